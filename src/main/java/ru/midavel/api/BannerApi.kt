@@ -1,0 +1,16 @@
+package ru.midavel.api
+
+import e.a.p
+
+import retrofit2.http.GET
+
+import ru.midavel.api.dto.UpdateNotice
+
+interface BannerApi {
+
+    /**
+     * Takes no parameters, and the platform is fixed in the path.
+     */
+    @GET("banner/android/old-version")
+    fun getOldVersionBanner(): p<UpdateNotice>
+}

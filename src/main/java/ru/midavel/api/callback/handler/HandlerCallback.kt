@@ -1,0 +1,6 @@
+package ru.midavel.api.callback.handler
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface HandlerCallback

@@ -1,0 +1,6 @@
+package ru.midavel.api.registration
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface RegistrationValidator

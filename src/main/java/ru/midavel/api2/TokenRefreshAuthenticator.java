@@ -1,0 +1,151 @@
+package ru.midavel.api2;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import ru.midavel.api.dto.AuthDto;
+import ru.midavel.api.error.AuthError;
+import ru.midavel.api.AuthApi;
+import ru.midavel.data.exception.empty.EmptyDataException;
+import ru.midavel.data.repository.AuthRepository;
+import ru.midavel.data.NotePresenter;
+
+/**
+ * Called on a 401. It returns the retried request or throws, and it never returns null.
+ */
+public class TokenRefreshAuthenticator implements Authenticator {
+
+    private AuthApi authApi;
+    private AuthRepository sessionStore;
+    private String clientId;
+    private String clientSecret;
+    /**
+     * Never reset. A successful refresh adds 2 (once in the check and once after refreshing), so
+     * the fourth attempt reaches 7 > 5 and gives up.
+     */
+    private AtomicInteger refreshCount = new AtomicInteger(0);
+
+    private e.a.k_2<NotePresenter> refreshObservable;
+
+    public TokenRefreshAuthenticator(AuthApi authApi, AuthRepository sessionStore, String clientId,
+            String clientSecret) {
+        this.authApi = authApi;
+        this.sessionStore = sessionStore;
+        this.clientId = clientId;
+        this.clientSecret = clientSecret;
+    }
+
+    @Override
+    public Request authenticate(Route route, Response response) throws IOException {
+
+        // Clears the access token outside the lock. If it is non-null inside the lock, another
+        // thread refreshed the same instance meanwhile.
+        final NotePresenter session = sessionStore.getProfile();
+        session.setNote(null);
+
+        synchronized (this) {
+
+            l.a.a_2.a("refresh token 401 with %s", response.toString());
+
+            if (session.getNote() != null) {
+                l.a.a_2.a("refresh token is not null with %s", response.toString());
+                // Retries with the token another thread just obtained instead of refreshing again.
+                return AuthHeaders.addAuthHeader(response.request(), session);
+            }
+
+            // Without a refresh token nothing can be refreshed, so the call fails at once.
+            if (!session.hasDraft()) {
+                sessionStore.refreshToken();
+                throw new AuthError("refresh token missed");
+            }
+
+            // Give up after too many refresh attempts
+            if (refreshCount.incrementAndGet() > 5) {
+                // The body can be read only once, and this reads it.
+                String body = response.body().string();
+                l.a.a_2.a("response body with 401 %s", body);
+                // A body mentioning "disabled" ends the session and throws EmptyDataException
+                // instead of AuthError.
+                if ((body != null) && body.contains("disabled")) {
+                    sessionStore.clearSession();
+                    throw new EmptyDataException();
+                }
+                sessionStore.refreshToken();
+                throw new AuthError("to many refreshes");
+            }
+
+            // Reuses the pending refresh if one is cached, so concurrent callers share a single
+            // network call.
+            refreshObservable = refreshSession(session);
+
+            // On failure the cache is cleared before rethrowing, so a later 401 starts a fresh
+            // refresh.
+            NotePresenter newSession = refreshObservable
+                    .a(new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable error) throws Exception {
+                            clearRefreshSession();
+                            sessionStore.refreshToken();
+                            throw new Exception(error);
+                        }
+                    })
+                    .b();
+
+            l.a.a_2.a("refresh token get with %s", response.toString());
+            // Clears the cache so the next 401 makes a new request rather than replaying this
+            // result.
+            clearRefreshSession();
+            refreshCount.incrementAndGet();
+            return AuthHeaders.addAuthHeader(response.request(), newSession);
+
+        }
+    }
+
+    /**
+     * Builds the refresh chain once and keeps it until clearRefreshSession(). It shares the
+     * monitor with authenticate.
+     */
+    public synchronized e.a.k_2<NotePresenter> refreshSession(NotePresenter session) {
+        if (refreshObservable == null) {
+            refreshObservable = authApi.refreshToken(session.getDraft(), "refresh_token", clientId, clientSecret)
+                    .b(new Function<k.q.a.e_2<AuthDto>, e.a.k_2<AuthDto>>() {
+                        @Override
+                        public e.a.k_2<AuthDto> apply(k.q.a.e_2<AuthDto> authTokenResponse) {
+                            // A flagged response becomes an AuthError; otherwise its payload goes
+                            // on to update the session.
+                            if (authTokenResponse.a()) {
+                                return e.a.k_2.b(new AuthError(authTokenResponse.b().a().toString()));
+                            }
+                            return e.a.k_2.f(authTokenResponse.b().a());
+                        }
+                    })
+                    .d(new SessionTokenUpdater(session))
+                    .b(new Function<NotePresenter, e.a.k_2<NotePresenter>>() {
+                        @Override
+                        public e.a.k_2<NotePresenter> apply(NotePresenter session) {
+                            // A refresh that leaves no refresh token in the session counts as a
+                            // failure.
+                            if (!session.hasDraft()) {
+                                return e.a.k_2.b(new AuthError("no session"));
+                            }
+                            return e.a.k_2.f(session);
+                        }
+                    })
+                    .c();
+        }
+        return refreshObservable;
+    }
+
+
+    public synchronized void clearRefreshSession() {
+        refreshObservable = null;
+    }
+}

@@ -1,0 +1,17 @@
+package ru.midavel.auth.presenter;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import ru.midavel.view.dialogs.SuccessViewBroadcaster;
+
+/**
+ * Each call returns a new SuccessViewBroadcaster, so separate calls never share one view state.
+ */
+public class ThirdScreenFactory extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new SuccessViewBroadcaster();
+    }
+}

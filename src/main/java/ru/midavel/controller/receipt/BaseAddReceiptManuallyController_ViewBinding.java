@@ -1,0 +1,63 @@
+package ru.midavel.controller.receipt;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import ru.midavel.R;
+
+/**
+ * Not final, so bindings for subclasses of BaseAddReceiptManuallyController can extend it.
+ */
+public class BaseAddReceiptManuallyController_ViewBinding implements Unbinder {
+  private BaseAddReceiptManuallyController target;
+
+  public BaseAddReceiptManuallyController_ViewBinding(BaseAddReceiptManuallyController target,
+      View source) {
+    this.target = target;
+
+    // toolbar, closeButton, checkButton and contentContainer are bound through the call that takes
+    // no type class.
+    target.toolbar = c_2.a(source, R.id.toolbar_container, "field 'toolbar'");
+    target.closeButton = c_2.a(source, R.id.toolbar_close, "field 'closeButton'");
+    target.checkButton = c_2.a(source, R.id.toolbar_check, "field 'checkButton'");
+    target.title = c_2.b(source, R.id.toolbar_title, "field 'title'", TextView.class);
+    // Date and amount each bind a TextInputLayout and, separately, the TextView inside it.
+    target.dateInputLayout = c_2.b(source, R.id.date_input_layout, "field 'dateInputLayout'", TextInputLayout.class);
+    target.dateView = c_2.b(source, R.id.date_view, "field 'dateView'", TextView.class);
+    target.receiptAmountInputLayout = c_2.b(source, R.id.receipt_amount_input_layout, "field 'receiptAmountInputLayout'", TextInputLayout.class);
+    target.receiptAmountView = c_2.b(source, R.id.receipt_amount_view, "field 'receiptAmountView'", TextView.class);
+    target.commentView = c_2.b(source, R.id.comment_view, "field 'commentView'", TextView.class);
+    // The subcontractor spinner and its container are bound as two separate fields.
+    target.subcontractorSpinnerContainer = c_2.b(source, R.id.subcontractor_spinner_container, "field 'subcontractorSpinnerContainer'", ViewGroup.class);
+    target.subcontractorSpinner = c_2.b(source, R.id.subcontractor_spinner_view, "field 'subcontractorSpinner'", Spinner.class);
+    target.contentContainer = c_2.a(source, R.id.content_container, "field 'contentContainer'");
+  }
+
+  @Override
+  public void unbind() {
+    BaseAddReceiptManuallyController target = this.target;
+    // A repeated unbind() throws, since the first call nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.closeButton = null;
+    target.checkButton = null;
+    target.title = null;
+    target.dateInputLayout = null;
+    target.dateView = null;
+    target.receiptAmountInputLayout = null;
+    target.receiptAmountView = null;
+    target.commentView = null;
+    target.subcontractorSpinnerContainer = null;
+    target.subcontractorSpinner = null;
+    target.contentContainer = null;
+  }
+}

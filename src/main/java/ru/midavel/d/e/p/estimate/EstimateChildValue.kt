@@ -1,0 +1,6 @@
+package ru.midavel.d.e.p.estimate
+
+data class EstimateChildValue(
+    val id: String,
+    val value: String
+)

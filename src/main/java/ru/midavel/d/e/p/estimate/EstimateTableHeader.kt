@@ -1,0 +1,6 @@
+package ru.midavel.d.e.p.estimate
+
+data class EstimateTableHeader(
+    var id: String,
+    var name: String
+)

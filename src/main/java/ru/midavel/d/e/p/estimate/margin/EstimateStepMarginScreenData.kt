@@ -1,0 +1,23 @@
+package ru.midavel.d.e.p.estimate.margin
+
+import java.math.BigDecimal
+
+data class EstimateStepMarginScreenData(
+        val marginForLabor: BigDecimal,
+        val marginForMaterial: BigDecimal,
+        val marginForShipping: BigDecimal,
+        val marginForMachinery: BigDecimal,
+        val marginItems: List<MarginItem>,
+) {
+
+    /**
+     * These getters return the property values unchanged under get...Margin names.
+     */
+    fun getLaborMargin() = marginForLabor
+
+    fun getMachineryMargin() = marginForMachinery
+
+    fun getMaterialMargin() = marginForMaterial
+
+    fun getShippingMargin() = marginForShipping
+}

@@ -1,0 +1,6 @@
+package ru.midavel.data.exception.empty
+
+/**
+ * Carries no message; the type alone reports empty data.
+ */
+class EmptyDataException : RuntimeException()

@@ -1,0 +1,13 @@
+package ru.midavel.data.mapping
+
+import java.math.BigDecimal
+import java.math.MathContext
+
+/**
+ * compareTo ignores scale, so 0.00 counts as zero where equals would not.
+ */
+internal fun BigDecimal.isZero() = compareTo(BigDecimal.ZERO) == 0
+
+internal fun BigDecimal.divWithMathContext(other: BigDecimal, mathContext: MathContext = MathContext.DECIMAL128): BigDecimal = divide(other, mathContext)
+
+internal fun String?.parseDecimalOrZero(): BigDecimal = this?.toBigDecimalOrNull() ?: BigDecimal.ZERO

@@ -1,0 +1,40 @@
+package ru.midavel.data.repository
+
+import e.a.d0.d_2
+import e.a.k_2
+import ru.midavel.data.model.Profile
+
+interface AuthRepository {
+    val authChanges: d_2<Int>
+
+    fun isAuthorized(): Boolean
+    fun refreshToken()
+
+    fun observeState(): k_2<AuthState>
+    fun setProfile(profile: Profile)
+    fun login(email: String, password: String)
+    fun logout()
+    fun register(email: String, password: String)
+    fun clearSession()
+    fun getProfile(): Profile
+
+    /**
+     * The subtypes are closed, so a when over AuthState needs no else branch, and adding a subtype
+     * makes every exhaustive when fail to compile until it handles the new case.
+     */
+    sealed class AuthState {
+        object Unauthorized : AuthState()
+        data class Authed(val afterRegistration: Boolean) : AuthState()
+        /**
+         * Title may be null, but message is always present.
+         */
+        data class EmailNotConfirmed(val title: String?, val message: String) : AuthState()
+        data class Error(val error: Throwable) : AuthState()
+    }
+
+    /**
+     * An empty companion gives the interface a target for extension functions, called as
+     * AuthRepository.name().
+     */
+    companion object Sentinel
+}

@@ -1,0 +1,13 @@
+package ru.midavel.data.repository;
+
+/**
+ * Only start and stop are declared; no ordering is enforced here.
+ */
+public interface ServiceControl
+{
+	
+	void start();
+	
+	void stop();
+	
+}

@@ -1,0 +1,15 @@
+package ru.midavel.di.account;
+
+import app.registry.f_2;
+import app.registry.j_2;
+import c.d.a.l.a_2;
+import ru.midavel.presenter.progress.EstimatePopupViewDispatcher;
+
+public class EstimatePopupScreenProvider extends j_2 {
+    @Override
+    public a_2<? extends f_2> a() {
+        // Each call yields a new EstimatePopupViewDispatcher; nothing is cached.
+        return new EstimatePopupViewDispatcher();
+    }
+
+}

@@ -1,0 +1,14 @@
+package ru.midavel.di.account;
+
+import app.registry.f_2;
+import app.registry.j_2;
+import c.d.a.l.a_2;
+import ru.midavel.presenter.progress.PaymentListViewDispatcher;
+
+public class PaymentListScreenProvider extends j_2 {
+    @Override
+    public a_2<? extends f_2> a() {
+        // Each call yields a new PaymentListViewDispatcher; nothing is cached.
+        return new PaymentListViewDispatcher();
+    }
+}

@@ -1,0 +1,14 @@
+package ru.midavel.di.account;
+
+import app.registry.f_2;
+import app.registry.j_2;
+import c.d.a.l.a_2;
+import ru.midavel.presenter.progress.ProgressViewDispatcher;
+
+public class ProgressScreenProvider extends j_2 {
+    @Override
+    public a_2<? extends f_2> a() {
+        // Each call yields a new ProgressViewDispatcher; nothing is cached.
+        return new ProgressViewDispatcher();
+    }
+}

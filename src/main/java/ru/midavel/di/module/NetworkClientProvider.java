@@ -1,0 +1,47 @@
+package ru.midavel.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Builds Retrofit through NetworkModule.provideRetrofit from the base URL, client and converter
+ * providers. Each get() resolves them and calls the module again.
+ */
+public final class NetworkClientProvider implements Factory<Retrofit> {
+    private final NetworkModule module;
+    private final Provider<String> baseUrl;
+    private final Provider<h.x> clientBuilder;
+    private final Provider<c.f.b.f_2> converter;
+
+    public NetworkClientProvider(
+            NetworkModule network,
+            Provider<String> baseUrl,
+            Provider<h.x> client,
+            Provider<c.f.b.f_2> converter
+    ) {
+        this.module = network;
+        this.baseUrl = baseUrl;
+        this.clientBuilder = client;
+        this.converter = converter;
+    }
+
+    public static Factory<Retrofit> create(
+            NetworkModule network,
+            Provider<String> baseUrl,
+            Provider<h.x> client,
+            Provider<c.f.b.f_2> converter
+    ) {
+        return new NetworkClientProvider(network, baseUrl, client, converter);
+    }
+
+    @Override
+    public Retrofit get() {
+        Retrofit retrofit = module.provideRetrofit(baseUrl.get(), clientBuilder.get(), converter.get());
+        // A null from the module throws NullPointerException here with this message, so callers
+        // never receive null.
+        Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+        return retrofit;
+    }
+}

@@ -1,0 +1,70 @@
+package ru.midavel.di.profile;
+
+import ru.midavel.api.error.ApiException;
+import ru.midavel.controller.base.DestroyAwareController;
+import ru.midavel.api.listener.Result;
+import ru.midavel.data.repository.ProfileRepository;
+import ru.midavel.errors.ErrorMessageProvider;
+import ru.midavel.presenter.profile.PasswordChangeView;
+
+import java.util.Map;
+
+public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView> implements Result {
+	ProfileRepository userInteractor;
+
+	ErrorMessageProvider errorMessageProvider;
+
+	// Field errors come keyed by code; without them a general message is shown
+	private void showError(Throwable throwable) {
+		if (throwable instanceof ApiException.HttpErrorApiException) {
+			Map<String, String> messagesMap =
+				((ApiException.HttpErrorApiException) throwable).getMessagesMap();
+
+			// Only an empty map falls back to the general message; a non-empty map without usable
+			// "100" or "102" text shows nothing.
+			if (messagesMap.isEmpty()) {
+				String errorMessage = errorMessageProvider.getErrorMessage(throwable);
+				d().showError(errorMessage);
+				return;
+			}
+
+			// Keys "100" and "102" are read independently, so both field errors can show at once;
+			// null or empty text is skipped.
+			String error100 = messagesMap.get("100");
+			if (error100 != null && !error100.isEmpty()) {
+				d().showFirstFieldError(error100);
+			}
+
+			String error102 = messagesMap.get("102");
+			if (error102 != null && !error102.isEmpty()) {
+				d().showSecondFieldError(error102);
+			}
+		} else {
+			String errorMessage = errorMessageProvider.getErrorMessage(throwable);
+			d().showError(errorMessage);
+		}
+	}
+
+	public void saveProfile(String firstName, String lastName) {
+		d().setLoading(true);
+		// Only the first field error is cleared before resubmitting.
+		d().showFirstFieldError(null);
+
+		e.a.v.b_2 disposable = userInteractor.updateName(firstName, lastName).b(e.a.c0.b_2.b())
+			.a(e.a.u.c.a_2.a()).a(() -> {
+
+				d().setLoading(false);
+				d().close();
+			}, throwable -> {
+				// Loading is turned off before the error is shown.
+				d().setLoading(false);
+				showError(throwable);
+			});
+
+		getDestroyViewDisposables().c(disposable);
+	}
+
+	public void close() {
+		d().close();
+	}
+}

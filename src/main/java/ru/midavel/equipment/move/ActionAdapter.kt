@@ -1,0 +1,15 @@
+package ru.midavel.equipment.move
+
+import io.reactivex.functions.Action
+
+/**
+ * Wraps a Kotlin function as an Rx [Action].
+ */
+class ActionAdapter(private val action: () -> Unit) : Action {
+    /**
+     * Runs the wrapped function. Anything it throws reaches the Rx caller.
+     */
+    override fun run() {
+        action()
+    }
+}

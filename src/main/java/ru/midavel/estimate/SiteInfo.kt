@@ -1,0 +1,21 @@
+package ru.midavel.estimate
+
+import ru.midavel.domain.entity.User
+import ru.midavel.domain.entity.estimate.common.BaseInfo
+import ru.midavel.d.e.p.estimate.EstimateValue
+
+/**
+ * An omitted id falls back to -1L, the same default as ProjectInfo.
+ */
+class SiteInfo(
+    id: Long = -1L,
+    name: String,
+    status: EstimateStatus,
+    var foremans: List<User>,
+    var managers: List<User>,
+    var values: List<EstimateValue>,
+): BaseInfo(
+    id,
+    name,
+    status
+)

@@ -1,0 +1,16 @@
+package ru.midavel.estimate.dispatch
+
+import app.registry.f_2
+
+interface LoginView : f_2 {
+    fun showLoginForm()
+    /**
+     * The session's Long and token are always set together in one call.
+     */
+    fun setSession(name: Long, token: String)
+    fun setLogin(login: String)
+    fun setRemember(remember: Boolean)
+    fun close()
+    fun showProgress()
+    fun showText(text: String)
+}

@@ -1,0 +1,13 @@
+package ru.midavel.estimate.presenter.factory
+
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.h.table.WorkEstimateTable
+import ru.midavel.ui.provider.ItemsProvider
+
+class EstimateItemsPresenterFactory : ItemsProvider {
+    /**
+     * Ignores estimateStatus and returns a new WorkEstimateTable on every call.
+     */
+    override fun createItems(estimateStatus: EstimateStatus) =
+        WorkEstimateTable()
+}

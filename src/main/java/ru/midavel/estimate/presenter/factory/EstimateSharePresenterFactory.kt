@@ -1,0 +1,12 @@
+package ru.midavel.estimate.presenter.factory
+
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.h.table.PurchaseEstimateTable
+import ru.midavel.ui.provider.ItemsProvider
+
+class EstimateSharePresenterFactory : ItemsProvider {
+    /**
+     * Ignores estimateStatus and returns a new PurchaseEstimateTable on every call.
+     */
+    override fun createItems(estimateStatus: EstimateStatus) = PurchaseEstimateTable()
+}

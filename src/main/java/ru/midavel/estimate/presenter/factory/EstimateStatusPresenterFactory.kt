@@ -1,0 +1,13 @@
+package ru.midavel.estimate.presenter.factory
+
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.h.table.EstimateStatusTable
+import ru.midavel.ui.provider.ItemsProvider
+
+class EstimateStatusPresenterFactory : ItemsProvider {
+    /**
+     * Passes estimateStatus into the table, building a new one per call.
+     */
+    override fun createItems(estimateStatus: EstimateStatus) =
+        EstimateStatusTable(estimateStatus = estimateStatus)
+}

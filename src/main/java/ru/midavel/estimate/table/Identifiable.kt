@@ -1,0 +1,5 @@
+package ru.midavel.estimate.table
+
+interface Identifiable {
+    val id: Long
+}

@@ -1,0 +1,12 @@
+package ru.midavel.estimate.table
+
+val DEFAULT_TAG = "no_tag"
+
+fun TableDialogSection.findItemByTag(tag: String): TableDialogSectionItem? {
+    return sectionItems.findItemByTag(tag)
+}
+
+fun List<TableDialogSectionItem>.findItemByTag(tag: String): TableDialogSectionItem? {
+    // First exact tag match wins; null when none matches.
+    return find { it.tag == tag }
+}

@@ -1,0 +1,3 @@
+package ru.midavel.estimate.table
+
+enum class SectionName { BUDGET, PURCHASED, DONE, REMAIN, CHECK, PLAN, IMPL, FACT, NONE }

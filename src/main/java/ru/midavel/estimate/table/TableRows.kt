@@ -1,0 +1,95 @@
+package ru.midavel.estimate.table
+
+import android.view.View
+import ru.midavel.d.e.p.estimate.EstimateSheet
+import ru.midavel.d.e.p.estimate.EstimateTableRow
+import ru.midavel.d.e.p.estimate.EstimateTableRowWrapper
+
+/**
+ * Обновить строку в любом месте таблицы.
+ */
+fun EstimateSheet.updateRowInTable(row: EstimateTableRow): Boolean {
+    // First step whose rows contain the id wins; later steps are not searched.
+    for (step in this.steps) {
+        if (step.rows.updateRow(row)) {
+            return true
+        }
+    }
+    return false
+}
+
+/**
+ * Ищет строку по ID и сообщает её индекс.
+ */
+fun EstimateSheet.findIndexedRowInTable(id: Long): EstimateTableRowWrapper? {
+    // Numbering restarts at 1 in each step, so the index is step-relative.
+    for (step in this.steps) {
+        val row = step.rows.findRowWithIndex(id)
+        if (row != null) return row
+    }
+    return null
+}
+
+fun EstimateSheet.findRowInTable(id: Long): EstimateTableRow? {
+    return findIndexedRowInTable(id)?.row
+}
+
+fun List<EstimateTableRow>.findRow(id: Long): EstimateTableRow? {
+    return this.findRowWithIndex(id)?.row
+}
+
+/**
+ * generateViewId is positive, so inv() gives a negative id, e.g. 5 becomes -6.
+ */
+fun newRowId() = View.generateViewId().toLong().inv()
+
+fun MutableList<EstimateTableRow>.deleteRow(id: Long): Boolean {
+    // Depth-first; returning right after removeAt stops iteration over the changed list.
+    forEachIndexed { index, row ->
+        if (id == row.id) {
+            this.removeAt(index)
+            return true
+        } else if (row.hasChilds()) {
+            if (row.childs.deleteRow(id)) return true
+        }
+    }
+    return false
+}
+
+fun MutableList<EstimateTableRow>.updateRow(row: EstimateTableRow): Boolean {
+    forEachIndexed { index, localRow ->
+        if (row.id == localRow.id) {
+            this[index] = row
+            return true
+        } else if (localRow.hasChilds()) {
+            if (localRow.childs.updateRow(row)) return true
+        }
+    }
+    return false
+}
+
+fun List<EstimateTableRow>.findRowWithIndex(
+    id: Long,
+    parent: EstimateTableRow? = null,
+): EstimateTableRowWrapper? {
+    // Index is a 1-based dotted path: third row's second child gives "3.2".
+    this.forEachIndexed { index, row ->
+        val humanIndex = index + 1
+        // Only the direct parent's flags count; top-level rows get false.
+        val hidePositions = parent?.run { hidePositionValues || hidePositionsInGroup } == true
+
+        if (row.id == id) {
+            return EstimateTableRowWrapper(
+                index = humanIndex.toString(),
+                row = row,
+                parentHidePositions = hidePositions,
+                keyTagEnabled = row.isKeyPosition(),
+                hidePositions = parent?.run { hidePositionValues || hidePositionsInGroup } == true,
+            )
+        } else if (row.hasChilds()) {
+            val childWrapper = row.childs.findRowWithIndex(id, row)
+            if (childWrapper != null) return childWrapper.copy(index = "$humanIndex.${childWrapper.index}")
+        }
+    }
+    return null
+}

@@ -1,0 +1,17 @@
+package ru.midavel.estimate.table
+
+import ru.midavel.data.CalendarDate
+import ru.midavel.format.DateFormatters
+
+object TodayDateCloner : PrototypeCloner() {
+    override fun clonePrototype(prototype: TableDialogSection): TableDialogSection {
+        val todayDate = DateFormatters.formatDate(CalendarDate.currentDate(), capitalized = false)
+        val clonePrototype = super.clonePrototype(prototype)
+
+        // Amount resets to "0" and date to today's lowercase formatted date; absent tags are
+        // skipped.
+        clonePrototype.findItemByTag("amount")?.setValue("0")
+        clonePrototype.findItemByTag("date")?.setValue(todayDate)
+        return clonePrototype
+    }
+}

@@ -1,0 +1,81 @@
+package ru.midavel.estimate2;
+
+import android.util.Pair;
+
+import e.a.d0.d_2;
+import e.a.k_2;
+
+import java.util.List;
+
+import ru.midavel.estimate.EstimateInfo;
+import ru.midavel.estimate.EstimateStatus;
+import ru.midavel.estimate.table.EstimateTableType;
+import ru.midavel.project.Project;
+import ru.midavel.estimate.role.Role;
+import ru.midavel.estimate.EstimateSection;
+import ru.midavel.estimate.toolbar.EstimateToolbarConfig;
+
+/**
+ * Setters push screen state into the view, and the observe methods expose streams of its changes.
+ */
+public interface ScreenView {
+	
+	void setTitle(String title);
+	
+	void setSelectable(boolean selectable);
+	
+	/**
+	 * This takes a boxed Boolean, unlike setSelectable, so callers may pass null.
+	 */
+	void setFilterEnabled(Boolean filterEnabled);
+	
+	void clearSelection();
+	
+	void refresh();
+	
+	
+	EstimateStatus getWorkStatus();
+	
+	void setWorkStatus(EstimateStatus status);
+	
+	EstimateTableType getViewType();
+	
+	void setViewType(EstimateTableType viewType);
+	
+	void setKind(EstimateSection kind);
+	
+	void setPageCount(int pageCount);
+	
+	void setLoading(boolean show);
+	
+	void setStepIndex(int stepIndex);
+	
+	EstimateToolbarConfig getFilter();
+	
+	void setFilter(EstimateToolbarConfig other);
+	
+	
+	d_2<Integer> observePageCount();
+	
+	d_2<EstimateTableType> observeViewType();
+	
+	
+	d_2<Boolean> observeEnabled();
+	
+	d_2<Pair<Project, EstimateInfo>> observeSelection();
+	
+	/**
+	 * observeKind and observeCounter return a different stream type from the other observe
+	 * methods.
+	 */
+	k_2<EstimateSection> observeKind();
+	
+	k_2<Integer> observeCounter();
+	
+	d_2<List<Role>> observeItems();
+	
+	d_2<Boolean> observeLoading();
+	
+	d_2<EstimateStatus> observeStatus();
+	
+}

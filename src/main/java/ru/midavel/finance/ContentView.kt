@@ -1,0 +1,27 @@
+package ru.midavel.finance
+
+import app.registry.f_2
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * setDownloading and setRefreshing are separate flags, so both can be active at once.
+ */
+interface ContentView : f_2 {
+
+    fun showTitle(title: String)
+
+    fun setDownloading(active: Boolean)
+
+    fun showItems(items: List<AdapterItem>)
+
+    fun showMessage(message: String)
+
+    fun setRefreshing(active: Boolean)
+
+    fun showError(message: String)
+
+    fun hideKeyboard()
+
+    fun setVisible(active: Boolean)
+
+}

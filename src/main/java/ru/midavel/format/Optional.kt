@@ -1,0 +1,6 @@
+package ru.midavel.format
+
+/**
+ * Оборачивает значение в [Optional2].
+ */
+fun <T> T.toOptional(): Optional2<T> = Optional2(this)

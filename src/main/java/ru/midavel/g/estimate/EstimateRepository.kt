@@ -1,0 +1,43 @@
+package ru.midavel.g.estimate
+
+import e.a.p
+import ru.midavel.estimate.EstimateAction
+import ru.midavel.repository.sync.SyncRepository
+import ru.midavel.api.EstimateApi
+import ru.midavel.dto.request.MessageRequest
+import ru.midavel.dto.request.ScanRequest
+
+class EstimateRepository(
+    private val globalEstimateInteractor: SyncRepository,
+    private val estimateApi: EstimateApi
+) {
+
+    /**
+     * Save is set before Cancel, so Cancel is the last result left set.
+     */
+    fun resetEstimate() {
+        globalEstimateInteractor.setSyncResult(EstimateAction.Save)
+        globalEstimateInteractor.setSyncResult(EstimateAction.Cancel)
+    }
+
+    /**
+     * lastSyncTime is read at each call, not cached.
+     */
+    fun sendPurchase(qrCodeResultMessage: String, comment: String?): p<MessageRequest> {
+        return estimateApi
+            .sendPurchase(
+                globalEstimateInteractor.lastSyncTime,
+                qrCodeResultMessage,
+                // A blank comment is sent as no comment at all
+                if (comment.isNullOrBlank()) null else comment
+            )
+            .c { it.getResponseOrThrowError() }
+    }
+
+    fun sendWorkScan(body: ScanRequest): p<MessageRequest> {
+        return estimateApi
+            .sendWorkScan(globalEstimateInteractor.lastSyncTime, body)
+            .c { it.getResponseOrThrowError() }
+    }
+
+}

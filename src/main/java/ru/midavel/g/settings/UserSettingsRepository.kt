@@ -1,0 +1,25 @@
+package ru.midavel.g.settings
+
+import e.a.b_2
+import ru.midavel.data.repository.edit.EditCommands
+import ru.midavel.settings.SyncSession
+import ru.midavel.api.UserApi
+
+class UserSettingsRepository(
+    private val userApi: UserApi,
+    private val statePreferences: SyncSession
+) : EditCommands {
+
+    /**
+     * Read once at construction; a token changed later in statePreferences is not seen here.
+     */
+    private var token: String = statePreferences.token
+
+    override fun applyWith(push: Boolean): b_2 {
+        return userApi.updatePushStatus(token, if (push) "1" else "0")
+    }
+
+    override fun apply(): b_2 {
+        return userApi.logout(token)
+    }
+}

@@ -1,0 +1,8 @@
+package ru.midavel.h.purchase
+
+/**
+ * Separates purchase entries from work entries. These are the only two values.
+ */
+internal enum class PurchaseKind {
+    PURCHASE, WORK
+}

@@ -1,0 +1,37 @@
+package ru.midavel.h.table
+
+import ru.midavel.R
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.domain.entity.permission.Permissions
+import ru.midavel.estimate.role.Role
+import ru.midavel.domain.format.hasPermission
+import ru.midavel.ui.estimate.edit2.EditNavigator
+import ru.midavel.ui.estimate.edit2.PurchaseOverBudgetEditNavigator
+import ru.midavel.ui.provider.TableHeaderModel
+import ru.midavel.ui.provider.TableSettings
+
+internal class PurchaseEstimateTable : TableSettings {
+
+    /**
+     * This getter builds a new header model on every read.
+     */
+    override val headerModel: TableHeaderModel
+        get() = TableHeaderModel(
+            titleResId = R.string.table_position,
+            valueColumnResId = R.string.purchase_table_header_budget_cost
+        )
+
+    override val editNavigator: EditNavigator
+        get() = PurchaseOverBudgetEditNavigator()
+
+    override fun isEditable(
+        status: EstimateStatus?,
+        roles: List<Role>?,
+        force: Boolean
+    ): Boolean {
+        // Editable only for IN_WORK estimates whose roles grant EDIT_PURCHASE_ESTIMATE. Null roles
+        // mean no permission, and force is ignored.
+        return EstimateStatus.IN_WORK == status &&
+                roles?.hasPermission(Permissions.EDIT_PURCHASE_ESTIMATE) == true
+    }
+}

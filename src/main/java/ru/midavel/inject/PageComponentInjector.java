@@ -1,0 +1,31 @@
+package ru.midavel.inject;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.midavel.errors.ErrorMessageProvider;
+import ru.midavel.rx.schedulers.SchedulersProvider;
+import ru.midavel.data.repository.DataRepository;
+import ru.midavel.view.PhotoView2;
+
+/**
+ * Names do not match targets: injectNavigator sets errorMessageFactory, injectPreferences sets
+ * projectInteractor, and injectThemes sets schedulersProvider.
+ */
+public final class PageComponentInjector<T extends PhotoView2> implements MembersInjector<BasePhotoPresenter<T>> {
+
+
+    public static <T extends PhotoView2> void injectNavigator(BasePhotoPresenter<T> instance, Provider<ErrorMessageProvider> navigatorProvider) {
+        instance.errorMessageFactory = navigatorProvider.get();
+    }
+
+    public static <T extends PhotoView2> void injectPreferences(BasePhotoPresenter<T> instance, Provider<DataRepository> preferencesProvider) {
+        instance.projectInteractor = preferencesProvider.get();
+    }
+
+
+    public static <T extends PhotoView2> void injectThemes(BasePhotoPresenter<T> instance, Provider<SchedulersProvider> themesProvider) {
+        instance.schedulersProvider = themesProvider.get();
+    }
+}

@@ -1,0 +1,23 @@
+package ru.midavel.items.view
+
+import app.registry.f_2
+import ru.midavel.ui.equipment.preview.PreviewItem
+
+interface FilterView : f_2 {
+
+    fun setCompact(compact: Boolean)
+
+    fun showSegments(segments: List<PreviewItem>)
+
+    fun showCount(count: Int)
+
+    fun showLabel(label: String)
+
+    /**
+     * matchAll and matchAny are independent, so both may be true; name them at call sites.
+     */
+    fun setFlags(matchAll: Boolean, matchAny: Boolean)
+
+    fun setChecked(checked: Boolean)
+
+}

@@ -1,0 +1,169 @@
+package ru.midavel.mapping2
+
+import ru.midavel.estimate.CostEditorState
+import ru.midavel.estimate.CostGroup
+import ru.midavel.estimate.EstimateEditState
+import ru.midavel.estimate.EstimateStateHolder
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.estimate.ItemEditorState
+import ru.midavel.estimate.ProjectInfo
+import ru.midavel.estimate.Representation
+import ru.midavel.estimate.SiteInfo
+import ru.midavel.estimate.ValueGroup
+import ru.midavel.d.e.p.estimate.EstimateHolder
+import ru.midavel.domain.model.estimate.common.EstimateInfo
+import ru.midavel.domain.model.estimate.common.PositionTable
+import ru.midavel.domain.model.estimate.margin.MarginSettings
+import ru.midavel.project.Project
+import ru.midavel.estimate4.EstimateConfig
+import ru.midavel.estimate4.EstimateHeader
+import ru.midavel.estimate4.EstimateWorkspace
+import ru.midavel.estimate.table4.ProjectEstimate
+import ru.midavel.estimate4.ProjectStaff
+import ru.midavel.network.model.estimate.PurchaseEstimate
+import ru.midavel.network.model.estimate.common.BaseEstimate
+import ru.midavel.network.model.estimate.common.BaseEstimateInfo
+import ru.midavel.estimate4.EstimateDetails
+import ru.midavel.estimate4.dto.EstimateValuesDto
+
+fun EstimateConfig.toCostEditorState(): CostEditorState {
+    return CostEditorState(restrictions.canUseDirectories).apply {
+        managers = (this@toCostEditorState.project?.employees ?: emptyList()).toUserList()
+        status = EstimateStatus.fromValue(estimateInfo?.status)
+        sort = margin?.toMarginSettings() ?: MarginSettings.EMPTY
+        group = estimateInfo?.toEstimateInfo() ?: CostGroup.EMPTY
+        sheet = positionsTable?.toPositionTable() ?: PositionTable.EMPTY
+        dirty = estimateInfo?.isInEditMode ?: false
+        this@toCostEditorState.fillProjectCompany(this)
+    }
+}
+
+/**
+ * The empty name and UNKNOWN status are placeholders; fillTableHeader overwrites them with the
+ * header's own id, name and status.
+ */
+fun ProjectEstimate.toEstimateInfo(): CostGroup {
+    return CostGroup(
+        values = values.toValueList(),
+        managers = managers.toUserList(),
+        name = "",
+        status = EstimateStatus.UNKNOWN,
+    ).apply {
+        this@toEstimateInfo.fillTableHeader(this)
+    }
+}
+
+fun EstimateDetails.toMarginEstimate(): ItemEditorState {
+    return ItemEditorState().apply {
+        sort = margin?.toMarginSettings() ?: MarginSettings.EMPTY
+        sheet = positionsTable?.toPositionTable() ?: PositionTable.EMPTY
+        filter = estimateInfo?.toValuesEstimate() ?: ValueGroup.EMPTY
+        status = EstimateStatus.fromValue(estimateInfo?.status)
+        // Runs before items and selected are assigned from estimateUsers below.
+        validateItems((this@toMarginEstimate.project?.employees ?: emptyList()).toUserList())
+        // Only the exact roles "manager" and "customer" are kept; users with any other role are
+        // dropped. Managers become items and customers become selected.
+        val managers = estimateUsers.filter { it.role == "manager"}.map { it.user.toUser() }
+        val customers = estimateUsers.filter { it.role == "customer"}.map { it.user.toUser() }
+        items = managers
+        this.selected = customers
+        hidden = hasUnreadMessages
+        preview = lastMessage?.let { ChatMapper.mapMessage(it) }
+        this@toMarginEstimate.fillProjectCompany(this)
+    }
+}
+
+fun PurchaseEstimate.toFullEstimate(): EstimateStateHolder {
+    return EstimateStateHolder().also {
+        fillProjectCompany(it)
+        // estimateInfo must be an EstimateHeader here; the cast throws for any other type or null.
+        it.projectInfo = (estimateInfo as EstimateHeader).toFullInfo()
+        it.positions = positions.toPositionTable()
+        it.excess = excess.toPositionTable()
+    }
+}
+
+fun EstimateHeader.toFullInfo(): ProjectInfo {
+    return ProjectInfo(
+        name = "",
+        status = EstimateStatus.UNKNOWN,
+        managers = managers.toUserList(),
+        values = headerValues.toValueList(),
+        purchaseAgents = purchaseAgents.toUserList(),
+    ).apply {
+        this@toFullInfo.fillTableHeader(this)
+    }
+}
+
+private fun ProjectStaff.toSubcontractorInfo(): SiteInfo {
+    return SiteInfo(
+        managers = managers.toUserList(),
+        foremen = foremans.toUserList(),
+        values = headerValues.toValueList(),
+        name = "",
+        status = EstimateStatus.UNKNOWN,
+    ).apply {
+        this@toSubcontractorInfo.fillTableHeader(this)
+    }
+}
+
+fun EstimateWorkspace.toRepresentedEstimate(
+    representation: Representation
+): EstimateEditState {
+    // The company id is narrowed to Int and is null when the project or its company is absent.
+    return EstimateEditState(project?.company?.id?.toInt(), representation).apply {
+        extraWorks = this@toRepresentedEstimate.extraWorks.toSectionList()
+        order = this@toRepresentedEstimate.order.toSectionList()
+        positions = this@toRepresentedEstimate.positions.toPositionList()
+        // estimateInfo must be present; a null value throws here.
+        siteInfo = this@toRepresentedEstimate.estimateInfo!!.toSubcontractorInfo()
+        subcontractors = this@toRepresentedEstimate.subcontractors.toDomainList()
+        managers = (this@toRepresentedEstimate.project?.employees ?: emptyList()).toUserList()
+        selectedSubcontractor = currentSubcontractor?.toDomain()
+        // Must run after both subcontractors and selectedSubcontractor are assigned, otherwise the
+        // check compares against stale values.
+        addCurrentSubcontractorIfMissing()
+        this@toRepresentedEstimate.fillProjectCompany(this)
+    }
+}
+
+/**
+ * Keeps the selected subcontractor present in the list, matched by id. For example, ids [1, 2]
+ * with 3 selected gives [1, 2, 3]. Nothing changes when none is selected or the id is already
+ * listed.
+ */
+private fun EstimateEditState.addCurrentSubcontractorIfMissing() {
+    val contact = selectedSubcontractor ?: return
+    val match = subcontractors.firstOrNull { it.id == contact.id }
+    if (match == null) {
+        subcontractors = subcontractors + contact
+    }
+}
+
+fun EstimateValuesDto.toValuesEstimate(): ValueGroup {
+    return ValueGroup(
+        name = "",
+        status = EstimateStatus.UNKNOWN,
+        values = values.mapNotNull { it.estimateValueDto }.toValueList()
+    ).apply {
+        this@toValuesEstimate.fillTableHeader(this)
+    }
+}
+
+/**
+ * The source name must be non-null; a missing name throws.
+ */
+private fun BaseEstimateInfo.fillTableHeader(target: EstimateInfo) {
+    target.apply {
+        id = this@fillTableHeader.id
+        name = this@fillTableHeader.name!!
+        status = EstimateStatus.fromValue(this@fillTableHeader.status)
+    }
+}
+
+/**
+ * An absent project becomes Project.EMPTY, so target.project is never set to null here.
+ */
+private fun BaseEstimate<*>.fillProjectCompany(target: EstimateHolder<*>) {
+    target.project = project?.toDomain() ?: Project.EMPTY
+}

@@ -1,0 +1,13 @@
+package ru.midavel.n.imaging
+
+import android.graphics.Bitmap
+import android.net.Uri
+import e.a.p
+
+/**
+ * Bitmap-to-URI and URI-to-bytes operations, each returned wrapped in p.
+ */
+interface ImageFileStore {
+    fun saveToTempUri(bitmap: Bitmap): p<Uri>
+    fun loadResizedBytes(source: Uri, maxWidth: Int, maxHeight: Int): p<ByteArray>
+}

@@ -1,0 +1,192 @@
+package ru.midavel.order.users;
+
+import java.util.List;
+
+import ru.midavel.data.model.User;
+import ru.midavel.estimate.EstimateSection;
+import ru.midavel.estimate.role.Role;
+
+/**
+ * Relays DialogMessageView calls. Each becomes an event for a.b, is repeated on each view in b,
+ * and reaches a.a only when b has views.
+ */
+public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
+        implements DialogMessageView {
+
+    /**
+     * Replayed through confirmDialogItem under the tag "goToAddUserByEmail", so the tag and method
+     * names differ.
+     */
+    public class AddUserByEmailEvent
+            extends c.d.a.l.b_2<DialogMessageView> {
+        /**
+         * The user role.
+         */
+        public final Role account;
+
+        /**
+         * The estimate section.
+         */
+        public final EstimateSection membership;
+
+        AddUserByEmailEvent(final Role account,
+                            final EstimateSection membership) {
+            super("goToAddUserByEmail", c.d.a.l.d.c_2.class);
+            this.account = account;
+            this.membership = membership;
+        }
+
+        @Override
+        public void a(final DialogMessageView view) {
+            view.confirmDialogItem(account, membership);
+        }
+    }
+
+    /**
+     * Replayed through openDialogItem with the same role and section it was built with.
+     */
+    public class GoBackEvent extends c.d.a.l.b_2<DialogMessageView> {
+        /**
+         * The user role.
+         */
+        public final Role account;
+
+        /**
+         * The estimate section.
+         */
+        public final EstimateSection membership;
+
+        GoBackEvent(final Role account, final EstimateSection membership) {
+            super("goBackToUserListDialog", c.d.a.l.d.c_2.class);
+            this.account = account;
+            this.membership = membership;
+        }
+
+        @Override
+        public void a(final DialogMessageView view) {
+            view.openDialogItem(account, membership);
+        }
+    }
+
+    public class SetUsersEvent extends c.d.a.l.b_2<DialogMessageView> {
+        /**
+         * The user instances.
+         */
+        public final List<User> users;
+
+        SetUsersEvent(final List<User> users) {
+            // Only the users and progress events pass c.d.a.l.d.a_2.class. The rest pass
+            // c.d.a.l.d.c_2.class.
+            super("setUsers", c.d.a.l.d.a_2.class);
+            // The constructor keeps the caller's list itself, so edits made to it later are seen
+            // on replay.
+            this.users = users;
+        }
+
+        @Override
+        public void a(final DialogMessageView view) {
+            view.showDialogItems(users);
+        }
+    }
+
+    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogMessageView> {
+        /**
+         * The message to be shown.
+         */
+        public final String value;
+
+        ErrorMessageEvent(final String value) {
+            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            this.value = value;
+        }
+
+        @Override
+        public void a(final DialogMessageView view) {
+            // The message is replayed through showDialogMessage, and null is passed on as is.
+            view.showDialogMessage(value);
+        }
+    }
+
+    public class ProgressEvent extends c.d.a.l.b_2<DialogMessageView> {
+        /**
+         * The state of the progress bar.
+         */
+        public final boolean value;
+
+        ProgressEvent(final boolean value) {
+            super("showProgress", c.d.a.l.d.a_2.class);
+            this.value = value;
+        }
+
+        @Override
+        public void a(final DialogMessageView view) {
+            view.setDialogEnabled(value);
+        }
+    }
+
+    @Override
+    public void setDialogEnabled(final boolean enabled) {
+        final ProgressEvent event = new ProgressEvent(enabled);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (final DialogMessageView e : b) {
+                e.setDialogEnabled(enabled);
+            }
+            a.a(event);
+        }
+    }
+
+    @Override
+    public void showDialogItems(final List<User> users) {
+        final SetUsersEvent event = new SetUsersEvent(users);
+        // The event holds the same list the views receive below.
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (final DialogMessageView e : b) {
+                e.showDialogItems(users);
+            }
+            // Reached only after every view received the list. An empty list still counts as a
+            // call, because only an empty b skips this.
+            a.a(event);
+        }
+    }
+
+    @Override
+    public void openDialogItem(final Role account,
+                               final EstimateSection membership) {
+        final GoBackEvent event = new GoBackEvent(account, membership);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (final DialogMessageView e : b) {
+                e.openDialogItem(account, membership);
+            }
+            a.a(event);
+        }
+    }
+
+    @Override
+    public void confirmDialogItem(final Role account,
+                                  final EstimateSection membership) {
+        final AddUserByEmailEvent event =
+                new AddUserByEmailEvent(account, membership);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (final DialogMessageView e : b) {
+                e.confirmDialogItem(account, membership);
+            }
+            a.a(event);
+        }
+    }
+
+    @Override
+    public void showDialogMessage(final String message) {
+        final ErrorMessageEvent event = new ErrorMessageEvent(message);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (final DialogMessageView e : b) {
+                e.showDialogMessage(message);
+            }
+            a.a(event);
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package ru.midavel.position;
+
+import c.d.a.l.a_2;
+import ru.midavel.estimate.table.TableDialogInfo;
+import ru.midavel.estimate.table3.WorkEstimateSubcontractorsPresenter;
+import ru.midavel.ui.subcontractor.item.SubcontractorItem;
+import ru.midavel.ui.table.dialog.DialogNavigator;
+
+/** View state that records each command and forwards it to the attached views. */
+public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsView  {
+    public PositionViewRelay() {
+        super();
+    }
+    /**
+     * Every method below follows one pattern. It stores the arguments in a new event, hands the
+     * event to a.b, calls the same method on each view in b, then hands the event to a.a. With b
+     * null or empty, no view is called and a.a is skipped.
+     */
+    @Override
+    public void showMaterialsLoading() {
+        PositionSaveEvent event = new PositionSaveEvent();
+        // a.b gets the command before the check below, so it is handed over even when no view is
+        // attached. a.a further down is reached only when at least one view was called.
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialsLoading();
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterial(TableDialogInfo p0) {
+        // p0 is not checked for null. The same reference is stored in the event and passed to
+        // every view, so a later replay sees that object as it is then.
+        SetDialogInfoEvent event = new SetDialogInfoEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterial(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterialsEmpty() {
+        PositionDeleteEvent event = new PositionDeleteEvent();
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialsEmpty();
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterialName(String p0) {
+        // showMaterialName builds ShowDeletePositionErrorEvent. The names differ, but its a(...)
+        // calls showMaterialName with the same string.
+        ShowDeletePositionErrorEvent event = new ShowDeletePositionErrorEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialName(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void setMaterialsVisible(boolean p0) {
+        EnableEditModeEvent event = new EnableEditModeEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.setMaterialsVisible(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterialCode(String p0) {
+        // showMaterialCode builds ShowUpdatePositionErrorEvent. Each of the two string events
+        // replays only its own method, so swapping them would send the text to the other view
+        // method.
+        ShowUpdatePositionErrorEvent event = new ShowUpdatePositionErrorEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialCode(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void setMaterialsSelected(boolean p0) {
+        ToggleDeleteButtonEvent event = new ToggleDeleteButtonEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.setMaterialsSelected(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void initActions(DialogNavigator p0) {
+        InitActionsEvent event = new InitActionsEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                // A view that throws ends the loop, so later views are not called and a.a is
+                // skipped for this event.
+                view.initActions(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterialDetails(String p0, String p1) {
+        ShowDatesRangeEvent event = new ShowDatesRangeEvent(p0, p1);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialDetails(p0, p1);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showMaterialItem(SubcontractorItem p0) {
+        ShowSubcontractorInfoEvent event = new ShowSubcontractorInfoEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showMaterialItem(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void setMaterialsEnabled(boolean p0) {
+        ShowProgressEvent event = new ShowProgressEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.setMaterialsEnabled(p0);
+            }
+            a.a(event);
+        }
+    }
+    @Override
+    public void showSubcontractorEditRequested(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData p0) {
+        SubcontractorEditRequestedEvent event = new SubcontractorEditRequestedEvent(p0);
+        a.b(event);
+        if (b != null && !b.isEmpty()) {
+            for (MaterialsView view : b) {
+                view.showSubcontractorEditRequested(p0);
+            }
+            a.a(event);
+        }
+    }
+    /**
+     * Each event's a(...) must call the same view method with the same stored values as the relay
+     * method that builds it. A view that gets a replayed event then sees exactly the live call.
+     * The class is non-static, so every event also keeps a reference to this relay.
+     */
+    public class ToggleDeleteButtonEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final boolean enabled;
+        ToggleDeleteButtonEvent(boolean enabled) {
+            // The first argument to the base is a tag string. Here it names neither this class nor
+            // the replayed method, so searching for setMaterialsSelected will not find this tag.
+            super("toggleDeleteButton", c.d.a.l.d.a_2.class);
+            this.enabled = enabled;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.setMaterialsSelected(enabled);
+        }
+    }
+    public class SubcontractorEditRequestedEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor;
+        SubcontractorEditRequestedEvent(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor) {
+            super("onSubcontractorEditRequested", c.d.a.l.d.c_2.class);
+            this.subcontractor = subcontractor;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showSubcontractorEditRequested(subcontractor);
+        }
+    }
+    public class PositionSaveEvent extends c.d.a.l.b_2<MaterialsView> {
+        PositionSaveEvent() {
+            super("onPositionSave", c.d.a.l.d.c_2.class);
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialsLoading();
+        }
+    }
+    public class PositionDeleteEvent extends c.d.a.l.b_2<MaterialsView> {
+        PositionDeleteEvent() {
+            super("onPositionDelete", c.d.a.l.d.c_2.class);
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialsEmpty();
+        }
+    }
+    public class ShowDeletePositionErrorEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final String message;
+        ShowDeletePositionErrorEvent(String message) {
+            super("showDeletePositionError", c.d.a.l.d.c_2.class);
+            this.message = message;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialName(message);
+        }
+    }
+    public class ShowUpdatePositionErrorEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final String message;
+        ShowUpdatePositionErrorEvent(String message) {
+            super("showUpdatePositionErrorMessage", c.d.a.l.d.c_2.class);
+            this.message = message;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialCode(message);
+        }
+    }
+    public class ShowProgressEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final boolean inProgress;
+        ShowProgressEvent(boolean inProgress) {
+            super("showProgress", c.d.a.l.d.a_2.class);
+            this.inProgress = inProgress;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.setMaterialsEnabled(inProgress);
+        }
+    }
+    public class EnableEditModeEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final boolean editMode;
+        EnableEditModeEvent(boolean editMode) {
+            super("enableEditMode", c.d.a.l.d.a_2.class);
+            this.editMode = editMode;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.setMaterialsVisible(editMode);
+        }
+    }
+    public class ShowSubcontractorInfoEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final SubcontractorItem subcontractorInfo;
+        ShowSubcontractorInfoEvent(SubcontractorItem subcontractorInfo) {
+            super("showSubcontractorInfo", c.d.a.l.d.c_2.class);
+            this.subcontractorInfo = subcontractorInfo;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialItem(subcontractorInfo);
+        }
+    }
+    public class ShowDatesRangeEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final String dateFrom;
+        public final String dateTo;
+        /**
+         * The constructor order matches showMaterialDetails: p0 becomes dateFrom and p1 becomes
+         * dateTo, and replay passes them back in that order.
+         */
+        ShowDatesRangeEvent(String dateFrom, String dateTo) {
+            super("showDatesRange", c.d.a.l.d.c_2.class);
+            this.dateFrom = dateFrom;
+            this.dateTo = dateTo;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterialDetails(dateFrom, dateTo);
+        }
+    }
+    public class InitActionsEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final DialogNavigator actions;
+        InitActionsEvent(DialogNavigator actions) {
+            super("initActions", c.d.a.l.d.a_2.class);
+            this.actions = actions;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.initActions(actions);
+        }
+    }
+    public class SetDialogInfoEvent extends c.d.a.l.b_2<MaterialsView> {
+        public final TableDialogInfo dialogInfo;
+        SetDialogInfoEvent(TableDialogInfo dialogInfo) {
+            super("setDialogInfo", c.d.a.l.d.a_2.class);
+            this.dialogInfo = dialogInfo;
+        }
+        @Override
+        public void a(MaterialsView materialsView) {
+            materialsView.showMaterial(dialogInfo);
+        }
+    }
+}

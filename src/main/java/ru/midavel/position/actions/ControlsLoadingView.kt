@@ -1,0 +1,9 @@
+package ru.midavel.position.actions
+
+/**
+ * Not a BaseView or MvpView; it only provides a spinner call.
+ */
+interface ControlsLoadingView {
+
+    fun showControlsSpinner()
+}

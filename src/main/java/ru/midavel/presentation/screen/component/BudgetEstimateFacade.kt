@@ -1,0 +1,96 @@
+package ru.midavel.presentation.screen.component
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import ru.midavel.estimate.ResourceKind
+import ru.midavel.d.e.p.estimate.EstimateSheet
+import ru.midavel.core.mapping.filterEstimates
+import ru.midavel.estimate2.EstimateRepository
+import java.math.BigDecimal
+
+class BudgetEstimateFacade(
+    private val budgetEstimateInteractor: EstimateRepository
+) {
+
+    /**
+     * Emits the positions table for every estimate state that passes filterEstimates, after
+     * calling onEstimateChanged with its id.
+     */
+    fun observePositions(): Observable<EstimateSheet> {
+        return budgetEstimateInteractor.observeState()
+            .filterEstimates()
+            .doOnNext {
+                onEstimateChanged(it.estimate.id)
+            }
+            .map { it.positionsTable }
+    }
+
+    /**
+     * Passes the arguments through in the same order. No validation happens here.
+     */
+    fun addPosition(
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: ResourceKind,
+        extraCharge: BigDecimal,
+        note: String?
+    ): Completable {
+        return budgetEstimateInteractor.addPosition(
+            name,
+            unit,
+            amount,
+            price,
+            type,
+            extraCharge,
+            note
+        )
+    }
+
+    fun updatePosition(
+        id: Long,
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: ResourceKind,
+        extraCharge: BigDecimal,
+        note: String?
+    ): Completable {
+        return budgetEstimateInteractor.updatePosition(
+            id,
+            name,
+            unit,
+            amount,
+            price,
+            type,
+            extraCharge,
+            note
+        )
+    }
+
+    fun addPositionByName(
+        parentId: Long,
+        name: String,
+        unit: String,
+        amount: BigDecimal
+    ): Completable {
+        return budgetEstimateInteractor.addPositionByName(
+            parentId,
+            name,
+            unit,
+            amount
+        )
+    }
+
+    /**
+     * The id is the parent row id, handed to deleteRawPosition unchanged.
+     */
+    fun deletePosition(parentRowId: Long): Completable {
+        return budgetEstimateInteractor.deleteRawPosition(parentRowId)
+    }
+
+    fun onEstimateChanged(estimateId: Long) {
+    }
+}

@@ -1,0 +1,8 @@
+package ru.midavel.presentation.screen.status;
+
+/**
+ * Final and empty: it holds no state and declares no members.
+ */
+public final class StatusSwitchMap {
+
+}

@@ -1,0 +1,103 @@
+package ru.midavel.presenter
+
+import io.reactivex.rxkotlin.plusAssign
+import l.a.a_2
+import ru.midavel.core.rx.applySchedulers
+import ru.midavel.project.ProjectPhoto
+import ru.midavel.inject.BasePhotoPresenter
+import ru.midavel.view.map.MapDetailView
+
+internal class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
+
+    private var projectId: Long? = null
+    private var photo: ProjectPhoto? = null
+    private var state: UiState? = null
+
+    /**
+     * Throws IllegalArgumentException unless setPhoto() has supplied a non-null photo.
+     */
+    override fun getPhotoUrl(): String = requireNotNull(photo).originalUrl
+
+    override fun onErrorShown() {
+        // Once the error is dismissed, the next performShare() loads the photo again.
+        state = UiState.Idle
+    }
+
+    override fun performShare() {
+        // A local copy lets the Retry branch smart-cast; the mutable property cannot be
+        // smart-cast.
+        val state = state
+        // While state is still null, no branch matches and sharing does nothing.
+        when (state) {
+            is UiState.Idle -> loadPhoto()
+            is UiState.Failed -> deletePhoto()
+            is UiState.Retry -> saveComment(state.comment)
+        }
+    }
+
+    fun deletePhoto() {
+        // Both values must be set before this call, or it throws before any request starts.
+        val photo = requireNotNull(photo)
+        val projectId = requireNotNull(projectId)
+        destroyDisposables += projectInteractor
+                .deletePhoto(projectId, photo.id)
+                .applySchedulers(schedulersProvider)
+                .doOnSubscribe { view.refreshDetail() }
+                .subscribe({
+                    view.hideDetail()
+                    view.showDetail()
+                }, { error: Throwable ->
+                    a_2.b(error)
+                    view.hideDetail()
+                    // Sets state to Failed, so the next performShare() repeats the delete.
+                    showError(error)
+                })
+    }
+
+    fun saveComment(comment: String) {
+        val photo = requireNotNull(photo)
+        val projectId = requireNotNull(projectId)
+        destroyDisposables += projectInteractor
+                .renameItem(comment, projectId, photo.id)
+                .applySchedulers(schedulersProvider)
+                .doOnSubscribe { view.refreshDetail() }
+                .subscribe({
+                    view.hideDetail()
+                    view.setDetailTitle(comment)
+                }, { error: Throwable ->
+                    a_2.b(error)
+                    view.hideDetail()
+                    // The comment is kept in Retry so performShare() can resend the same text.
+                    showCommentError(error, comment)
+                })
+    }
+
+    fun setProjectId(projectId: Long?) {
+        this.projectId = projectId
+    }
+
+    fun setPhoto(photo: ProjectPhoto?) {
+        this.photo = photo
+    }
+
+    private fun showError(e: Throwable) {
+        state = UiState.Failed
+        val message = errorMessageFactory.getErrorMessage(e)
+        view.setDetailText(message, true)
+    }
+
+    private fun showCommentError(e: Throwable, comment: String) {
+        state = UiState.Retry(comment)
+        val message = errorMessageFactory.getErrorMessage(e)
+        view.setDetailText(message, false)
+    }
+
+    // Remembers which action failed so that performShare() can repeat it.
+    private sealed class UiState {
+        object Idle : UiState()
+
+        object Failed : UiState()
+
+        class Retry(val comment: String) : UiState()
+    }
+}

@@ -1,0 +1,21 @@
+package ru.midavel.presenter.progress
+
+import app.registry.f_2
+import ru.midavel.ui.inclusion.PositionedList
+import ru.midavel.ui.inclusion.SpinnerItem
+
+interface PaymentFormView : f_2 {
+
+    fun clearForm()
+    fun setFormTitle(title: String)
+    fun setFormItems(items: PositionedList<SpinnerItem>)
+    fun showFormErrors()
+    fun hideFormErrors()
+    fun submitForm()
+
+    /**
+     * The empty companion allows extension members on PaymentFormView.Companion.
+     */
+    companion object
+
+}

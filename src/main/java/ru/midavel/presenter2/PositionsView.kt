@@ -1,0 +1,32 @@
+package ru.midavel.presenter2
+
+import app.registry.f_2
+import ru.midavel.model.supply.TableHeaders
+import ru.midavel.ui.adapter.AdapterItem
+
+interface PositionsView : f_2 {
+    fun hideSpinner()
+
+    fun showRouteName(routeName: String)
+
+    fun showEmptyState()
+
+    fun clearPositions()
+
+    fun expandAll()
+
+    /**
+     * Both flags default to false; overrides inherit these defaults and may not redeclare them.
+     */
+    fun showPositions(
+        positions: List<AdapterItem>,
+        showExpander: Boolean = false,
+        loading: Boolean = false,
+    )
+
+    fun showPosition(model: TableHeaders)
+
+    fun showBanner(banner: String)
+
+    fun showReason(reason: String)
+}

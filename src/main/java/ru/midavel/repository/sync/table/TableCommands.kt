@@ -1,0 +1,32 @@
+package ru.midavel.repository.sync.table
+
+import e.a.d0.b_2
+import e.a.d0.d_2
+import io.reactivex.Completable
+import ru.midavel.estimate.table.TableDialogInfo
+
+interface TableCommands {
+    fun reset()
+    fun selectRow(id: Long?)
+    val selectedId: Long?
+
+    fun refresh()
+
+    /**
+     * By default this completes at once without storing anything.
+     */
+    fun insertAll(data: List<Any>): Completable = Completable.complete()
+
+    /**
+     * By default error() throws IllegalStateException when the method is called, before any
+     * Completable exists, so subscribe-time error handling never sees it.
+     */
+    fun deletePosition(position: Long): Completable {
+        error("${javaClass.simpleName} not supported delete position functionality")
+    }
+
+    fun observeEvents(): b_2<Unit>
+
+    fun observeItems(): d_2<TableDialogInfo>
+
+}

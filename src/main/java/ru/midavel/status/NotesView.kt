@@ -1,0 +1,21 @@
+package ru.midavel.status
+
+import app.registry.f_2
+import ru.midavel.ui.inclusion.PositionedList
+import ru.midavel.ui.inclusion.SpinnerItem
+
+interface NotesView : f_2 {
+
+	fun clearNotes()
+	fun showNoteTitle(label: String)
+	fun showNote(markerInfo: String)
+	fun showNotes(notes: PositionedList<SpinnerItem>)
+	fun showNotesEmpty()
+	fun hideNotesEmpty()
+
+	/**
+	 * The empty companion allows extension members on NotesView.Companion.
+	 */
+	companion object
+
+}

@@ -1,0 +1,40 @@
+package ru.midavel.ui.estimate.widgets
+
+import c.e.a.Controller
+import c.e.a.Router
+import c.e.a.RouterTransaction
+import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController
+import ru.midavel.controller.estimate.widget.WidgetInfoController
+import ru.midavel.estimate.EstimateSection
+import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+
+class PurchaseStatisticAdapter(host: Controller) : BaseWidgetsAdapter(host) {
+
+    /**
+     * Position 0 is INFO and 1 is STATISTIC; getCount and configureRouter both read this list.
+     */
+    private val tabs = listOf(PurchaseTab.INFO, PurchaseTab.STATISTIC)
+
+    override fun configureRouter(router: Router, position: Int) {
+        if (router.j()) return
+
+        val widget = createWidget(tabs[position])
+        val transaction = RouterTransaction.with(widget)
+        router.a(transaction)
+    }
+
+    override fun getCount() = tabs.size
+
+    private fun createWidget(tab: PurchaseTab): Controller {
+        return when (tab) {
+            PurchaseTab.INFO -> WidgetInfoController.create(EstimateSection.PURCHASE)
+            // Passes STATISTIC.ordinal, which is 1 and here equals its page position in tabs.
+            PurchaseTab.STATISTIC -> PurchaseWidgetStatisticController.create(PurchaseTab.STATISTIC.ordinal)
+        }
+    }
+
+    enum class PurchaseTab {
+        INFO,
+        STATISTIC
+    }
+}

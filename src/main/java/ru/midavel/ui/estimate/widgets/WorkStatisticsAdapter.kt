@@ -1,0 +1,44 @@
+package ru.midavel.ui.estimate.widgets
+
+import c.e.a.Controller
+import c.e.a.Router
+import c.e.a.RouterTransaction
+import ru.midavel.controller.estimate.widget.WidgetInfoController
+import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController
+import ru.midavel.estimate.EstimateSection
+import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+
+class WorkStatisticsAdapter(
+    host: Controller,
+    private val withStatistics: Boolean
+) : BaseWidgetsAdapter(host) {
+
+    /**
+     * List order, not enum order, sets the pages: position 0 is STATISTIC and 1 is INFO.
+     */
+    private val tabs = listOf(WorkTab.STATISTIC, WorkTab.INFO)
+
+    override fun configureRouter(router: Router, position: Int) {
+        if (router.j()) return
+
+        val widget = createWidget(tabs[position])
+        val transaction = RouterTransaction.with(widget)
+        router.a(transaction)
+    }
+
+    override fun getCount() = tabs.size
+
+    private fun createWidget(tab: WorkTab): Controller {
+        return when (tab) {
+            WorkTab.INFO -> WidgetInfoController.create(EstimateSection.WORK)
+            // Passes STATISTIC.ordinal, which is 1, while its page position in tabs is 0.
+            // withStatistics is forwarded unchanged.
+            WorkTab.STATISTIC -> WorkWidgetStatisticsController.create(WorkTab.STATISTIC.ordinal, withStatistics)
+        }
+    }
+
+    enum class WorkTab {
+        INFO,
+        STATISTIC
+    }
+}

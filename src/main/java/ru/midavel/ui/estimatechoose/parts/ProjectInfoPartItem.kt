@@ -1,0 +1,18 @@
+package ru.midavel.ui.estimatechoose.parts
+
+import ru.midavel.R
+import ru.midavel.project.Project
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Header row of a project's nested list, placed before its estimates.
+ */
+class ProjectInfoPartItem(
+    val project: Project
+) : AdapterItem() {
+
+    override val viewType: Int
+        get() = R.layout.item_project_info_part
+
+    companion object
+}

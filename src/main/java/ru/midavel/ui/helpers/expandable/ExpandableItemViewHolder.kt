@@ -1,0 +1,37 @@
+package ru.midavel.ui.helpers.expandable
+
+import android.content.Context
+import android.view.View
+import c.g.a.a.a.d.g_2
+import c.g.a.a.a.g.a_2
+import ru.midavel.ui.adapter.AdapterItem
+
+abstract class ExpandableItemViewHolder<T : AdapterItem>(itemView: View) :
+    a_2(itemView), g_2 {
+    val context: Context get() = itemView.context
+    var isExpanded = false
+        private set
+    private var position: Int = 0
+
+    init {
+        // Runs from the base constructor, before subclass property initializers, so subclass
+        // fields are not yet set here.
+        initViews()
+    }
+
+    abstract fun initViews()
+
+    override fun a(offsetX: Float, offsetY: Float, swipeEnded: Boolean) {
+        // Expanded whenever either offset is nonzero; both zero means collapsed.
+        isExpanded = offsetX != 0f || offsetY != 0f
+    }
+
+    /**
+     * Stores the value that l returns.
+     */
+    final override fun b(newPosition: Int) {
+        position = newPosition
+    }
+
+    final override fun l() = position
+}

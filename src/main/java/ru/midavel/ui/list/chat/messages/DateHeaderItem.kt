@@ -1,0 +1,13 @@
+package ru.midavel.ui.list.chat.messages
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * date is already formatted text; viewType is the layout inflated for it.
+ */
+class DateHeaderItem(val date: String) : AdapterItem() {
+    companion object
+
+    override val viewType = R.layout.item_chat_date_header
+}

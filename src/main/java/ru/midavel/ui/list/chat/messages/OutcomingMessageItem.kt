@@ -1,0 +1,19 @@
+package ru.midavel.ui.list.chat.messages
+
+import ru.midavel.R
+import ru.midavel.data.chat.Message
+import ru.midavel.ui.adapter.AdapterItem
+import ru.midavel.ui.list.chat.messages.parts.MessageListItem
+
+/**
+ * Rows are matched by message guid; parts decide whether a row rebinds.
+ */
+class OutcomingMessageItem(
+    val message: Message,
+    val parts: List<MessageListItem>
+) : AdapterItem() {
+
+    override val viewType: Int get() = R.layout.item_chat_outcoming_message
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package ru.midavel.ui.list.chat.messages.parts
+
+import ru.midavel.R
+
+/**
+ * Only the time; outgoing messages show no name or avatar.
+ */
+data class MessageOutcomingBottomPartItem(
+    val time: String,
+) : MessageListItem() {
+    override val viewType: Int
+        get() = R.layout.item_chat_message_outcoming_bottom_part
+}

@@ -1,0 +1,12 @@
+package ru.midavel.ui.list.equipment.toolactions
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Singleton error row that the adapter renders with a retry button.
+ */
+object RetryItem : AdapterItem() {
+    override val viewType: Int
+        get() = R.layout.item_tool_log_retry
+}

@@ -1,0 +1,14 @@
+package ru.midavel.ui.list.supply_request
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Equality is by reference, so every new instance differs in content from the old one.
+ */
+class SectionItem(val name: String) : AdapterItem() {
+    override val viewType: Int
+        get() = R.layout.item_section
+
+    companion object
+}

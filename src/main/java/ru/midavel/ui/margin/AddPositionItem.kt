@@ -1,0 +1,12 @@
+package ru.midavel.ui.margin
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Single stateless instance; its layout resource id doubles as the view type.
+ */
+object AddPositionItem: AdapterItem() {
+    override val viewType: Int
+        get() = R.layout.item_margin_add_position
+}

@@ -1,0 +1,16 @@
+package ru.midavel.ui.project.details.item
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Built only when the project has no coordinates and the address is editable. The text may still
+ * be non-empty.
+ */
+data class ProjectAddressAddItem(
+    val address: String
+): AdapterItem() {
+
+    override val viewType: Int
+        get() = R.layout.item_project_details_add_address
+}

@@ -1,0 +1,18 @@
+package ru.midavel.ui.project.details.item
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Built only for non-zero coordinates and always followed by a route row.
+ */
+data class ProjectMapItem(
+    val address: String,
+    val latitude: Double,
+    val longitude: Double,
+    val isEditable: Boolean,
+) : AdapterItem() {
+
+    override val viewType: Int
+        get() = R.layout.item_project_details_map
+}

@@ -1,0 +1,13 @@
+package ru.midavel.ui.project.details.item
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * A plain class, so each spacer is unequal to every other spacer under equals.
+ */
+class SpaceItem : AdapterItem() {
+
+    override val viewType: Int
+        get() = R.layout.item_project_details_space
+}

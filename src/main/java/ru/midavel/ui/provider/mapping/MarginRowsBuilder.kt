@@ -1,0 +1,62 @@
+package ru.midavel.ui.provider.mapping
+
+import ru.midavel.R
+import ru.midavel.d.e.p.estimate.EstimateValue
+import ru.midavel.d.e.p.estimate.margin.EstimateMargin
+import ru.midavel.d.e.p.estimate.margin.MarginItem
+import ru.midavel.estimate.table.Identifiable
+import ru.midavel.estimate.table.TableValue
+import ru.midavel.data.entity.table.newRowId
+import ru.midavel.data.format.formatDecimalGrouped
+import ru.midavel.data.format.toFormattedDecimal
+import ru.midavel.data.mapping.isZero
+import java.math.BigDecimal
+
+object MarginRowsBuilder {
+
+    /**
+     * Rows come in fixed order: subtotal, then one row per nonzero margin item in margin order,
+     * then total. Every row gets a fresh id.
+     */
+    fun buildMarginRows(
+        margin: EstimateMargin,
+        marginValueSelector: (MarginItem) -> BigDecimal,
+        subtotalValue: EstimateValue,
+        totalValue: EstimateValue,
+    ): List<Identifiable> {
+        val rows = mutableListOf<Identifiable>()
+
+        rows.add(
+            TableValue.IndexedText(
+                id = newRowId(),
+                titleResId = R.string.table_subtotal_for_step,
+                value = subtotalValue.value.formatDecimalGrouped(),
+            )
+        )
+
+        margin.items.forEach { item ->
+            val value = marginValueSelector(item)
+            // Zero margins are dropped, so an all-zero margin yields only the subtotal and total
+            // rows.
+            if (!value.isZero) {
+                rows.add(
+                    TableValue.NamedValue(
+                        id = newRowId(),
+                        title = item.name,
+                        value = value.toFormattedDecimal(),
+                    )
+                )
+            }
+        }
+
+        rows.add(
+            TableValue.IndexedText(
+                id = newRowId(),
+                titleResId = R.string.table_total_for_step,
+                value = totalValue.value.formatDecimalGrouped(),
+            )
+        )
+
+        return rows
+    }
+}

@@ -1,0 +1,18 @@
+package ru.midavel.ui.subcontractor.item
+
+import android.text.SpannableString
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Plain class, so equality is by identity, not by id or name.
+ */
+class SubcontractorItem(
+    val subcontractorId: Long,
+    val coloredName: SpannableString
+) : AdapterItem() {
+
+    override val viewType: Int = R.layout.item_subcontracor
+
+    companion object
+}

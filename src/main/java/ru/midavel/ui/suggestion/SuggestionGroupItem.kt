@@ -1,0 +1,16 @@
+package ru.midavel.ui.suggestion
+
+import ru.midavel.R
+import ru.midavel.ui.adapter.AdapterItem
+
+/**
+ * Plain class; the diff callback compares groups by groupName alone.
+ */
+class SuggestionGroupItem(
+    val groupName: String
+) : AdapterItem() {
+
+    override val viewType: Int = R.layout.item_suggestion_group
+
+    companion object
+}

@@ -1,0 +1,28 @@
+package ru.midavel.ui.table.content
+
+import android.graphics.Rect
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import ru.midavel.controller.table.EstimateContentDialogController
+import ru.midavel.estimate.table.Identifiable
+import ru.midavel.estimate.table.ItemCategory
+import ru.midavel.ui.helpers.tableDialog
+
+class BudgetContentNavigator : ContentNavigator {
+
+    override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
+        // Identical to the group navigator except that the category is BUDGET.
+        router.a(
+            RouterTransaction.with(
+                EstimateContentDialogController.factory.create(
+                    tableItem.id,
+                    ItemCategory.BUDGET
+                )
+            ).apply {
+                // Runs inside apply, so tableDialog configures the transaction before the router
+                // receives it.
+                tableDialog(this, fromRect)
+            }
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package ru.midavel.ui.table.content
+
+import android.graphics.Rect
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import ru.midavel.controller.table.EstimateContentDialogController
+import ru.midavel.estimate.table.Identifiable
+import ru.midavel.estimate.table.ItemCategory
+import ru.midavel.ui.helpers.tableDialog
+
+class WorkMainContentNavigator : ContentNavigator {
+
+    override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
+        // Fixed to WORK_MAIN. Otherwise it matches the other content navigators line for line.
+        router.a(
+            RouterTransaction.with(
+                EstimateContentDialogController.factory.create(
+                    tableItem.id,
+                    ItemCategory.WORK_MAIN
+                )
+            ).apply {
+                // Runs inside apply, so tableDialog configures the transaction before the router
+                // receives it.
+                tableDialog(this, fromRect)
+            }
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package ru.midavel.ui.widget
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Detects scrolling to the edge of [recyclerView].
+ */
+class EdgeScrollDelegate(
+    private val recyclerView: RecyclerView,
+    val onAtStart: ((Boolean) -> Unit)?,
+    val onAtEnd: ((Boolean) -> Unit)?
+) {
+
+    init {
+        recyclerView.a(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val layoutManager = recyclerView.layoutManager
+                // Any other layout manager throws on the first scroll event.
+                if (layoutManager !is LinearLayoutManager) {
+                    throw IllegalStateException("this delegate can work only with linear layout manager")
+                }
+                // Without an adapter neither callback is invoked.
+                val count = recyclerView.adapter?.d() ?: return
+                val isAtStart = layoutManager.G() == 0
+                val isAtEnd = layoutManager.I() == count - 1
+
+                // When both edge checks hold, or the list is empty, both callbacks get false.
+                // Otherwise each callback gets true while the list is away from its edge.
+                if (isAtStart && isAtEnd || count == 0) {
+                    onAtStart?.invoke(false)
+                    onAtEnd?.invoke(false)
+                } else {
+                    onAtStart?.invoke(!isAtStart)
+                    onAtEnd?.invoke(!isAtEnd)
+                }
+            }
+        })
+    }
+
+    fun stopScroll() {
+        recyclerView.b()
+    }
+}

@@ -1,0 +1,14 @@
+package ru.midavel.ui2
+
+import c.e.a.h_2
+import ru.midavel.data.model.Item
+
+/**
+ * An Item that also reports its EntryKind and accepts an h_2 handler.
+ */
+interface ActionSource : Item {
+    val kind: EntryKind
+
+
+    fun setHandler(handler: h_2)
+}

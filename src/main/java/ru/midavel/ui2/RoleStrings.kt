@@ -1,0 +1,10 @@
+package ru.midavel.ui2
+
+import androidx.annotation.StringRes
+import ru.midavel.estimate.role.Role
+
+/**
+ * A shortcut to RoleLabels.getRolePluralRes, with the same role_unknown fallback.
+ */
+@StringRes
+fun Role.stringResPlural(): Int = RoleLabels.getRolePluralRes(this)

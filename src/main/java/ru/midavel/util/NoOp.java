@@ -1,0 +1,18 @@
+package ru.midavel.util;
+
+import e.a.e_2;
+
+/**
+ * Stateless singleton with no behaviour of its own.
+ */
+public final class NoOp implements e_2 {
+
+    /**
+     * The only instance. Share it rather than trying to construct another.
+     */
+    public static final NoOp INSTANCE = new NoOp();
+
+    private NoOp() {
+        // only private constructor to prevent create other instances
+    }
+}

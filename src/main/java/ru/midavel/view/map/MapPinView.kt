@@ -1,0 +1,24 @@
+package ru.midavel.view.map
+
+import app.registry.f_2
+import ru.midavel.controller.ZeroDataController
+import ru.midavel.ui.adapter.AdapterItem
+
+interface MapPinView : f_2 {
+	fun setPinVisible(visible: Boolean)
+
+	fun showPins()
+	fun hidePins()
+	fun setPinLabel(label: String)
+	fun showPinItems(items: List<AdapterItem>)
+	/**
+	 * The zero-data state is configured through ZeroDataController.Config rather than plain text.
+	 */
+	fun showZeroData(config: ZeroDataController.Config)
+	fun clearPins()
+	fun focusPin()
+	fun unfocusPin()
+	fun refreshPins()
+
+	companion object
+}
