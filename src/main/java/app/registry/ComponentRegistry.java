@@ -95,7 +95,7 @@ public final class ComponentRegistry {
 
     static {
         // Values are stored as Object, so the compiler does not check them. createFromProvider
-        // casts each value to ComponentProvider only when it is looked up. A value that does not
+        // casts each value to ViewStateProvider only when it is looked up. A value that does not
         // implement it fails with ClassCastException on first request, not here. Each presenter
         // class must appear at most once: a second put with the same key silently replaces the
         // earlier provider.
@@ -115,7 +115,7 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.dashboard.ProfileFactory());
         providers.put(ru.midavel.directory.presenter.ProjectStepsPresenter.class,
                 new ru.midavel.directory.presenter.ProjectFactory());
-        providers.put(ru.midavel.presenter.directory.BudgetEstimatePresenter.class,
+        providers.put(ru.midavel.directory.presenter.BudgetEstimatePresenter.class,
                 new ru.midavel.directory.presenter.ProjectListFactory());
         providers.put(ru.midavel.equipment.move.EquipmentPresenter.class,
                 new ru.midavel.equipment.move.EstimateContentProvider());
@@ -129,7 +129,7 @@ public final class ComponentRegistry {
                 new ru.midavel.equipment.move.EstimateSummaryProvider());
         providers.put(ru.midavel.presenter.estimate3.CreatingSupplyRequestPresenter.class,
                 new ru.midavel.presenter.estimate.CreatingSupplyRequestProvider());
-        providers.put(ru.midavel.presenter.estimate.EstimatePresenter.class,
+        providers.put(ru.midavel.presenter.estimate3.EstimatePresenter.class,
                 new ru.midavel.presenter.estimate3.SectionProvider());
         providers.put(ru.midavel.presenter.estimate3.NewEstimatePresenter.class,
                 new ru.midavel.presenter.estimate3.DetailProvider());
@@ -141,7 +141,7 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.estimate.EstimateToolbarPresenterProvider());
         providers.put(ru.midavel.presenter.estimate3.RolesAndStatusPresenter.class,
                 new ru.midavel.presenter.estimate.RolesAndStatusPresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.WorkEstimatePresenter.class,
+        providers.put(ru.midavel.presenter.estimate3.WorkEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.WorkEstimatePresenterProvider());
         providers.put(ru.midavel.presenter.estimate3.ProgressEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.ProgressEstimatePresenterProvider());
@@ -156,14 +156,14 @@ public final class ComponentRegistry {
         providers.put(ru.midavel.chat.attachments2.ImageSharePresenter.class,
                 new ru.midavel.presenter.estimate.chat.ImageSharePresenterProvider());
         providers.put(ru.midavel.estimate.edit.BudgetEstimateEditPresenter.class,
-                new ru.midavel.controller.estimate.edit.BudgetEstimateEditPresenterProvider());
+                new ru.midavel.controller.estimate.edit.BudgetEstimateEditViewStateProvider());
         providers.put(ru.midavel.estimate.edit.EstimateEditPresenter.class,
                 new ru.midavel.presenter.estimate.edit.EstimateEditPresenterProvider());
         providers.put(ru.midavel.estimate.edit.EditEstimateRowPresenter.class,
                 new ru.midavel.presenter.estimate.edit.EditEstimateRowPresenterProvider());
         providers.put(ru.midavel.estimate.edit.ExtraChargePresenter.class,
                 new ru.midavel.presenter.estimate.edit.ExtraChargePresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.edit.WorkEstimateMainEditPresenter.class,
+        providers.put(ru.midavel.estimate.edit.WorkEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.edit.WorkEstimateMainEditPresenterProvider());
         providers.put(ru.midavel.estimate.edit.BudgetVatPresenter.class,
                 new ru.midavel.presenter.estimate.edit.BudgetVatPresenterProvider());
@@ -179,15 +179,15 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.estimate.users.AddUserToEstimatePresenterProvider());
         providers.put(ru.midavel.customer.widget.CustomerWidgetPresenter.class,
                 new ru.midavel.presenter.estimate.widget.CustomerWidgetPresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.widget.EstimateWidgetPresenter.class,
+        providers.put(ru.midavel.customer.widget.EstimatePresenter.class,
                 new ru.midavel.presenter.estimate.widget.EstimateWidgetPresenterProvider());
         providers.put(ru.midavel.customer.widget.ManagerActionsPresenter.class,
-                new ru.midavel.controller.estimate.widget.ManagerActionsPresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.widget.PurchaseEstimateWidgetPresenter.class,
+                new ru.midavel.controller.estimate.widget.ManagerActionsViewStateProvider());
+        providers.put(ru.midavel.customer.widget.PurchaseEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.widget.PurchaseEstimateWidgetPresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.widget.WorkEstimateWidgetPresenter.class,
+        providers.put(ru.midavel.customer.widget.WorkEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.widget.WorkEstimateWidgetPresenterProvider());
-        providers.put(ru.midavel.presenter.estimate.widget.BudgetEstimateWidgetPresenter.class,
+        providers.put(ru.midavel.customer.widget.BudgetEstimatePresenter.class,
                 new ru.midavel.presenter.estimate.widget.BudgetEstimateWidgetPresenterProvider());
         providers.put(ru.midavel.customerinfo.CustomerInfoPresenter.class,
                 new ru.midavel.presenter.estimate.widget.comment.CustomerInfoPresenterProvider());
@@ -201,26 +201,26 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.estimates.ScanPresenterProvider());
         providers.put(ru.midavel.estimate.presenter.PhotoUploadPresenter.class,
                 new ru.midavel.presenter.estimates.PhotoUploadPresenterProvider());
-        providers.put(ru.midavel.presenter.estimates.EstimateOverviewPresenter.class,
+        providers.put(ru.midavel.estimate.presenter.EstimatePresenter.class,
                 new ru.midavel.presenter.estimates.EstimateOverviewPresenterProvider());
         providers.put(ru.midavel.estimate.presenter.ProjectEstimatePresenter.class,
                 new ru.midavel.presenter.estimates.ProjectEstimatePresenterProvider());
         providers.put(ru.midavel.di.settings.SubscriptionPresenter.class,
                 new ru.midavel.di.settings.SettingsScreenProvider());
         providers.put(ru.midavel.di.account.ConsolidatedPaymentsPresenter.class,
-                new ru.midavel.presenter.payment.ConsolidatedPaymentsPresenterProvider());
-        providers.put(ru.midavel.presenter.payment.PaymentEstimatePresenter.class,
-                new ru.midavel.presenter.payment.PaymentEstimatePresenterProvider());
+                new ru.midavel.di.account.PaymentScreenProvider());
+        providers.put(ru.midavel.di.account.EstimatePresenter.class,
+                new ru.midavel.di.account.ProgressScreenProvider());
         providers.put(ru.midavel.di.account.ProjectPaymentPresenter.class,
-                new ru.midavel.presenter.payment.ProjectPaymentPresenterProvider());
+                new ru.midavel.di.account.EstimatesScreenProvider());
         providers.put(ru.midavel.di.account.EditPaymentPresenter.class,
-                new ru.midavel.presenter.payment.EditPaymentPresenterProvider());
+                new ru.midavel.di.account.EstimatePopupScreenProvider());
         providers.put(ru.midavel.di.account.PaymentRegisterPresenter.class,
-                new ru.midavel.presenter.payment.PaymentRegisterPresenterProvider());
+                new ru.midavel.di.account.PaymentListScreenProvider());
         providers.put(ru.midavel.di.account.GlobalEstimatePresenter.class,
-                new ru.midavel.presenter.payment.GlobalEstimatePresenterProvider());
-        providers.put(ru.midavel.presenter.payment.PaymentWorkEstimatePresenter.class,
-                new ru.midavel.presenter.payment.PaymentWorkEstimatePresenterProvider());
+                new ru.midavel.di.account.ProgressFormScreenProvider());
+        providers.put(ru.midavel.di.account.WorkEstimatePresenter.class,
+                new ru.midavel.di.account.ProgressPresenterScreenProvider());
         providers.put(ru.midavel.di.profile.AboutAppScreen.class,
                 new ru.midavel.di.profile.AboutScreenProvider());
         providers.put(ru.midavel.di.profile.ProfileNameEditScreen.class,
@@ -234,7 +234,7 @@ public final class ComponentRegistry {
         providers.put(ru.midavel.presenter.CreateProjectPresenter.class,
                 new ru.midavel.presenter.project.CreateProjectPresenterProvider());
         providers.put(ru.midavel.presenter.ProjectDetailsPresenter.class,
-                new ru.midavel.controller.project.ProjectDetailsPresenterProvider());
+                new ru.midavel.controller.project.ProjectDetailsViewStateProvider());
         providers.put(ru.midavel.presenter.UrlPresenter.class,
                 new ru.midavel.presenter.project.UrlPresenterProvider());
         providers.put(ru.midavel.presenter.MarkerPresenter.class,
@@ -249,23 +249,23 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.qrcode.QrScanPresenterProvider());
         providers.put(ru.midavel.k.estimate.ReceiptEstimatePresenter.class,
                 new ru.midavel.presenter.receipt.ReceiptEstimatePresenterProvider());
-        providers.put(ru.midavel.presenter.receipt.ReceiptWorkEstimatePresenter.class,
+        providers.put(ru.midavel.k.estimate.WorkEstimatePresenter.class,
                 new ru.midavel.presenter.receipt.ReceiptWorkEstimatePresenterProvider());
         providers.put(ru.midavel.countdown.CountdownPresenter.class,
                 new ru.midavel.presenter.stories.CountdownPresenterProvider());
         providers.put(ru.midavel.estimate5.SubcontractorPresenter.class,
                 new ru.midavel.presenter.subcontractor.SubcontractorPresenterProvider());
-        providers.put(ru.midavel.presenter.subcontractor.SubcontractorWorkEstimatePresenter.class,
+        providers.put(ru.midavel.estimate5.WorkEstimatePresenter.class,
                 new ru.midavel.presenter.subcontractor.SubcontractorWorkEstimatePresenterProvider());
         providers.put(ru.midavel.estimate5.WorkEstimatePresenter2.class,
                 new ru.midavel.presenter.subcontractor.WorkEstimatePresenter2Provider());
         providers.put(ru.midavel.presenter.estimate2.EstimateTableDialogPresenter.class,
                 new ru.midavel.presenter.table.EstimateTableDialogPresenterProvider());
-        providers.put(ru.midavel.presenter.table.actions.BudgetEstimateActionsPresenter.class,
+        providers.put(ru.midavel.budget.estimate.BudgetEstimatePresenter.class,
                 new ru.midavel.presenter.table.actions.BudgetEstimateActionsPresenterProvider());
         providers.put(ru.midavel.budget.estimate.BudgetEstimateRowPresenter.class,
                 new ru.midavel.presenter.table.actions.BudgetEstimateRowPresenterProvider());
-        providers.put(ru.midavel.presenter.table.actions.PurchaseEstimatePresenter.class,
+        providers.put(ru.midavel.budget.estimate.PurchaseEstimatePresenter.class,
                 new ru.midavel.presenter.table.actions.PurchaseEstimatePresenterProvider());
         providers.put(ru.midavel.budget.estimate.WorkEstimateClosePresenter.class,
                 new ru.midavel.presenter.table.actions.WorkEstimateClosePresenterProvider());
@@ -281,197 +281,197 @@ public final class ComponentRegistry {
         // UnsupportedOperationException. The same list object is returned on every lookup, so a
         // set is seen by all later callers.
         controllerHelpers.put(HomeController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.HomeControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.HomeControllerPresenterFactory()}));
         controllerHelpers.put(ImagesPickerController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.ImagesPickerControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.ImagesPickerPresenterFactory()}));
         controllerHelpers.put(AuthorizationController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.AuthorizationControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.AuthorizationPresenterFactory()}));
         controllerHelpers.put(RegistrationController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.RegistrationControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.RegistrationPresenterFactory()}));
         controllerHelpers.put(RestorePasswordController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.RestorePasswordControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.authorization.RestorePasswordPresenterFactory()}));
         controllerHelpers.put(CalculatorController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.calculator.CalculatorControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.calculator.CalculatorBindingFactory()}));
         controllerHelpers.put(CompanyDashboardController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.company.CompanyDashboardControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.company.CompanyDashboardBindingFactory()}));
         controllerHelpers.put(ConsolidatedCustomerPaymentsController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.consolidated_payments.ConsolidatedCustomerPaymentsControllerHelper()}));
+                        new ru.midavel.controller.consolidated_payments.ConsolidatedCustomerPaymentsBindingFactory()}));
         // Lookup uses the exact Class object. A subclass of a registered controller is not found
         // through its parent's entry and needs its own put.
         controllerHelpers.put(ru.midavel.controller.directory.DirectoryController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.directory.DirectoryControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.directory.DirectoryItemController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.directory.DirectoryItemControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.directory.DirectoryPresenterProvider()}));
+        controllerHelpers.put(ru.midavel.controller.directory.DirectoryEntityController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.directory.DirectoryPositionPresenterProvider()}));
         controllerHelpers.put(CreateWarehouseController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.CreateWarehouseControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.CreateWarehousePresenters()}));
         controllerHelpers.put(EquipmentController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.EquipmentControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.EquipmentPresenters()}));
         controllerHelpers.put(MoveToolsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.MoveToolsControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.MoveToolsPresenters()}));
         controllerHelpers.put(ToolController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.ToolControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.ToolPresenters()}));
         controllerHelpers.put(ToolLogsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.ToolLogsControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.equipment.ToolLogsPresenters()}));
         controllerHelpers.put(EstimateController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimatePresenterFactory()}));
         controllerHelpers.put(EstimateCreationDialogController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateCreationDialogControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateCreationPresenterFactory()}));
         controllerHelpers.put(EstimateFabController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateFabControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateFabPresenterFactory()}));
         controllerHelpers.put(EstimateToolbarController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateToolbarControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateToolbarPresenters()}));
         controllerHelpers.put(EstimateWidgetController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateWidgetControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateWidgetPresenters()}));
         controllerHelpers.put(EstimateWidgetPagerController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateWidgetPagerControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.EstimateWidgetPagerPresenters()}));
         controllerHelpers.put(ReceiptPositionListDialogController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.ReceiptPositionListDialogControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.ReceiptPositionListDialogPresenters()}));
         controllerHelpers.put(ChatController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.chat.ChatControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.chat.ChatPresenters()}));
         controllerHelpers.put(ImagesGalleryController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.chat.ImagesGalleryControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.chat.ImagesGalleryPresenters()}));
         controllerHelpers.put(EstimateContentController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.content.EstimateContentControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.content.EstimateContentPresenterProvider()}));
         controllerHelpers.put(ProgressEstimateContentController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.content.ProgressEstimateContentControllerHelper()}));
+                        new ru.midavel.controller.estimate.content.ProgressEstimateContentPresenterProvider()}));
         controllerHelpers.put(BudgetEstimateEditController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.edit.BudgetEstimateEditControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.edit.BudgetEstimateEditPresenterProvider()}));
         controllerHelpers.put(BudgetEstimateEditGroupController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.edit.BudgetEstimateEditGroupControllerHelper()}));
+                        new ru.midavel.controller.estimate.edit.BudgetEstimateEditPresenterProvider2()}));
         controllerHelpers.put(EstimateOverBudgetEditController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.edit.EstimateOverBudgetEditControllerHelper()}));
+                        new ru.midavel.controller.estimate.edit.EstimateOverBudgetEditPresenterProvider()}));
         controllerHelpers.put(EstimateStepMarginEditingController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.edit.EstimateStepMarginEditingControllerHelper()}));
+                        new ru.midavel.controller.estimate.edit.EstimateStepMarginEditingPresenterProvider()}));
         controllerHelpers.put(EstimateWorkMainEditController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.edit.EstimateWorkMainEditControllerHelper()}));
+                        new ru.midavel.controller.estimate.edit.EstimateWorkMainEditPresenterProvider()}));
         controllerHelpers.put(VatEditingController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.edit.VatEditingControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.edit.VatEditingPresenterProvider()}));
         controllerHelpers.put(BudgetEstimateStepSwitcherController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.steps.BudgetEstimateStepSwitcherControllerHelper()}));
+                        new ru.midavel.controller.estimate.steps.BudgetEstimateStepSwitcherPresenterProvider()}));
         controllerHelpers.put(CreatingSupplyRequestController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.supply_request.CreatingSupplyRequestControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimate.supply_request.SupplyRequestController.class,
+                        new ru.midavel.controller.estimate.supply_request.CreatingSupplyRequestPresenterProvider()}));
+        controllerHelpers.put(ru.midavel.controller.estimate.supply_request.DeleteSupplyRequestController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.supply_request.SupplyRequestControllerHelper()}));
+                        new ru.midavel.controller.estimate.supply_request.SupplyPositionPresenterProvider()}));
         controllerHelpers.put(EstimateAddUserByEmailDialogController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.users.EstimateAddUserByEmailDialogControllerHelper()}));
+                        new ru.midavel.controller.estimate.users.EstimateAddUserByEmailPresenterFactory()}));
         controllerHelpers.put(EstimateAddUserFromListDialogController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.users.EstimateAddUserFromListDialogControllerHelper()}));
+                        new ru.midavel.controller.estimate.users.EstimateAddUserFromListPresenterFactory()}));
         controllerHelpers.put(EstimateRemoveUserDialogController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.users.EstimateRemoveUserDialogControllerHelper()}));
+                        new ru.midavel.controller.estimate.users.EstimateRemoveUserPresenterFactory()}));
         controllerHelpers.put(EstimateUsersDialogController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.users.EstimateUsersDialogControllerHelper()}));
+                        new ru.midavel.controller.estimate.users.EstimateUsersPresenterFactory()}));
         controllerHelpers.put(CustomerWidgetActionsController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.widget.CustomerWidgetActionsControllerHelper()}));
+                        new ru.midavel.controller.estimate.widget.CustomerWidgetActionsPresenterProvider()}));
         controllerHelpers.put(ManagerActionsWidgetController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.widget.ManagerActionsWidgetControllerHelper()}));
+                        new ru.midavel.controller.estimate.widget.ManagerActionsPresenterProvider()}));
         controllerHelpers.put(PurchaseWidgetStatisticController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticControllerHelper()}));
+                        new ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticPresenterProvider()}));
         controllerHelpers.put(SummaryWidgetController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.widget.SummaryWidgetControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.widget.SummaryWidgetPresenterProvider()}));
         controllerHelpers.put(WidgetInfoController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.widget.WidgetInfoControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate.widget.WidgetPresenterFactory()}));
         controllerHelpers.put(WorkWidgetStatisticsController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.widget.WorkWidgetStatisticsControllerHelper()}));
+                        new ru.midavel.controller.estimate.widget.WorkWidgetPresenterFactory()}));
         controllerHelpers.put(CommentWidgetController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimate.widget.comment.CommentWidgetControllerHelper()}));
+                        new ru.midavel.controller.estimate.widget.comment.CommentWidgetPresenterFactory()}));
         controllerHelpers.put(EstimateChooseController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimate_choose.EstimateChooseControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.EstimateCreateController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimates.screens.EstimateCreateControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.EstimateInfoController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimates.screens.EstimateInfoControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.ScanController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimates.screens.ScanControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.PhotoUploadController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.estimates.screens.PhotoUploadControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.EstimateOverviewController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.estimate_choose.EstimateChoosePresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.EstimateFlowController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.dialog.flow.EstimateFlowPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.AddPaymentFlowController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.dialog.flow.AddPaymentFlowPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.AddReceiptFlowController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.dialog.flow.AddReceiptFlowPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.ProjectPhotoFlowController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.dialog.flow.ProjectPhotoFlowPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.flow.AddWorkFlowController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimates.screens.EstimateOverviewControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.estimates.screens.ProjectEstimateController.class,
+                        new ru.midavel.controller.dialog.flow.EstimateFlow2PresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.dialog.SupplyRequestFlowController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.estimates.screens.ProjectEstimateControllerHelper()}));
+                        new ru.midavel.controller.dialog.flow.SupplyRequestFlowPresenterFactory()}));
         controllerHelpers.put(InAppBillingController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.iab.InAppBillingControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.iab.InAppBillingPresenterFactory()}));
         controllerHelpers.put(CustomerEstimatePaymentController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerEstimatePaymentControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerEstimatePaymentPresenterFactory()}));
         controllerHelpers.put(CustomerPaymentAddController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerPaymentAddControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.payment.CustomerPaymentEditController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerPaymentEditControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerPaymentAddPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.payment.PaymentEditController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.PaymentPresenterFactory()}));
         controllerHelpers.put(CustomerPaymentsRegisterController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerPaymentsRegisterControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.payment.PaymentDetailsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.PaymentDetailsControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.payment.PaymentsListController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.payment.PaymentsListControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.CustomerPaymentsRegisterPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.payment.WorkEstimatePaymentController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.WorkEstimateAltPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.payment.WorkEstimatePaymentCreateController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.payment.WorkEstimatePaymentPresenterFactory()}));
         controllerHelpers.put(AboutAppController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.profile.AboutAppControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.profile.AboutAppPresenterProvider()}));
         controllerHelpers.put(ChangeNameDialogController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ChangeNameDialogControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ChangeNamePresenterProvider()}));
         controllerHelpers.put(ChangePasswordController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ChangePasswordControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ChangePasswordPresenterProvider()}));
         controllerHelpers.put(ProfileController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ProfileControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ProfilePresenterProvider()}));
         controllerHelpers.put(ProfileEditController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ProfileEditControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.profile.ProfileEditPresenterProvider()}));
         controllerHelpers.put(ProjectCreationController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectCreationControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectCreationPresenterProvider()}));
         controllerHelpers.put(ProjectDetailsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectDetailsControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectDetailsPresenterProvider()}));
         controllerHelpers.put(ProjectMainPhotoController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectMainPhotoControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectMainPhotoPresenterProvider()}));
         controllerHelpers.put(ProjectMapController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectMapControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectMapPresenterProvider()}));
         controllerHelpers.put(ProjectPhotoController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectPhotoControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project.ProjectPhotoPresenterProvider()}));
         controllerHelpers.put(ProjectChooseController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project_choose.ProjectChooseControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project_choose.ProjectChoosePresenterFactory()}));
         controllerHelpers.put(ProjectListController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.project_list.ProjectListControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.project_list.ProjectListPresenterFactory()}));
         controllerHelpers.put(QrCodeScannerController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.qrcode.QrCodeScannerControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.receipt.ReceiptController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.receipt.ReceiptControllerHelper()}));
-        controllerHelpers.put(ru.midavel.controller.receipt.ReceiptDetailsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.receipt.ReceiptDetailsControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.qrcode.QrCodePresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.receipt.AddEstimateReceiptFastActionController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.receipt.AddReceiptPresenterFactory()}));
+        controllerHelpers.put(ru.midavel.controller.receipt.AddReceiptManuallyController.class,
+                Arrays.asList(new Object[]{new ru.midavel.controller.receipt.BaseAddReceiptPresenterFactory()}));
         controllerHelpers.put(StoriesController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.stories.StoriesControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.stories.StoriesPresenterProvider()}));
         controllerHelpers.put(SubcontractorAddingController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.subcontractor.SubcontractorAddingControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.subcontractor.SubcontractorAddingPresenterProvider()}));
         controllerHelpers.put(SubcontractorsController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.subcontractor.SubcontractorsControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.subcontractor.SubcontractorsPresenterProvider()}));
         controllerHelpers.put(EstimateContentDialogController.class,
-                Arrays.asList(new Object[]{new ru.midavel.controller.table.EstimateContentDialogControllerHelper()}));
+                Arrays.asList(new Object[]{new ru.midavel.controller.table.EstimateContentDialogPresenterProvider()}));
         controllerHelpers.put(BudgetEstimateGroupDialogActionController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.table.actions.BudgetEstimateGroupDialogActionControllerHelper()}));
+                        new ru.midavel.controller.table.actions.BudgetEstimateGroupActions()}));
         controllerHelpers.put(BudgetEstimateTableDialogActionController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.table.actions.BudgetEstimateTableDialogActionControllerHelper()}));
+                        new ru.midavel.controller.table.actions.BudgetEstimateTableActions()}));
         controllerHelpers.put(PurchaseMainTableDialogActionController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.table.actions.PurchaseMainTableDialogActionControllerHelper()}));
+                        new ru.midavel.controller.table.actions.PurchaseMainTableActions()}));
         controllerHelpers.put(WorkMainTableDialogActionController.class,
                 Arrays.asList(new Object[]{
-                        new ru.midavel.controller.table.actions.WorkMainTableDialogActionControllerHelper()}));
+                        new ru.midavel.controller.table.actions.WorkMainTableActions()}));
         // Assigned last in the static block. A provider or helper constructor that calls
         // getRepository while this class is still initializing would find this field null and
         // throw NullPointerException.
@@ -479,16 +479,16 @@ public final class ComponentRegistry {
         // In every entry the key is the runtime class of its value. This lets getRepository's
         // result be cast to the requested class. New entries must keep that rule, or callers that
         // cast the result will fail with ClassCastException.
-        repositories.put(app.registry.commands.reducers.AppendCommandReducer.class,
-                new app.registry.commands.reducers.AppendCommandReducer());
-        repositories.put(app.registry.commands.reducers.AppendUniqueCommandReducer.class,
-                new app.registry.commands.reducers.AppendUniqueCommandReducer());
-        repositories.put(app.registry.commands.reducers.ExecuteOnceCommandReducer.class,
-                new app.registry.commands.reducers.ExecuteOnceCommandReducer());
-        repositories.put(app.registry.commands.reducers.SkipCommandReducer.class,
-                new app.registry.commands.reducers.SkipCommandReducer());
-        repositories.put(app.registry.commands.reducers.KeepLastCommandReducer.class,
-                new app.registry.commands.reducers.KeepLastCommandReducer());
+        repositories.put(com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class,
+                new com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy());
+        repositories.put(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class,
+                new com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy());
+        repositories.put(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class,
+                new com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy());
+        repositories.put(com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class,
+                new com.arellomobile.mvp.viewstate.strategy.SkipStrategy());
+        repositories.put(com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class,
+                new com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy());
         // Keys from two packages share one map. Classes with the same simple name in different
         // packages are still distinct keys and do not replace each other.
         repositories.put(ru.midavel.store.commands.ReplaceCommandReducer.class,
@@ -521,21 +521,21 @@ public final class ComponentRegistry {
     /**
      * Builds a component for a presenter class through its registered provider. Returns null when
      * no provider is registered for that exact class or when the argument is null. The provider
-     * object itself is shared; create() is called again on every request.
+     * object itself is shared; getViewState() is called again on every request.
      */
     public static Object createFromProvider(Class<?> presenterClazz) {
-        // The cast succeeds only if the registered value implements ComponentProvider. A wrong
+        // The cast succeeds only if the registered value extends ViewStateProvider. A wrong
         // value registered above shows up here as ClassCastException, not at startup. A missing
         // key yields null, and a cast of null does not throw, so the check below handles it.
-        ComponentProvider componentProvider = (ComponentProvider) providers.get(presenterClazz);
+        com.arellomobile.mvp.ViewStateProvider componentProvider = (com.arellomobile.mvp.ViewStateProvider) providers.get(presenterClazz);
         // Missing providers are reported as null rather than an exception, so callers have to
         // handle null for any presenter class not listed above.
         if (componentProvider == null) {
             return null;
         }
-        // Whatever create() returns is passed through unchanged, and any exception it throws
+        // Whatever getViewState() returns is passed through unchanged, and any exception it throws
         // reaches the caller.
-        return componentProvider.create();
+        return componentProvider.getViewState();
     }
 
 }

@@ -1,6 +1,6 @@
 package ru.midavel.api;
 
-import k.s.n;
+import retrofit2.http.POST;
 
 import ru.midavel.api.dto.AuthDto;
 
@@ -13,22 +13,22 @@ public interface AuthApi {
     /**
      * The refresh_token field carries the value the session holds as its draft.
      */
-    @k.s.e_2
-    @n
+    @retrofit2.http.FormUrlEncoded
+    @POST
     ("v2/token")
-    e.a.k_2<k.q.a.e_2<AuthDto>> refreshToken(
-            @k.s.c_2("refresh_token") String refreshToken,
-            @k.s.c_2("grant_type") String grantType,
-            @k.s.c_2("client_id") String clientId,
-            @k.s.c_2("client_secret") String clientSecret);
+    io.reactivex.Observable<retrofit2.adapter.rxjava2.Result<AuthDto>> refreshToken(
+            @retrofit2.http.Field("refresh_token") String refreshToken,
+            @retrofit2.http.Field("grant_type") String grantType,
+            @retrofit2.http.Field("client_id") String clientId,
+            @retrofit2.http.Field("client_secret") String clientSecret);
 
-    @k.s.e_2
-    @n
+    @retrofit2.http.FormUrlEncoded
+    @POST
     ("v2/token")
-    e.a.k_2<AuthDto> login(
-            @k.s.c_2("username") String username,
-            @k.s.c_2("password") String password,
-            @k.s.c_2("grant_type") String grantType,
-            @k.s.c_2("client_id") String clientId,
-            @k.s.c_2("client_secret") String clientSecret);
+    io.reactivex.Observable<AuthDto> login(
+            @retrofit2.http.Field("username") String username,
+            @retrofit2.http.Field("password") String password,
+            @retrofit2.http.Field("grant_type") String grantType,
+            @retrofit2.http.Field("client_id") String clientId,
+            @retrofit2.http.Field("client_secret") String clientSecret);
 }

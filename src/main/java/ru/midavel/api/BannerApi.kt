@@ -1,6 +1,6 @@
 package ru.midavel.api
 
-import e.a.p
+import io.reactivex.Single
 
 import retrofit2.http.GET
 
@@ -12,5 +12,5 @@ interface BannerApi {
      * Takes no parameters, and the platform is fixed in the path.
      */
     @GET("banner/android/old-version")
-    fun getOldVersionBanner(): p<UpdateNotice>
+    fun getOldVersionBanner(): Single<UpdateNotice>
 }

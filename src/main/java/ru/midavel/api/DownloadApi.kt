@@ -1,6 +1,6 @@
 package ru.midavel.api
 
-import e.a.p
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -10,5 +10,5 @@ import retrofit2.http.Url
 interface DownloadApi {
 
     @GET
-    fun downloadFile(@Url url: String): p<ResponseBody>
+    fun downloadFile(@Url url: String): Single<ResponseBody>
 }

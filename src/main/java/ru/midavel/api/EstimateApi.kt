@@ -1,6 +1,6 @@
 package ru.midavel.api
 
-import e.a.p
+import io.reactivex.Single
 
 import io.reactivex.Completable
 
@@ -82,12 +82,12 @@ interface EstimateApi {
     fun updateMarginItems(@Path("stepId") stepId: Long, @Body items: List<NamedValue>): Completable
 
     @GET("estimate/{estimateId}/view")
-    fun getEstimateView(@Path("estimateId") estimateId: Long): p<EstimateConfig>
+    fun getEstimateView(@Path("estimateId") estimateId: Long): Single<EstimateConfig>
 
     // ===== Role-Specific Views =====
 
     @GET("estimate/{estimateId}/customer/view")
-    fun getCustomerView(@Path("estimateId") estimateId: Long): p<EstimateDetailsDto>
+    fun getCustomerView(@Path("estimateId") estimateId: Long): Single<EstimateDetailsDto>
 
     /**
      * Both ids are path segments, and Retrofit binds them to the URL by placeholder name.
@@ -96,50 +96,50 @@ interface EstimateApi {
     fun getSubcontractorView(
             @Path("estimateId") estimateId: Long,
             @Path("subcontractorId") subcontractorId: Long
-    ): p<EstimateWorkspace>
+    ): Single<EstimateWorkspace>
 
     @GET("estimate/{estimateId}/work/view")
-    fun getWorkView(@Path("estimateId") estimateId: Long): p<EstimateWorkspace>
+    fun getWorkView(@Path("estimateId") estimateId: Long): Single<EstimateWorkspace>
 
     @GET("estimate/{estimateId}/purchase/view")
-    fun getPurchaseView(@Path("estimateId") estimateId: Long): p<EstimateDetails>
+    fun getPurchaseView(@Path("estimateId") estimateId: Long): Single<EstimateDetails>
 
         // ===== Widgets =====
 
         @GET("estimate/{estimateId}/progress/scale-widget")
-        fun getProgressScaleWidget(@Path("estimateId") estimateId: Long): p<ProgressInfo>
+        fun getProgressScaleWidget(@Path("estimateId") estimateId: Long): Single<ProgressInfo>
 
         @GET("estimate/{estimateId}/progress/total-widget")
-        fun getProgressTotalWidget(@Path("estimateId") estimateId: Long): p<ReportTable>
+        fun getProgressTotalWidget(@Path("estimateId") estimateId: Long): Single<ReportTable>
 
     // ===== Customer Actions =====
 
     @POST("estimate/{estimateId}/customer/approve")
-    fun approveCustomer(@Path("estimateId") estimateId: Long): p<EstimateResult>
+    fun approveCustomer(@Path("estimateId") estimateId: Long): Single<EstimateResult>
 
     /**
      * The address goes in the form body, so it needs no URL escaping by the caller.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/customer/send")
-    fun sendCustomerEstimate(@Path("estimateId") estimateId: Long, @Field("email") email: String): p<EstimateResult>
+    fun sendCustomerEstimate(@Path("estimateId") estimateId: Long, @Field("email") email: String): Single<EstimateResult>
 
     @POST("estimate/{estimateId}/customer/report")
     fun reportCustomer(@Path("estimateId") estimateId: Long): Completable
 
     @POST("estimate/position/{positionId}/refuse")
-    fun refusePosition(@Path("positionId") positionId: Long): p<ActionResult>
+    fun refusePosition(@Path("positionId") positionId: Long): Single<ActionResult>
 
     /**
      * closed is an Int rather than a Boolean, unlike the value flags on the make-key-position and
      * hide calls.
      */
     @FormUrlEncoded @POST("estimate/position/{positionId}/closed")
-    fun setPositionClosed(@Path("positionId") positionId: Long, @Field("closed") closed: Int): p<ParseResult>
+    fun setPositionClosed(@Path("positionId") positionId: Long, @Field("closed") closed: Int): Single<ParseResult>
 
     // ===== Payments =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/customer/payment/create")
-    fun createPayment(@Path("estimateId") estimateId: Long, @Field("sum") sum: java.math.BigDecimal, @Field("date") date: String, @Field("comment") comment: String): p<PaymentAddResult>
+    fun createPayment(@Path("estimateId") estimateId: Long, @Field("sum") sum: java.math.BigDecimal, @Field("date") date: String, @Field("comment") comment: String): Single<PaymentAddResult>
 
     /**
      * An update sends sum, date and comment together, with the same fields as createPayment.
@@ -153,7 +153,7 @@ interface EstimateApi {
     // ===== Subcontractors =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/add-subcontractor")
-    fun addSubcontractor(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("email") email: String, @Field("color") color: String): p<SubcontractorResponse>
+    fun addSubcontractor(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("email") email: String, @Field("color") color: String): Single<SubcontractorResponse>
 
     /**
      * Both ids travel in the path, and the request has no body.
@@ -171,7 +171,7 @@ interface EstimateApi {
      * subcontractor field at all.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/work/add-receipt-manually")
-    fun addWorkReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("subcontractorId") subcontractorId: Long?, @Field("comment") comment: String, @Field("date") date: String): p<ApiResponse<MessageResponse>>
+    fun addWorkReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("subcontractorId") subcontractorId: Long?, @Field("comment") comment: String, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
 
         /**
          * Only sum is sent, and the path sits outside the customer/payment group.
@@ -183,17 +183,17 @@ interface EstimateApi {
      * This is the purchase-side counterpart of addWorkReceipt and carries no subcontractor field.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/purchase/add-receipt-manually")
-    fun addPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("comment") comment: String, @Field("date") date: String): p<ApiResponse<MessageResponse>>
+    fun addPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("comment") comment: String, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
 
     /**
      * This call sends a ScanRequest body, unlike scanPurchaseReceipt, which sends the QR data as
      * form fields.
      */
     @POST("estimate/{estimateId}/work/scan-receipt")
-    fun scanWorkReceipt(@Path("estimateId") estimateId: Long, @Body request: ScanRequest): p<ApiResponse<MessageRequest>>
+    fun scanWorkReceipt(@Path("estimateId") estimateId: Long, @Body request: ScanRequest): Single<ApiResponse<MessageRequest>>
 
     @GET("estimate/{estimateId}/work/receipt-list")
-    fun getReceipts(@Path("estimateId") estimateId: Int): p<ReceiptList>
+    fun getReceipts(@Path("estimateId") estimateId: Int): Single<ReceiptList>
 
     /**
      * This is a DELETE with the receipt guid in the path and no body.
@@ -210,7 +210,7 @@ interface EstimateApi {
     fun removeSubcontractorReceipt(@Path("estimateId") estimateId: Int, @Path("receiptGuid") receiptGuid: String, @Path("subcontractorId") subcontractorId: Int): Completable
 
     @GET("estimate/{estimateId}/subcontractor/{subcontractorId}/receipt-list")
-    fun getSubcontractorReceipts(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Int): p<ReceiptList>
+    fun getSubcontractorReceipts(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Int): Single<ReceiptList>
 
     // ===== Works =====
 
@@ -222,14 +222,14 @@ interface EstimateApi {
         @Field("date") date: String,
         @Field("amount") amount: Float?,
         @Field("subcontractorId") subcontractorId: Long
-    ): p<WorkRecord>
+    ): Single<WorkRecord>
 
     /**
      * A null subcontractorId is dropped from the form, while name, price, amount, unit and date
      * are always sent.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/work/extra/create")
-    fun createExtraWork(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String, @Field("date") date: String, @Field("subcontractorId") subcontractorId: Int?): p<ExtraWorksResult>
+    fun createExtraWork(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String, @Field("date") date: String, @Field("subcontractorId") subcontractorId: Int?): Single<ExtraWorksResult>
 
     /**
      * This call and updateWork set the Accept header explicitly so the reply is read as a
@@ -243,14 +243,14 @@ interface EstimateApi {
         @Field("date") date: String,
         @Field("amount") amount: Float?,
         @Field("subcontractorId") subcontractorId: Long
-    ): p<WorkRecord>
+    ): Single<WorkRecord>
 
     /**
      * The extra work is addressed by its id alone. name is not among the fields, so this call
      * cannot send a new name.
      */
     @FormUrlEncoded @POST("estimate/work/extra/{extraWorkId}/update")
-    fun updateExtraWork(@Path("extraWorkId") extraWorkId: Long, @Field("date") date: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): p<ExtraWorksResult>
+    fun updateExtraWork(@Path("extraWorkId") extraWorkId: Long, @Field("date") date: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): Single<ExtraWorksResult>
 
     @POST("estimate/work/extra/{extraWorkId}/remove")
     fun removeExtraWork(@Path("extraWorkId") extraWorkId: Long): Completable
@@ -258,13 +258,13 @@ interface EstimateApi {
     // ===== Excess =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/purchase/excess/create")
-    fun createExcess(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): p<ExcessResult>
+    fun createExcess(@Path("estimateId") estimateId: Long, @Field("name") name: String, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): Single<ExcessResult>
 
     /**
      * Only price, amount and unit are sent, and name is not part of the update form.
      */
     @FormUrlEncoded @POST("estimate/purchase/excess/{excessId}/update")
-    fun updateExcess(@Path("excessId") excessId: Long, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): p<ExcessResult>
+    fun updateExcess(@Path("excessId") excessId: Long, @Field("price") price: Float, @Field("amount") amount: Float, @Field("unit") unit: String): Single<ExcessResult>
 
     @POST("estimate/purchase/excess/{excessId}/remove")
     fun removeExcess(@Path("excessId") excessId: Long): Completable
@@ -272,15 +272,15 @@ interface EstimateApi {
     // ===== Purchase =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/purchase/scan-receipt")
-    fun scanPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("qrCodeData") qrCodeData: String, @Field("comment") comment: String): p<ApiResponse<MessageRequest>>
+    fun scanPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("qrCodeData") qrCodeData: String, @Field("comment") comment: String): Single<ApiResponse<MessageRequest>>
 
     // ===== Supply Requests =====
 
     @GET("estimate/{estimateId}/work/supply-request-list")
-    fun getSupplyRequests(@Path("estimateId") estimateId: Int): p<ApiResponse<RequestListDto>>
+    fun getSupplyRequests(@Path("estimateId") estimateId: Int): Single<ApiResponse<RequestListDto>>
 
     @GET("estimate/{estimateId}/subcontractor/{subcontractorId}/work/supply-request-list")
-    fun getSubcontractorSupplyRequests(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Int): p<ApiResponse<RequestListDto>>
+    fun getSubcontractorSupplyRequests(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Int): Single<ApiResponse<RequestListDto>>
 
     /**
      * The request is keyed only by guid, and the path carries no estimate id.
@@ -289,29 +289,29 @@ interface EstimateApi {
     fun removeSupplyRequest(@Path("guid") guid: String): Completable
 
     @POST("estimate/{estimateId}/work/create-supply-request")
-    fun createSupplyRequest(@Path("estimateId") estimateId: Int, @Body request: PositionsDto): p<Message>
+    fun createSupplyRequest(@Path("estimateId") estimateId: Int, @Body request: PositionsDto): Single<Message>
 
     /**
      * The body is the same as in createSupplyRequest, scoped to one subcontractor through the
      * path.
      */
     @POST("estimate/{estimateId}/subcontractor/{subcontractorId}/work/create-supply-request")
-    fun createSubcontractorSupplyRequest(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Long, @Body request: PositionsDto): p<Message>
+    fun createSubcontractorSupplyRequest(@Path("estimateId") estimateId: Int, @Path("subcontractorId") subcontractorId: Long, @Body request: PositionsDto): Single<Message>
 
     @GET("estimate/{estimateId}/position-list-for-creating-supply-request")
-    fun getPositionsForSupplyRequest(@Path("estimateId") estimateId: Int): p<ApiResponse<StockReport>>
+    fun getPositionsForSupplyRequest(@Path("estimateId") estimateId: Int): Single<ApiResponse<StockReport>>
 
     // ===== Positions =====
 
     @GET("estimate/{estimateId}/search-in-directories")
-    fun searchInDirectories(@Path("estimateId") estimateId: Long, @Query("query") query: String): p<ApiResponse<List<PositionSection>>>
+    fun searchInDirectories(@Path("estimateId") estimateId: Long, @Query("query") query: String): Single<ApiResponse<List<PositionSection>>>
 
     /**
      * Amounts and prices go as BigDecimal form fields. customerPrice is sent on create but not by
      * updatePositionDetails.
      */
     @FormUrlEncoded @POST("step/{stepId}/position/create")
-    fun createPosition(@Path("stepId") stepId: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") amount: BigDecimal, @Field("price") price: BigDecimal, @Field("type") type: String, @Field("margin") margin: BigDecimal, @Field("customerPrice") customerPrice: BigDecimal, @Field("code") code: String): p<PositionLoadResult>
+    fun createPosition(@Path("stepId") stepId: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") amount: BigDecimal, @Field("price") price: BigDecimal, @Field("type") type: String, @Field("margin") margin: BigDecimal, @Field("customerPrice") customerPrice: BigDecimal, @Field("code") code: String): Single<PositionLoadResult>
 
     @FormUrlEncoded @POST("step/{stepId}/position/add-group-from-directory")
     fun addGroupFromDirectory(@Path("stepId") stepId: Long, @Field("groupId") groupId: Long): Completable
@@ -327,7 +327,7 @@ interface EstimateApi {
      * PositionLoadResult where updatePosition returns nothing.
      */
     @FormUrlEncoded @POST("estimate/position/{positionId}/update")
-    fun updatePositionDetails(@Path("positionId") positionId: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") amount: BigDecimal, @Field("price") price: BigDecimal, @Field("type") type: String, @Field("margin") margin: BigDecimal, @Field("code") code: String): p<PositionLoadResult>
+    fun updatePositionDetails(@Path("positionId") positionId: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") amount: BigDecimal, @Field("price") price: BigDecimal, @Field("type") type: String, @Field("margin") margin: BigDecimal, @Field("code") code: String): Single<PositionLoadResult>
 
     @POST("estimate/position/{positionId}/delete")
     fun deletePosition(@Path("positionId") positionId: Long): Completable
@@ -364,7 +364,7 @@ interface EstimateApi {
      * typed reply.
      */
     @FormUrlEncoded @POST("estimate/position/sort")
-    fun sortPositionInGroup(@Field("newGroup") newGroup: Int, @Field("newIndex") newIndex: Int, @Field("oldIndex") oldIndex: Int, @Field("id") id: Long, @Field("groupNewIndex") groupNewIndex: Int, @Field("newGroupId") newGroupId: Long): p<GroupCreationResult>
+    fun sortPositionInGroup(@Field("newGroup") newGroup: Int, @Field("newIndex") newIndex: Int, @Field("oldIndex") oldIndex: Int, @Field("id") id: Long, @Field("groupNewIndex") groupNewIndex: Int, @Field("newGroupId") newGroupId: Long): Single<GroupCreationResult>
 
     /**
      * The three flag calls share this shape: a single Boolean value field for one position.
@@ -381,5 +381,5 @@ interface EstimateApi {
     // ===== Check =====
 
     @POST("estimate/position/{positionId}/check/save")
-    fun saveCheck(@Path("positionId") positionId: Long, @Body items: List<ItemAmount>): p<ParseResult>
+    fun saveCheck(@Path("positionId") positionId: Long, @Body items: List<ItemAmount>): Single<ParseResult>
 }

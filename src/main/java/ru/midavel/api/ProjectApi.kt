@@ -1,6 +1,6 @@
 package ru.midavel.api
 
-import e.a.p
+import io.reactivex.Single
 
 import io.reactivex.Completable
 
@@ -26,13 +26,13 @@ import ru.midavel.dto.projectphoto.ProjectWrapper
 interface ProjectApi {
 
     @GET("project/{projectId}/info")
-    fun getProjectInfo(@Path("projectId") projectId: Long): p<ProjectDetailsDto>
+    fun getProjectInfo(@Path("projectId") projectId: Long): Single<ProjectDetailsDto>
 
     @GET("project/{projectId}/finance-info")
-    fun getFinanceInfo(@Path("projectId") projectId: Int): p<ProjectFinanceFullInfoDto>
+    fun getFinanceInfo(@Path("projectId") projectId: Int): Single<ProjectFinanceFullInfoDto>
 
     @GET("company/{companyId}/subcontractor-list")
-    fun getSubcontractors(@Path("companyId") companyId: Int): p<List<CompanySubcontractor>>
+    fun getSubcontractors(@Path("companyId") companyId: Int): Single<List<CompanySubcontractor>>
 
     @Multipart @POST("project/{projectId}/upload-step-by-step-photos")
     fun uploadStepByStepPhotos(
@@ -40,7 +40,7 @@ interface ProjectApi {
             @Part images: List<MultipartBody.Part>,
             @Part("dates[]") dates: List<RequestBody>,
             @Part("description") description: RequestBody
-    ): p<ProjectPhotosUploadResultDto>
+    ): Single<ProjectPhotosUploadResultDto>
 
     /**
      * photo is a MultipartBody.Part, so its name comes from how it was built, not from the
@@ -52,7 +52,7 @@ interface ProjectApi {
             @Part photo: MultipartBody.Part,
             @Part("date") date: RequestBody,
             @Part("description") description: RequestBody
-    ): p<PhotoResponse>
+    ): Single<PhotoResponse>
 
     /**
      * Both ids are in the path, and the request has no body.
@@ -78,8 +78,8 @@ interface ProjectApi {
      * must stay as the server expects.
      */
     @FormUrlEncoded @POST("company/{companyId}/project/create")
-    fun createProject(@Path("companyId") companyId: Long, @Field("name") name: String, @Field("estimate_name") estimateName: String): p<ProjectWrapper>
+    fun createProject(@Path("companyId") companyId: Long, @Field("name") name: String, @Field("estimate_name") estimateName: String): Single<ProjectWrapper>
 
     @FormUrlEncoded @POST("project/{projectId}/create-estimate")
-    fun createEstimate(@Path("projectId") projectId: Long, @Field("name") name: String): p<EstimateResponse>
+    fun createEstimate(@Path("projectId") projectId: Long, @Field("name") name: String): Single<EstimateResponse>
 }

@@ -1,6 +1,6 @@
 package ru.midavel.api
 
-import e.a.p
+import io.reactivex.Single
 
 import io.reactivex.Completable
 
@@ -22,10 +22,10 @@ import ru.midavel.api.dto.UserDto
 interface UserApi {
 
     @GET("user/view")
-    fun getUserView(): p<UserDto>
+    fun getUserView(): Single<UserDto>
 
     @GET("tariff/current")
-    fun getCurrentTariff(): p<TariffDto>
+    fun getCurrentTariff(): Single<TariffDto>
 
     @FormUrlEncoded @POST("user/logout")
     fun logout(@Field("token") token: String): Completable
@@ -44,7 +44,7 @@ interface UserApi {
      * client_id and client_secret travel in the same form body as the user's email and password.
      */
     @FormUrlEncoded @POST("user/register")
-    fun registerUser(@Field("email") email: String, @Field("name") name: String, @Field("plainPassword") plainPassword: String, @Field("client_id") clientId: String, @Field("client_secret") clientSecret: String): p<RegisterResultDto>
+    fun registerUser(@Field("email") email: String, @Field("name") name: String, @Field("plainPassword") plainPassword: String, @Field("client_id") clientId: String, @Field("client_secret") clientSecret: String): Single<RegisterResultDto>
 
     @FormUrlEncoded @POST("user/recovery/request")
     fun requestPasswordRecovery(@Field("email") email: String): Completable
@@ -56,11 +56,11 @@ interface UserApi {
     fun updatePushStatus(@Field("token") deviceToken: String, @Field("enabled") enabled: String): Completable
 
     @Multipart @POST("user/change-logo")
-    fun changeLogo(@Part logo: MultipartBody.Part): p<Logo>
+    fun changeLogo(@Part logo: MultipartBody.Part): Single<Logo>
 
     /**
      * The body is typed as Any inside Response, so the payload is not mapped to a DTO.
      */
     @FormUrlEncoded @POST("tariff/google-play/add-by-application")
-    fun addGooglePlayTariff(@Field("orderId") orderId: String, @Field("purchaseToken") purchaseToken: String, @Field("subscriptionId") subscriptionId: String): p<Response<Any>>
+    fun addGooglePlayTariff(@Field("orderId") orderId: String, @Field("purchaseToken") purchaseToken: String, @Field("subscriptionId") subscriptionId: String): Single<Response<Any>>
 }

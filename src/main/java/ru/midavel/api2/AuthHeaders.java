@@ -14,7 +14,7 @@ public class AuthHeaders {
         // Strips any existing header first so the old bearer is never sent next to the new one.
         if (!TextUtils.isEmpty(newRequest.header("Authorization"))) {
             Request.Builder reqBuilder = newRequest.newBuilder();
-            reqBuilder.a("Authorization");
+            reqBuilder.removeHeader("Authorization");
             newRequest = reqBuilder.build();
         }
 
@@ -26,7 +26,7 @@ public class AuthHeaders {
         String newBearer = bearerValue(session);
 
         Request.Builder builder = newRequest.newBuilder();
-        builder.a("Authorization", newBearer);
+        builder.addHeader("Authorization", newBearer);
         return builder.build();
     }
 

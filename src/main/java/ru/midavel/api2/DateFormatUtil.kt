@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Provides methods to simplify working with dates.
@@ -41,7 +41,7 @@ object DateFormatUtil {
         return try {
             dateTimeFormat.format(date)
         } catch (e: Exception) {
-            a_2.b(e, "Could not format date")
+            Timber.e(e, "Could not format date")
             null
         }
     }
@@ -58,7 +58,7 @@ object DateFormatUtil {
         return try {
             dateTimeFormat.parse(dateString)
         } catch (e: Exception) {
-            a_2.b(e, "Could not parse date from text: $dateString")
+            Timber.e(e, "Could not parse date from text: $dateString")
             null
         }
     }

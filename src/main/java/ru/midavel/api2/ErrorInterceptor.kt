@@ -14,7 +14,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-import l.a.a_2
+import timber.log.Timber
 
 import ru.midavel.api.connectivity.ConnectivityChecker
 import ru.midavel.api.error.ApiException
@@ -71,7 +71,7 @@ class ErrorInterceptor(
                 val jsonObject = try {
                     JsonParser().parse(bodyText).asJsonObject
                 } catch (e: Exception) {
-                    a_2.b("Response body is not a Json Object")
+                    Timber.e("Response body is not a Json Object")
                     return ApiException.HttpErrorApiException(response.code(), bodyText)
                 }
 

@@ -7,6 +7,9 @@ import okhttp3.Route;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import retrofit2.adapter.rxjava2.Result;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,7 +36,7 @@ public class TokenRefreshAuthenticator implements Authenticator {
      */
     private AtomicInteger refreshCount = new AtomicInteger(0);
 
-    private e.a.k_2<NotePresenter> refreshObservable;
+    private Observable<NotePresenter> refreshObservable;
 
     public TokenRefreshAuthenticator(AuthApi authApi, AuthRepository sessionStore, String clientId,
             String clientSecret) {
@@ -53,10 +56,10 @@ public class TokenRefreshAuthenticator implements Authenticator {
 
         synchronized (this) {
 
-            l.a.a_2.a("refresh token 401 with %s", response.toString());
+            Timber.d("refresh token 401 with %s", response.toString());
 
             if (session.getNote() != null) {
-                l.a.a_2.a("refresh token is not null with %s", response.toString());
+                Timber.d("refresh token is not null with %s", response.toString());
                 // Retries with the token another thread just obtained instead of refreshing again.
                 return AuthHeaders.addAuthHeader(response.request(), session);
             }
@@ -71,7 +74,7 @@ public class TokenRefreshAuthenticator implements Authenticator {
             if (refreshCount.incrementAndGet() > 5) {
                 // The body can be read only once, and this reads it.
                 String body = response.body().string();
-                l.a.a_2.a("response body with 401 %s", body);
+                Timber.d("response body with 401 %s", body);
                 // A body mentioning "disabled" ends the session and throws EmptyDataException
                 // instead of AuthError.
                 if ((body != null) && body.contains("disabled")) {
@@ -89,7 +92,7 @@ public class TokenRefreshAuthenticator implements Authenticator {
             // On failure the cache is cleared before rethrowing, so a later 401 starts a fresh
             // refresh.
             NotePresenter newSession = refreshObservable
-                    .a(new Consumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) throws Exception {
                             clearRefreshSession();
@@ -97,9 +100,9 @@ public class TokenRefreshAuthenticator implements Authenticator {
                             throw new Exception(error);
                         }
                     })
-                    .b();
+                    .blockingFirst();
 
-            l.a.a_2.a("refresh token get with %s", response.toString());
+            Timber.d("refresh token get with %s", response.toString());
             // Clears the cache so the next 401 makes a new request rather than replaying this
             // result.
             clearRefreshSession();
@@ -113,33 +116,33 @@ public class TokenRefreshAuthenticator implements Authenticator {
      * Builds the refresh chain once and keeps it until clearRefreshSession(). It shares the
      * monitor with authenticate.
      */
-    public synchronized e.a.k_2<NotePresenter> refreshSession(NotePresenter session) {
+    public synchronized Observable<NotePresenter> refreshSession(NotePresenter session) {
         if (refreshObservable == null) {
             refreshObservable = authApi.refreshToken(session.getDraft(), "refresh_token", clientId, clientSecret)
-                    .b(new Function<k.q.a.e_2<AuthDto>, e.a.k_2<AuthDto>>() {
+                    .flatMap(new Function<Result<AuthDto>, Observable<AuthDto>>() {
                         @Override
-                        public e.a.k_2<AuthDto> apply(k.q.a.e_2<AuthDto> authTokenResponse) {
+                        public Observable<AuthDto> apply(Result<AuthDto> authTokenResponse) {
                             // A flagged response becomes an AuthError; otherwise its payload goes
                             // on to update the session.
-                            if (authTokenResponse.a()) {
-                                return e.a.k_2.b(new AuthError(authTokenResponse.b().a().toString()));
+                            if (authTokenResponse.isError()) {
+                                return Observable.error(new AuthError(authTokenResponse.response().body().toString()));
                             }
-                            return e.a.k_2.f(authTokenResponse.b().a());
+                            return Observable.just(authTokenResponse.response().body());
                         }
                     })
-                    .d(new SessionTokenUpdater(session))
-                    .b(new Function<NotePresenter, e.a.k_2<NotePresenter>>() {
+                    .map(new SessionTokenUpdater(session))
+                    .flatMap(new Function<NotePresenter, Observable<NotePresenter>>() {
                         @Override
-                        public e.a.k_2<NotePresenter> apply(NotePresenter session) {
+                        public Observable<NotePresenter> apply(NotePresenter session) {
                             // A refresh that leaves no refresh token in the session counts as a
                             // failure.
                             if (!session.hasDraft()) {
-                                return e.a.k_2.b(new AuthError("no session"));
+                                return Observable.error(new AuthError("no session"));
                             }
-                            return e.a.k_2.f(session);
+                            return Observable.just(session);
                         }
                     })
-                    .c();
+                    .cache();
         }
         return refreshObservable;
     }

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * View state for {@link AmountView}: each command is recorded before it is applied
  * to the attached views and marked as applied afterwards.
  */
-public class CalculatorViewDispatcher extends c.d.a.l.a_2<AmountView> implements AmountView {
+public class CalculatorViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<AmountView> implements AmountView {
     /**
      * this.a.b runs before the check for attached views, so it happens even when none are
      * attached. this.a.a is reached only after every view in this.b got the call; if a view
@@ -17,27 +17,27 @@ public class CalculatorViewDispatcher extends c.d.a.l.a_2<AmountView> implements
     @Override
     public void setAmountVisible(boolean amountVisible) {
         ToggleErrorCommand command = new ToggleErrorCommand(amountVisible);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (AmountView amountView : this.b) {
+        for (AmountView amountView : this.mViews) {
             amountView.setAmountVisible(amountVisible);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showAmountText(Spannable expression) {
         ShowExpressionCommand command = new ShowExpressionCommand(expression);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (AmountView amountView : this.b) {
+        for (AmountView amountView : this.mViews) {
             amountView.showAmountText(expression);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
@@ -45,58 +45,58 @@ public class CalculatorViewDispatcher extends c.d.a.l.a_2<AmountView> implements
         // A null decimal is not rejected here. It is stored in the command and passed to the views
         // unchanged.
         OnCalculatedCommand command = new OnCalculatedCommand(decimal);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (AmountView amountView : this.b) {
+        for (AmountView amountView : this.mViews) {
             amountView.showAmount(decimal);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     /**
      * This is an inner, non-static class, so each command keeps a reference to the dispatcher that
      * built it.
      */
-    public class OnCalculatedCommand extends c.d.a.l.b_2<AmountView> {
+    public class OnCalculatedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<AmountView> {
         public final BigDecimal decimal;
 
         OnCalculatedCommand(BigDecimal bigDecimal) {
-            super("onCalculated", c.d.a.l.d.c_2.class);
+            super("onCalculated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.decimal = bigDecimal;
         }
 
         @Override
-        public void a(AmountView amountView) {
+        public void apply(AmountView amountView) {
             amountView.showAmount(this.decimal);
         }
     }
 
-    public class ToggleErrorCommand extends c.d.a.l.b_2<AmountView> {
+    public class ToggleErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<AmountView> {
         public final boolean showError;
 
         ToggleErrorCommand(boolean showError) {
-            super("toggleError", c.d.a.l.d.a_2.class);
+            super("toggleError", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.showError = showError;
         }
 
         @Override
-        public void a(AmountView amountView) {
+        public void apply(AmountView amountView) {
             amountView.setAmountVisible(this.showError);
         }
     }
 
-    public class ShowExpressionCommand extends c.d.a.l.b_2<AmountView> {
+    public class ShowExpressionCommand extends com.arellomobile.mvp.viewstate.ViewCommand<AmountView> {
         public final Spannable expression;
 
         ShowExpressionCommand(Spannable spannable) {
-            super("showExpression", c.d.a.l.d.a_2.class);
+            super("showExpression", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.expression = spannable;
         }
 
         @Override
-        public void a(AmountView amountView) {
+        public void apply(AmountView amountView) {
             amountView.showAmountText(this.expression);
         }
     }

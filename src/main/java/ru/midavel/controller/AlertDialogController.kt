@@ -100,23 +100,23 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
         listener?.onButtonClicked(config.requestCode, ButtonType.NEGATIVE)
         // The listener always hears the click first. Without dismissOnClick, nothing here closes
         // the dialog.
-        if (config.dismissOnClick) L1().n()
+        if (config.dismissOnClick) router.popCurrentController()
     }
 
     @OnClick(R.id.positive)
     fun onPositiveClick() {
         listener?.onButtonClicked(config.requestCode, ButtonType.POSITIVE)
-        if (config.dismissOnClick) L1().n()
+        if (config.dismissOnClick) router.popCurrentController()
     }
 
     override fun onViewBound(view: View) {
         super.onViewBound(view)
 
-        // Launcher.show stores the config under CONFIG. If it is absent, L1().a(this) runs and
+        // Launcher.show stores the config under CONFIG. If it is absent, router.popController(this) runs and
         // then the non-null assertion below throws.
-        val config = D1().getSerializable(Launcher.CONFIG) as DialogConfig?
+        val config = args.getSerializable(Launcher.CONFIG) as DialogConfig?
         if (config == null) {
-            L1().a(this)
+            router.popController(this)
         }
         this.config = config!!
 
@@ -139,11 +139,11 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
     }
 
     /**
-     * Re-read on every access. It is null whenever M1() doesn't implement ButtonListener, and then
+     * Re-read on every access. It is null whenever targetController doesn't implement ButtonListener, and then
      * clicks report nothing.
      */
     private val listener: ButtonListener?
-        get() = M1() as? ButtonListener
+        get() = targetController as? ButtonListener
 
     companion object Launcher {
         private val CONFIG = "config"
@@ -160,23 +160,23 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
                 shouldAddFadeInAnimation: Boolean = false
         ) {
             // When a controller comes back for this tag, nothing is pushed.
-            val existingDialog = router.b(config.tag)
+            val existingDialog = router.getControllerWithTag(config.tag)
             if (existingDialog == null) {
                 val args = Bundle().apply { putSerializable(CONFIG, config) }
                 val controller = AlertDialogController(args)
-                controller.b(targetController)
+                controller.setTargetController(targetController)
                 val transaction = RouterTransaction.with(controller)
                 transaction.tag(config.tag)
                 fadeInAnimation(transaction, shouldAddFadeInAnimation)
-                router.a(transaction)
+                router.pushController(transaction)
             }
         }
 
         /** Finds dialog in given router and removes it. */
         fun dismiss(router: Router, requestCode: Int) {
-            val existingDialog = router.b(makeTag(requestCode))
+            val existingDialog = router.getControllerWithTag(makeTag(requestCode))
             if (existingDialog != null) {
-                router.a(existingDialog)
+                router.popController(existingDialog)
             }
         }
 

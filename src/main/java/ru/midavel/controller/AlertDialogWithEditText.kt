@@ -39,15 +39,15 @@ class AlertDialogWithEditText(
      * didn't store a Config under ARGS_KEY.
      */
     private val config: Config by lazy {
-        requireNotNull(D1().getParcelable<Config>(ARGS_KEY))
+        requireNotNull(args.getParcelable<Config>(ARGS_KEY))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.dialog_with_edit_text, container, false)
     }
 
-    override fun c(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.c(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (changeType == ControllerChangeType.PUSH_ENTER) {
             // The change can run before views are bound, and reading an unset lateinit would throw
             // UninitializedPropertyAccessException.
@@ -104,12 +104,12 @@ class AlertDialogWithEditText(
 
     /**
      * The keyboard is hidden before reporting. Every result, CANCELED included, carries the
-     * field's Editable rather than a snapshot. The result is dropped if M1() isn't a
+     * field's Editable rather than a snapshot. The result is dropped if targetController isn't a
      * ResultListener.
      */
     private fun sendResult(dialogResult: DialogResult) {
-        KeyboardUtils.hideKeyboard(B1())
-        (M1() as? ResultListener)?.onResult(config.requestCode, dialogResult, editTextView.text)
+        KeyboardUtils.hideKeyboard(activity)
+        (targetController as? ResultListener)?.onResult(config.requestCode, dialogResult, editTextView.text)
     }
 
     companion object EditTextLauncher {
@@ -122,21 +122,21 @@ class AlertDialogWithEditText(
                 config: Config
         ) where T : Controller, T : ResultListener {
             val controller = AlertDialogWithEditText()
-            controller.D1().putParcelable(ARGS_KEY, config)
-            controller.b(targetController)
+            controller.args.putParcelable(ARGS_KEY, config)
+            controller.setTargetController(targetController)
             val transaction = RouterTransaction.with(controller)
             // All instances share this tag, which dismiss looks up. show does not look for an
             // existing dialog first.
             transaction.tag(ARGS_KEY)
             fadeInAnimation(transaction, false)
-            router.a(transaction)
+            router.pushController(transaction)
         }
 
         /** Finds dialog in given router and removes it. */
         fun dismiss(router: Router) {
-            val existingDialog = router.b(ARGS_KEY)
+            val existingDialog = router.getControllerWithTag(ARGS_KEY)
             if (existingDialog != null) {
-                router.a(existingDialog)
+                router.popController(existingDialog)
             }
         }
     }

@@ -1,11 +1,11 @@
 package ru.midavel.controller
 
-import e.a.x.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Implements f_2<Throwable> by handing each throwable to the lambda unchanged.
+ * Implements Consumer<Throwable> by handing each throwable to the lambda unchanged.
  */
-internal class CallbackWrapper(private val function: (Throwable) -> Unit) : f_2<Throwable> {
+internal class CallbackWrapper(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
 
-    override fun a(throwable: Throwable) = function(throwable)
+    override fun accept(throwable: Throwable) = function(throwable)
 }

@@ -12,9 +12,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.e.a.c_2
-import c.i.a.c.a_2
-import e.a.b0.a
+import com.bluelinelabs.conductor.Controller
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.rxkotlin.addTo
 import java.math.BigDecimal
 import kotlinx.android.parcel.Parcelize
 import ru.midavel.R
@@ -38,7 +38,7 @@ class EditDialogController : EstimateController {
    * Posted 200 ms after inflation, in text mode only, and removed in onPreViewDestroy.
    */
   private val hideKeyboardRunnable = Runnable {
-    if (P1()) {
+    if (isAttached) {
       KeyboardUtils.showKeyboard(edit)
     }
   }
@@ -61,7 +61,7 @@ class EditDialogController : EstimateController {
     // Remove the pending runnable before hiding the keyboard, so a delayed show cannot reopen it
     // after the view is destroyed.
     view.removeCallbacks(hideKeyboardRunnable)
-    KeyboardUtils.hideKeyboard(B1())
+    KeyboardUtils.hideKeyboard(activity)
     super.onPreViewDestroy(view)
   }
 
@@ -87,10 +87,10 @@ class EditDialogController : EstimateController {
     positive.text = config.positiveButtonText
     if (config.disablePositiveButton) {
       // The positive button is enabled only while the entered text is not blank
-      val d = a_2.a(edit)
-        .d { it.isNotBlank() }
-        .d(positive::setEnabled)
-      d.a(untilDestroyView())
+      val d = RxTextView.textChanges(edit)
+        .map { it.isNotBlank() }
+        .subscribe(positive::setEnabled)
+      d.addTo(untilDestroyView())
     }
     // Zero or a negative value means no length limit. For example, 20 caps input at 20 characters.
     if (config.maxTextLength > 0) {
@@ -105,14 +105,14 @@ class EditDialogController : EstimateController {
   override fun onInject(context: Context) {
     // Config must be read here because the view callbacks use the lateinit config. A missing key
     // fails fast instead of failing later on first access.
-    config = D1().getParcelable<Config>("ru.midavel.config")
+    config = args.getParcelable<Config>("ru.midavel.config")
       ?: throw IllegalStateException("There is no Config in args")
   }
 
   fun onNegativeClick() {
     closeDialog()
-    val handler = M1()
-    // The result is delivered only if M1() implements ResultListener. Otherwise the dialog closes
+    val handler = targetController
+    // The result is delivered only if targetController implements ResultListener. Otherwise the dialog closes
     // and the result is dropped.
     if (handler is ResultListener) {
       handler.onResult(config.requestId, EditResult.CancelResult, config.extra)
@@ -122,15 +122,15 @@ class EditDialogController : EstimateController {
   fun onPositiveClick() {
     closeDialog()
     val text = edit!!.text.toString()
-    val handler = M1()
+    val handler = targetController
     if (handler is ResultListener) {
       handler.onResult(config.requestId, EditResult.TextResult(text), config.extra)
     }
   }
 
   private fun closeDialog() {
-    KeyboardUtils.hideKeyboard(B1())
-    L1().a(this)
+    KeyboardUtils.hideKeyboard(activity)
+    router.popController(this)
   }
 
   interface ResultListener {
@@ -170,14 +170,14 @@ class EditDialogController : EstimateController {
 
   companion object {
     /**
-     * Both bounds are required: the target must be a c_2 and must also receive results as a
+     * Both bounds are required: the target must be a Controller and must also receive results as a
      * ResultListener.
      */
-    fun <T> show(config: Config, target: T): c_2 where T : c_2, T : ResultListener {
+    fun <T> show(config: Config, target: T): Controller where T : Controller, T : ResultListener {
       val args = Bundle()
       // This key must match the one read in onInject.
       args.putParcelable("ru.midavel.config", config)
-      return EditDialogController(args).also { it.b(target) }
+      return EditDialogController(args).also { it.setTargetController(target) }
     }
   }
 }

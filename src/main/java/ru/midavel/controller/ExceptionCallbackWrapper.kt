@@ -1,11 +1,11 @@
 package ru.midavel.controller
 
-import c.f.a.d.a.f.a_2
+import com.google.android.play.core.tasks.OnFailureListener
 
 /**
- * Implements a_2 by handing each exception to the lambda unchanged.
+ * Implements OnFailureListener by handing each exception to the lambda unchanged.
  */
-internal class ExceptionCallbackWrapper(private val function: (Exception) -> Unit) : a_2 {
+internal class ExceptionCallbackWrapper(private val function: (Exception) -> Unit) : OnFailureListener {
 
-    override fun a(e: Exception) = function(e)
+    override fun onFailure(e: Exception) = function(e)
 }

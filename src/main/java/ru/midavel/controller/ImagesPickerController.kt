@@ -61,7 +61,7 @@ class ImagesPickerController(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            firstVisiblePosition = layoutManager.H()
+            firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         }
     }
 
@@ -90,8 +90,8 @@ class ImagesPickerController(
                 view.resources.getInteger(R.integer.images_picker_controller_span_count))
         recyclerView.setHasFixedSize(true)
 
-        recyclerView.a(scrollListener)
-        recyclerView.i(firstVisiblePosition)
+        recyclerView.addOnScrollListener(scrollListener)
+        recyclerView.scrollToPosition(firstVisiblePosition)
 
         toolbarClose.setOnRippleClickListener { router.popController(this) }
         toolbarCheck.setOnRippleClickListener(presenter::onAccept)
@@ -123,12 +123,12 @@ class ImagesPickerController(
     }
 
     override fun showResults(uris: List<ImageInfo>) {
-        router.n()
+        router.popCurrentController()
         (targetController as? ImagesPickedListener)?.onImagesPicked(uris)
     }
 
     override fun showLoadError(throwable: Throwable) {
-        router.n()
+        router.popCurrentController()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
@@ -168,7 +168,7 @@ class ImagesPickerController(
                 if (whichButton.isConfirm) {
                     activity?.openAppDetailsSettings()
                 } else {
-                    router.n()
+                    router.popCurrentController()
                 }
             }
         }

@@ -74,7 +74,7 @@ abstract class PhotoViewController<T : PhotoView2, P : BasePhotoPresenter<T>> @J
      * Wraps an ACTION_SEND intent in a chooser with no title; the MIME type is always image/jpeg,
      * whatever the uri holds.
      */
-    override fun showPhotoUri(uri: Uri) = a(
+    override fun showPhotoUri(uri: Uri) = startActivity(
         Intent.createChooser(
             Intent()
                 .setAction(Intent.ACTION_SEND)
@@ -102,6 +102,6 @@ abstract class PhotoViewController<T : PhotoView2, P : BasePhotoPresenter<T>> @J
     protected fun refreshPresenter() = presenter.p()
 
     protected fun navigateBack() {
-        L1().n()
+        router.popCurrentController()
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c.e.a.c_2
-import c.e.a.h_2
-import c.e.a.i_2
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.ui.animation.FadeDialogAnimator
@@ -61,29 +61,29 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
          * If [show] is false then it will be dismissed.
          */
         fun showProgress(
-                from: c_2,
+                from: Controller,
                 show: Boolean
         ) {
             // Behaves like showProgressInRouter with fullScreen set to false.
-            showProgressInRouter(from, from.L1(), show)
+            showProgressInRouter(from, from.router, show)
         }
 
         @JvmOverloads
         fun showProgressInContainer(
-                from: c_2,
+                from: Controller,
                 container: ViewGroup,
                 show: Boolean,
                 fullScreen: Boolean = false
         ) {
-            val router = from.a(container)
-            router.b(true)
+            val router = from.getChildRouter(container)
+            router.setPopsLastView(true)
 
             showProgressInRouter(from, router, show, fullScreen)
         }
 
         fun showProgressInRouter(
-                from: c_2,
-                router: h_2,
+                from: Controller,
+                router: Router,
                 show: Boolean,
                 fullScreen: Boolean = false
         ) {
@@ -97,11 +97,11 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
         /**
          * Removes the [ProgressDialogController] shown for [from] from this router.
          */
-        fun dismissProgress(from: c_2, router: h_2) {
+        fun dismissProgress(from: Controller, router: Router) {
             // Does nothing when no controller is tagged for from.
             val controller = findProgressController(from, router)
             if (controller != null) {
-                router.a(controller)
+                router.popController(controller)
             }
         }
 
@@ -109,8 +109,8 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
          * Adds [ProgressDialogController] to this router unless one is already shown for [from].
          */
         fun pushProgress(
-                from: c_2,
-                router: h_2,
+                from: Controller,
+                router: Router,
                 fullScreen: Boolean,
                 fade: Boolean = false
         ) {
@@ -123,36 +123,36 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
 
             // fullScreen is passed as progressBar, so it selects dialog_progress_bar_dark over
             // dialog_progress_dark.
-            val push = i_2.a(Creator.newInstance(fullScreen))
+            val push = RouterTransaction.with(Creator.newInstance(fullScreen))
 
             // Only the enter animator gets the fade flag; the exit animator uses the default
             // constructor.
             val enterAnimator = FadeDialogAnimator(fade)
-            push.b(enterAnimator)
+            push.pushChangeHandler(enterAnimator)
 
             val exitAnimator = FadeDialogAnimator()
-            push.a(exitAnimator)
+            push.popChangeHandler(exitAnimator)
 
             val tag = buildTag(from)
-            push.a(tag)
+            push.tag(tag)
 
-            router.a(push)
+            router.pushController(push)
         }
 
         fun findProgressController(
-                from: c_2,
-                router: h_2
-        ): c_2? {
+                from: Controller,
+                router: Router
+        ): Controller? {
             // This builds the same tag as pushProgress, so lookups match the controller that was
             // pushed.
             val tag = buildTag(from)
 
-            return router.b(tag)
+            return router.getControllerWithTag(tag)
         }
 
         /**
          * Two hosts with equal toString() values would share one tag.
          */
-        private fun buildTag(c: c_2) = keyPrefix + c.toString()
+        private fun buildTag(c: Controller) = keyPrefix + c.toString()
     }
 }

@@ -25,7 +25,7 @@ class TryWebVersionController : BaseController() {
         // consumed and do nothing.
         view.setOnClickListener(NoOpClickListener)
 
-        B1().hideKeyboard()
+        activity.hideKeyboard()
 
         val textWithLinkView = view.findViewById<TextView>(R.id.text_with_link)
 
@@ -49,7 +49,7 @@ class TryWebVersionController : BaseController() {
     }
 
     private fun close() {
-        L1().a(this)
+        router.popController(this)
     }
 
     private object NoOpClickListener : View.OnClickListener {

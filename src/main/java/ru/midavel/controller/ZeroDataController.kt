@@ -102,8 +102,8 @@ class ZeroDataController @JvmOverloads constructor(
      */
     @Optional
     fun onRefreshClick() {
-        if (J1() is Refreshable) {
-            (J1() as Refreshable).onRefresh()
+        if (parentController is Refreshable) {
+            (parentController as Refreshable).onRefresh()
         }
     }
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import ru.midavel.settings.SyncSession;
 
 /**
- * Provides SyncSession from a context and a c.f.b.f_2. The component passes its gson provider as
+ * Provides SyncSession from a context and a Gson. The component passes its gson provider as
  * the second argument and wraps this factory in DoubleCheck.
  */
 public final class ClientFactory implements Factory<SyncSession> {
@@ -15,17 +15,17 @@ public final class ClientFactory implements Factory<SyncSession> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<c.f.b.f_2> sessionProvider;
+  private final Provider<com.google.gson.Gson> sessionProvider;
 
   public ClientFactory(
-      PersistenceModule module, Provider<Context> contextProvider, Provider<c.f.b.f_2> sessionProvider) {
+      PersistenceModule module, Provider<Context> contextProvider, Provider<com.google.gson.Gson> sessionProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
   }
 
   public static Factory<SyncSession> create(
-      PersistenceModule module, Provider<Context> contextProvider, Provider<c.f.b.f_2> sessionProvider) {
+      PersistenceModule module, Provider<Context> contextProvider, Provider<com.google.gson.Gson> sessionProvider) {
     return new ClientFactory(module, contextProvider, sessionProvider);
   }
 

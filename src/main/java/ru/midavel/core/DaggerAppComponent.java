@@ -138,13 +138,13 @@ public final class DaggerAppComponent implements AppComponentBase {
 
   private Provider<ErrorInterceptor> errorInterceptor;
 
-  private Provider<c.h.a.d_2> loggingInterceptor;
+  private Provider<com.ihsanbal.logging.LoggingInterceptor> loggingInterceptor;
 
-  private Provider<h.x> okHttpClient;
+  private Provider<okhttp3.OkHttpClient> okHttpClient;
 
-  private Provider<c.f.b.f_2> gson;
+  private Provider<com.google.gson.Gson> gson;
 
-  private Provider<k.n> retrofit;
+  private Provider<retrofit2.Retrofit> retrofit;
 
   private Provider<AuthApi> authApi;
 
@@ -166,13 +166,13 @@ public final class DaggerAppComponent implements AppComponentBase {
 
   private Provider<AuthInterceptor> authInterceptor;
 
-  private Provider<h.b_2> signatureInterceptor;
+  private Provider<okhttp3.Authenticator> signatureInterceptor;
 
-  private Provider<h.x> apiClient;
+  private Provider<okhttp3.OkHttpClient> apiClient;
 
-  private Provider<k.n> networkClient;
+  private Provider<retrofit2.Retrofit> networkClient;
 
-  private Provider<k.n> defaultRetrofit;
+  private Provider<retrofit2.Retrofit> defaultRetrofit;
 
   private Provider<UserApi> userApi;
 
@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements AppComponentBase {
     this.authRepository =
         DoubleCheck.provider(AuthRepositoryFactory.create(builder.domainModule, authApi,
                 notePresenterProvider, clientId, clientSecret));
-    // gson is passed as the c.f.b.f_2 provider that ClientFactory expects.
+    // gson is passed as the Gson provider that ClientFactory expects.
     this.syncSession = DoubleCheck.provider(ClientFactory.create(builder.persistenceModule, context, gson));
     // inject(MainActivity) uses this injector to set billingService, authRepository and
     // syncSession on the activity.

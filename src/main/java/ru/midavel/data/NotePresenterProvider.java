@@ -1,20 +1,20 @@
 package ru.midavel.data;
 
-import d.c.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import ru.midavel.storage.Storage;
 
 /**
  * Each get() builds a new NotePresenter and asks storageProvider for the Storage every time.
  */
-public final class NotePresenterProvider implements c_2<NotePresenter> {
-    private final a_2<Storage> storageProvider;
+public final class NotePresenterProvider implements Factory<NotePresenter> {
+    private final Provider<Storage> storageProvider;
 
-    public NotePresenterProvider(a_2<Storage> storageProvider) {
+    public NotePresenterProvider(Provider<Storage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 
-    public static c_2<NotePresenter> create(a_2<Storage> storageProvider) {
+    public static Factory<NotePresenter> create(Provider<Storage> storageProvider) {
         return new NotePresenterProvider(storageProvider);
     }
 

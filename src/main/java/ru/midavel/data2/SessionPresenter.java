@@ -1,6 +1,6 @@
 package ru.midavel.data2;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import ru.midavel.util2.AnalyticsLogger;
 import ru.midavel.settings.SyncSession;
@@ -14,10 +14,10 @@ import ru.midavel.data.repository.ServiceControl;
  */
 public class SessionPresenter implements ServiceControl {
 
-    private a_2<NotePresenter> sessionProvider;
+    private Provider<NotePresenter> sessionProvider;
     private AuthRepository repository;
 
-    public SessionPresenter(AuthRepository repository, a_2<NotePresenter> sessionProvider, SyncSession session) {
+    public SessionPresenter(AuthRepository repository, Provider<NotePresenter> sessionProvider, SyncSession session) {
         this.sessionProvider = sessionProvider;
         this.repository = repository;
     }
@@ -25,9 +25,9 @@ public class SessionPresenter implements ServiceControl {
     // Resets the session as soon as the auth stream reports a non-zero value
     @Override
     public void stop() {
-        repository.getAuthChanges().a(e.a.c0.b_2.c())
-                .a((e.a.x.k_2<Integer>) integer -> integer != 0)
-                .d(value -> start());
+        repository.getAuthChanges().observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .filter((io.reactivex.functions.Predicate<Integer>) integer -> integer != 0)
+                .subscribe(value -> start());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SessionPresenter implements ServiceControl {
         // The provider is queried on every call, so the NotePresenter current at reset time is
         // cleared, not one held from construction.
         sessionProvider.get().clear();
-        com.google.firebase.crashlytics.c_2.a().a("NO_ID");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("NO_ID");
         AnalyticsLogger.logRawEvent(null);
     }
 }

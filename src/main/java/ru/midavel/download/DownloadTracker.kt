@@ -30,7 +30,7 @@ class DownloadTracker(private val context: Context) {
             try {
                 publishDownloadResult(downloadId)
             } catch (e: Exception) {
-                l.a.a_2.b(e)
+                timber.log.Timber.e(e)
                 val result = DownloadResult.DownloadFailure(downloadId, DownloadResult.DownloadFailure.downloadFailedError)
                 updates.onNext(result)
             }
@@ -73,9 +73,9 @@ class DownloadTracker(private val context: Context) {
 
     fun observeDownload(downloadId: Long): Observable<DownloadResult> = updates
             .toFlowable(BackpressureStrategy.DROP)
-            .a(DownloadIdPredicate(downloadId))
-            .c(1L)
-            .b()
+            .filter(DownloadIdPredicate(downloadId))
+            .take(1L)
+            .onBackpressureBuffer()
             .toObservable()
 
     /**

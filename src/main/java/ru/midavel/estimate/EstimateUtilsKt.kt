@@ -2,7 +2,7 @@ package ru.midavel.estimate
 
 import java.math.BigDecimal
 import kotlin.math.max
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.d.e.p.estimate.EstimateChildValue
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
@@ -40,7 +40,7 @@ fun EstimateTableRow.getWorkAmount(): Float {
 fun List<EstimateValue>.getValue(name: String): EstimateValue {
     val value = getValueOrNull(name)
     if (value == null) {
-        a_2.b("No value for field: $name")
+        Timber.e("No value for field: $name")
         throw NoSuchElementException()
     }
     return value
@@ -145,7 +145,7 @@ fun EstimateTableRow.getPurchaseRemain(): BigDecimal {
 fun List<EstimateValue>.getGroupValue(name: String): EstimateValue = firstOrNull {
     it.id == name
 } ?: run {
-    a_2.b("Can not find EstimateValue for this name: $name")
+    Timber.e("Can not find EstimateValue for this name: $name")
     // The fallback has an empty id and is not added to the list.
     EstimateValue("", "float", "0")
 }

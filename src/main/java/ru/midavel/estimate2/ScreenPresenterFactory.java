@@ -1,8 +1,8 @@
 package ru.midavel.estimate2;
 
-import d.c.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import ru.midavel.api.EstimateApi;
 import ru.midavel.repository.sync.SyncRepository;
@@ -10,23 +10,23 @@ import ru.midavel.repository.sync.SyncRepository;
 /**
  * Every get() builds a fresh repository that also receives the ScreenView.
  */
-public final class ScreenPresenterFactory implements c_2<EstimateRepository> {
+public final class ScreenPresenterFactory implements Factory<EstimateRepository> {
 	
-	private final a_2<ScreenView> screenProvider;
-	private final a_2<SyncRepository> dataSourceProvider;
-	private final a_2<EstimateApi> settingsProvider;
+	private final Provider<ScreenView> screenProvider;
+	private final Provider<SyncRepository> dataSourceProvider;
+	private final Provider<EstimateApi> settingsProvider;
 	
 	/**
 	 * The screen provider comes last in the parameters, unlike the field order, and create() keeps
 	 * that same order.
 	 */
-	public ScreenPresenterFactory(a_2<SyncRepository> dataSourceProvider, a_2<EstimateApi> settingsProvider, a_2<ScreenView> screenProvider) {
+	public ScreenPresenterFactory(Provider<SyncRepository> dataSourceProvider, Provider<EstimateApi> settingsProvider, Provider<ScreenView> screenProvider) {
 		this.dataSourceProvider = dataSourceProvider;
 		this.settingsProvider = settingsProvider;
 		this.screenProvider = screenProvider;
 	}
 	
-	public static c_2<EstimateRepository> create(a_2<SyncRepository> dataSourceProvider, a_2<EstimateApi> settingsProvider, a_2<ScreenView> screenProvider) {
+	public static Factory<EstimateRepository> create(Provider<SyncRepository> dataSourceProvider, Provider<EstimateApi> settingsProvider, Provider<ScreenView> screenProvider) {
 		return new ScreenPresenterFactory(dataSourceProvider, settingsProvider, screenProvider);
 	}
 	

@@ -2,8 +2,8 @@ package ru.midavel.estimate2;
 
 import android.util.Pair;
 
-import e.a.d0.d_2;
-import e.a.k_2;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,27 +55,27 @@ public interface ScreenView {
 	void setFilter(EstimateToolbarConfig other);
 	
 	
-	d_2<Integer> observePageCount();
+	Subject<Integer> observePageCount();
 	
-	d_2<EstimateTableType> observeViewType();
+	Subject<EstimateTableType> observeViewType();
 	
 	
-	d_2<Boolean> observeEnabled();
+	Subject<Boolean> observeEnabled();
 	
-	d_2<Pair<Project, EstimateInfo>> observeSelection();
+	Subject<Pair<Project, EstimateInfo>> observeSelection();
 	
 	/**
 	 * observeKind and observeCounter return a different stream type from the other observe
 	 * methods.
 	 */
-	k_2<EstimateSection> observeKind();
+	Observable<EstimateSection> observeKind();
 	
-	k_2<Integer> observeCounter();
+	Observable<Integer> observeCounter();
 	
-	d_2<List<Role>> observeItems();
+	Subject<List<Role>> observeItems();
 	
-	d_2<Boolean> observeLoading();
+	Subject<Boolean> observeLoading();
 	
-	d_2<EstimateStatus> observeStatus();
+	Subject<EstimateStatus> observeStatus();
 	
 }

@@ -41,8 +41,8 @@ class EstimateInfoPresenter(
         // subscription.
         estimateScreenInteractor.observeSelection()
                 .map { it.second }
-                .g(EstimateFlatMapper(estimateSubject))
-                .b(Schedulers.b())
+                .switchMap(EstimateFlatMapper(estimateSubject))
+                .subscribeOn(Schedulers.io())
                 .subscribe(FunctionConsumer(this::updateInfo), FunctionConsumer<Throwable> { Timber.e(it) })
     }
 

@@ -1,12 +1,12 @@
 package ru.midavel.estimate5
 
 import android.os.Looper
-import e.a.Single
-import e.a.c0.Schedulers
-import e.a.u.c.AndroidSchedulers
-import e.a.x.Action
-import e.a.x.Consumer
-import l.a.Timber
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.ui.subcontractors.SubcontractorItemMapper
@@ -218,7 +218,7 @@ class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
         return if (cached != null) {
             Single.just(cached)
         } else {
-            val state = workEstimateInteractor.observeState().n()
+            val state = workEstimateInteractor.observeState().value
             val positionId = state?.value?.position
             // Loading needs a settled, error-free state with a position; otherwise the Single
             // fails with IllegalStateException.

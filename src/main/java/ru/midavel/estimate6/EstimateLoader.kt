@@ -1,8 +1,8 @@
 package ru.midavel.estimate6
 
-import e.a.p
-import e.a.x.f_2
-import e.a.x.i_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.api.EstimateApi
@@ -14,7 +14,7 @@ import java.util.Date
 class EstimateLoader(private val estimateApi: EstimateApi,
                      private val globalEstimateInteractor: SyncRepository) {
 
-    fun requestEstimate(ownerId: Long, date: Date, amount: Float, comment: String?): p<MessageResponse> {
+    fun requestEstimate(ownerId: Long, date: Date, amount: Float, comment: String?): Single<MessageResponse> {
         // A blank or whitespace-only comment is sent as null.
         val realComment: String? = if (comment != null && !comment.isBlank()) comment else null
         // If date cannot be formatted, the current time is sent instead. The cast throws if both
@@ -22,10 +22,10 @@ class EstimateLoader(private val estimateApi: EstimateApi,
         val dateString = (DateFormatUtil.formatDateTime(date) ?: DateFormatUtil.formatDateTime(Date())) as String
 
         return estimateApi.addPurchaseReceipt(ownerId, amount, realComment, dateString)
-                .c(f_2<ApiResponse<MessageResponse>> {
+                .doOnSuccess(Consumer<ApiResponse<MessageResponse>> {
                     globalEstimateInteractor.performSynchronization(EstimateAction.Delete)
                 })
-                .c(i_2(ApiResponse<MessageResponse>::getResponseOrThrowError))
+                .map(Function(ApiResponse<MessageResponse>::getResponseOrThrowError))
     }
 
 }

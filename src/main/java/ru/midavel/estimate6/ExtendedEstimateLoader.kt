@@ -1,8 +1,8 @@
 package ru.midavel.estimate6
 
-import e.a.p
-import e.a.x.f_2
-import e.a.x.i_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.api.EstimateApi
@@ -17,7 +17,7 @@ class ExtendedEstimateLoader(private val estimateApi: EstimateApi,
     /**
      * adapterPosition may be null and is passed to addWorkReceipt unchanged.
      */
-    fun requestEstimateAt(ownerId: Long, amount: Float, adapterPosition: Long?, comment: String?, date: Date): p<MessageResponse> {
+    fun requestEstimateAt(ownerId: Long, amount: Float, adapterPosition: Long?, comment: String?, date: Date): Single<MessageResponse> {
         // A blank or whitespace-only comment is sent as null.
         val realComment: String? = if (comment != null && !comment.isBlank()) {
             comment
@@ -30,10 +30,10 @@ class ExtendedEstimateLoader(private val estimateApi: EstimateApi,
         val dateString = (DateFormatUtil.formatDateTime(date) ?: DateFormatUtil.formatDateTime(Date())) as String
 
         return estimateApi.addWorkReceipt(ownerId, amount, adapterPosition, realComment, dateString)
-                .c(f_2<ApiResponse<MessageResponse>> {
+                .doOnSuccess(Consumer<ApiResponse<MessageResponse>> {
                     globalEstimateInteractor.performSynchronization(EstimateAction.Close)
                 })
-                .c(i_2(ApiResponse<MessageResponse>::getResponseOrThrowError))
+                .map(Function(ApiResponse<MessageResponse>::getResponseOrThrowError))
     }
 
 }

@@ -1,12 +1,12 @@
 package ru.midavel.finance
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
 /**
  * setDownloading and setRefreshing are separate flags, so both can be active at once.
  */
-interface ContentView : f_2 {
+interface ContentView : MvpView {
 
     fun showTitle(title: String)
 

@@ -114,7 +114,7 @@ fun parseColorOrDefault(value: String?, defaultColor: Int = Color.WHITE): Int {
         // logged and give [defaultColor].
         Color.parseColor(if (value.startsWith('#')) value else "#$value")
     } catch (e: Exception) {
-        l.a.a_2.b(e)
+        timber.log.Timber.e(e)
         defaultColor
     }
 }

@@ -5,10 +5,10 @@ import ru.midavel.view.ImagesPickerDispatcher;
 /**
  * a() returns a new ImagesPickerDispatcher on every call.
  */
-public class SettingsBuilderProvider extends c.d.a.j_2 {
+public class SettingsBuilderProvider extends com.arellomobile.mvp.ViewStateProvider {
 
     @Override
-    public c.d.a.l.a_2<? extends c.d.a.f_2> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         return new ImagesPickerDispatcher();
     }
 }

@@ -131,7 +131,7 @@ fun Context.getFileProviderUriForFile(fileUriStr: String): Uri? {
 	// A uri that is not a file one yields null instead of an exception
 	val file = runCatching { uri.toFile() }.getOrNull()
 	return if (file == null) {
-		l.a.a_2.b("Unable to get file from uri: $fileUriStr")
+		timber.log.Timber.e("Unable to get file from uri: $fileUriStr")
 		null
 	} else {
 		FileProvider.getUriForFile(this, "ru.midavel.fileprovider", file)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import c.e.a.c_2
+import com.bluelinelabs.conductor.Controller
 import com.google.android.material.snackbar.Snackbar
 
 fun Context.shortToast(@StringRes stringRes: Int) = Toast.makeText(
@@ -28,17 +28,17 @@ private fun View.showSnackbar(@StringRes stringRes: Int, length: Int, coordLayou
 		.show()
 
 /**
- * When C1() returns null, the toast is skipped without error.
+ * When applicationContext returns null, the toast is skipped without error.
  */
-fun c_2.shortToast(@StringRes stringRes: Int) {
-	C1()?.shortToast(stringRes)
+fun Controller.shortToast(@StringRes stringRes: Int) {
+	applicationContext?.shortToast(stringRes)
 }
 
 /**
- * When N1() returns null, the snackbar is skipped without error.
+ * When view returns null, the snackbar is skipped without error.
  */
-fun c_2.shortSnack(text: CharSequence) {
-	N1()?.showSnackbarText(text, Snackbar.LENGTH_SHORT)
+fun Controller.shortSnack(text: CharSequence) {
+	view?.showSnackbarText(text, Snackbar.LENGTH_SHORT)
 }
 
 fun View.shortSnack(@StringRes stringRes: Int, coordLayout: CoordinatorLayout? = null) =

@@ -1,13 +1,13 @@
 package ru.midavel.position;
 
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import ru.midavel.estimate.table.TableDialogInfo;
 import ru.midavel.estimate.table3.WorkEstimateSubcontractorsPresenter;
 import ru.midavel.ui.subcontractor.item.SubcontractorItem;
 import ru.midavel.ui.table.dialog.DialogNavigator;
 
 /** View state that records each command and forwards it to the attached views. */
-public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsView  {
+public class PositionViewRelay extends MvpViewState<MaterialsView> implements MaterialsView  {
     public PositionViewRelay() {
         super();
     }
@@ -21,12 +21,12 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
         PositionSaveEvent event = new PositionSaveEvent();
         // a.b gets the command before the check below, so it is handed over even when no view is
         // attached. a.a further down is reached only when at least one view was called.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialsLoading();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
@@ -34,23 +34,23 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
         // p0 is not checked for null. The same reference is stored in the event and passed to
         // every view, so a later replay sees that object as it is then.
         SetDialogInfoEvent event = new SetDialogInfoEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterial(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void showMaterialsEmpty() {
         PositionDeleteEvent event = new PositionDeleteEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialsEmpty();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
@@ -58,23 +58,23 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
         // showMaterialName builds ShowDeletePositionErrorEvent. The names differ, but its a(...)
         // calls showMaterialName with the same string.
         ShowDeletePositionErrorEvent event = new ShowDeletePositionErrorEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialName(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setMaterialsVisible(boolean p0) {
         EnableEditModeEvent event = new EnableEditModeEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.setMaterialsVisible(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
@@ -83,80 +83,80 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
         // replays only its own method, so swapping them would send the text to the other view
         // method.
         ShowUpdatePositionErrorEvent event = new ShowUpdatePositionErrorEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialCode(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setMaterialsSelected(boolean p0) {
         ToggleDeleteButtonEvent event = new ToggleDeleteButtonEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.setMaterialsSelected(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void initActions(DialogNavigator p0) {
         InitActionsEvent event = new InitActionsEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 // A view that throws ends the loop, so later views are not called and a.a is
                 // skipped for this event.
                 view.initActions(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void showMaterialDetails(String p0, String p1) {
         ShowDatesRangeEvent event = new ShowDatesRangeEvent(p0, p1);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialDetails(p0, p1);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void showMaterialItem(SubcontractorItem p0) {
         ShowSubcontractorInfoEvent event = new ShowSubcontractorInfoEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showMaterialItem(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setMaterialsEnabled(boolean p0) {
         ShowProgressEvent event = new ShowProgressEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.setMaterialsEnabled(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void showSubcontractorEditRequested(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData p0) {
         SubcontractorEditRequestedEvent event = new SubcontractorEditRequestedEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialsView view : mViews) {
                 view.showSubcontractorEditRequested(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     /**
@@ -164,104 +164,104 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
      * method that builds it. A view that gets a replayed event then sees exactly the live call.
      * The class is non-static, so every event also keeps a reference to this relay.
      */
-    public class ToggleDeleteButtonEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ToggleDeleteButtonEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final boolean enabled;
         ToggleDeleteButtonEvent(boolean enabled) {
             // The first argument to the base is a tag string. Here it names neither this class nor
             // the replayed method, so searching for setMaterialsSelected will not find this tag.
-            super("toggleDeleteButton", c.d.a.l.d.a_2.class);
+            super("toggleDeleteButton", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.setMaterialsSelected(enabled);
         }
     }
-    public class SubcontractorEditRequestedEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class SubcontractorEditRequestedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor;
         SubcontractorEditRequestedEvent(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor) {
-            super("onSubcontractorEditRequested", c.d.a.l.d.c_2.class);
+            super("onSubcontractorEditRequested", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.subcontractor = subcontractor;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showSubcontractorEditRequested(subcontractor);
         }
     }
-    public class PositionSaveEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class PositionSaveEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         PositionSaveEvent() {
-            super("onPositionSave", c.d.a.l.d.c_2.class);
+            super("onPositionSave", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialsLoading();
         }
     }
-    public class PositionDeleteEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class PositionDeleteEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         PositionDeleteEvent() {
-            super("onPositionDelete", c.d.a.l.d.c_2.class);
+            super("onPositionDelete", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialsEmpty();
         }
     }
-    public class ShowDeletePositionErrorEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ShowDeletePositionErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final String message;
         ShowDeletePositionErrorEvent(String message) {
-            super("showDeletePositionError", c.d.a.l.d.c_2.class);
+            super("showDeletePositionError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialName(message);
         }
     }
-    public class ShowUpdatePositionErrorEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ShowUpdatePositionErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final String message;
         ShowUpdatePositionErrorEvent(String message) {
-            super("showUpdatePositionErrorMessage", c.d.a.l.d.c_2.class);
+            super("showUpdatePositionErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialCode(message);
         }
     }
-    public class ShowProgressEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final boolean inProgress;
         ShowProgressEvent(boolean inProgress) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.inProgress = inProgress;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.setMaterialsEnabled(inProgress);
         }
     }
-    public class EnableEditModeEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class EnableEditModeEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final boolean editMode;
         EnableEditModeEvent(boolean editMode) {
-            super("enableEditMode", c.d.a.l.d.a_2.class);
+            super("enableEditMode", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.editMode = editMode;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.setMaterialsVisible(editMode);
         }
     }
-    public class ShowSubcontractorInfoEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ShowSubcontractorInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final SubcontractorItem subcontractorInfo;
         ShowSubcontractorInfoEvent(SubcontractorItem subcontractorInfo) {
-            super("showSubcontractorInfo", c.d.a.l.d.c_2.class);
+            super("showSubcontractorInfo", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.subcontractorInfo = subcontractorInfo;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialItem(subcontractorInfo);
         }
     }
-    public class ShowDatesRangeEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class ShowDatesRangeEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final String dateFrom;
         public final String dateTo;
         /**
@@ -269,34 +269,34 @@ public class PositionViewRelay extends a_2<MaterialsView> implements MaterialsVi
          * dateTo, and replay passes them back in that order.
          */
         ShowDatesRangeEvent(String dateFrom, String dateTo) {
-            super("showDatesRange", c.d.a.l.d.c_2.class);
+            super("showDatesRange", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.dateFrom = dateFrom;
             this.dateTo = dateTo;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterialDetails(dateFrom, dateTo);
         }
     }
-    public class InitActionsEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class InitActionsEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final DialogNavigator actions;
         InitActionsEvent(DialogNavigator actions) {
-            super("initActions", c.d.a.l.d.a_2.class);
+            super("initActions", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.actions = actions;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.initActions(actions);
         }
     }
-    public class SetDialogInfoEvent extends c.d.a.l.b_2<MaterialsView> {
+    public class SetDialogInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
         public final TableDialogInfo dialogInfo;
         SetDialogInfoEvent(TableDialogInfo dialogInfo) {
-            super("setDialogInfo", c.d.a.l.d.a_2.class);
+            super("setDialogInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.dialogInfo = dialogInfo;
         }
         @Override
-        public void a(MaterialsView materialsView) {
+        public void apply(MaterialsView materialsView) {
             materialsView.showMaterial(dialogInfo);
         }
     }

@@ -1,7 +1,7 @@
 package ru.midavel.presenter
 
 import io.reactivex.rxkotlin.plusAssign
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.core.rx.applySchedulers
 import ru.midavel.project.ProjectPhoto
 import ru.midavel.inject.BasePhotoPresenter
@@ -47,7 +47,7 @@ internal class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
                     view.hideDetail()
                     view.showDetail()
                 }, { error: Throwable ->
-                    a_2.b(error)
+                    Timber.e(error)
                     view.hideDetail()
                     // Sets state to Failed, so the next performShare() repeats the delete.
                     showError(error)
@@ -65,7 +65,7 @@ internal class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
                     view.hideDetail()
                     view.setDetailTitle(comment)
                 }, { error: Throwable ->
-                    a_2.b(error)
+                    Timber.e(error)
                     view.hideDetail()
                     // The comment is kept in Retry so performShare() can resend the same text.
                     showCommentError(error, comment)

@@ -10,7 +10,7 @@ import ru.midavel.data.Marker;
 /**
  * View state of {@link CardView2}: every call is recorded as a command and passed on to the attached views.
  */
-public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements CardView2 {
+public class ActionsViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<CardView2> implements CardView2 {
 	/**
 	 * Same pattern as the other methods: b(...) first, then each attached view, then a(...) only
 	 * if this.b is non-null and non-empty.
@@ -20,8 +20,8 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 		// HideActions replays showCard(...) and ShowActions replays hideCard(...). Only a(...)
 		// decides the call, not the class name.
 		ActionsViewDispatcher.HideActions command = new ActionsViewDispatcher.HideActions(actionsOwner);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -32,15 +32,15 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.showCard(actionsOwner);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void hideCard(FabVariant actionsOwner) {
 		ActionsViewDispatcher.ShowActions command = new ActionsViewDispatcher.ShowActions(actionsOwner);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -49,15 +49,15 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.hideCard(actionsOwner);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void refreshCards() {
 		ActionsViewDispatcher.HideAllActions command = new ActionsViewDispatcher.HideAllActions();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -66,7 +66,7 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.refreshCards();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -75,8 +75,8 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 		// Owner and flag are stored as given, so a replay passes both unchanged to
 		// setCardSelected.
 		ActionsViewDispatcher.ToggleActions command = new ActionsViewDispatcher.ToggleActions(actionsOwner, value);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -85,7 +85,7 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.setCardSelected(actionsOwner, value);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -94,8 +94,8 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 		// SetActions replays hideCardItems and ShowImageResource replays showCardItems. Both keep
 		// the owner first and the list second.
 		ActionsViewDispatcher.SetActions command = new ActionsViewDispatcher.SetActions(actionsOwner, actions);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -104,15 +104,15 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.hideCardItems(actionsOwner, actions);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showCardItems(FabVariant actionsOwner, List<? extends Marker> actions) {
 		ActionsViewDispatcher.ShowImageResource command = new ActionsViewDispatcher.ShowImageResource(actionsOwner, actions);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -121,40 +121,40 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 				view.showCardItems(actionsOwner, actions);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
-	public class HideActions extends c.d.a.l.b_2<CardView2> {
+	public class HideActions extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		public final FabVariant actionsOwner;
 		
 		HideActions(FabVariant actionsOwner) {
-			// Every command in this class passes c.d.a.l.d.a_2. Only the tag strings differ.
-			super("hide", c.d.a.l.d.a_2.class);
+			// Every command in this class passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy. Only the tag strings differ.
+			super("hide", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.actionsOwner = actionsOwner;
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.showCard(actionsOwner);
 		}
 	}
 	
-	public class ShowActions extends c.d.a.l.b_2<CardView2> {
+	public class ShowActions extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		public final FabVariant actionsOwner;
 		
 		ShowActions(FabVariant actionsOwner) {
-			super("show", c.d.a.l.d.a_2.class);
+			super("show", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.actionsOwner = actionsOwner;
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.hideCard(actionsOwner);
 		}
 	}
 	
-	public class SetActions extends c.d.a.l.b_2<CardView2> {
+	public class SetActions extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		public final FabVariant actionsOwner;
 		/**
 		 * Holds the caller's list by reference, so later changes to it show up when the command is
@@ -163,58 +163,58 @@ public class ActionsViewDispatcher extends c.d.a.l.a_2<CardView2> implements Car
 		public final List<? extends Marker> actions;
 		
 		SetActions(FabVariant actionsOwner, List<? extends Marker> actions) {
-			super("setActions", c.d.a.l.d.a_2.class);
+			super("setActions", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.actionsOwner = actionsOwner;
 			this.actions = actions;
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.hideCardItems(actionsOwner, actions);
 		}
 	}
 	
-	public class ShowImageResource extends c.d.a.l.b_2<CardView2> {
+	public class ShowImageResource extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		public final FabVariant actionsOwner;
 		public final List<? extends Marker> actions;
 		
 		ShowImageResource(FabVariant actionsOwner, List<? extends Marker> actions) {
 			// The tag "setImageResource" differs from the class name. a(...) replays showCardItems
 			// with the stored owner and list.
-			super("setImageResource", c.d.a.l.d.a_2.class);
+			super("setImageResource", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.actionsOwner = actionsOwner;
 			this.actions = actions;
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.showCardItems(actionsOwner, actions);
 		}
 	}
 	
-	public class ToggleActions extends c.d.a.l.b_2<CardView2> {
+	public class ToggleActions extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		public final FabVariant actionsOwner;
 		public final boolean value;
 		
 		ToggleActions(FabVariant actionsOwner, boolean value) {
-			super("toggle", c.d.a.l.d.a_2.class);
+			super("toggle", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.actionsOwner = actionsOwner;
 			this.value = value;
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.setCardSelected(actionsOwner, value);
 		}
 	}
 	
-	public class HideAllActions extends c.d.a.l.b_2<CardView2> {
+	public class HideAllActions extends com.arellomobile.mvp.viewstate.ViewCommand<CardView2> {
 		HideAllActions() {
-			super("hideAll", c.d.a.l.d.a_2.class);
+			super("hideAll", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 		}
 		
 		@Override
-		public void a(CardView2 view) {
+		public void apply(CardView2 view) {
 			view.refreshCards();
 		}
 	}

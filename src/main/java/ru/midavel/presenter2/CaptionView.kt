@@ -1,11 +1,11 @@
 package ru.midavel.presenter2
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
 /**
  * close and hideCaption are separate members; neither is declared to imply the other.
  */
-interface CaptionView : f_2 {
+interface CaptionView : MvpView {
     fun showCaption(caption: String)
 
     fun close()

@@ -1,40 +1,40 @@
 package ru.midavel.presenter2;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
  * All three commands pass c_2 to super and use different tags. ShowConfirmationDialogCommand calls
  * hideCaption, and ShowErrorCommand calls showCaption.
  */
-public class ErrorDialogPresenter extends a_2<CaptionView> implements CaptionView {
+public class ErrorDialogPresenter extends MvpViewState<CaptionView> implements CaptionView {
 
-    public class ShowConfirmationDialogCommand extends b_2<CaptionView> {
+    public class ShowConfirmationDialogCommand extends ViewCommand<CaptionView> {
 
         ShowConfirmationDialogCommand() {
-            super("showConfirmationDialog", c.d.a.l.d.c_2.class);
+            super("showConfirmationDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(CaptionView view) {
+        public void apply(CaptionView view) {
 
             view.hideCaption();
         }
     }
 
-    public class CloseCommand extends b_2<CaptionView> {
+    public class CloseCommand extends ViewCommand<CaptionView> {
 
         CloseCommand() {
-            super("close", c.d.a.l.d.c_2.class);
+            super("close", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(CaptionView view) {
+        public void apply(CaptionView view) {
             view.close();
         }
     }
 
-    public class ShowErrorCommand extends b_2<CaptionView> {
+    public class ShowErrorCommand extends ViewCommand<CaptionView> {
 
         public final String message;
 
@@ -42,12 +42,12 @@ public class ErrorDialogPresenter extends a_2<CaptionView> implements CaptionVie
          * The message is stored as given, null included, and passed unchanged to showCaption.
          */
         ShowErrorCommand(String message) {
-            super("showError", c.d.a.l.d.c_2.class);
+            super("showError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(CaptionView view) {
+        public void apply(CaptionView view) {
             view.showCaption(message);
         }
     }
@@ -56,43 +56,43 @@ public class ErrorDialogPresenter extends a_2<CaptionView> implements CaptionVie
     public void hideCaption() {
         ShowConfirmationDialogCommand command = new ShowConfirmationDialogCommand();
         // The unqualified a refers to the same field as this.a used below.
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
         // With no views attached the method returns here, and this.a.a is skipped.
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (CaptionView view : this.b) {
+        for (CaptionView view : this.mViews) {
             view.hideCaption();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void close() {
         CloseCommand command = new CloseCommand();
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (CaptionView view : this.b) {
+        for (CaptionView view : this.mViews) {
             view.close();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showCaption(String message) {
         ShowErrorCommand command = new ShowErrorCommand(message);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (CaptionView view : this.b) {
+        for (CaptionView view : this.mViews) {
             view.showCaption(message);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

@@ -2,8 +2,8 @@ package ru.midavel.presenter2;
 
 import java.util.List;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.controller.ZeroDataController;
 import ru.midavel.controller.estimate.content.ProgressEstimateContentController;
 import ru.midavel.store.commands.RemoveCommandReducer;
@@ -14,19 +14,19 @@ import ru.midavel.ui.estimate.item.IntPair;
  * Implements EstimateProgressView itself. Every method wraps its call in a command, hands it to
  * this.a.b, forwards the call to each view in this.b, then passes the same command to this.a.a.
  */
-public class EstimateContentPresenter extends a_2<EstimateProgressView> implements EstimateProgressView {
+public class EstimateContentPresenter extends MvpViewState<EstimateProgressView> implements EstimateProgressView {
 
-    public class SetScreenDataCommand extends b_2<EstimateProgressView> {
+    public class SetScreenDataCommand extends ViewCommand<EstimateProgressView> {
 
         public final ProgressEstimateContentController.ScreenData screenData;
 
         SetScreenDataCommand(ProgressEstimateContentController.ScreenData screenData) {
-            super("setScreenData", c.d.a.l.d.a_2.class);
+            super("setScreenData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.screenData = screenData;
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
             view.showEstimateProgress(screenData);
         }
     }
@@ -35,19 +35,19 @@ public class EstimateContentPresenter extends a_2<EstimateProgressView> implemen
      * Uses the "Error" tag, as ShowZeroDataCommand below does, but passes a different class to
      * super. Its a(view) calls hideDetails.
      */
-    public class ShowErrorCommand extends b_2<EstimateProgressView> {
+    public class ShowErrorCommand extends ViewCommand<EstimateProgressView> {
 
         ShowErrorCommand() {
-            super("Error", c.d.a.l.d.c_2.class);
+            super("Error", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
             view.hideDetails();
         }
     }
 
-    public class ShowChartLegendCommand extends b_2<EstimateProgressView> {
+    public class ShowChartLegendCommand extends ViewCommand<EstimateProgressView> {
 
         public final List<IntPair> legendItems;
 
@@ -57,12 +57,12 @@ public class EstimateContentPresenter extends a_2<EstimateProgressView> implemen
          */
         ShowChartLegendCommand(List<IntPair> legendItems) {
 
-            super("showChartLegend", c.d.a.l.d.c_2.class);
+            super("showChartLegend", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.legendItems = legendItems;
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
 
             view.showProgressSteps(this.legendItems);
         }
@@ -72,30 +72,30 @@ public class EstimateContentPresenter extends a_2<EstimateProgressView> implemen
      * Shares the "Progress" tag with HideProgressCommand. This one passes RemoveCommandReducer and
      * that one passes ReplaceCommandReducer.
      */
-    public class ShowProgressCommand extends b_2<EstimateProgressView> {
+    public class ShowProgressCommand extends ViewCommand<EstimateProgressView> {
 
         ShowProgressCommand() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
             view.showProgress();
         }
     }
 
-    public class HideProgressCommand extends b_2<EstimateProgressView> {
+    public class HideProgressCommand extends ViewCommand<EstimateProgressView> {
         HideProgressCommand() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
             view.hideProgressBar();
         }
     }
 
-    public class ShowZeroDataCommand extends b_2<EstimateProgressView> {
+    public class ShowZeroDataCommand extends ViewCommand<EstimateProgressView> {
 
         public final ZeroDataController.Config zeroData;
 
@@ -105,7 +105,7 @@ public class EstimateContentPresenter extends a_2<EstimateProgressView> implemen
         }
 
         @Override
-        public void a(EstimateProgressView view) {
+        public void apply(EstimateProgressView view) {
             view.setEmptyStateListener(zeroData);
         }
     }
@@ -116,90 +116,90 @@ public class EstimateContentPresenter extends a_2<EstimateProgressView> implemen
         // this.a.b receives the command before the view check, so it is handed over even when no
         // view is attached.
         SetScreenDataCommand command = new SetScreenDataCommand(screenData);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
         // When this.b is null or empty the method returns here, and this.a.a is never called for
         // this command.
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.showEstimateProgress(screenData);
         }
         // Reached only after every view has returned. An exception from one view skips the
         // remaining views and this call.
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void setEmptyStateListener(ZeroDataController.Config zeroData) {
 
         ShowZeroDataCommand command = new ShowZeroDataCommand(zeroData);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.setEmptyStateListener(zeroData);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.showProgress();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void hideProgressBar() {
         HideProgressCommand command = new HideProgressCommand();
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.hideProgressBar();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showProgressSteps(List<IntPair> legendItems) {
 
         ShowChartLegendCommand command = new ShowChartLegendCommand(legendItems);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.showProgressSteps(legendItems);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void hideDetails() {
         ShowErrorCommand command = new ShowErrorCommand();
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateProgressView view : this.b) {
+        for (EstimateProgressView view : this.mViews) {
             view.hideDetails();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

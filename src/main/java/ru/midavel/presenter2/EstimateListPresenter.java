@@ -2,8 +2,8 @@ package ru.midavel.presenter2;
 
 import java.util.List;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.estimate.EstimateStatus;
 import ru.midavel.estimate.role.Role;
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig;
@@ -12,9 +12,9 @@ import ru.midavel.estimate.toolbar.EstimateToolbarConfig;
  * Command names differ from the view methods they call: SetAdapterCommand calls showTemplates, and
  * SetConfigCommand calls showAttachment.
  */
-public class EstimateListPresenter extends a_2<TemplateView> implements TemplateView {
+public class EstimateListPresenter extends MvpViewState<TemplateView> implements TemplateView {
 
-    public class SetAdapterCommand extends b_2<TemplateView> {
+    public class SetAdapterCommand extends ViewCommand<TemplateView> {
 
         /**
          * Both references are stored as given, with no copy and no null check, and reach a(view)
@@ -24,13 +24,13 @@ public class EstimateListPresenter extends a_2<TemplateView> implements Template
         public final EstimateStatus adapter;
 
         SetAdapterCommand(List<? extends Role> items, EstimateStatus adapter) {
-            super("setAdapter", c.d.a.l.d.a_2.class);
+            super("setAdapter", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
             this.adapter = adapter;
         }
 
         @Override
-        public void a(TemplateView view) {
+        public void apply(TemplateView view) {
             view.showTemplates(items, adapter);
         }
     }
@@ -39,30 +39,30 @@ public class EstimateListPresenter extends a_2<TemplateView> implements Template
     public void showTemplates(List<? extends Role> items, EstimateStatus adapter) {
 
         SetAdapterCommand command = new SetAdapterCommand(items, adapter);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
         // With this.b null or empty the method returns here, and this.a.a is not called.
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (TemplateView view : this.b) {
+        for (TemplateView view : this.mViews) {
             view.showTemplates(items, adapter);
         }
         // Reached only if no view threw while handling showTemplates.
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class SetConfigCommand extends b_2<TemplateView> {
+    public class SetConfigCommand extends ViewCommand<TemplateView> {
 
         public final EstimateToolbarConfig config;
 
         SetConfigCommand(EstimateToolbarConfig config) {
-            super("setConfig", c.d.a.l.d.a_2.class);
+            super("setConfig", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.config = config;
         }
 
         @Override
-        public void a(TemplateView view) {
+        public void apply(TemplateView view) {
 
             view.showAttachment(config);
         }
@@ -72,14 +72,14 @@ public class EstimateListPresenter extends a_2<TemplateView> implements Template
     public void showAttachment(EstimateToolbarConfig config) {
 
         SetConfigCommand command = new SetConfigCommand(config);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (TemplateView view : this.b) {
+        for (TemplateView view : this.mViews) {
             view.showAttachment(config);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

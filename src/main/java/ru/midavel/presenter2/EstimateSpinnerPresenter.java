@@ -1,26 +1,26 @@
 package ru.midavel.presenter2;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 import ru.midavel.ui.inclusion.PositionedList;
 import ru.midavel.ui.inclusion.SpinnerItem;
 
-public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implements EstimateSpinnerView {
+public class EstimateSpinnerPresenter extends MvpViewState<EstimateSpinnerView> implements EstimateSpinnerView {
 
     /**
      * Shares the "work_estimate_spinner" tag with SetSpinnerCommand. This one passes
      * RemoveCommandReducer and that one passes ReplaceCommandReducer.
      */
-    public class ShowSpinnerCommand extends b_2<EstimateSpinnerView> {
+    public class ShowSpinnerCommand extends ViewCommand<EstimateSpinnerView> {
 
         ShowSpinnerCommand() {
             super("work_estimate_spinner", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateSpinnerView view) {
+        public void apply(EstimateSpinnerView view) {
             view.showSpinner();
         }
     }
@@ -29,20 +29,20 @@ public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implement
     public void showSpinner() {
         ShowSpinnerCommand command = new ShowSpinnerCommand();
         // this.a.b receives the command even when no view is attached.
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
         // Returns early on a null or empty view set, so this.a.a is never reached.
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateSpinnerView view : this.b) {
+        for (EstimateSpinnerView view : this.mViews) {
             view.showSpinner();
         }
         // Called only after every view in this.b has run showSpinner without throwing.
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class SetSpinnerCommand extends b_2<EstimateSpinnerView> {
+    public class SetSpinnerCommand extends ViewCommand<EstimateSpinnerView> {
 
         public final PositionedList<SpinnerItem> spinner;
 
@@ -56,7 +56,7 @@ public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implement
         }
 
         @Override
-        public void a(EstimateSpinnerView view) {
+        public void apply(EstimateSpinnerView view) {
 
             view.setSpinner(spinner);
         }
@@ -66,29 +66,29 @@ public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implement
     public void setSpinner(PositionedList<SpinnerItem> spinner) {
 
         SetSpinnerCommand command = new SetSpinnerCommand(spinner);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateSpinnerView view : this.b) {
+        for (EstimateSpinnerView view : this.mViews) {
             view.setSpinner(spinner);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ToggleVisibilityCommand extends b_2<EstimateSpinnerView> {
+    public class ToggleVisibilityCommand extends ViewCommand<EstimateSpinnerView> {
 
         public final boolean visible;
 
         ToggleVisibilityCommand(boolean visible) {
             // "toggle" and "toggleForce" are separate tags, and both differ from the spinner tag.
-            super("toggle", c.d.a.l.d.e_2.class);
+            super("toggle", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(EstimateSpinnerView view) {
+        public void apply(EstimateSpinnerView view) {
             view.toggleVisibility(visible);
         }
     }
@@ -97,28 +97,28 @@ public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implement
     public void toggleVisibility(boolean visible) {
 
         ToggleVisibilityCommand command = new ToggleVisibilityCommand(visible);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateSpinnerView view : this.b) {
+        for (EstimateSpinnerView view : this.mViews) {
             view.toggleVisibility(visible);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ToggleForcedCommand extends b_2<EstimateSpinnerView> {
+    public class ToggleForcedCommand extends ViewCommand<EstimateSpinnerView> {
 
         public final boolean forced;
 
         ToggleForcedCommand(boolean forced) {
-            super("toggleForce", c.d.a.l.d.a_2.class);
+            super("toggleForce", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.forced = forced;
         }
 
         @Override
-        public void a(EstimateSpinnerView view) {
+        public void apply(EstimateSpinnerView view) {
             view.toggleForced(forced);
         }
     }
@@ -127,14 +127,14 @@ public class EstimateSpinnerPresenter extends a_2<EstimateSpinnerView> implement
     public void toggleForced(boolean forced) {
 
         ToggleForcedCommand command = new ToggleForcedCommand(forced);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateSpinnerView view : this.b) {
+        for (EstimateSpinnerView view : this.mViews) {
             view.toggleForced(forced);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

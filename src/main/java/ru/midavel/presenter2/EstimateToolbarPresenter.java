@@ -1,27 +1,27 @@
 package ru.midavel.presenter2;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.estimate.toolbar.EstimateToolbarModel;
 
 /**
  * Follows the same order as the other presenters: this.a.b first, then each view in this.b, then
  * this.a.a. With no views, only the first step runs.
  */
-public class EstimateToolbarPresenter extends a_2<EstimateToolbarView> implements EstimateToolbarView {
+public class EstimateToolbarPresenter extends MvpViewState<EstimateToolbarView> implements EstimateToolbarView {
 
-    public class SetEstimateToolbarModelCommand extends b_2<EstimateToolbarView> {
+    public class SetEstimateToolbarModelCommand extends ViewCommand<EstimateToolbarView> {
 
         public final EstimateToolbarModel model;
 
         SetEstimateToolbarModelCommand(EstimateToolbarModel model) {
 
-            super("setEstimateToolbarModel", c.d.a.l.d.a_2.class);
+            super("setEstimateToolbarModel", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.model = model;
         }
 
         @Override
-        public void a(EstimateToolbarView view) {
+        public void apply(EstimateToolbarView view) {
 
             view.setEstimateToolbarModel(model);
         }
@@ -32,14 +32,14 @@ public class EstimateToolbarPresenter extends a_2<EstimateToolbarView> implement
 
         // The model reference goes to the command and the views unchanged, with no null check.
         SetEstimateToolbarModelCommand command = new SetEstimateToolbarModelCommand(model);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateToolbarView view : this.b) {
+        for (EstimateToolbarView view : this.mViews) {
             view.setEstimateToolbarModel(model);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

@@ -9,7 +9,7 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
 /**
  * View state of {@link NoteView}: every call is recorded as a command and passed on to the attached views.
  */
-public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements NoteView {
+public class EstimateViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<NoteView> implements NoteView {
 	/**
 	 * Records the command through b(...) before the views are called. a(...) follows only when at
 	 * least one view is attached.
@@ -17,8 +17,8 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 	@Override
 	public void showNote(String message) {
 		EstimateViewDispatcher.ShowErrorMessageCommand command = new EstimateViewDispatcher.ShowErrorMessageCommand(message);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			while(iterator.hasNext()) {
@@ -28,15 +28,15 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 				view.showNote(message);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void hideNote() {
 		EstimateViewDispatcher.ShowProgressStart command = new EstimateViewDispatcher.ShowProgressStart();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			while(iterator.hasNext()) {
@@ -44,15 +44,15 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 				view.hideNote();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void expandNote() {
 		EstimateViewDispatcher.ShowProgressStop command = new EstimateViewDispatcher.ShowProgressStop();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			while(iterator.hasNext()) {
@@ -60,7 +60,7 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 				view.expandNote();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -68,8 +68,8 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 	public void collapseNote() {
 		// The class name differs from the method. Its a(...) replays collapseNote().
 		EstimateViewDispatcher.OnEstimateSuccessfullyCreated command = new EstimateViewDispatcher.OnEstimateSuccessfullyCreated();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -78,22 +78,22 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 				view.collapseNote();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
-	public class OnEstimateSuccessfullyCreated extends c.d.a.l.b_2<NoteView> {
+	public class OnEstimateSuccessfullyCreated extends com.arellomobile.mvp.viewstate.ViewCommand<NoteView> {
 		OnEstimateSuccessfullyCreated() {
-			super("onEstimateSuccessfullyCreated", c.d.a.l.d.c_2.class);
+			super("onEstimateSuccessfullyCreated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(NoteView view) {
+		public void apply(NoteView view) {
 			view.collapseNote();
 		}
 	}
 	
-	public class ShowProgressStop extends c.d.a.l.b_2<NoteView> {
+	public class ShowProgressStop extends com.arellomobile.mvp.viewstate.ViewCommand<NoteView> {
 		ShowProgressStop() {
 			// Shares the tag "progress" with ShowProgressStart. The two pass different classes to
 			// the b_2 constructor: ReplaceCommandReducer here and RemoveCommandReducer there.
@@ -101,29 +101,29 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 		}
 		
 		@Override
-		public void a(NoteView view) {
+		public void apply(NoteView view) {
 			view.expandNote();
 		}
 	}
 	
-	public class ShowErrorMessageCommand extends c.d.a.l.b_2<NoteView> {
+	public class ShowErrorMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<NoteView> {
 		public final String message;
 		
 		ShowErrorMessageCommand(String message) {
 			// Uses the tag "showErrorMessage", the same string as
 			// GroupViewDispatcher.ShowErrorMessage. The two are separate classes for different
 			// view types.
-			super("showErrorMessage", c.d.a.l.d.c_2.class);
+			super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 		
 		@Override
-		public void a(NoteView view) {
+		public void apply(NoteView view) {
 			view.showNote(message);
 		}
 	}
 	
-	public class ShowProgressStart extends c.d.a.l.b_2<NoteView> {
+	public class ShowProgressStart extends com.arellomobile.mvp.viewstate.ViewCommand<NoteView> {
 		ShowProgressStart() {
 			// Same "progress" tag as ShowProgressStop, with RemoveCommandReducer in place of
 			// ReplaceCommandReducer. It replays hideNote().
@@ -131,7 +131,7 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<NoteView> implements Not
 		}
 		
 		@Override
-		public void a(NoteView view) {
+		public void apply(NoteView view) {
 			view.hideNote();
 		}
 	}

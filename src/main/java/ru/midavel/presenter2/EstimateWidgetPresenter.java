@@ -1,24 +1,24 @@
 package ru.midavel.presenter2;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.controller.ZeroDataController;
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
-public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements EstimateWidgetView {
+public class EstimateWidgetPresenter extends MvpViewState<EstimateWidgetView> implements EstimateWidgetView {
 
     /**
      * Shares the "Content" tag with SetContentCommand, and both pass ReplaceCommandReducer.
      */
-    public class ShowContentCommand extends b_2<EstimateWidgetView> {
+    public class ShowContentCommand extends ViewCommand<EstimateWidgetView> {
 
         ShowContentCommand() {
             super("Content", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.showContent();
         }
     }
@@ -27,20 +27,20 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void showContent() {
         ShowContentCommand command = new ShowContentCommand();
         // The command reaches this.a.b even if no view is attached yet.
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
         // With this.b null or empty the method returns here, and this.a.a is skipped.
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.showContent();
         }
         // Runs only after every attached view handled the call without throwing.
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class SetContentCommand extends b_2<EstimateWidgetView> {
+    public class SetContentCommand extends ViewCommand<EstimateWidgetView> {
 
         public final boolean visible;
         public final EstimateToolbarConfig config;
@@ -57,7 +57,7 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.setContent(visible, config, animated);
         }
     }
@@ -66,21 +66,21 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void setContent(boolean visible, EstimateToolbarConfig config, boolean animated) {
 
         SetContentCommand command = new SetContentCommand(visible, config, animated);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.setContent(visible, config, animated);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     /**
      * Shares the "Widget" tag with ShowWidgetCommand, and both pass ReplaceCommandReducer.
      */
-    public class SetWidgetStateCommand extends b_2<EstimateWidgetView> {
+    public class SetWidgetStateCommand extends ViewCommand<EstimateWidgetView> {
         
         public final boolean visible;
         public final boolean enabled;
@@ -93,7 +93,7 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.setWidgetState(visible, enabled);
         }
     }
@@ -102,18 +102,18 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void setWidgetState(boolean visible, boolean enabled) {
         
         SetWidgetStateCommand command = new SetWidgetStateCommand(visible, enabled);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.setWidgetState(visible, enabled);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowWidgetCommand extends b_2<EstimateWidgetView> {
+    public class ShowWidgetCommand extends ViewCommand<EstimateWidgetView> {
 
         ShowWidgetCommand() {
 
@@ -121,7 +121,7 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
 
             view.showWidget();
         }
@@ -131,18 +131,18 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void showWidget() {
         
         ShowWidgetCommand command = new ShowWidgetCommand();
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.showWidget();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class SetLoadingCommand extends b_2<EstimateWidgetView> {
+    public class SetLoadingCommand extends ViewCommand<EstimateWidgetView> {
         
         public final boolean loading;
         
@@ -150,12 +150,12 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
             
             // Its tag is separate from the "Content" and "Widget" commands, and it passes a
             // different class to super.
-            super("setLoading", c.d.a.l.d.a_2.class);
+            super("setLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.loading = loading;
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.setLoading(loading);
         }
     }
@@ -164,18 +164,18 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void setLoading(boolean loading) {
         
         SetLoadingCommand command = new SetLoadingCommand(loading);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.setLoading(loading);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowZeroDataCommand extends b_2<EstimateWidgetView> {
+    public class ShowZeroDataCommand extends ViewCommand<EstimateWidgetView> {
         
         public final ZeroDataController.Config zeroData;
         
@@ -183,12 +183,12 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
             
             // The ShowZeroDataCommand in EstimateContentPresenter uses the "Error" tag, but this
             // one has its own tag.
-            super("showZeroData", c.d.a.l.d.d_2.class);
+            super("showZeroData", com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class);
             this.zeroData = zeroData;
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.showZeroData(zeroData);
         }
     }
@@ -197,28 +197,28 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void showZeroData(ZeroDataController.Config zeroData) {
         
         ShowZeroDataCommand command = new ShowZeroDataCommand(zeroData);
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.showZeroData(zeroData);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ResetCommand extends b_2<EstimateWidgetView> {
+    public class ResetCommand extends ViewCommand<EstimateWidgetView> {
 
         ResetCommand() {
             
             // Tagged "reset" with class c_2, which is not shared with the other commands in this
             // presenter.
-            super("reset", c.d.a.l.d.c_2.class);
+            super("reset", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(EstimateWidgetView view) {
+        public void apply(EstimateWidgetView view) {
             view.reset();
         }
     }
@@ -227,14 +227,14 @@ public class EstimateWidgetPresenter extends a_2<EstimateWidgetView> implements 
     public void reset() {
         
         ResetCommand command = new ResetCommand();
-        this.a.b(command);
+        this.mViewCommands.beforeApply(command);
 
-        if (this.b == null || this.b.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (EstimateWidgetView view : this.b) {
+        for (EstimateWidgetView view : this.mViews) {
             view.reset();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 }

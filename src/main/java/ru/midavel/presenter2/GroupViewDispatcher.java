@@ -13,7 +13,7 @@ import ru.midavel.ui.estimate.edit2.EditNavigator;
 /**
  * View state of {@link ContentScreenView}: every call is recorded as a command and passed on to the attached views.
  */
-public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implements ContentScreenView {
+public class GroupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<ContentScreenView> implements ContentScreenView {
 	/**
 	 * Same pattern as the other methods: record the command through b(...), call each attached
 	 * view, then call a(...) only if this.b is non-null and non-empty.
@@ -23,8 +23,8 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		// The command class name differs from the method; its a(...) replays hideDialog().
 		GroupViewDispatcher.ShowGroupCreationError command = new GroupViewDispatcher.ShowGroupCreationError();
 		// Runs first so the command reaches this.a even with no view attached.
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -36,15 +36,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 			}
 			
 			// Skipped if any view throws, and skipped entirely when no view is attached.
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showLayout(TableItems data) {
 		GroupViewDispatcher.SetData command = new GroupViewDispatcher.SetData(data);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -53,15 +53,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showLayout(data);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void setZeroListener(ZeroDataController.Config zeroDataError) {
 		GroupViewDispatcher.ShowErrorZeroData command = new GroupViewDispatcher.ShowErrorZeroData(zeroDataError);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -70,15 +70,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.setZeroListener(zeroDataError);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void scrollUp() {
 		GroupViewDispatcher.SetAllExpanded command = new GroupViewDispatcher.SetAllExpanded();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -87,15 +87,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.scrollUp();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showPair(String groupName, String groupCode) {
 		GroupViewDispatcher.CompleteGroupCreation command = new GroupViewDispatcher.CompleteGroupCreation(groupName, groupCode);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -104,15 +104,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showPair(groupName, groupCode);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void setLoadingMore(boolean isLoading) {
 		GroupViewDispatcher.ToggleRefreshProgress command = new GroupViewDispatcher.ToggleRefreshProgress(isLoading);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -121,15 +121,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.setLoadingMore(isLoading);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void hideLoadingIndicator() {
 		GroupViewDispatcher.ShowReorderingError command = new GroupViewDispatcher.ShowReorderingError();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -138,7 +138,7 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.hideLoadingIndicator();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -147,8 +147,8 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		// The four ints are passed through unchanged in the order left, top, right, bottom, both
 		// to the views now and when replayed.
 		GroupViewDispatcher.ShowPopUp command = new GroupViewDispatcher.ShowPopUp(navigator, item, left, top, right, bottom);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -157,15 +157,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showGrid(navigator, item, left, top, right, bottom);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showLegend(EditNavigator actionController) {
 		GroupViewDispatcher.ShowAddActionController command = new GroupViewDispatcher.ShowAddActionController(actionController);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -174,7 +174,7 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showLegend(actionController);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -183,8 +183,8 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		// isScrollStateIdle is stored with the header model, so a replay repeats the exact pair
 		// given here.
 		GroupViewDispatcher.SetHeaderModel command = new GroupViewDispatcher.SetHeaderModel(headerModel, isScrollStateIdle);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -193,15 +193,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showBadge(headerModel, isScrollStateIdle);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void reload() {
 		GroupViewDispatcher.HideError command = new GroupViewDispatcher.HideError();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -210,15 +210,15 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.reload();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showTitle2(String message) {
 		GroupViewDispatcher.ShowErrorMessage command = new GroupViewDispatcher.ShowErrorMessage(message);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -227,7 +227,7 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 				view.showTitle2(message);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -235,48 +235,48 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 	 * Replays showPair with the stored strings in call order, groupName first and groupCode
 	 * second.
 	 */
-	public class CompleteGroupCreation extends c.d.a.l.b_2<ContentScreenView> {
+	public class CompleteGroupCreation extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final String groupName;
 		public final String groupCode;
 		
 		CompleteGroupCreation(String groupName, String groupCode) {
-			super("completeGroupCreation", c.d.a.l.d.c_2.class);
+			super("completeGroupCreation", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.groupName = groupName;
 			this.groupCode = groupCode;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showPair(this.groupName, this.groupCode);
 		}
 	}
 	
-	public class HideError extends c.d.a.l.b_2<ContentScreenView> {
+	public class HideError extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		HideError() {
-			super("hideError", c.d.a.l.d.c_2.class);
+			super("hideError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.reload();
 		}
 	}
 	
-	public class SetHeaderModel extends c.d.a.l.b_2<ContentScreenView> {
+	public class SetHeaderModel extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final TableHeaderModel headerModel;
 		public final boolean isScrollStateIdle;
 		
 		SetHeaderModel(TableHeaderModel headerModel, boolean isScrollStateIdle) {
-			// SetData, ToggleRefreshProgress and this command pass c.d.a.l.d.a_2. The commands in
-			// this class that pass c.d.a.l.d.c_2 are CompleteGroupCreation, HideError,
+			// SetData, ToggleRefreshProgress and this command pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy. The commands in
+			// this class that pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy are CompleteGroupCreation, HideError,
 			// ShowGroupCreationError, ShowErrorMessage, ShowErrorZeroData and ShowReorderingError.
-			super("setHeaderModel", c.d.a.l.d.a_2.class);
+			super("setHeaderModel", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.headerModel = headerModel;
 			this.isScrollStateIdle = isScrollStateIdle;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showBadge(headerModel, isScrollStateIdle);
 		}
 	}
@@ -284,32 +284,32 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 	/**
 	 * Each setLoadingMore call creates a new command holding only that call's flag.
 	 */
-	public class ToggleRefreshProgress extends c.d.a.l.b_2<ContentScreenView> {
+	public class ToggleRefreshProgress extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final boolean isLoading;
 		
 		ToggleRefreshProgress(boolean isLoading) {
-			super("toggleRefreshProgress", c.d.a.l.d.a_2.class);
+			super("toggleRefreshProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.isLoading = isLoading;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.setLoadingMore(isLoading);
 		}
 	}
 	
-	public class ShowGroupCreationError extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowGroupCreationError extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		ShowGroupCreationError() {
-			super("showGroupCreationError", c.d.a.l.d.c_2.class);
+			super("showGroupCreationError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.hideDialog();
 		}
 	}
 	
-	public class SetData extends c.d.a.l.b_2<ContentScreenView> {
+	public class SetData extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		/**
 		 * Holds the TableItems by reference, so the replayed object is the same instance the
 		 * caller passed.
@@ -317,86 +317,86 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		public final TableItems data;
 		
 		SetData(TableItems data) {
-			super("setData", c.d.a.l.d.a_2.class);
+			super("setData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.data = data;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showLayout(data);
 		}
 	}
 	
-	public class ShowErrorMessage extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowErrorMessage extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final String message;
 		
 		ShowErrorMessage(String message) {
-			super("showErrorMessage", c.d.a.l.d.c_2.class);
+			super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showTitle2(message);
 		}
 	}
 	
-	public class SetAllExpanded extends c.d.a.l.b_2<ContentScreenView> {
+	public class SetAllExpanded extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		SetAllExpanded() {
-			// Passes c.d.a.l.d.e_2, as do ShowAddActionController and ShowPopUp. Despite the class
+			// Passes com.arellomobile.mvp.viewstate.strategy.SkipStrategy, as do ShowAddActionController and ShowPopUp. Despite the class
 			// name, a(...) replays scrollUp().
-			super("setAllExpanded", c.d.a.l.d.e_2.class);
+			super("setAllExpanded", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.scrollUp();
 		}
 	}
 	
-	public class ShowErrorZeroData extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowErrorZeroData extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final ZeroDataController.Config zeroDataError;
 		
 		ShowErrorZeroData(ZeroDataController.Config zeroDataError) {
-			super("showErrorZeroData", c.d.a.l.d.c_2.class);
+			super("showErrorZeroData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.zeroDataError = zeroDataError;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.setZeroListener(zeroDataError);
 		}
 	}
 	
-	public class ShowAddActionController extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowAddActionController extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		/**
 		 * Holds the EditNavigator by reference. A replay calls showLegend with that same instance.
 		 */
 		public final EditNavigator actionController;
 		
 		ShowAddActionController(EditNavigator actionController) {
-			super("showAddActionController", c.d.a.l.d.e_2.class);
+			super("showAddActionController", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 			this.actionController = actionController;
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showLegend(actionController);
 		}
 	}
 	
-	public class ShowReorderingError extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowReorderingError extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		ShowReorderingError() {
-			super("showReorderingError", c.d.a.l.d.c_2.class);
+			super("showReorderingError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.hideLoadingIndicator();
 		}
 	}
 	
-	public class ShowPopUp extends c.d.a.l.b_2<ContentScreenView> {
+	public class ShowPopUp extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		public final ContentNavigator navigator;
 		/**
 		 * Navigator and item are kept by reference, while the four bounds are copied as int
@@ -409,7 +409,7 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		public final int bottom;
 		
 		ShowPopUp(ContentNavigator navigator, Identifiable item, int left, int top, int right, int bottom) {
-			super("showPopUp", c.d.a.l.d.e_2.class);
+			super("showPopUp", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 			this.navigator = navigator;
 			this.item = item;
 			this.left = left;
@@ -419,7 +419,7 @@ public class GroupViewDispatcher extends c.d.a.l.a_2<ContentScreenView> implemen
 		}
 		
 		@Override
-		public void a(ContentScreenView view) {
+		public void apply(ContentScreenView view) {
 			view.showGrid(navigator, item, left, top, right, bottom);
 		}
 	}

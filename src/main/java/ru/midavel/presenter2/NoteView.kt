@@ -1,8 +1,8 @@
 package ru.midavel.presenter2
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface NoteView : f_2 {
+interface NoteView : MvpView {
 
     fun showNote(message: String)
 

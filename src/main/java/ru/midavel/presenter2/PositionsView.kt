@@ -1,10 +1,10 @@
 package ru.midavel.presenter2
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.model.supply.TableHeaders
 import ru.midavel.ui.adapter.AdapterItem
 
-interface PositionsView : f_2 {
+interface PositionsView : MvpView {
     fun hideSpinner()
 
     fun showRouteName(routeName: String)

@@ -10,7 +10,7 @@ import ru.midavel.ui.adapter.AdapterItem;
 /**
  * View state of {@link PositionsView}: every call is recorded as a command and passed on to the attached views.
  */
-public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implements PositionsView {
+public class PositionsViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PositionsView> implements PositionsView {
 	/**
 	 * Every method here follows one pattern. It builds a command from the arguments and hands it
 	 * to this.a via b(...). It then calls the same method on each view in this.b and hands the
@@ -23,8 +23,8 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 		ShowNoChosenPositionsDialog command = new ShowNoChosenPositionsDialog();
 		// b(...) runs before the null and empty check, so the command reaches this.a even when no
 		// view is attached. In that case a(...) is never called.
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -37,15 +37,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 			
 			// Reached only after every attached view returned normally. An exception thrown by any
 			// view skips this call.
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showRouteName(String message) {
 		PositionsViewDispatcher.ShowSuccessfullyCreateSupplyRequestDialog command = new PositionsViewDispatcher.ShowSuccessfullyCreateSupplyRequestDialog(message);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -54,15 +54,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showRouteName(message);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showEmptyState() {
 		PositionsViewDispatcher.ShowProgressLayout command = new PositionsViewDispatcher.ShowProgressLayout();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -71,15 +71,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showEmptyState();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void clearPositions() {
 		PositionsViewDispatcher.HideProgressLayout command = new PositionsViewDispatcher.HideProgressLayout();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -88,15 +88,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.clearPositions();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void expandAll() {
 		PositionsViewDispatcher.ShowChooseDateDialog command = new PositionsViewDispatcher.ShowChooseDateDialog();
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -105,15 +105,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.expandAll();
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showPosition(TableHeaders headerModel) {
 		PositionsViewDispatcher.ShowHeaders command = new PositionsViewDispatcher.ShowHeaders(headerModel);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -122,15 +122,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showPosition(headerModel);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showBanner(String message) {
 		PositionsViewDispatcher.ShowErrorDialog command = new PositionsViewDispatcher.ShowErrorDialog(message);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -139,15 +139,15 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showBanner(message);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
 	@Override
 	public void showReason(String reason) {
 		PositionsViewDispatcher.ShowErrorDialogWithRetryButton command = new PositionsViewDispatcher.ShowErrorDialogWithRetryButton(reason);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -156,7 +156,7 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showReason(reason);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -165,8 +165,8 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 		// Arguments map by position: updateCurrent becomes withHeaders and isFromTimestamp becomes
 		// withFooter.
 		PositionsViewDispatcher.ShowPositions command = new PositionsViewDispatcher.ShowPositions(items, updateCurrent, isFromTimestamp);
-		this.a.b(command);
-		Set views = this.b;
+		this.mViewCommands.beforeApply(command);
+		Set views = this.mViews;
 		if(views != null && !views.isEmpty()) {
 			Iterator iterator = views.iterator();
 			
@@ -175,7 +175,7 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 				view.showPositions(items, updateCurrent, isFromTimestamp);
 			}
 			
-			this.a.a(command);
+			this.mViewCommands.afterApply(command);
 		}
 	}
 	
@@ -183,85 +183,85 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 	 * Each nested command keeps the call's arguments in final fields, and its a(...) repeats that
 	 * call on the view passed in.
 	 */
-	public class HideProgressLayout extends c.d.a.l.b_2<PositionsView> {
+	public class HideProgressLayout extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		HideProgressLayout() {
 			// The tag and class go to the b_2 constructor. ShowProgressLayout, ShowHeaders and
-			// ShowPositions pass the same c.d.a.l.d.a_2, while the other commands here pass
-			// c.d.a.l.d.c_2.
-			super("hideProgressLayout", c.d.a.l.d.a_2.class);
+			// ShowPositions pass the same com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy, while the other commands here pass
+			// com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.
+			super("hideProgressLayout", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.clearPositions();
 		}
 	}
 	
-	public class ShowChooseDateDialog extends c.d.a.l.b_2<PositionsView> {
+	public class ShowChooseDateDialog extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		ShowChooseDateDialog() {
-			super("showChooseDateDialog", c.d.a.l.d.c_2.class);
+			super("showChooseDateDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.expandAll();
 		}
 	}
 	
-	public class ShowErrorDialogWithRetryButton extends c.d.a.l.b_2<PositionsView> {
+	public class ShowErrorDialogWithRetryButton extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		public final String message;
 		
 		ShowErrorDialogWithRetryButton(String message) {
-			super("showErrorDialogWithRetryButton", c.d.a.l.d.c_2.class);
+			super("showErrorDialogWithRetryButton", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showReason(message);
 		}
 	}
 	
-	public class ShowErrorDialog extends c.d.a.l.b_2<PositionsView> {
+	public class ShowErrorDialog extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		public final String message;
 		
 		ShowErrorDialog(String message) {
-			super("showErrorDialog", c.d.a.l.d.c_2.class);
+			super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showBanner(message);
 		}
 	}
 	
-	public class ShowProgressLayout extends c.d.a.l.b_2<PositionsView> {
+	public class ShowProgressLayout extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		ShowProgressLayout() {
-			super("showProgressLayout", c.d.a.l.d.a_2.class);
+			super("showProgressLayout", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showEmptyState();
 		}
 	}
 	
-	public class ShowHeaders extends c.d.a.l.b_2<PositionsView> {
+	public class ShowHeaders extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		public final TableHeaders headerModel;
 		
 		ShowHeaders(TableHeaders headerModel) {
-			super("showHeaders", c.d.a.l.d.a_2.class);
+			super("showHeaders", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.headerModel = headerModel;
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showPosition(headerModel);
 		}
 	}
 	
-	public class ShowPositions extends c.d.a.l.b_2<PositionsView> {
+	public class ShowPositions extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		/**
 		 * Holds the caller's list by reference, so changes made to that list after the call are
 		 * visible when the command is replayed.
@@ -271,39 +271,39 @@ public class PositionsViewDispatcher extends c.d.a.l.a_2<PositionsView> implemen
 		public final boolean withFooter;
 		
 		ShowPositions(List<? extends AdapterItem> data, boolean withHeaders, boolean withFooter) {
-			super("showPositions", c.d.a.l.d.a_2.class);
+			super("showPositions", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.data = data;
 			this.withHeaders = withHeaders;
 			this.withFooter = withFooter;
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showPositions(data, withHeaders, withFooter);
 		}
 	}
 	
-	public class ShowSuccessfullyCreateSupplyRequestDialog extends c.d.a.l.b_2<PositionsView> {
+	public class ShowSuccessfullyCreateSupplyRequestDialog extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		public final String message;
 		
 		ShowSuccessfullyCreateSupplyRequestDialog(String message) {
-			super("showSuccessfullyCreateSupplyRequestDialog", c.d.a.l.d.c_2.class);
+			super("showSuccessfullyCreateSupplyRequestDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.showRouteName(message);
 		}
 	}
 	
-	public class ShowNoChosenPositionsDialog extends c.d.a.l.b_2<PositionsView> {
+	public class ShowNoChosenPositionsDialog extends com.arellomobile.mvp.viewstate.ViewCommand<PositionsView> {
 		ShowNoChosenPositionsDialog() {
-			super("showNoChosenPositionsDialog", c.d.a.l.d.c_2.class);
+			super("showNoChosenPositionsDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 		
 		@Override
-		public void a(PositionsView view) {
+		public void apply(PositionsView view) {
 			view.hideSpinner();
 		}
 	}

@@ -1,10 +1,10 @@
 package ru.midavel.status
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.ui.inclusion.SpinnerItem
 
-interface NotesView : f_2 {
+interface NotesView : MvpView {
 
 	fun clearNotes()
 	fun showNoteTitle(label: String)

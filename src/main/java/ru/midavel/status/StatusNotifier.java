@@ -3,7 +3,7 @@ package ru.midavel.status;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 import ru.midavel.ui.inclusion.PositionedList;
@@ -97,7 +97,7 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
     public final String message;
 
     ErrorMessageCommand(String message) {
-      super("showErrorMessage", c_2.class);
+      super("showErrorMessage", OneExecutionStateStrategy.class);
       this.message = message;
     }
 
@@ -111,7 +111,7 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
     public final String message;
 
     SuccessMessageCommand(String message) {
-      super("showSuccessfullyMessage", c_2.class);
+      super("showSuccessfullyMessage", OneExecutionStateStrategy.class);
       this.message = message;
     }
 

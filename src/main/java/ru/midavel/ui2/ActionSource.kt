@@ -1,14 +1,14 @@
 package ru.midavel.ui2
 
-import c.e.a.h_2
+import com.bluelinelabs.conductor.Router
 import ru.midavel.data.model.Item
 
 /**
- * An Item that also reports its EntryKind and accepts an h_2 handler.
+ * An Item that also reports its EntryKind and accepts an Router handler.
  */
 interface ActionSource : Item {
     val kind: EntryKind
 
 
-    fun setHandler(handler: h_2)
+    fun setHandler(handler: Router)
 }

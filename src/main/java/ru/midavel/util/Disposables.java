@@ -1,32 +1,33 @@
 package ru.midavel.util;
 
-import e.a.c0.b_2;
-import e.a.m;
-import e.a.u.c.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class Disposables {
 
     /**
      * The exact inverse of isDisposed, so null and a failing check both give false.
      */
-    public static boolean isNotDisposed(e.a.v.b_2 disposable) {
+    public static boolean isNotDisposed(Disposable disposable) {
         return !isDisposed(disposable);
     }
 
-    public static void dispose(e.a.v.b_2 disposable) {
-        // Does nothing for null, or when b() already reports true.
-        if (disposable != null && !disposable.b()) {
+    public static void dispose(Disposable disposable) {
+        // Does nothing for null, or when isDisposed() already reports true.
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
 
     /**
-     * Null, a true result from b(), or any Throwable during the check all count as disposed, so
+     * Null, a true result from isDisposed(), or any Throwable during the check all count as disposed, so
      * this method never throws.
      */
-    public static boolean isDisposed(e.a.v.b_2 disposable) {
+    public static boolean isDisposed(Disposable disposable) {
         try {
-            return disposable == null || disposable.b();
+            return disposable == null || disposable.isDisposed();
         } catch (Throwable e) {
             // a failing check counts as disposed
         }
@@ -34,7 +35,7 @@ public class Disposables {
     }
 
     static {
-        m threadTransformer = upstream -> upstream.b(b_2.b()).a(a_2.a());
+        ObservableTransformer threadTransformer = upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         NoOp mockDisposable = NoOp.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package ru.midavel.util;
 
-import e.a.e_2;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Stateless singleton with no behaviour of its own.
  */
-public final class NoOp implements e_2 {
+public final class NoOp implements CompletableTransformer {
 
     /**
      * The only instance. Share it rather than trying to construct another.

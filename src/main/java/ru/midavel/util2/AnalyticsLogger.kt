@@ -9,6 +9,7 @@ import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.ItemCategory
 import ru.midavel.model.tariff.TariffType
+import timber.log.Timber
 
 /**
  * Maps app actions to named analytics events. Every event that carries roles sends them as a JSON
@@ -21,7 +22,7 @@ object AnalyticsLogger {
         // Only events without properties get this debug line here; the role-based helpers write
         // their own line before calling in.
         if (properties.isEmpty()) {
-            l.a.a_2.a("analytics log event $eventName")
+            Timber.d("analytics log event $eventName")
         }
 
         // Properties go into one JSON object keyed by name. A repeated name keeps only its last
@@ -32,10 +33,10 @@ object AnalyticsLogger {
                 jsonObject.put(property.name, property.value)
             }
 
-            c.a.a.a_2.a().a(eventName, jsonObject)
+            com.analytics.client.AnalyticsClient.getInstance().logEvent(eventName, jsonObject)
 
         } else {
-            c.a.a.a_2.a().b(eventName)
+            com.analytics.client.AnalyticsClient.getInstance().logEvent(eventName)
         }
     }
 
@@ -47,7 +48,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logTableDialogSave(dialogType: ItemCategory, roles: List<Role>) {
         val rolesJson = rolesToJson(roles)
-        l.a.a_2.a("analytics log table dialog save $dialogType roles = $rolesJson")
+        Timber.d("analytics log table dialog save $dialogType roles = $rolesJson")
 
         // Categories other than these four send no event, but the debug line above is still
         // written.
@@ -67,7 +68,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logTableDialogCreatePosition(tableType: EstimateTableType, roles: List<Role>) {
         val rolesJson = AnalyticsLogger.rolesToJson(roles)
-        l.a.a_2.a("analytics log table dialog create position $tableType roles = $rolesJson")
+        Timber.d("analytics log table dialog create position $tableType roles = $rolesJson")
 
         // Only over-budget tables report position creation; other table types get the debug line
         // only.
@@ -84,7 +85,7 @@ object AnalyticsLogger {
 
     @JvmStatic
     fun logAuth(authorized: Boolean) {
-        l.a.a_2.a("analytics log auth $authorized")
+        Timber.d("analytics log auth $authorized")
         // Sent as a standalone property rather than an event, with the flag as "Yes" or "No".
         sendProperty(EventProperty("Authorized", if (authorized) "Yes" else "No"))
     }
@@ -111,7 +112,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logTable(tableType: EstimateTableType, roles: List<Role>) {
         val rolesJson = rolesToJson(roles)
-        l.a.a_2.a("analytics log table $tableType roles =  $rolesJson")
+        Timber.d("analytics log table $tableType roles =  $rolesJson")
         // The table type's title is the event name, so renaming a title changes the reported
         // event.
         logEvent(tableType.title, EventProperty("Roles", rolesJson))
@@ -120,7 +121,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logWidgetExpand(estimateType: EstimateSection, roles: List<Role>) {
         val rolesJson = rolesToJson(roles)
-        l.a.a_2.a("analytics log widget expand $estimateType roles = $rolesJson")
+        Timber.d("analytics log widget expand $estimateType roles = $rolesJson")
 
         val eventName = when (estimateType) {
             EstimateSection.PURCHASE -> "Estimate Purchase More Info Tap"
@@ -136,14 +137,14 @@ object AnalyticsLogger {
     @JvmStatic
     fun logEventWithRoles(eventName: String, roles: List<Role>) {
         val rolesJson = rolesToJson(roles)
-        l.a.a_2.a("analytics log event with roles $eventName roles = $rolesJson")
+        Timber.d("analytics log event with roles $eventName roles = $rolesJson")
         logEvent(eventName, EventProperty("Roles", rolesJson))
     }
 
     @JvmStatic
     fun logTableDialogShown(dialogType: ItemCategory, roles: List<Role>) {
         // This line prints the plain list; the JSON form is built inside logEventWithRoles.
-        l.a.a_2.a("analytics log table dialog shown $dialogType roles = $roles")
+        Timber.d("analytics log table dialog shown $dialogType roles = $roles")
         val eventName = when (dialogType) {
             ItemCategory.PURCHASE_MAIN -> "Estimate Purchase Basic Materials Table Popup"
             ItemCategory.PURCHASE_OVER_BUDGET -> "Estimate Purchase Overbudget Materials Table Popup"
@@ -164,7 +165,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logNewChecksCount(count: Int, roles: List<Role>) {
         val rolesJson = rolesToJson(roles)
-        l.a.a_2.a("analytics new checks count =  $count roles = $rolesJson")
+        Timber.d("analytics new checks count =  $count roles = $rolesJson")
         // Count is sent as a number, not as a string.
         logEvent(
             "Basi\u0441 Material Purchase Add Batch",
@@ -211,12 +212,12 @@ object AnalyticsLogger {
     private fun sendProperty(property: EventProperty) {
         val jsonObject = JSONObject()
         jsonObject.put(property.name, property.value)
-        c.a.a.a_2.a().a(jsonObject)
+        com.analytics.client.AnalyticsClient.getInstance().setUserProperties(jsonObject)
     }
 
     @JvmStatic
     fun logRawEvent(eventName: String?) {
-        val metrica = c.a.a.a_2.a()
-        metrica.c(eventName)
+        val metrica = com.analytics.client.AnalyticsClient.getInstance()
+        metrica.setUserId(eventName)
     }
 }

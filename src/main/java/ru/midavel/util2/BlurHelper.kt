@@ -57,7 +57,7 @@ object BlurHelper {
             script.destroy()
             rs.destroy()
         } catch (e: Throwable) {
-            com.google.firebase.crashlytics.c_2.a().a(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         return Bitmap.createScaledBitmap(

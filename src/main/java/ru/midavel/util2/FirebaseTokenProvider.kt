@@ -1,35 +1,35 @@
 package ru.midavel.util2
 
 import com.google.firebase.iid.FirebaseInstanceId
-import e.a.p
-import e.a.q
-import e.a.s
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 object FirebaseTokenProvider {
 
     /**
      * Each subscription requests the token again.
      */
-    fun fetchToken(): p<String> {
-        return p.a(TokenEmitter)
+    fun fetchToken(): Single<String> {
+        return Single.create(TokenEmitter)
     }
 
-    private object TokenEmitter : s<String> {
+    private object TokenEmitter : SingleOnSubscribe<String> {
 
-        override fun a(emitter: q<String>) {
-            val firebaseToken = FirebaseInstanceId.j()
-            val idTask = firebaseToken.b()
+        override fun subscribe(emitter: SingleEmitter<String>) {
+            val firebaseToken = FirebaseInstanceId.getInstance()
+            val idTask = firebaseToken.instanceId
 
             // Success and failure listeners are separate, and the emitter gets either the token or
             // the exception.
-            idTask.a(
-                c.f.a.b.i.e_2<com.google.firebase.iid.a_2> { authResult ->
-                    emitter.a(authResult.a())
+            idTask.addOnSuccessListener(
+                com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult> { authResult ->
+                    emitter.onSuccess(authResult.token)
                 }
             )
-            idTask.a(
-                c.f.a.b.i.d_2 { exception ->
-                    emitter.a(exception)
+            idTask.addOnFailureListener(
+                com.google.android.gms.tasks.OnFailureListener { exception ->
+                    emitter.onError(exception)
                 }
             )
         }

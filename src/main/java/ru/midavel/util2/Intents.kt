@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import c.e.a.c_2
+import com.bluelinelabs.conductor.Controller
 import ru.midavel.R
 import ru.midavel.mapping.isActivityValid
 import ru.midavel.mapping.showShortToast
 
-fun c_2.launchCameraForResult(
+fun Controller.launchCameraForResult(
     destination: Uri,
     requestCode: Int
 ) {
@@ -25,17 +25,17 @@ fun c_2.launchCameraForResult(
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
 
-    a(intent, requestCode)
+    startActivityForResult(intent, requestCode)
 }
 
-fun c_2.safeStartActivityForResult(
+fun Controller.safeStartActivityForResult(
     intent: Intent,
     requestCode: Int
 ) {
-    // Does nothing when B1() returns null.
-    val activity = B1() ?: return
+    // Does nothing when activity returns null.
+    val activity = activity ?: return
     if (activity.isActivityValid(intent)) {
-        a(intent, requestCode)
+        startActivityForResult(intent, requestCode)
     } else {
         showShortToast(R.string.error_no_activity)
     }

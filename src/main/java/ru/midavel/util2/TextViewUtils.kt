@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.h0
+import androidx.appcompat.widget.PopupMenu
 import ru.midavel.R
 
 /**
@@ -25,10 +25,10 @@ fun TextView.showCopyPasteMenuOnLongClick(
     onPaste: (CharSequence) -> Unit
 ) {
     setOnLongClickListener {
-        val popupMenu = h0(context, this)
-        popupMenu.a(R.menu.menu_copy_paste)
+        val popupMenu = PopupMenu(context, this)
+        popupMenu.inflate(R.menu.menu_copy_paste)
 
-        popupMenu.a(h0.d_2 { item ->
+        popupMenu.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             when (item.itemId) {
                 R.id.copy -> {
@@ -59,9 +59,9 @@ fun TextView.showCopyPasteMenuOnLongClick(
                 }
             }
             // Returning true marks the menu click as handled.
-            return@d_2 true
+            return@OnMenuItemClickListener true
         })
-        popupMenu.b()
+        popupMenu.show()
         // Consumes the long click so no default handling follows.
         return@setOnLongClickListener true
     }

@@ -11,8 +11,8 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * then hands the event to a.a. When b is null or empty, no view is called and a.a is skipped, but
  * a.b still receives the event.
  */
-public class PhotoViewDispatcher extends c.d.a.l.a_2<PhotoView2> implements PhotoView2 {
-	public class PhotoLoadedEvent extends c.d.a.l.b_2<PhotoView2> {
+public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PhotoView2> implements PhotoView2 {
+	public class PhotoLoadedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		/**
 		 * Holds the caller's bitmap reference, not a copy, so replaying the event shows that same
 		 * bitmap object.
@@ -20,17 +20,17 @@ public class PhotoViewDispatcher extends c.d.a.l.a_2<PhotoView2> implements Phot
 		public final Bitmap bitmap;
 
 		PhotoLoadedEvent(Bitmap bitmap) {
-			super("onPhotoLoaded", c.d.a.l.d.b_2.class);
+			super("onPhotoLoaded", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 			this.bitmap = bitmap;
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.showPhoto(bitmap);
 		}
 	}
 
-	public class ErrorEvent extends c.d.a.l.b_2<PhotoView2> {
+	public class ErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		ErrorEvent() {
 			// ErrorEvent and ErrorMessageEvent share the tag "error" but pass different classes.
 			// ShowProgressEvent and HideProgressEvent share "progress" in the same way.
@@ -38,12 +38,12 @@ public class PhotoViewDispatcher extends c.d.a.l.a_2<PhotoView2> implements Phot
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.showError();
 		}
 	}
 
-	public class ErrorMessageEvent extends c.d.a.l.b_2<PhotoView2> {
+	public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		public final String message;
 
 		ErrorMessageEvent(String message) {
@@ -52,43 +52,43 @@ public class PhotoViewDispatcher extends c.d.a.l.a_2<PhotoView2> implements Phot
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.showTitle(message);
 		}
 	}
 
-	public class ShowProgressEvent extends c.d.a.l.b_2<PhotoView2> {
+	public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		ShowProgressEvent() {
 			super("progress", RemoveCommandReducer.class);
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.hideProgress();
 		}
 	}
 
-	public class HideProgressEvent extends c.d.a.l.b_2<PhotoView2> {
+	public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		HideProgressEvent() {
 			super("progress", ReplaceCommandReducer.class);
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.showEmpty();
 		}
 	}
 
-	public class ShareUriEvent extends c.d.a.l.b_2<PhotoView2> {
+	public class ShareUriEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		public final Uri uri;
 
 		ShareUriEvent(Uri uri) {
-			super("onPhotoReadyForSharing", c.d.a.l.d.c_2.class);
+			super("onPhotoReadyForSharing", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.uri = uri;
 		}
 
 		@Override
-		public void a(PhotoView2 view) {
+		public void apply(PhotoView2 view) {
 			view.showPhotoUri(uri);
 		}
 	}
@@ -96,72 +96,72 @@ public class PhotoViewDispatcher extends c.d.a.l.a_2<PhotoView2> implements Phot
 	@Override
 	public void showPhoto(Bitmap bitmap) {
 		PhotoLoadedEvent event = new PhotoLoadedEvent(bitmap);
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.showPhoto(bitmap);
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void hideProgress() {
 		ShowProgressEvent event = new ShowProgressEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.hideProgress();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showError() {
 		ErrorEvent event = new ErrorEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.showError();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showEmpty() {
 		HideProgressEvent event = new HideProgressEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.showEmpty();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showTitle(String title) {
 		ErrorMessageEvent event = new ErrorMessageEvent(title);
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.showTitle(title);
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showPhotoUri(Uri uri) {
 		ShareUriEvent event = new ShareUriEvent(uri);
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (PhotoView2 view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (PhotoView2 view : this.mViews) {
 				view.showPhotoUri(uri);
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 }

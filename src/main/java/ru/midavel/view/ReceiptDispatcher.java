@@ -9,8 +9,8 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * Same order as the other dispatchers: a.b gets the event first, then every view in b, then a.a.
  * The a.a step is skipped when b is null or empty.
  */
-public class ReceiptDispatcher extends c.d.a.l.a_2<ReceiptView> implements ReceiptView {
-	public class ReceiptCloseEvent extends c.d.a.l.b_2<ReceiptView> {
+public class ReceiptDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<ReceiptView> implements ReceiptView {
+	public class ReceiptCloseEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		ReceiptCloseEvent() {
 			// ReceiptCloseEvent, ShowReceiptListEvent and ShowReceiptsEvent share the tag
 			// "ReceiptPositionListView" with ReplaceCommandReducer. The other three events pass
@@ -19,59 +19,59 @@ public class ReceiptDispatcher extends c.d.a.l.a_2<ReceiptView> implements Recei
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.close();
 		}
 	}
 
-	public class HideReceiptProgressEvent extends c.d.a.l.b_2<ReceiptView> {
+	public class HideReceiptProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		HideReceiptProgressEvent() {
-			super("hideProgress", c.d.a.l.d.c_2.class);
+			super("hideProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.showLoading();
 		}
 	}
 
-	public class ShowReceiptProgressEvent extends c.d.a.l.b_2<ReceiptView> {
+	public class ShowReceiptProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		ShowReceiptProgressEvent() {
-			super("showProgress", c.d.a.l.d.c_2.class);
+			super("showProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.showEmptyReceipts();
 		}
 	}
 
-	public class ShowReceiptErrorEvent extends c.d.a.l.b_2<ReceiptView> {
+	public class ShowReceiptErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		public final String message;
 
 		ShowReceiptErrorEvent(String message) {
-			super("showError", c.d.a.l.d.c_2.class);
+			super("showError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
 			this.message = message;
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.showReceiptTitle(message);
 		}
 	}
 
-	public class ShowReceiptListEvent extends c.d.a.l.b_2<ReceiptView> {
+	public class ShowReceiptListEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		ShowReceiptListEvent() {
 			super("ReceiptPositionListView", ReplaceCommandReducer.class);
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.showReceipts();
 		}
 	}
 
-	public class ShowReceiptsEvent extends c.d.a.l.b_2<ReceiptView> {
+	public class ShowReceiptsEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ReceiptView> {
 		/**
 		 * Holds the caller's list reference, so an empty list is replayed as empty and later edits
 		 * to it show up on replay.
@@ -84,7 +84,7 @@ public class ReceiptDispatcher extends c.d.a.l.a_2<ReceiptView> implements Recei
 		}
 
 		@Override
-		public void a(ReceiptView view) {
+		public void apply(ReceiptView view) {
 			view.showReceiptList(receipts);
 		}
 	}
@@ -92,60 +92,60 @@ public class ReceiptDispatcher extends c.d.a.l.a_2<ReceiptView> implements Recei
 	@Override
 	public void showReceipts() {
 		ShowReceiptListEvent event = new ShowReceiptListEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.showReceipts();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showEmptyReceipts() {
 		ShowReceiptProgressEvent event = new ShowReceiptProgressEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.showEmptyReceipts();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showReceiptTitle(String title) {
 		ShowReceiptErrorEvent event = new ShowReceiptErrorEvent(title);
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.showReceiptTitle(title);
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showLoading() {
 		HideReceiptProgressEvent event = new HideReceiptProgressEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.showLoading();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
 	public void showReceiptList(List<ReceiptPositionItem> receipts) {
 		ShowReceiptsEvent event = new ShowReceiptsEvent(receipts);
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.showReceiptList(receipts);
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 
@@ -154,12 +154,12 @@ public class ReceiptDispatcher extends c.d.a.l.a_2<ReceiptView> implements Recei
 		// close() takes no argument, so every ReceiptCloseEvent is identical. It still goes
 		// through a.b and a.a like every other call.
 		ReceiptCloseEvent event = new ReceiptCloseEvent();
-		a.b(event);
-		if (this.b != null && !this.b.isEmpty()) {
-			for (ReceiptView view : this.b) {
+		mViewCommands.beforeApply(event);
+		if (this.mViews != null && !this.mViews.isEmpty()) {
+			for (ReceiptView view : this.mViews) {
 				view.close();
 			}
-			a.a(event);
+			mViewCommands.afterApply(event);
 		}
 	}
 }

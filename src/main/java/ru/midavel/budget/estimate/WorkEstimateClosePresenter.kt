@@ -49,13 +49,13 @@ class WorkEstimateClosePresenter: BaseEstimatePresenter<ControlsOptionView>(), H
     }
 
     override fun renderState(status: EstimateStatus, roles: List<Role>, editModeEnabled: Boolean) {
-        val selectedEstimateRow = getRowObservable().b()
+        val selectedEstimateRow = getRowObservable().blockingFirst()
         // The option is enabled only when the role allows editing, the estimate is IN_WORK and the
         // row is not canceled.
         val permitted = roles.hasPermission(Permissions.EDIT_WORK_ESTIMATE) && (status == EstimateStatus.IN_WORK) && !selectedEstimateRow.isCanceled()
         view.setEnabled(permitted)
         if (permitted) {
-            val checked = workInteractor.estimateState.n()
+            val checked = workInteractor.estimateState.value
                     ?.data?.completion != null
             // The option is selected while the estimate has no completion value.
             view.setOptionSelected(!checked)
@@ -99,7 +99,7 @@ class WorkEstimateClosePresenter: BaseEstimatePresenter<ControlsOptionView>(), H
         view.setOptionVisible(true)
         val id = rowId ?: return
         destroyViewDisposables += workInteractor.setClosed(id, checked)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
@@ -126,8 +126,8 @@ class WorkEstimateClosePresenter: BaseEstimatePresenter<ControlsOptionView>(), H
     private fun observeEstimateScreen() {
         // reports the completion event together with the current user's roles
         destroyViewDisposables += estimateScreenInteractor.loadRoles()
-                .subscribeOn(Schedulers.a())
-                .e()
+                .subscribeOn(Schedulers.computation())
+                .firstElement()
                 .subscribe(WorkCompleteLogger, Consumer { PresenterErrorLogger.logError(it) })
     }
 

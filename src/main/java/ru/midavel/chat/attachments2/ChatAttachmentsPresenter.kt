@@ -122,7 +122,7 @@ class ChatAttachmentsPresenter : DestroyAwareController<DocumentView>() {
 
     private fun markNotSaved(fileName: String) {
         Single.just(fileName)
-                .b(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             view.showDocument(fileName, SaveState.IS_NOT_SAVED)

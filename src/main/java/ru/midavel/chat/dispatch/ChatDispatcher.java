@@ -1,8 +1,8 @@
 package ru.midavel.chat.dispatch;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import ru.midavel.data.chat.Message;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
@@ -10,7 +10,7 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
+public class ChatDispatcher extends MvpViewState<ScrollView> implements ScrollView {
 
 
     @Override
@@ -21,14 +21,14 @@ public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
 
         // a.b receives the event even when no view is attached; a.a below runs only after views in
         // b were called.
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // With b null or empty, no view is called and a.a is skipped for this event.
-        if (b != null && !b.isEmpty()) {
-            for (ScrollView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ScrollView view : mViews) {
                 view.scrollTo(latest, silent);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -39,13 +39,13 @@ public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
         // unchanged.
         final OpenChatScreenEvent event = new OpenChatScreenEvent(size);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (ScrollView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ScrollView view : mViews) {
                 view.setOffset(size);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -54,34 +54,34 @@ public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
     public void resetScroll() {
         final LastMessageEvent event = new LastMessageEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (ScrollView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ScrollView view : mViews) {
                 view.resetScroll();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class OpenChatScreenEvent extends b_2<ScrollView> {
+    public class OpenChatScreenEvent extends ViewCommand<ScrollView> {
 
         public final int chatId;
 
         OpenChatScreenEvent(int chatId) {
-            super("openChatScreen", c_2.class);
+            super("openChatScreen", OneExecutionStateStrategy.class);
             this.chatId = chatId;
         }
 
         @Override
-        public void a(ScrollView view) {
+        public void apply(ScrollView view) {
             view.setOffset(chatId);
         }
 
     }
 
-    public class LastMessageEvent extends b_2<ScrollView> {
+    public class LastMessageEvent extends ViewCommand<ScrollView> {
 
         LastMessageEvent() {
             // Uses the same tag string and ReplaceCommandReducer as OpenChatEvent, unlike
@@ -90,13 +90,13 @@ public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
         }
 
         @Override
-        public void a(ScrollView view) {
+        public void apply(ScrollView view) {
             view.resetScroll();
         }
 
     }
 
-    public class OpenChatEvent extends b_2<ScrollView> {
+    public class OpenChatEvent extends ViewCommand<ScrollView> {
 
         public final Message source;
 
@@ -109,7 +109,7 @@ public class ChatDispatcher extends a_2<ScrollView> implements ScrollView {
         }
 
         @Override
-        public void a(ScrollView view) {
+        public void apply(ScrollView view) {
             view.scrollTo(source, enabled);
         }
 

@@ -2,9 +2,9 @@ package ru.midavel.chat.view;
 
 import android.net.Uri;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import ru.midavel.data.chat.MediaAttachment;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 import ru.midavel.chat.attachments2.ChatPresenter.ScrollStrategy;
@@ -13,27 +13,27 @@ import ru.midavel.ui.adapter.AdapterItem;
 import java.util.List;
 
 // Each call is stored as a command and passed on to the attached views.
-public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
+public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<MediaView> implements MediaView {
 
 
     /**
      * Built by hideThumbnails() and replays hideThumbnails(). The tag names a different call, so
      * search by method name rather than by tag.
      */
-    public class ShowAttachmentsSourceDialogCommand extends b_2<MediaView> {
+    public class ShowAttachmentsSourceDialogCommand extends ViewCommand<MediaView> {
 
         ShowAttachmentsSourceDialogCommand() {
-            super("showAttachmentsSourceDialog", c_2.class);
+            super("showAttachmentsSourceDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.hideThumbnails();
         }
     }
 
 
-    public class ShowMessagesCommand extends b_2<MediaView> {
+    public class ShowMessagesCommand extends ViewCommand<MediaView> {
 
         public final List<? extends AdapterItem> messages;
         public final ScrollStrategy callback;
@@ -41,7 +41,7 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         ShowMessagesCommand(List<? extends AdapterItem> adapterItem, ScrollStrategy callback) {
             // Only this command and ShowAttachmentsCommand pass a_2 here. The others pass c_2 or
             // ReplaceCommandReducer.
-            super("showMessages", a_2.class);
+            super("showMessages", AddToEndSingleStrategy.class);
             // The caller's list is stored as is, with no copy in this constructor. Changes made to
             // it after the call show up whenever the command runs later.
             messages = adapterItem;
@@ -49,24 +49,24 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showMessages(messages, callback);
         }
     }
 
-    public class ShowMaxAttachmentsCountReachedCommand extends b_2<MediaView> {
+    public class ShowMaxAttachmentsCountReachedCommand extends ViewCommand<MediaView> {
 
         ShowMaxAttachmentsCountReachedCommand() {
-            super("showMaxAttachmentsCountReached", c_2.class);
+            super("showMaxAttachmentsCountReached", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showMaxAttachmentsCountReached();
         }
     }
 
-    public class HideChatInputProgressCommand extends b_2<MediaView> {
+    public class HideChatInputProgressCommand extends ViewCommand<MediaView> {
 
         HideChatInputProgressCommand() {
             // HideChatInputProgressCommand and ShowChatInputProgressCommand pass the same tag and
@@ -76,13 +76,13 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.hideProgress();
         }
     }
 
 
-    public class DisableSendButtonCommand extends b_2<MediaView> {
+    public class DisableSendButtonCommand extends ViewCommand<MediaView> {
 
         DisableSendButtonCommand() {
             // DisableSendButtonCommand and EnableSendButtonCommand share "SEND_BUTTON_ENABLE_TAG"
@@ -91,13 +91,13 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.disableSendButton();
         }
     }
 
 
-    public class EnableSendButtonCommand extends b_2<MediaView> {
+    public class EnableSendButtonCommand extends ViewCommand<MediaView> {
 
         EnableSendButtonCommand() {
             // Same tag as DisableSendButtonCommand. Keep them in step.
@@ -105,7 +105,7 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.enableSendButton();
         }
     }
@@ -113,26 +113,26 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     /**
      * Built by clearMedia() and replays clearMedia(). The tag does not match the call.
      */
-    public class HideFullscreenProgressCommand extends b_2<MediaView> {
+    public class HideFullscreenProgressCommand extends ViewCommand<MediaView> {
 
         HideFullscreenProgressCommand() {
-            super("hideFullscreenProgress", c_2.class);
+            super("hideFullscreenProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.clearMedia();
         }
     }
 
-    public class CloseCommand extends b_2<MediaView> {
+    public class CloseCommand extends ViewCommand<MediaView> {
 
         CloseCommand() {
-            super("close", c_2.class);
+            super("close", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.close();
         }
     }
@@ -140,55 +140,55 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     /**
      * Built by rotateImage() and replays rotateImage(). The tag does not match the call.
      */
-    public class ShowBigAttachmentsDialogCommand extends b_2<MediaView> {
+    public class ShowBigAttachmentsDialogCommand extends ViewCommand<MediaView> {
 
         ShowBigAttachmentsDialogCommand() {
-            super("showHaveTooBigAttachmentsDialog", c_2.class);
+            super("showHaveTooBigAttachmentsDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.rotateImage();
         }
     }
 
-    public class ClearTextInputCommand extends b_2<MediaView> {
+    public class ClearTextInputCommand extends ViewCommand<MediaView> {
 
         ClearTextInputCommand() {
-            super("clearTextInput", c_2.class);
+            super("clearTextInput", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.clearTextInput();
         }
     }
 
-    public class ShowAttachmentsCommand extends b_2<MediaView> {
+    public class ShowAttachmentsCommand extends ViewCommand<MediaView> {
 
         public final List<? extends MediaAttachment> attachments;
 
         ShowAttachmentsCommand(List<? extends MediaAttachment> attachments) {
-            super("showAttachments", a_2.class);
+            super("showAttachments", AddToEndSingleStrategy.class);
             // The list reference is kept as given. Later changes to it are seen when the command
             // runs.
             this.attachments = attachments;
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showAttachments(attachments);
         }
     }
 
-    public class ShowAddAttachmentErrorCommand extends b_2<MediaView> {
+    public class ShowAddAttachmentErrorCommand extends ViewCommand<MediaView> {
 
         ShowAddAttachmentErrorCommand() {
-            super("showAddAttachmentError", c_2.class);
+            super("showAddAttachmentError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showAddAttachmentError();
         }
     }
@@ -196,18 +196,18 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     /**
      * Built by showFileName() and replays showFileName() with the stored string.
      */
-    public class ShowErrorDialogCommand extends b_2<MediaView> {
+    public class ShowErrorDialogCommand extends ViewCommand<MediaView> {
 
         public final String message;
 
         ShowErrorDialogCommand(String text) {
-            super("showErrorDialog", c_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             // The text is stored without a null or empty check and reaches the view unchanged.
             message = text;
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showFileName(message);
         }
     }
@@ -215,19 +215,19 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     /**
      * Built by setZoom() and replays setZoom() with the stored index.
      */
-    public class OpenImagesPickerCommand extends b_2<MediaView> {
+    public class OpenImagesPickerCommand extends ViewCommand<MediaView> {
 
         public final int index;
 
         OpenImagesPickerCommand(int index) {
-            super("openImagesPickerController", c_2.class);
+            super("openImagesPickerController", OneExecutionStateStrategy.class);
             // The index is stored with no range check. Any int, negative included, is passed to
             // setZoom.
             this.index = index;
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.setZoom(this.index);
         }
     }
@@ -236,24 +236,24 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     /**
      * Built by openUri() and replays openUri() with the stored Uri.
      */
-    public class OpenCameraCommand extends b_2<MediaView> {
+    public class OpenCameraCommand extends ViewCommand<MediaView> {
 
         public final Uri uri;
 
         OpenCameraCommand(Uri uri) {
-            super("openCamera", c_2.class);
+            super("openCamera", OneExecutionStateStrategy.class);
             // The Uri is kept as given. A null Uri is stored and handed on without a check.
             this.uri = uri;
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.openUri(uri);
         }
     }
 
 
-    public class ShowChatInputProgressCommand extends b_2<MediaView> {
+    public class ShowChatInputProgressCommand extends ViewCommand<MediaView> {
 
         ShowChatInputProgressCommand() {
             // Same tag and reducer as HideChatInputProgressCommand. Keep the two strings
@@ -262,19 +262,19 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showProgress();
         }
     }
 
-    public class ShowFullscreenProgressCommand extends b_2<MediaView> {
+    public class ShowFullscreenProgressCommand extends ViewCommand<MediaView> {
 
         ShowFullscreenProgressCommand() {
-            super("showFullscreenProgress", c_2.class);
+            super("showFullscreenProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MediaView view) {
+        public void apply(MediaView view) {
             view.showFullscreenProgress();
         }
     }
@@ -288,60 +288,60 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     @Override
     public void openUri(Uri uri) {
         OpenCameraCommand command = new OpenCameraCommand( uri);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.openUri(uri);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void clearMedia() {
         HideFullscreenProgressCommand command = new HideFullscreenProgressCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.clearMedia();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void rotateImage() {
         ShowBigAttachmentsDialogCommand command = new ShowBigAttachmentsDialogCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.rotateImage();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideThumbnails() {
         ShowAttachmentsSourceDialogCommand command = new ShowAttachmentsSourceDialogCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.hideThumbnails();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void close() {
         CloseCommand command = new CloseCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.close();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -349,12 +349,12 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     public void showAttachments(List<? extends MediaAttachment> attachments) {
         // The command and the direct calls share one list object.
         ShowAttachmentsCommand command = new ShowAttachmentsCommand( attachments);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showAttachments(attachments);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -363,24 +363,24 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         // Shares its tag with enableSendButton(), so calls to the two methods feed commands under
         // one tag.
         DisableSendButtonCommand command = new DisableSendButtonCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.disableSendButton();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void enableSendButton() {
         EnableSendButtonCommand command = new EnableSendButtonCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.enableSendButton();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -388,48 +388,48 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     public void showMessages(List<? extends AdapterItem> messages, ScrollStrategy callback) {
         // The same ScrollStrategy instance goes into the command and to each view directly.
         ShowMessagesCommand command = new ShowMessagesCommand( messages, callback);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showMessages(messages, callback);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideProgress() {
         HideChatInputProgressCommand command = new HideChatInputProgressCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.hideProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showFullscreenProgress() {
         ShowFullscreenProgressCommand command = new ShowFullscreenProgressCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showFullscreenProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showProgress() {
         ShowChatInputProgressCommand command = new ShowChatInputProgressCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -438,36 +438,36 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
         // The index is forwarded unchanged on both paths, in the command and in the direct view
         // calls.
         OpenImagesPickerCommand command = new OpenImagesPickerCommand( index);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.setZoom(index);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showAddAttachmentError() {
         ShowAddAttachmentErrorCommand command = new ShowAddAttachmentErrorCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showAddAttachmentError();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMaxAttachmentsCountReached() {
         ShowMaxAttachmentsCountReachedCommand command = new ShowMaxAttachmentsCountReachedCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showMaxAttachmentsCountReached();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -475,24 +475,24 @@ public class ChatViewState extends c.d.a.l.a_2<MediaView> implements MediaView {
     public void showFileName(String fileName) {
         // The fileName becomes the command's message field. Both paths pass the identical string.
         ShowErrorDialogCommand command = new ShowErrorDialogCommand( fileName);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.showFileName(fileName);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void clearTextInput() {
         ClearTextInputCommand command = new ClearTextInputCommand();
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (MediaView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MediaView view : mViews) {
                 view.clearTextInput();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 

@@ -1,10 +1,10 @@
 package ru.midavel.chat.view
 
 import android.net.Uri
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.estimate.toolbar.save.SaveState
 
-interface DocumentView : f_2 {
+interface DocumentView : MvpView {
 
     /**
      * url is a plain String while file is a Uri; the two are not interchangeable here.

@@ -2,14 +2,14 @@ package ru.midavel.chat.view;
 
 import android.net.Uri;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import ru.midavel.estimate.toolbar.save.SaveState;
 
 // Each call is stored as a command and passed on to the attached views.
-public class FileViewState extends c.d.a.l.a_2<DocumentView> implements DocumentView {
+public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<DocumentView> implements DocumentView {
 
-    public class ShowStateCommand extends b_2<DocumentView> {
+    public class ShowStateCommand extends ViewCommand<DocumentView> {
 
         public final String fileName;
         public final SaveState state;
@@ -17,36 +17,36 @@ public class FileViewState extends c.d.a.l.a_2<DocumentView> implements Document
         ShowStateCommand(String fileName, SaveState state) {
             // Built by showState() and replays it with the same name and SaveState. Neither is
             // checked for null.
-            super("showState", c_2.class);
+            super("showState", OneExecutionStateStrategy.class);
             this.fileName = fileName;
             this.state = state;
         }
 
         @Override
-        public void a(DocumentView view) {
+        public void apply(DocumentView view) {
             view.showState(this.fileName, this.state);
         }
     }
 
 
-    public class ShowDownloadErrorCommand extends b_2<DocumentView> {
+    public class ShowDownloadErrorCommand extends ViewCommand<DocumentView> {
 
         public final String fileName;
 
         ShowDownloadErrorCommand(String fileName) {
             // The file name is stored unchanged and may be null or empty.
-            super("showDownloadError", c_2.class);
+            super("showDownloadError", OneExecutionStateStrategy.class);
             this.fileName = fileName;
         }
 
         @Override
-        public void a(DocumentView view) {
+        public void apply(DocumentView view) {
             view.showDownloadError(this.fileName);
         }
     }
 
 
-    public class OpenFileCommand extends b_2<DocumentView> {
+    public class OpenFileCommand extends ViewCommand<DocumentView> {
 
         public final String fileName;
 
@@ -54,13 +54,13 @@ public class FileViewState extends c.d.a.l.a_2<DocumentView> implements Document
 
         OpenFileCommand(String fileName, Uri uri) {
             // The file name and Uri are kept together, so a replay passes the same pair.
-            super("openFile", c_2.class);
+            super("openFile", OneExecutionStateStrategy.class);
             this.fileName = fileName;
             this.uri = uri;
         }
 
         @Override
-        public void a(DocumentView view) {
+        public void apply(DocumentView view) {
             view.openFile(this.fileName, this.uri);
         }
     }
@@ -72,36 +72,36 @@ public class FileViewState extends c.d.a.l.a_2<DocumentView> implements Document
     @Override
     public void showState(String fileName, SaveState saveState) {
         ShowStateCommand command = new ShowStateCommand( fileName, saveState);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (DocumentView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DocumentView view : mViews) {
                 view.showState(fileName, saveState);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDownloadError(String fileName) {
         ShowDownloadErrorCommand command = new ShowDownloadErrorCommand( fileName);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (DocumentView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DocumentView view : mViews) {
                 view.showDownloadError(fileName);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void openFile(String fileName, Uri uri) {
         OpenFileCommand command = new OpenFileCommand( fileName, uri);
-        a.b(command);
-        if (b != null && !b.isEmpty()) {
-            for (DocumentView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DocumentView view : mViews) {
                 view.openFile(fileName, uri);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

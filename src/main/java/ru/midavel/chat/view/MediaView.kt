@@ -1,12 +1,12 @@
 package ru.midavel.chat.view
 
 import android.net.Uri
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.data.chat.MediaAttachment
 import ru.midavel.chat.attachments2.ChatPresenter
 import ru.midavel.ui.adapter.AdapterItem
 
-interface MediaView : f_2 {
+interface MediaView : MvpView {
     fun hideGallery()
 
     fun playVideo()

@@ -1,9 +1,9 @@
 package ru.midavel.chat.view
 
 import android.net.Uri
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface PreviewView : f_2 {
+interface PreviewView : MvpView {
 
     /**
      * Takes an android.net.Uri, so a path or String must be turned into a Uri before the call.

@@ -2,25 +2,25 @@ package ru.midavel.chat.view;
 
 import android.net.Uri;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 // Each call is stored as a command and passed on to the attached views.
-public class ShareImageViewState extends c.d.a.l.a_2<PreviewView> implements PreviewView {
+public class ShareImageViewState extends com.arellomobile.mvp.viewstate.MvpViewState<PreviewView> implements PreviewView {
 
-    public class ShareImageCommand extends b_2<PreviewView> {
+    public class ShareImageCommand extends ViewCommand<PreviewView> {
 
         public final Uri uri;
 
         ShareImageCommand(Uri uri) {
             // Built by showPreview() and replays showPreview(). The tag "shareImage" names
             // neither.
-            super("shareImage", c_2.class);
+            super("shareImage", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
 
         @Override
-        public void a(PreviewView view) {
+        public void apply(PreviewView view) {
             view.showPreview(this.uri);
         }
     }
@@ -30,14 +30,14 @@ public class ShareImageViewState extends c.d.a.l.a_2<PreviewView> implements Pre
         // a.a runs only after every attached view has received the Uri. With no views, only a.b
         // receives the command.
         ShareImageCommand command = new ShareImageCommand(uri);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (PreviewView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PreviewView view : mViews) {
                 view.showPreview(uri);
             }
 
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

@@ -34,7 +34,7 @@ class CompanyProjectsPresenter : DestroyAwareController<FiltersView>() {
   override fun onBind() {
     super.onBind()
     Observable
-        .a(
+        .combineLatest(
             companyInteractor.observeItems(),
             projectInteractor.observeItems(),
             BiFunction(PairFunction)
@@ -73,7 +73,7 @@ class CompanyProjectsPresenter : DestroyAwareController<FiltersView>() {
         .loadDashboard(companyInteractor.filter?.companyId, companyInteractor.filter?.activeDashboardType)
         .applySchedulers(schedulersProvider)
         .doOnSubscribe { view().setFilterVisible(true) }
-        .a { view().setFilterVisible(false) }
+        .doFinally { view().setFilterVisible(false) }
         .subscribe(EmptyAction) { view().clearFilters() }
         .addTo(destroyViewDisposables)
   }

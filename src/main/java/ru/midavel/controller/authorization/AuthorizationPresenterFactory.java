@@ -1,9 +1,9 @@
 package ru.midavel.controller.authorization;
 
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
-import app.registry.d_2;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.arellomobile.mvp.MvpPresenter;
 
 import ru.midavel.auth.presenter.StartScreenPresenter;
 
@@ -14,27 +14,27 @@ import java.util.List;
  * Supplies a single presenter provider for AuthorizationController; the list is sized for that one
  * entry.
  */
-public class AuthorizationPresenterFactory extends g_2<AuthorizationController> {
+public class AuthorizationPresenterFactory extends PresenterBinder<AuthorizationController> {
     @Override
-    public List<a_2<AuthorizationController>> a() {
-        ArrayList<a_2<AuthorizationController>> presenterProviders = new ArrayList<>(1);
+    public List<PresenterField<AuthorizationController>> getPresenterFields() {
+        ArrayList<PresenterField<AuthorizationController>> presenterProviders = new ArrayList<>(1);
         presenterProviders.add(new PresenterProvider());
         return presenterProviders;
     }
 
-    public class PresenterProvider extends a_2<AuthorizationController> {
+    public class PresenterProvider extends PresenterField<AuthorizationController> {
         public PresenterProvider() {
             // The "presenter" string matches the controller field assigned in a().
-            super("presenter", b_2.LOCAL, null, StartScreenPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, StartScreenPresenter.class);
         }
 
         @Override
-        public void a(AuthorizationController screen, d_2 presenter) {
+        public void bind(AuthorizationController screen, MvpPresenter presenter) {
             screen.presenter = (StartScreenPresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(AuthorizationController screen) {
+        public MvpPresenter<?> providePresenter(AuthorizationController screen) {
             return new StartScreenPresenter();
         }
     }

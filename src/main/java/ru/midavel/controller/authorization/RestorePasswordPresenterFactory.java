@@ -1,9 +1,9 @@
 package ru.midavel.controller.authorization;
 
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
-import app.registry.d_2;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.arellomobile.mvp.MvpPresenter;
 
 import ru.midavel.auth.presenter.RestorePasswordPresenter;
 
@@ -14,28 +14,28 @@ import java.util.List;
  * Supplies one provider, which creates and sets the restore-password presenter on
  * RestorePasswordController.
  */
-public class RestorePasswordPresenterFactory extends g_2<RestorePasswordController> {
+public class RestorePasswordPresenterFactory extends PresenterBinder<RestorePasswordController> {
     @Override
-    public List<a_2<RestorePasswordController>> a() {
-        ArrayList<a_2<RestorePasswordController>> presenterProviders = new ArrayList<>(1);
+    public List<PresenterField<RestorePasswordController>> getPresenterFields() {
+        ArrayList<PresenterField<RestorePasswordController>> presenterProviders = new ArrayList<>(1);
         presenterProviders.add(new RestorePresenterProvider());
         return presenterProviders;
     }
 
-    public class RestorePresenterProvider extends a_2<RestorePasswordController> {
+    public class RestorePresenterProvider extends PresenterField<RestorePasswordController> {
         public RestorePresenterProvider() {
             // The "restorePresenter" string matches the controller field set in a().
-            super("restorePresenter", b_2.LOCAL, null, RestorePasswordPresenter.class);
+            super("restorePresenter", PresenterType.LOCAL, null, RestorePasswordPresenter.class);
         }
 
         @Override
-        public void a(
-                RestorePasswordController screen, d_2 presenter) {
+        public void bind(
+                RestorePasswordController screen, MvpPresenter presenter) {
             screen.restorePresenter = (RestorePasswordPresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(RestorePasswordController screen) {
+        public MvpPresenter<?> providePresenter(RestorePasswordController screen) {
             // Each call creates a new presenter; nothing is cached here.
             return new RestorePasswordPresenter();
         }

@@ -42,7 +42,7 @@ public final class CalculatorController_ViewBinding implements Unbinder {
         controller.errorTextView = Utils.findRequiredViewAsType(source, R.id.calculator_error_text_view, "field 'errorTextView'", TextView.class);
         // The ten digit views are passed in order 0 through 9. Keep that order when adding or
         // moving ids.
-        controller.numberButtons = Utils.a(Utils.findRequiredView(source, R.id.calculator_button_0, "field 'numberButtons'"),
+        controller.numberButtons = Utils.arrayFilteringNull(Utils.findRequiredView(source, R.id.calculator_button_0, "field 'numberButtons'"),
                 Utils.findRequiredView(source, R.id.calculator_button_1, "field 'numberButtons'"),
                 Utils.findRequiredView(source, R.id.calculator_button_2, "field 'numberButtons'"),
                 Utils.findRequiredView(source, R.id.calculator_button_3, "field 'numberButtons'"),

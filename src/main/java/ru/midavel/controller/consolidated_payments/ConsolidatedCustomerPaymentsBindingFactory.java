@@ -1,9 +1,9 @@
 package ru.midavel.controller.consolidated_payments;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,28 +14,28 @@ import ru.midavel.di.account.ConsolidatedPaymentsPresenter;
  * Supplies one presenter binding for ConsolidatedCustomerPaymentsController. The list is sized for
  * that single entry.
  */
-public class ConsolidatedCustomerPaymentsBindingFactory extends g_2<ConsolidatedCustomerPaymentsController> {
+public class ConsolidatedCustomerPaymentsBindingFactory extends PresenterBinder<ConsolidatedCustomerPaymentsController> {
     @Override
-    public List<a_2<ConsolidatedCustomerPaymentsController>> a() {
-        List<a_2<ConsolidatedCustomerPaymentsController>> bindings = new ArrayList<>(1);
+    public List<PresenterField<ConsolidatedCustomerPaymentsController>> getPresenterFields() {
+        List<PresenterField<ConsolidatedCustomerPaymentsController>> bindings = new ArrayList<>(1);
         bindings.add(new ConsolidatedCustomerPaymentsPresenterBinding());
         return bindings;
     }
 
-    public class ConsolidatedCustomerPaymentsPresenterBinding extends a_2<ConsolidatedCustomerPaymentsController> {
+    public class ConsolidatedCustomerPaymentsPresenterBinding extends PresenterField<ConsolidatedCustomerPaymentsController> {
         public ConsolidatedCustomerPaymentsPresenterBinding() {
-            super("presenter", b_2.LOCAL, null, ConsolidatedPaymentsPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, ConsolidatedPaymentsPresenter.class);
         }
 
         @Override
-        public void a(ConsolidatedCustomerPaymentsController controller, d_2 presenter) {
+        public void bind(ConsolidatedCustomerPaymentsController controller, MvpPresenter presenter) {
             // The value must be a ConsolidatedPaymentsPresenter, or the cast throws
             // ClassCastException.
             controller.presenter = (ConsolidatedPaymentsPresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(ConsolidatedCustomerPaymentsController controller) {
+        public MvpPresenter<?> providePresenter(ConsolidatedCustomerPaymentsController controller) {
             // Builds a new presenter on each call without reading anything from the controller.
             return new ConsolidatedPaymentsPresenter();
         }

@@ -58,11 +58,11 @@ class ConsolidatedCustomerPaymentsController
 
   protected override fun onPostViewInflate(view: View) {
     super.onPostViewInflate(view)
-    toolbar.setNavigationOnClickListener { router.n() }
+    toolbar.setNavigationOnClickListener { router.popCurrentController() }
     registerButton.setOnClickListener {
       // The register screen gets the project name and the editable flag from the saved state, not
       // from the presenter.
-      router.a(RouterTransaction.with(CustomerPaymentsRegisterController.create(
+      router.pushController(RouterTransaction.with(CustomerPaymentsRegisterController.create(
           state.projectName,
           state.arePaymentsEditable
       )).apply { slideAnimation() })
@@ -113,7 +113,7 @@ class ConsolidatedCustomerPaymentsController
     when (whichButton) {
       // Close passes this controller to router.a; retry asks the presenter to load again. Other
       // button types are ignored.
-      AlertDialogController.ButtonType.NEGATIVE -> router.a(this)
+      AlertDialogController.ButtonType.NEGATIVE -> router.popController(this)
       AlertDialogController.ButtonType.POSITIVE -> presenter.refresh()
       else -> {
         // Do nothing

@@ -42,7 +42,7 @@ class DebugController : BaseController() {
   }
 
   fun onCloseButtonClick() {
-    router.a(this)
+    router.popController(this)
   }
 
   companion object {

@@ -41,7 +41,7 @@ class DebugOverlayController : BaseController() {
 
   fun onDebugIconClick() {
     // The debug menu is pushed without a transition animation.
-    router.a(RouterTransaction.with(DebugController.create()))
+    router.pushController(RouterTransaction.with(DebugController.create()))
   }
 
   companion object {

@@ -1,29 +1,29 @@
 package ru.midavel.controller.debug
 
-import c.e.a.c_2
-import c.e.a.h_2
-import c.e.a.i_2
-import c.e.a.m.a_2
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.support.RouterPagerAdapter
 
-class DebugPagerAdapter(host: c_2) : a_2(host) {
+class DebugPagerAdapter(host: Controller) : RouterPagerAdapter(host) {
 
     /**
      * Two pages: settings and logs.
      */
-    override fun a(): Int = 2
+    override fun getCount(): Int = 2
 
-    override fun a(router: h_2, position: Int) {
-        // A page's controller is pushed only while router.j() is false.
-        if (!router.j()) {
+    override fun configureRouter(router: Router, position: Int) {
+        // A page's controller is pushed only while router.hasRootController() is false.
+        if (!router.hasRootController()) {
             when (position) {
-                0 -> router.d(i_2.a(DebugServerController.create()))
+                0 -> router.setRoot(RouterTransaction.with(DebugServerController.create()))
 
-                1 -> router.d(i_2.a(LogListController.create()))
+                1 -> router.setRoot(RouterTransaction.with(LogListController.create()))
             }
         }
     }
 
-    override fun a(position: Int): CharSequence = when (position) {
+    override fun getPageTitle(position: Int): CharSequence = when (position) {
         0 -> "Настройки"
         1 -> "Логи"
         else -> "Нипанятна"

@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import c.g.a.a.a.d.m
-import c.g.a.a.a.f.a_2
-import c.g.a.a.a.g.h_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.bluelinelabs.conductor.RouterTransaction
@@ -111,8 +111,8 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
     private var adapter: TableAdapter? = null
     private var recyclerAdapter: RecyclerView.Adapter<*>? = null
-    private var headerDecoration: m? = null
-    private var swipeHelper: a_2? = null
+    private var headerDecoration: RecyclerViewExpandableItemManager? = null
+    private var swipeHelper: RecyclerViewTouchActionGuardManager? = null
 
     protected var snackbar: Snackbar? = null
 
@@ -184,15 +184,15 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
     }
 
     override fun onItemAdded(pos: Int) {
-        headerDecoration?.b(pos)
+        headerDecoration?.expandGroup(pos)
     }
 
     override fun onItemRemoved(pos: Int) {
-        headerDecoration?.a(pos)
+        headerDecoration?.collapseGroup(pos)
     }
 
     override fun onItemCollapsed(pos: Int) {
-        headerDecoration?.a(pos)
+        headerDecoration?.collapseGroup(pos)
     }
 
     override fun onItemInserted(itemId: Long, pos: Int, level: Int, parentId: Long) {
@@ -249,12 +249,12 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
         super.onDestroyView(view)
 
-        swipeHelper?.b()
+        swipeHelper?.release()
 
-        headerDecoration?.e()
+        headerDecoration?.release()
 
         if (recyclerAdapter != null) {
-            h_2.a(recyclerAdapter!!)
+            WrapperAdapterUtils.releaseAll(recyclerAdapter!!)
         }
         // Cleared so the next onPostViewInflate builds a fresh wrapper for the new view.
         recyclerAdapter = null
@@ -301,11 +301,11 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
             }
         })
 
-        headerDecoration = m(null)
+        headerDecoration = RecyclerViewExpandableItemManager(null)
 
-        swipeHelper = a_2()
-        swipeHelper?.b(true)
-        swipeHelper?.a(true)
+        swipeHelper = RecyclerViewTouchActionGuardManager()
+        swipeHelper?.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        swipeHelper?.setEnabled(true)
 
         // The table adapter outlives the view: onDestroyView clears only the wrapping adapter. A
         // recreated view reuses the same TableAdapter and its items.
@@ -315,13 +315,13 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
         // The recycler gets the adapter returned by headerDecoration, not the TableAdapter itself.
         // The !! holds because adapter was assigned just above.
-        recyclerAdapter = headerDecoration?.a(adapter!!)
+        recyclerAdapter = headerDecoration?.createWrappedAdapter(adapter!!)
 
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = recyclerAdapter
 
-        swipeHelper?.a(recycler)
-        headerDecoration?.a(recycler)
+        swipeHelper?.attachRecyclerView(recycler)
+        headerDecoration?.attachRecyclerView(recycler)
     }
 
     private fun setupToolbar(context: Context) {

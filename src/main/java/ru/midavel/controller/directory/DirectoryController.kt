@@ -10,8 +10,8 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.estimate.EstimateController

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.bluelinelabs.conductor.Controller
 import com.google.android.material.snackbar.Snackbar
-import moxy.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
 import ru.midavel.R
 import ru.midavel.directory.presenter.BudgetEstimatePresenter
 import ru.midavel.ui.directory.PricingScope

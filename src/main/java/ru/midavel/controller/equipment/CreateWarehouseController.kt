@@ -92,10 +92,10 @@ class CreateWarehouseController : BaseController(), EditDialogView,
         inflater.inflate(R.layout.controller_create_warehouse, container, false)
 
     /**
-     * Hides the keyboard only when changeType.c is false.
+     * Hides the keyboard only when changeType.isEnter is false.
      */
-    override fun d(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) =
-        if (!changeType.c) KeyboardUtils.hideKeyboardFor(activity) else Unit
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) =
+        if (!changeType.isEnter) KeyboardUtils.hideKeyboardFor(activity) else Unit
 
     override fun onPostViewCreate(view: View) {
         toolbar.addSystemTopPadding()

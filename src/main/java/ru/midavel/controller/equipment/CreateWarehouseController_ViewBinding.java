@@ -26,19 +26,19 @@ public final class CreateWarehouseController_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout, and the quoted text names the
     // field in that error. The toolbar field takes the container id, not a toolbar id.
     target.toolbar = Utils.findRequiredView(view, R.id.toolbar_container, "field 'toolbar'");
-    target.toolbarTitle = Utils.b(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.toolbarCheck = Utils.findRequiredView(view, R.id.toolbar_check, "field 'toolbarCheck'");
     target.toolbarClose = Utils.findRequiredView(view, R.id.toolbar_close, "field 'toolbarClose'");
 
 
     target.switchContainer = Utils.findRequiredView(view, R.id.switch_container, "field 'switchContainer'");
-    target.switchView = Utils.b(view, R.id.switch_view, "field 'switchView'", SwitchCompat.class);
-    target.switchTitle = Utils.b(view, R.id.switch_title, "field 'switchTitle'", TextView.class);
+    target.switchView = Utils.findRequiredViewAsType(view, R.id.switch_view, "field 'switchView'", SwitchCompat.class);
+    target.switchTitle = Utils.findRequiredViewAsType(view, R.id.switch_title, "field 'switchTitle'", TextView.class);
 
-    target.nameInputLayout = Utils.b(view, R.id.name_input_layout, "field 'nameInputLayout'", TextInputLayout.class);
-    target.nameEditText = Utils.b(view, R.id.name_edit_text, "field 'nameEditText'", TextView.class);
+    target.nameInputLayout = Utils.findRequiredViewAsType(view, R.id.name_input_layout, "field 'nameInputLayout'", TextInputLayout.class);
+    target.nameEditText = Utils.findRequiredViewAsType(view, R.id.name_edit_text, "field 'nameEditText'", TextView.class);
 
-    target.spinner = Utils.b(view, R.id.spinner, "field 'spinner'", AppCompatSpinner.class);
+    target.spinner = Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", AppCompatSpinner.class);
 
     target.progressBarContainer = Utils.findRequiredView(view, R.id.progress_bar_container, "field 'progressBarContainer'");
   }

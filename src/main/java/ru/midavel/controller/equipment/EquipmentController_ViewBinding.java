@@ -23,14 +23,14 @@ public final class EquipmentController_ViewBinding implements Unbinder {
   public EquipmentController_ViewBinding(EquipmentController controller, View view) {
     this.target = controller;
 
-    controller.viewPager = Utils.b(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
-    controller.overlay = Utils.b(view, R.id.overlay, "field 'overlay'", ViewGroup.class);
-    controller.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    controller.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    controller.overlay = Utils.findRequiredViewAsType(view, R.id.overlay, "field 'overlay'", ViewGroup.class);
+    controller.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     controller.toolbarTitle = Utils.findRequiredView(view, R.id.toolbar_title, "field 'toolbarTitle'");
     controller.searchButton = Utils.findRequiredView(view, R.id.search_button, "field 'searchButton'");
-    controller.searchEditText = Utils.b(view, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
+    controller.searchEditText = Utils.findRequiredViewAsType(view, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
     controller.clearButton = Utils.findRequiredView(view, R.id.clear_button, "field 'clearButton'");
-    controller.totalTextView = Utils.b(view, R.id.total, "field 'totalTextView'", TextView.class);
+    controller.totalTextView = Utils.findRequiredViewAsType(view, R.id.total, "field 'totalTextView'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.rxkotlin.addTo
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.controller.AlertDialogController
@@ -84,10 +84,10 @@ class MoveToolsController(
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.controller_move_tools, container, false)
 
-    override fun c(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.c(changeHandler, changeType)
-        if (!changeType.c) {
-            KeyboardUtils.closeKeyboard(B1())
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        if (!changeType.isEnter) {
+            KeyboardUtils.closeKeyboard(activity)
         }
     }
 
@@ -143,11 +143,11 @@ class MoveToolsController(
         AlertDialogController.dismiss(router, requestCode)
 
     /**
-     * The count goes to M1() only if it implements ItemSelectionListener. This screen is popped
+     * The count goes to targetController only if it implements ItemSelectionListener. This screen is popped
      * either way.
      */
     override fun showCount(count: Int) {
-        (M1() as? ItemSelectionListener)?.onSelected(count)
+        (targetController as? ItemSelectionListener)?.onSelected(count)
         router.popController(this@MoveToolsController)
     }
 
@@ -174,7 +174,7 @@ class MoveToolsController(
         // textChanges emits the current text on subscribe, so the presenter gets an initial query.
         // Later edits follow, and the subscription ends with viewDisposables.
         RxTextView.textChanges(searchEditText)
-            .b { text ->
+            .doOnNext { text ->
                 val query = text.toString().trim()
                 // Only touch the clear button when its visibility actually has to change
                 if ((cancelSearch.visibility == View.VISIBLE) != query.isNotEmpty()) {

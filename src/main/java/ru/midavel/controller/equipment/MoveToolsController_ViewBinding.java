@@ -20,26 +20,26 @@ public final class MoveToolsController_ViewBinding implements Unbinder {
   public MoveToolsController_ViewBinding(MoveToolsController controller, View view) {
     this.target = controller;
 
-    controller.recyclerView = Utils.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    controller.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 
     // toolbar and searchContainer take the ids toolbar_root and search_view, which do not match
     // the field names. Renaming those ids in the layout breaks binding at runtime.
     controller.toolbar = Utils.findRequiredView(view, R.id.toolbar_root, "field 'toolbar'");
 
-    controller.toolbarTitleView = Utils.b(view, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
+    controller.toolbarTitleView = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
 
     controller.toolbarBackButton = Utils.findRequiredView(view, R.id.toolbar_back, "field 'toolbarBackButton'");
 
     controller.searchContainer = Utils.findRequiredView(view, R.id.search_view, "field 'searchContainer'");
 
-    controller.searchEditText = Utils.b(view, R.id.search_edit_text, "field 'searchEditText'", TextView.class);
+    controller.searchEditText = Utils.findRequiredViewAsType(view, R.id.search_edit_text, "field 'searchEditText'", TextView.class);
 
     controller.searchBackground = Utils.findRequiredView(view, R.id.search_background, "field 'searchBackground'");
 
     controller.cancelSearch = Utils.findRequiredView(view, R.id.search_cancel, "field 'cancelSearch'");
 
     controller.noDataStub = Utils.findRequiredView(view, R.id.no_data_stub, "field 'noDataStub'");
-    controller.noDataStubTextView = Utils.b(view, R.id.no_data_stub_text_view, "field 'noDataStubTextView'", TextView.class);
+    controller.noDataStubTextView = Utils.findRequiredViewAsType(view, R.id.no_data_stub_text_view, "field 'noDataStubTextView'", TextView.class);
   }
 
   @Override

@@ -41,8 +41,8 @@ import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 
 import java.math.BigDecimal
 import java.util.Date
@@ -284,12 +284,12 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
 
         view.doOnApplyWindowInsets { _, insets, _ ->
             val descriptionBottomPos = nestedScrollView.measuredHeight - descriptionLayout.bottom
-            val descriptionTopPosition = insets.d() - descriptionBottomPos
+            val descriptionTopPosition = insets.systemWindowInsetBottom - descriptionBottomPos
 
             val descriptionOffsetFromScrollViewTop = descriptionTopPosition > nestedScrollView.scrollY
-            // It scrolls only for a positive insets.d(), a focused description and a target below
+            // It scrolls only for a positive insets.systemWindowInsetBottom, a focused description and a target below
             // the current scroll, so it never scrolls back up.
-            if (insets.d() > 0 && descriptionTextView.hasFocus() && descriptionOffsetFromScrollViewTop) {
+            if (insets.systemWindowInsetBottom > 0 && descriptionTextView.hasFocus() && descriptionOffsetFromScrollViewTop) {
                 nestedScrollView.scrollTo(0, descriptionTopPosition)
             }
             // The insets are returned as they came, so other handlers still receive them.
@@ -646,11 +646,11 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
     override fun showHeader(imageUrl: String?) {
         Picasso.get()
             .load(imageUrl)
-            .d()
-            .a()
+            .fit()
+            .centerCrop()
             .transform(RoundCornersTransformation(activity!!.dipToPix(8f).toInt()))
-            .b(R.drawable.bg_tool_placeholder)
-            .a(R.drawable.bg_tool_placeholder)
+            .placeholder(R.drawable.bg_tool_placeholder)
+            .error(R.drawable.bg_tool_placeholder)
             .into(previewImageView)
     }
 
@@ -787,7 +787,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
     }
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        if (!changeType.c) {
+        if (!changeType.isEnter) {
             KeyboardUtils.hideKeyboard(activity)
         }
     }

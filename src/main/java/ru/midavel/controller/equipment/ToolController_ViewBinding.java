@@ -26,44 +26,44 @@ public final class ToolController_ViewBinding implements Unbinder {
   public ToolController_ViewBinding(ToolController controller, View view) {
     this.target = controller;
 
-    controller.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    controller.toolbarTitle = Utils.b(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    controller.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    controller.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // A missing id fails here with an exception naming the field, so every id below must exist in
     // this layout.
     controller.toolbarCheck = Utils.findRequiredView(view, R.id.toolbar_check, "field 'toolbarCheck'");
     controller.contentContainer = Utils.findRequiredView(view, R.id.content, "field 'contentContainer'");
-    controller.nestedScrollView = Utils.b(view, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    controller.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
     // previewImageView uses the id image and logsRecyclerView uses recycler_view. These field
     // names differ from their ids.
-    controller.previewImageView = Utils.b(view, R.id.image, "field 'previewImageView'", ImageView.class);
+    controller.previewImageView = Utils.findRequiredViewAsType(view, R.id.image, "field 'previewImageView'", ImageView.class);
     controller.logsTitle = Utils.findRequiredView(view, R.id.logs_title, "field 'logsTitle'");
-    controller.logsRecyclerView = Utils.b(view, R.id.recycler_view, "field 'logsRecyclerView'", RecyclerView.class);
+    controller.logsRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'logsRecyclerView'", RecyclerView.class);
     controller.progressBarContainer = Utils.findRequiredView(view, R.id.progress_bar_container, "field 'progressBarContainer'");
 
     // The inventory number, cost and description fields are bound as TextView although their ids
     // say edit text. EditText extends TextView, so an EditText in the layout fits these fields.
-    controller.inventoryNumTextView = Utils.b(view, R.id.inventory_number_edit_text, "field 'inventoryNumTextView'", TextView.class);
-    controller.costInputLayout = Utils.b(view, R.id.cost_layout, "field 'costInputLayout'", TextInputLayout.class);
-    controller.costTextView = Utils.b(view, R.id.cost_edit_text, "field 'costTextView'", TextView.class);
+    controller.inventoryNumTextView = Utils.findRequiredViewAsType(view, R.id.inventory_number_edit_text, "field 'inventoryNumTextView'", TextView.class);
+    controller.costInputLayout = Utils.findRequiredViewAsType(view, R.id.cost_layout, "field 'costInputLayout'", TextInputLayout.class);
+    controller.costTextView = Utils.findRequiredViewAsType(view, R.id.cost_edit_text, "field 'costTextView'", TextView.class);
 
     controller.purchaseDateHint = Utils.findRequiredView(view, R.id.purchase_date_hint, "field 'purchaseDateHint'");
-    controller.purchaseDateTextView = Utils.b(view, R.id.purchase_date_text_view, "field 'purchaseDateTextView'", TextView.class);
+    controller.purchaseDateTextView = Utils.findRequiredViewAsType(view, R.id.purchase_date_text_view, "field 'purchaseDateTextView'", TextView.class);
 
-    controller.warehouseNameTextView = Utils.b(view, R.id.warehouse_name, "field 'warehouseNameTextView'", TextView.class);
+    controller.warehouseNameTextView = Utils.findRequiredViewAsType(view, R.id.warehouse_name, "field 'warehouseNameTextView'", TextView.class);
 
     controller.freeDateHint = Utils.findRequiredView(view, R.id.free_date_hint, "field 'freeDateHint'");
-    controller.freeDateTextView = Utils.b(view, R.id.free_date_text_view, "field 'freeDateTextView'", TextView.class);
+    controller.freeDateTextView = Utils.findRequiredViewAsType(view, R.id.free_date_text_view, "field 'freeDateTextView'", TextView.class);
 
     controller.descriptionLayout = Utils.findRequiredView(view, R.id.description_layout, "field 'descriptionLayout'");
-    controller.descriptionTextView = Utils.b(view, R.id.description_edit_text, "field 'descriptionTextView'", TextView.class);
+    controller.descriptionTextView = Utils.findRequiredViewAsType(view, R.id.description_edit_text, "field 'descriptionTextView'", TextView.class);
 
-    controller.toolNameTextView = Utils.b(view, R.id.tool_name, "field 'toolNameTextView'", TextView.class);
+    controller.toolNameTextView = Utils.findRequiredViewAsType(view, R.id.tool_name, "field 'toolNameTextView'", TextView.class);
 
     controller.deleteButton = Utils.findRequiredView(view, R.id.delete_button, "field 'deleteButton'");
-    controller.inWorkStatusButton = Utils.b(view, R.id.in_work_status_button, "field 'inWorkStatusButton'", TextView.class);
-    controller.freeStatusButton = Utils.b(view, R.id.free_status_button, "field 'freeStatusButton'", TextView.class);
-    controller.brokenStatusButton = Utils.b(view, R.id.broken_status_button, "field 'brokenStatusButton'", TextView.class);
-    controller.decommissionedStatusButton = Utils.b(view, R.id.decommissioned_status_button, "field 'decommissionedStatusButton'", TextView.class);
+    controller.inWorkStatusButton = Utils.findRequiredViewAsType(view, R.id.in_work_status_button, "field 'inWorkStatusButton'", TextView.class);
+    controller.freeStatusButton = Utils.findRequiredViewAsType(view, R.id.free_status_button, "field 'freeStatusButton'", TextView.class);
+    controller.brokenStatusButton = Utils.findRequiredViewAsType(view, R.id.broken_status_button, "field 'brokenStatusButton'", TextView.class);
+    controller.decommissionedStatusButton = Utils.findRequiredViewAsType(view, R.id.decommissioned_status_button, "field 'decommissionedStatusButton'", TextView.class);
 
     controller.moveButton = Utils.findRequiredView(view, R.id.move_button, "field 'moveButton'");
     controller.addPhotoButton = Utils.findRequiredView(view, R.id.add_photo_button, "field 'addPhotoButton'");

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import com.bluelinelabs.conductor.RouterTransaction
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.controller.estimate.chat.ImagesGalleryController
@@ -71,7 +71,7 @@ class ToolLogsController(
             onImageClick = { photos ->
                 val transaction = RouterTransaction.with(ImagesGalleryController.newInstance(photos))
                 transaction.editTransition()
-                router.a(transaction)
+                router.pushController(transaction)
             },
             onRefresh = presenter::retry
         )
@@ -81,7 +81,7 @@ class ToolLogsController(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Throws unless the list uses a LinearLayoutManager.
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val lastPosition = linearLayoutManager.J()
+                val lastPosition = linearLayoutManager.findLastVisibleItemPosition()
                 // NO_POSITION appears when nothing is laid out, so there is no position to
                 // compare.
                 if (lastPosition == RecyclerView.NO_POSITION) return

@@ -20,9 +20,9 @@ public final class ToolLogsController_ViewBinding implements Unbinder {
     this.target = controller;
 
     controller.toolbar = Utils.findRequiredView(view, R.id.toolbar_root, "field 'toolbar'");
-    controller.toolbarTitle = Utils.b(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    controller.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     controller.backButton = Utils.findRequiredView(view, R.id.toolbar_back, "field 'backButton'");
-    controller.recyclerView = Utils.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    controller.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package ru.midavel.controller.estimate;
 
 import android.os.Bundle;
 
-import c.e.a.c_2;
+import com.bluelinelabs.conductor.Controller;
 
 import ru.midavel.controller.base.BaseController;
 import ru.midavel.core.AppComponent;
@@ -36,7 +36,7 @@ public abstract class EstimateBaseController extends BaseController {
      * Returns the first ProjectCardView in the controller chain, or null when there is none.
      */
     protected ProjectCardView findEstimateContainer() {
-        for(c_2 controller: getControllerChain()) {
+        for(Controller controller: getControllerChain()) {
             if(controller instanceof ProjectCardView)
                 return (ProjectCardView) controller;
         }

@@ -12,20 +12,20 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.a.Controller;
-import c.e.a.ControllerChangeHandler;
-import c.e.a.ControllerChangeHandler.ControllerChangeListener;
-import c.e.a.Router;
-import c.e.a.RouterTransaction;
-import c.e.a.j.b_2;
-import c.e.a.m.a_2;
-import c.f.a.c.v.TabLayout;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
+import com.bluelinelabs.conductor.support.RouterPagerAdapter;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.a.u.c.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import g.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class EstimateController extends BaseController implements
 
     private EstimateComponent estimateComponent;
     private ViewPager viewPager;
-    private a_2 pagerAdapter;
+    private RouterPagerAdapter pagerAdapter;
     private Parcelable pagerState;
 
     /**
@@ -235,8 +235,8 @@ public class EstimateController extends BaseController implements
             // dismisses the tour.
             addChangeListeners();
             RouterTransaction txn = RouterTransaction.with(controller);
-            txn.pushChangeHandler(new b_2(800));
-            txn.popChangeHandler(new b_2());
+            txn.pushChangeHandler(new FadeChangeHandler(800));
+            txn.popChangeHandler(new FadeChangeHandler());
             router.setRoot(txn);
         }, 600);
     }
@@ -380,7 +380,7 @@ public class EstimateController extends BaseController implements
                     if (showTour && !tourShown) {
                         showTour();
                     }
-                }, l.a.a_2::b)
+                }, timber.log.Timber::e)
         );
     }
 
@@ -571,9 +571,9 @@ public class EstimateController extends BaseController implements
         // Tabs go back into the app bar after clearContent removed them.
         topContainer.addView(tabs);
 
-        // Resets the index to 0 when a() is at or below it. For example, a() == 2 with index 2
+        // Resets the index to 0 when getCount() is at or below it. For example, getCount() == 2 with index 2
         // gives 0.
-        if (pagerAdapter.a() <= currentIndex) {
+        if (pagerAdapter.getCount() <= currentIndex) {
             currentIndex = 0;
         }
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
-import c.f.a.c.v.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 

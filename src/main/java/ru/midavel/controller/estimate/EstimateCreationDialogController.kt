@@ -89,7 +89,7 @@ class EstimateCreationDialogController(args: Bundle? = null) : BaseController(ar
         editView.requestFocus()
 
         // The create button is enabled only while the entered name is not empty
-        val subscription = c.i.a.c.a_2.a(editView)
+        val subscription = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editView)
                 .map { NotEmptyPredicate().test(it.toString()) }
                 .subscribe(positiveButton::setEnabled)
         compositeDisposable += subscription

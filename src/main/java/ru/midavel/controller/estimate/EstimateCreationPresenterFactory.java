@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,29 +14,29 @@ import ru.midavel.presenter.estimate3.NewEstimatePresenter;
  * Supplies one provider that creates a NewEstimatePresenter for EstimateCreationDialogController
  * under the name "estimateCreationPresenter".
  */
-public class EstimateCreationPresenterFactory extends g_2<EstimateCreationDialogController> {
+public class EstimateCreationPresenterFactory extends PresenterBinder<EstimateCreationDialogController> {
     @Override
-    public List<a_2<EstimateCreationDialogController>> a() {
-        List<a_2<EstimateCreationDialogController>> providers = new ArrayList<>(1);
+    public List<PresenterField<EstimateCreationDialogController>> getPresenterFields() {
+        List<PresenterField<EstimateCreationDialogController>> providers = new ArrayList<>(1);
         providers.add(new EstimateCreationPresenterProvider());
         return providers;
     }
 
-    public class EstimateCreationPresenterProvider extends a_2<EstimateCreationDialogController> {
+    public class EstimateCreationPresenterProvider extends PresenterField<EstimateCreationDialogController> {
 
         public EstimateCreationPresenterProvider() {
-            super("estimateCreationPresenter", b_2.LOCAL, null, NewEstimatePresenter.class);
+            super("estimateCreationPresenter", PresenterType.LOCAL, null, NewEstimatePresenter.class);
         }
 
         @Override
-        public void a(EstimateCreationDialogController view, d_2 presenter) {
+        public void bind(EstimateCreationDialogController view, MvpPresenter presenter) {
             // The cast relies on NewEstimatePresenter.class given in the constructor. A different
             // presenter type would fail here.
             view.estimatePresenter = (NewEstimatePresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(EstimateCreationDialogController view) {
+        public MvpPresenter<?> providePresenter(EstimateCreationDialogController view) {
             return new NewEstimatePresenter();
         }
     }

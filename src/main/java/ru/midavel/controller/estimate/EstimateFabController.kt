@@ -135,9 +135,9 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
 
     //CardView2
     override fun refreshCards() {
-        fab1.b()
-        fab2.b()
-        fab3.b()
+        fab1.hide()
+        fab2.hide()
+        fab3.hide()
     }
 
     override fun injectDependencies(estimateComponent: EstimateComponent) {
@@ -148,18 +148,18 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
 
     override fun hideCard(fabNumber: FabVariant) {
         when (fabNumber) {
-            FabVariant.FAB1 -> fab1.d()
-            FabVariant.FAB2 -> fab2.d()
-            FabVariant.FAB3 -> fab3.d()
+            FabVariant.FAB1 -> fab1.show()
+            FabVariant.FAB2 -> fab2.show()
+            FabVariant.FAB3 -> fab3.show()
         }
 
     }
 
     override fun showCard(fabNumber: FabVariant) {
         when (fabNumber) {
-            FabVariant.FAB1 -> fab1.b()
-            FabVariant.FAB2 -> fab2.b()
-            FabVariant.FAB3 -> fab3.b()
+            FabVariant.FAB1 -> fab1.hide()
+            FabVariant.FAB2 -> fab2.hide()
+            FabVariant.FAB3 -> fab3.hide()
         }
     }
 
@@ -423,34 +423,34 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
             }
             when (fabNumber) {
                 FabVariant.FAB1 -> {
-                    fab1.b()
+                    fab1.hide()
                     fab1.setImageDrawable(
                         ContextCompat.getDrawable(
                             fab1.context,
                             icon
                         )
                     )
-                    fab1.d()
+                    fab1.show()
                 }
                 FabVariant.FAB2 -> {
-                    fab2.b()
+                    fab2.hide()
                     fab2.setImageDrawable(
                         ContextCompat.getDrawable(
                             fab2.context,
                             icon
                         )
                     )
-                    fab2.d()
+                    fab2.show()
                 }
                 FabVariant.FAB3 -> {
-                    fab3.b()
+                    fab3.hide()
                     fab3.setImageDrawable(
                         ContextCompat.getDrawable(
                             fab3.context,
                             icon
                         )
                     )
-                    fab3.d()
+                    fab3.show()
                 }
             }
         }

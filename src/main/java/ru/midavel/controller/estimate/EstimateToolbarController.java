@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.e.a.c_2;
-import c.e.a.h_2;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class EstimateToolbarController extends EstimateBaseController implements
      * router is null.
      */
     public void onBurgerClick() {
-        c_2 parentController = J1();
+        Controller parentController = getParentController();
         if(parentController != null) {
-            h_2 router = parentController.L1();
-            if(router != null) router.a(parentController);
+            Router router = parentController.getRouter();
+            if(router != null) router.popController(parentController);
         }
     }
 
@@ -105,7 +105,7 @@ public class EstimateToolbarController extends EstimateBaseController implements
     @Override
     public void setEstimateToolbarModel(EstimateToolbarModel model) {
         // The title is skipped when no resources are available, but the types are still bound.
-        Resources resources = K1();
+        Resources resources = getResources();
         if(resources != null) {
             String titleText = resources.getString(R.string.title_estimate, model.getProjectName(), model.getEstimateName());
             title.setText(titleText);
@@ -120,7 +120,7 @@ public class EstimateToolbarController extends EstimateBaseController implements
         if(options.size() == 1) {
             spinner.setVisibility(View.GONE);
             estimateType.setVisibility(View.VISIBLE);
-            Resources resources = K1();
+            Resources resources = getResources();
             if(resources != null) {
                 EstimateOption estimateOption = options.get(0);
                 // getCount() is used as a string resource id here.

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import c.e.a.h_2;
-import c.e.a.i_2;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import ru.midavel.R;
 import ru.midavel.core.presenter.EstimateComponent;
@@ -67,11 +67,11 @@ public class EstimateWidgetController extends EstimateBaseController implements 
     }
 
     private void attachPagerController() {
-        h_2 router = a(widgetPagerContainer);
-        if(!router.j()) {
-            i_2 transaction = i_2.a(new EstimateWidgetPagerController());
-            transaction.a(EstimateWidgetPagerController.COMPANION.getTag());
-            router.d(transaction);
+        Router router = getChildRouter(widgetPagerContainer);
+        if(!router.hasRootController()) {
+            RouterTransaction transaction = RouterTransaction.with(new EstimateWidgetPagerController());
+            transaction.tag(EstimateWidgetPagerController.COMPANION.getTag());
+            router.setRoot(transaction);
         }
     }
 
@@ -164,7 +164,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
 
     @Override
     public void setSpinner(PositionedList<SpinnerItem> items) {
-        ItemSpinnerAdapter adapter = new ItemSpinnerAdapter(B1(),
+        ItemSpinnerAdapter adapter = new ItemSpinnerAdapter(getActivity(),
                 R.layout.item_estimate_status,
                 R.layout.item_spinner_dopdown_textview,
                 items.getItems());

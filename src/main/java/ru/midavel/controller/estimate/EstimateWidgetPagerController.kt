@@ -69,8 +69,8 @@ class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
     override fun onPostViewInflate(v: View) {
         super.onPostViewInflate(v)
 
-        pager.a(object : ViewPager.n() {
-            override fun b(position: Int) {
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 presenter.selectIndex(position)
             }
         })

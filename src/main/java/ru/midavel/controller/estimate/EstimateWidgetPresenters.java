@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ import ru.midavel.presenter.estimate3.WorkEstimatePresenter;
  * Supplies the single presenter binding for EstimateWidgetController; the list is sized for one
  * entry.
  */
-public class EstimateWidgetPresenters extends g_2<EstimateWidgetController> {
+public class EstimateWidgetPresenters extends PresenterBinder<EstimateWidgetController> {
   @Override
-  public List<a_2<EstimateWidgetController>> a() {
-    final List<a_2<EstimateWidgetController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<EstimateWidgetController>> getPresenterFields() {
+    final List<PresenterField<EstimateWidgetController>> bindings = new ArrayList<>(1);
     bindings.add(new EstimateWidgetPresenterBinding());
     return bindings;
   }
@@ -28,20 +28,20 @@ public class EstimateWidgetPresenters extends g_2<EstimateWidgetController> {
    * a().
    */
   public class EstimateWidgetPresenterBinding extends
-          a_2<EstimateWidgetController> {
+          PresenterField<EstimateWidgetController> {
 
     public EstimateWidgetPresenterBinding() {
-      super("estimateWidgetPresenter", b_2.LOCAL, null, WorkEstimatePresenter.class);
+      super("estimateWidgetPresenter", PresenterType.LOCAL, null, WorkEstimatePresenter.class);
     }
 
     @Override
-    public void a(EstimateWidgetController target, d_2 presenter) {
+    public void bind(EstimateWidgetController target, MvpPresenter presenter) {
       // Throws ClassCastException unless presenter is a WorkEstimatePresenter.
       target.widgetPresenter = (WorkEstimatePresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(EstimateWidgetController target) {
+    public MvpPresenter<?> providePresenter(EstimateWidgetController target) {
       return new WorkEstimatePresenter();
     }
   }

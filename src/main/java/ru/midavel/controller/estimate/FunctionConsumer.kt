@@ -1,12 +1,12 @@
 package ru.midavel.controller.estimate
 
-import e.a.x.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to f_2, forwarding each value unchanged.
+ * Adapts a Kotlin lambda to Consumer, forwarding each value unchanged.
  */
-internal class FunctionConsumer(private val function: (Any?) -> Unit) : f_2<Any?> {
-    override fun a(p0: Any?) {
+internal class FunctionConsumer(private val function: (Any?) -> Unit) : Consumer<Any?> {
+    override fun accept(p0: Any?) {
         function(p0)
     }
 }

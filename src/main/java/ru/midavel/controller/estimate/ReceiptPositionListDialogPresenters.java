@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,31 +13,31 @@ import ru.midavel.presenter.estimate3.EstimateReceiptsPresenter;
 /**
  * Supplies one binding for ReceiptPositionListDialogController, stored under the key "presenter".
  */
-public class ReceiptPositionListDialogPresenters extends g_2<ReceiptPositionListDialogController> {
+public class ReceiptPositionListDialogPresenters extends PresenterBinder<ReceiptPositionListDialogController> {
   @Override
-  public List<a_2<ReceiptPositionListDialogController>> a() {
-    final List<a_2<ReceiptPositionListDialogController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<ReceiptPositionListDialogController>> getPresenterFields() {
+    final List<PresenterField<ReceiptPositionListDialogController>> bindings = new ArrayList<>(1);
     bindings.add(new ReceiptPositionListDialogPresenterBinding());
     return bindings;
   }
 
 
   public class ReceiptPositionListDialogPresenterBinding extends
-          a_2<ReceiptPositionListDialogController> {
+          PresenterField<ReceiptPositionListDialogController> {
 
     public ReceiptPositionListDialogPresenterBinding() {
-      super("presenter", b_2.LOCAL, null, EstimateReceiptsPresenter.class);
+      super("presenter", PresenterType.LOCAL, null, EstimateReceiptsPresenter.class);
     }
 
     @Override
-    public void a(ReceiptPositionListDialogController target, d_2 presenter) {
+    public void bind(ReceiptPositionListDialogController target, MvpPresenter presenter) {
       // Throws ClassCastException unless presenter is an EstimateReceiptsPresenter; keep this cast
       // in step with the class passed to super.
       target.presenter = (EstimateReceiptsPresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(ReceiptPositionListDialogController target) {
+    public MvpPresenter<?> providePresenter(ReceiptPositionListDialogController target) {
       // Creates a new instance on each call; the target is not used.
       return new EstimateReceiptsPresenter();
     }

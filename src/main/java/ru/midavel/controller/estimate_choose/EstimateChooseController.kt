@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import c.e.a.ControllerChangeHandler
-import c.e.a.ControllerChangeType
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
 import com.arellomobile.mvp.presenter.InjectPresenter
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
@@ -89,7 +89,7 @@ class EstimateChooseController(bundle: Bundle? = null) : BaseController(bundle),
     }
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        if (!changeType.c) {
+        if (!changeType.isEnter) {
             KeyboardUtils.hideKeyboard(activity)
         }
     }
@@ -114,11 +114,11 @@ class EstimateChooseController(bundle: Bundle? = null) : BaseController(bundle),
             // an empty query.
             searchEditText.text = ""
         }
-        DrawableCompat.b(searchBackground.background, ContextCompat.a(view.context, R.color.black_A54))
+        DrawableCompat.setTint(searchBackground.background, ContextCompat.getColor(view.context, R.color.black_A54))
 
         // If the drawable cannot be loaded, the stub shows no icon.
-        val noDataDrawable = ContextCompat.c(view.context, R.drawable.ic_0_data_empty)?.apply {
-            DrawableCompat.b(this, ContextCompat.a(view.context, R.color.gray_90))
+        val noDataDrawable = ContextCompat.getDrawable(view.context, R.drawable.ic_0_data_empty)?.apply {
+            DrawableCompat.setTint(this, ContextCompat.getColor(view.context, R.color.gray_90))
         }
 
         noDataStub.setCompoundDrawablesWithIntrinsicBounds(null, noDataDrawable, null, null)
@@ -127,7 +127,7 @@ class EstimateChooseController(bundle: Bundle? = null) : BaseController(bundle),
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         // Spacing adds its gap above and below each item, so neighbours end up twice that far
         // apart.
-        recyclerView.a(Spacing(view))
+        recyclerView.addItemDecoration(Spacing(view))
 
         toolbar.setNavigationOnClickListener {
             Throttler.runThrottled {
@@ -139,11 +139,11 @@ class EstimateChooseController(bundle: Bundle? = null) : BaseController(bundle),
     }
 
     /**
-     * The id is forwarded only when M1() implements EstimateClickListener; otherwise the click is
+     * The id is forwarded only when targetController implements EstimateClickListener; otherwise the click is
      * ignored.
      */
     private fun onEstimateClickListener(id: Long) {
-        val controller = M1()
+        val controller = targetController
         if (controller is EstimateClickListener) {
             controller.onEstimateSelected(id)
         }

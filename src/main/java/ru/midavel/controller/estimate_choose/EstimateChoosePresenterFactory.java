@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate_choose;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,34 +11,34 @@ import java.util.List;
 import ru.midavel.itemsearch.ItemsSearchPresenter;
 
 // Creates the local presenter of EstimateChooseController and injects it into the controller.
-public class EstimateChoosePresenterFactory extends g_2<EstimateChooseController> {
+public class EstimateChoosePresenterFactory extends PresenterBinder<EstimateChooseController> {
 
     @Override
-    public List<a_2<EstimateChooseController>> a() {
+    public List<PresenterField<EstimateChooseController>> getPresenterFields() {
         // Holds exactly one binding.
-        List<a_2<EstimateChooseController>> bindings = new ArrayList<>(1);
+        List<PresenterField<EstimateChooseController>> bindings = new ArrayList<>(1);
 
         bindings.add(new EstimateChoosePresenterBinding());
 
         return bindings;
     }
 
-    public class EstimateChoosePresenterBinding extends a_2<EstimateChooseController> {
+    public class EstimateChoosePresenterBinding extends PresenterField<EstimateChooseController> {
 
         public EstimateChoosePresenterBinding() {
             // "presenter" is the field a() assigns, and ItemsSearchPresenter.class is the type b()
             // returns and a() casts to.
-            super("presenter", b_2.LOCAL, null, ItemsSearchPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, ItemsSearchPresenter.class);
         }
 
         @Override
-        public void a(EstimateChooseController controller, d_2 presenter) {
+        public void bind(EstimateChooseController controller, MvpPresenter presenter) {
             // A presenter of any other type makes this cast throw ClassCastException.
             controller.presenter = (ItemsSearchPresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(EstimateChooseController controller) {
+        public MvpPresenter<?> providePresenter(EstimateChooseController controller) {
             return new ItemsSearchPresenter();
         }
     }

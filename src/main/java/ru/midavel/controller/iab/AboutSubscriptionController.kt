@@ -30,7 +30,7 @@ class AboutSubscriptionController @JvmOverloads constructor(
 
     @OnClick(R.id.btnBackClick)
     fun closeController() {
-        L1().a(this)
+        router.popController(this)
     }
 
     override fun onPostViewCreate(view: View) {

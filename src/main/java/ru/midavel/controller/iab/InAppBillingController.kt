@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import butterknife.BindView
 import butterknife.OnClick
-import c.e.a.i_2
+import com.bluelinelabs.conductor.RouterTransaction
 import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
@@ -74,7 +74,7 @@ class InAppBillingController @JvmOverloads constructor(
 
     private fun readMotivation(): PurchaseMotivation {
         // -1 marks a missing argument, since a valid ordinal is never negative.
-        val index = D1().getInt(ARG_MOTIVATION_INDEX, -1)
+        val index = args.getInt(ARG_MOTIVATION_INDEX, -1)
         if (index == -1) {
             throw IllegalStateException("InAppBillingController required ARG_MOTIVATION_INDEX argument")
         }
@@ -93,7 +93,7 @@ class InAppBillingController @JvmOverloads constructor(
     }
 
     override fun hideMap() {
-        N1()?.showSnack(R.string.iab_app_unexpected_error)
+        view?.showSnack(R.string.iab_app_unexpected_error)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -102,7 +102,7 @@ class InAppBillingController @JvmOverloads constructor(
 
     @OnClick(R.id.btnBackClick)
     fun closeController() {
-        L1()?.a(this)
+        router?.popController(this)
     }
 
     override fun onPostViewCreate(view: View) {
@@ -134,11 +134,11 @@ class InAppBillingController @JvmOverloads constructor(
         val expirationDate = tariff.expirationDate
         // The due time is shown only with a date. Otherwise it is gone, so it takes no space.
         if (expirationDate != null) {
-            l.a.a_2.a("Successfully retrieved tariff with expiration date $expirationDate")
-            subscriptionDueTime.text = C1()?.getString(R.string.iab_app_due_time, expirationDate)
+            timber.log.Timber.d("Successfully retrieved tariff with expiration date $expirationDate")
+            subscriptionDueTime.text = applicationContext?.getString(R.string.iab_app_due_time, expirationDate)
             subscriptionDueTime.setVisibleOrInvisible(true)
         } else {
-            l.a.a_2.a("Successfully retrieved tariff without expiration date")
+            timber.log.Timber.d("Successfully retrieved tariff without expiration date")
             subscriptionDueTime.setGone(true)
         }
     }
@@ -148,14 +148,14 @@ class InAppBillingController @JvmOverloads constructor(
         makeAllVisible(content, header, monthButton, yearButton, buySubheader)
         setAllGone(progress, zeroData, subscriptionDueTime)
         bindTariff(tariff)
-        monthButton.text = C1()?.getString(R.string.iab_subscribe_to_month, formattedPriceForMonth)
+        monthButton.text = applicationContext?.getString(R.string.iab_subscribe_to_month, formattedPriceForMonth)
         // The motivation is read again on each click rather than captured. Each call replaces the
         // previous listeners.
         monthButton.setOnClickListener {
             val motivation = readMotivation()
             iabPresenter.purchaseSubscription(motivation, SubscriptionPresenter.SubscriptionType.MONTH)
         }
-        yearButton.text = C1()?.getString(R.string.iab_subscribe_to_year, formattedPriceForYear)
+        yearButton.text = applicationContext?.getString(R.string.iab_subscribe_to_year, formattedPriceForYear)
         yearButton.setOnClickListener {
             val motivation = readMotivation()
             iabPresenter.purchaseSubscription(motivation, SubscriptionPresenter.SubscriptionType.YEAR)
@@ -174,10 +174,10 @@ class InAppBillingController @JvmOverloads constructor(
 
     @OnClick(R.id.tariffInformation)
     fun showAboutSubscription() {
-        L1()?.let { controller ->
-            val transaction = i_2.a(AboutSubscriptionController())
+        router?.let { controller ->
+            val transaction = RouterTransaction.with(AboutSubscriptionController())
             transaction.editTransition()
-            controller.a(transaction)
+            controller.pushController(transaction)
         }
     }
 

@@ -291,7 +291,7 @@ abstract class BaseWorkEstimatePaymentController @JvmOverloads constructor(args:
 
     protected fun closeScreen() {
         val router = router
-        router.a(this)
+        router.popController(this)
     }
 
     companion object {

@@ -17,9 +17,9 @@ class WorkEstimatePaymentController : BaseWorkEstimatePaymentController() {
     }
 
     override fun submitForm() {
-        // The callback fires only when M1() yields a PaymentCallback; otherwise submitting the
+        // The callback fires only when targetController yields a PaymentCallback; otherwise submitting the
         // form does nothing.
-        val callback = M1() as? PaymentCallback
+        val callback = targetController as? PaymentCallback
         callback?.onPaymentCompleted()
     }
 

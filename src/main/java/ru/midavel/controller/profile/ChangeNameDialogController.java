@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.i.a.c.a_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import ru.midavel.R;
 import ru.midavel.controller.ProgressDialogController;
@@ -92,7 +92,7 @@ public class ChangeNameDialogController extends BaseController implements NameCh
         // Focus is requested before showKeyboard so the keyboard opens on this field.
         edit.requestFocus();
         // the positive button is enabled only while the entered name passes validation
-        untilDestroyView.c(a_2.a(edit).d(CharSequence::toString).d(validator::test).d(positive::setEnabled));
+        untilDestroyView.add(RxTextView.textChanges(edit).map(CharSequence::toString).map(validator::test).subscribe(positive::setEnabled));
         KeyboardUtils.showKeyboard(edit);
     }
 

@@ -1,9 +1,9 @@
 package ru.midavel.controller.profile;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +13,28 @@ import ru.midavel.di.profile.ProfileNameEditScreen;
 /**
  * Supplies exactly one binding, which gives the name dialog its ProfileNameEditScreen.
  */
-public class ChangeNamePresenterProvider extends g_2<ChangeNameDialogController> {
+public class ChangeNamePresenterProvider extends PresenterBinder<ChangeNameDialogController> {
     @Override
-    public List<a_2<ChangeNameDialogController>> a() {
+    public List<PresenterField<ChangeNameDialogController>> getPresenterFields() {
         // Capacity 1 matches the single binding added below.
-        List<a_2<ChangeNameDialogController>> bindings = new ArrayList<>(1);
+        List<PresenterField<ChangeNameDialogController>> bindings = new ArrayList<>(1);
         bindings.add(new ChangeNamePresenterBinding());
         return bindings;
     }
 
-    public class ChangeNamePresenterBinding extends a_2<ChangeNameDialogController> {
+    public class ChangeNamePresenterBinding extends PresenterField<ChangeNameDialogController> {
         public ChangeNamePresenterBinding() {
-            super("changeNamePresenter", b_2.LOCAL, null, ProfileNameEditScreen.class);
+            super("changeNamePresenter", PresenterType.LOCAL, null, ProfileNameEditScreen.class);
         }
 
         @Override
-        public void a(ChangeNameDialogController instance, d_2 presenter) {
+        public void bind(ChangeNameDialogController instance, MvpPresenter presenter) {
             // The cast throws if the object passed in is not a ProfileNameEditScreen.
             instance.presenter = (ProfileNameEditScreen) presenter;
         }
 
         @Override
-        public d_2<?> b(ChangeNameDialogController bindTo) {
+        public MvpPresenter<?> providePresenter(ChangeNameDialogController bindTo) {
             // A fresh screen is created on every call, and bindTo is not used.
             return new ProfileNameEditScreen();
         }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
 import butterknife.BindView
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.RouterTransaction
 import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
@@ -64,15 +64,15 @@ class ProfileController : BaseController(), CardsView {
     lateinit var toolbarTitle: TextView
 
     private fun setupClickListeners() {
-        backButton.setOnClickListener { router.a(this) }
+        backButton.setOnClickListener { router.popController(this) }
         profileEditButton.setOnClickListener {
-            router.a(RouterTransaction.with(ProfileEditController.newInstance()).apply { slideAnimation(true) })
+            router.pushController(RouterTransaction.with(ProfileEditController.newInstance()).apply { slideAnimation(true) })
         }
         aboutAppButton.setOnClickListener {
-            router.a(RouterTransaction.with(AboutAppController()).apply { slideAnimation(true) })
+            router.pushController(RouterTransaction.with(AboutAppController()).apply { slideAnimation(true) })
         }
         aboutTariffButton.setOnClickListener {
-            router.a(
+            router.pushController(
                 RouterTransaction.with(
                     InAppBillingController.FACTORY.create(
                         InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.RouterTransaction
 import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
@@ -64,7 +64,7 @@ class ProfileEditController : BaseController(), AvatarView {
         // The keyboard is hidden before leaving this screen, so it does not stay open over the
         // screen below.
         KeyboardUtils.hideKeyboard(activity)
-        router.a(this)
+        router.popController(this)
     }
 
     private fun setupClickListeners() {
@@ -84,11 +84,11 @@ class ProfileEditController : BaseController(), AvatarView {
     }
 
     private fun openChangePasswordScreen() {
-        router.a(RouterTransaction.with(ChangePasswordController()).apply { editTransition(true) })
+        router.pushController(RouterTransaction.with(ChangePasswordController()).apply { editTransition(true) })
     }
 
     private fun openChangeNameScreen() {
-        router.a(RouterTransaction.with(ChangeNameDialogController()).apply { dialogTransition() })
+        router.pushController(RouterTransaction.with(ChangeNameDialogController()).apply { dialogTransition() })
     }
 
     override fun injectComponent(controllerComponent: AppComponent) {
@@ -136,7 +136,7 @@ class ProfileEditController : BaseController(), AvatarView {
             if (uri != null) {
                 profileEditPresenter.uploadPhoto(uri)
             } else {
-                l.a.a_2.b("Uri is null")
+                timber.log.Timber.e("Uri is null")
             }
         }
     }

@@ -1,9 +1,9 @@
 package ru.midavel.controller.profile;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +13,28 @@ import ru.midavel.di.profile.EditProfilePresenter;
 /**
  * Supplies exactly one binding for ProfileEditController. It fills the profileEditPresenter field.
  */
-public class ProfileEditPresenterProvider extends g_2<ProfileEditController> {
+public class ProfileEditPresenterProvider extends PresenterBinder<ProfileEditController> {
     @Override
-    public List<a_2<ProfileEditController>> a() {
+    public List<PresenterField<ProfileEditController>> getPresenterFields() {
         // Capacity 1 matches the single binding added.
-        List<a_2<ProfileEditController>> bindings = new ArrayList<>(1);
+        List<PresenterField<ProfileEditController>> bindings = new ArrayList<>(1);
         bindings.add(new ProfileEditPresenterBinding());
         return bindings;
     }
 
-    public class ProfileEditPresenterBinding extends a_2<ProfileEditController> {
+    public class ProfileEditPresenterBinding extends PresenterField<ProfileEditController> {
         public ProfileEditPresenterBinding() {
-            super("profileEditPresenter", b_2.LOCAL, null, EditProfilePresenter.class);
+            super("profileEditPresenter", PresenterType.LOCAL, null, EditProfilePresenter.class);
         }
 
         @Override
-        public void a(ProfileEditController instance, d_2 presenter) {
+        public void bind(ProfileEditController instance, MvpPresenter presenter) {
             // The cast throws if the object passed in is not an EditProfilePresenter.
             instance.profileEditPresenter = (EditProfilePresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(ProfileEditController bindTo) {
+        public MvpPresenter<?> providePresenter(ProfileEditController bindTo) {
             // A new presenter is created on every call, and bindTo is ignored.
             return new EditProfilePresenter();
         }

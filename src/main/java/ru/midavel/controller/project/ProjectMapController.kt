@@ -34,8 +34,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.controller.AlertDialogController
@@ -165,7 +165,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?
     ): View = super.onCreateView(inflater, container, savedViewState).also {
-        mapView.a(savedViewState)
+        mapView.onCreate(savedViewState)
         mapView.getMapAsync(this)
     }
 
@@ -173,8 +173,8 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         // The custom location button is shown only when location is enabled.
         myLocationButton.isGone = !isEnabled
         googleMap.run {
-            a(isEnabled)
-            uiSettings.a(false)
+            isMyLocationEnabled = isEnabled
+            uiSettings.isMyLocationButtonEnabled = false
         }
         presenter.setMyLocation()
     }
@@ -193,7 +193,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun moveTo(pos: LatLng) {
-        googleMap.a(
+        googleMap.animateCamera(
             CameraUpdateFactory.newLatLng(pos)
         )
     }
@@ -208,7 +208,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun clearMarkers() {
-        marker?.a()
+        marker?.remove()
     }
 
     override fun setMarkerTitle(address: String) {
@@ -220,9 +220,9 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         // Zoom 16 centres closely on the stored position.
         val cu = CameraUpdateFactory.newLatLngZoom(state.position, 16f)
         if (animate)
-            googleMap.a(cu)
+            googleMap.animateCamera(cu)
         else
-            googleMap.b(cu)
+            googleMap.moveCamera(cu)
     }
 
     override fun setMarkerSelected(selected: Boolean) {
@@ -236,7 +236,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun hideMarker() {
-        router.n()
+        router.popCurrentController()
     }
 
     override fun animateMarker() {
@@ -245,10 +245,10 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun stopMarkerAnimation() {
-        // If M1() is a ResultListener, it receives the stored address and coordinates; otherwise
+        // If targetController is a ResultListener, it receives the stored address and coordinates; otherwise
         // nothing is sent.
         state.let {
-            (M1() as? ResultListener)?.onAddressPicked(
+            (targetController as? ResultListener)?.onAddressPicked(
                 address = it.address,
                 lat = it.position.latitude,
                 lng = it.position.longitude
@@ -294,9 +294,9 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         checkLocationPermission()
     }
 
-    override fun b(view: View) {
-        super.b(view)
-        mapView.c()
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        mapView.onResume()
         // Refreshes location only when permission is already held. The request itself happens in
         // checkLocationPermission.
         if (view.context.hasPermission(ACCESS_FINE_LOCATION)) {
@@ -364,8 +364,8 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
             }
         }
 
-        builder.b(R.string.project_map_address)
-        builder.a(ctx.getString(R.string.cancel), NoOpClickListener)
+        builder.setTitle(R.string.project_map_address)
+        builder.setNegativeButton(ctx.getString(R.string.cancel), NoOpClickListener)
 
         return builder.create()
     }
@@ -390,19 +390,19 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
             )
         ).also {
             it.fadeInAnimation(animate = false)
-            router.a(it)
+            router.pushController(it)
         }
     }
 
-    override fun b(view: View, outState: Bundle) {
-        mapView.b(outState)
-        super.b(view, outState)
+    override fun onSaveViewState(view: View, outState: Bundle) {
+        mapView.onSaveInstanceState(outState)
+        super.onSaveViewState(view, outState)
     }
 
-    override fun d(view: View) {
-        super.d(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         presenter.onViewDetached()
-        mapView.b()
+        mapView.onPause()
     }
 
     override fun setMarkerInfo(message: String) {
@@ -419,11 +419,11 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         )
     }
 
-    override fun c(view: View) {
-        mapView.a()
+    override fun onDestroyView(view: View) {
+        mapView.onDestroy()
         dialog?.dismiss()
         dialog = null
-        super.c(view)
+        super.onDestroyView(view)
     }
 
     override fun injectComponent(controllerComponent: AppComponent) {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
-import moxy.presenter.InjectPresenter
-import moxy.presenter.ProvidePresenter
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.util.predicate.KeyboardUtils

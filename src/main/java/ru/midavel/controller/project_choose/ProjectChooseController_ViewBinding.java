@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import ru.midavel.R;
 
@@ -24,13 +24,13 @@ public final class ProjectChooseController_ViewBinding implements Unbinder {
 
     // Each call gets the view id and a field description, plus the field's class where a narrower
     // type is wanted.
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = c_2.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.searchBackground = c_2.a(source, R.id.search_background, "field 'searchBackground'");
-    target.searchEditText = c_2.b(source, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
-    target.searchCancelButton = c_2.a(source, R.id.search_cancel, "field 'searchCancelButton'");
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.noDataStub = c_2.b(source, R.id.no_data_stub, "field 'noDataStub'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.searchBackground = Utils.findRequiredView(source, R.id.search_background, "field 'searchBackground'");
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
+    target.searchCancelButton = Utils.findRequiredView(source, R.id.search_cancel, "field 'searchCancelButton'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.noDataStub = Utils.findRequiredViewAsType(source, R.id.no_data_stub, "field 'noDataStub'", TextView.class);
   }
 
   @Override

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.e.a.ControllerChangeHandler
-import c.e.a.ControllerChangeType
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.company.projects.CompanyProjectsPresenter
 import ru.midavel.controller.base.BaseController

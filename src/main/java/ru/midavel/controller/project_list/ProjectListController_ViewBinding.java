@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import ru.midavel.R;
 
@@ -21,16 +21,16 @@ public final class ProjectListController_ViewBinding implements Unbinder {
   public ProjectListController_ViewBinding(ProjectListController target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.a(source, R.id.controller_project_list_toolbar, "field 'toolbar'");
-    target.backButton = c_2.b(source, R.id.controller_project_list_back, "field 'backButton'", ImageView.class);
-    target.createProjectButton = c_2.a(source, R.id.controller_project_list_create_project_button, "field 'createProjectButton'");
-    target.reloadButton = c_2.a(source, R.id.controller_project_list_reload, "field 'reloadButton'");
-    target.searchBackground = c_2.a(source, R.id.search_background, "field 'searchBackground'");
+    target.toolbar = Utils.findRequiredView(source, R.id.controller_project_list_toolbar, "field 'toolbar'");
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.controller_project_list_back, "field 'backButton'", ImageView.class);
+    target.createProjectButton = Utils.findRequiredView(source, R.id.controller_project_list_create_project_button, "field 'createProjectButton'");
+    target.reloadButton = Utils.findRequiredView(source, R.id.controller_project_list_reload, "field 'reloadButton'");
+    target.searchBackground = Utils.findRequiredView(source, R.id.search_background, "field 'searchBackground'");
     // searchView is typed as TextView even though its id is the search edit text.
-    target.searchView = c_2.b(source, R.id.search_edit_text, "field 'searchView'", TextView.class);
-    target.clearSearchButton = c_2.a(source, R.id.search_cancel, "field 'clearSearchButton'");
-    target.stub = c_2.b(source, R.id.controller_project_list_stub, "field 'stub'", TextView.class);
-    target.recyclerView = c_2.b(source, R.id.controller_project_list_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'searchView'", TextView.class);
+    target.clearSearchButton = Utils.findRequiredView(source, R.id.search_cancel, "field 'clearSearchButton'");
+    target.stub = Utils.findRequiredViewAsType(source, R.id.controller_project_list_stub, "field 'stub'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.controller_project_list_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package ru.midavel.controller.project_list;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +13,28 @@ import ru.midavel.company.projects.CompanyProjectsPresenter;
 /**
  * Registers a single provider that fills ProjectListController.presenter.
  */
-public class ProjectListPresenterFactory extends g_2<ProjectListController> {
+public class ProjectListPresenterFactory extends PresenterBinder<ProjectListController> {
     @Override
-    public List<a_2<ProjectListController>> a() {
-        List<a_2<ProjectListController>> list = new ArrayList<>(1);
+    public List<PresenterField<ProjectListController>> getPresenterFields() {
+        List<PresenterField<ProjectListController>> list = new ArrayList<>(1);
         list.add(new PresenterProvider());
         return list;
     }
 
-    public class PresenterProvider extends a_2<ProjectListController> {
+    public class PresenterProvider extends PresenterField<ProjectListController> {
 
         public PresenterProvider() {
             // The class literal and the cast in a() must name the same presenter type.
-            super("presenter", b_2.LOCAL, null, CompanyProjectsPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, CompanyProjectsPresenter.class);
         }
 
         @Override
-        public void a(ProjectListController instance, d_2 presenter) {
+        public void bind(ProjectListController instance, MvpPresenter presenter) {
             instance.presenter = (CompanyProjectsPresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(ProjectListController object_) {
+        public MvpPresenter<?> providePresenter(ProjectListController object_) {
             // Unlike the choose screen, the presenter is constructed here directly, with no input
             // from the controller.
             return new CompanyProjectsPresenter();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import ru.midavel.R;
 import ru.midavel.ui.qrcode.QrCodeScannerViewWrapper;
@@ -18,8 +18,8 @@ public final class QrCodeScannerController_ViewBinding implements Unbinder {
   public QrCodeScannerController_ViewBinding(QrCodeScannerController target, View source) {
     this.target = target;
 
-    target.codeScannerViewWrapper = c_2.b(source, R.id.code_scanner_view_wrapper, "field 'codeScannerViewWrapper'", QrCodeScannerViewWrapper.class);
-    target.qrcodeEncodedStringDebugView = c_2.b(source, R.id.qrcode_encoded_string_debug_view, "field 'qrcodeEncodedStringDebugView'", TextView.class);
+    target.codeScannerViewWrapper = Utils.findRequiredViewAsType(source, R.id.code_scanner_view_wrapper, "field 'codeScannerViewWrapper'", QrCodeScannerViewWrapper.class);
+    target.qrcodeEncodedStringDebugView = Utils.findRequiredViewAsType(source, R.id.qrcode_encoded_string_debug_view, "field 'qrcodeEncodedStringDebugView'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -24,20 +24,20 @@ public class BaseAddReceiptManuallyController_ViewBinding implements Unbinder {
 
     // toolbar, closeButton, checkButton and contentContainer are bound through the call that takes
     // no type class.
-    target.toolbar = c_2.a(source, R.id.toolbar_container, "field 'toolbar'");
-    target.closeButton = c_2.a(source, R.id.toolbar_close, "field 'closeButton'");
-    target.checkButton = c_2.a(source, R.id.toolbar_check, "field 'checkButton'");
-    target.title = c_2.b(source, R.id.toolbar_title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar_container, "field 'toolbar'");
+    target.closeButton = Utils.findRequiredView(source, R.id.toolbar_close, "field 'closeButton'");
+    target.checkButton = Utils.findRequiredView(source, R.id.toolbar_check, "field 'checkButton'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'title'", TextView.class);
     // Date and amount each bind a TextInputLayout and, separately, the TextView inside it.
-    target.dateInputLayout = c_2.b(source, R.id.date_input_layout, "field 'dateInputLayout'", TextInputLayout.class);
-    target.dateView = c_2.b(source, R.id.date_view, "field 'dateView'", TextView.class);
-    target.receiptAmountInputLayout = c_2.b(source, R.id.receipt_amount_input_layout, "field 'receiptAmountInputLayout'", TextInputLayout.class);
-    target.receiptAmountView = c_2.b(source, R.id.receipt_amount_view, "field 'receiptAmountView'", TextView.class);
-    target.commentView = c_2.b(source, R.id.comment_view, "field 'commentView'", TextView.class);
+    target.dateInputLayout = Utils.findRequiredViewAsType(source, R.id.date_input_layout, "field 'dateInputLayout'", TextInputLayout.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.date_view, "field 'dateView'", TextView.class);
+    target.receiptAmountInputLayout = Utils.findRequiredViewAsType(source, R.id.receipt_amount_input_layout, "field 'receiptAmountInputLayout'", TextInputLayout.class);
+    target.receiptAmountView = Utils.findRequiredViewAsType(source, R.id.receipt_amount_view, "field 'receiptAmountView'", TextView.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", TextView.class);
     // The subcontractor spinner and its container are bound as two separate fields.
-    target.subcontractorSpinnerContainer = c_2.b(source, R.id.subcontractor_spinner_container, "field 'subcontractorSpinnerContainer'", ViewGroup.class);
-    target.subcontractorSpinner = c_2.b(source, R.id.subcontractor_spinner_view, "field 'subcontractorSpinner'", Spinner.class);
-    target.contentContainer = c_2.a(source, R.id.content_container, "field 'contentContainer'");
+    target.subcontractorSpinnerContainer = Utils.findRequiredViewAsType(source, R.id.subcontractor_spinner_container, "field 'subcontractorSpinnerContainer'", ViewGroup.class);
+    target.subcontractorSpinner = Utils.findRequiredViewAsType(source, R.id.subcontractor_spinner_view, "field 'subcontractorSpinner'", Spinner.class);
+    target.contentContainer = Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'");
   }
 
   @Override

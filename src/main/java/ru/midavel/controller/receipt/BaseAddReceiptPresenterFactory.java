@@ -1,41 +1,41 @@
 package ru.midavel.controller.receipt;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.midavel.presentation.receipt.AddReceiptManuallyPresenter;
+import ru.midavel.k.estimate.WorkEstimatePresenter;
 
 /**
  * Despite the Base name, this targets AddReceiptManuallyController and supplies its one presenter.
  */
-public class BaseAddReceiptPresenterFactory extends g_2<AddReceiptManuallyController> {
+public class BaseAddReceiptPresenterFactory extends PresenterBinder<AddReceiptManuallyController> {
     @Override
-    public List<a_2<AddReceiptManuallyController>> a() {
-        List<a_2<AddReceiptManuallyController>> list = new ArrayList<>(1);
+    public List<PresenterField<AddReceiptManuallyController>> getPresenterFields() {
+        List<PresenterField<AddReceiptManuallyController>> list = new ArrayList<>(1);
         list.add(new PresenterProvider());
         return list;
     }
 
-    public class PresenterProvider extends a_2<AddReceiptManuallyController> {
+    public class PresenterProvider extends PresenterField<AddReceiptManuallyController> {
 
         public PresenterProvider() {
-            super("presenter", b_2.LOCAL, null, AddReceiptManuallyPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, WorkEstimatePresenter.class);
         }
 
         @Override
-        public void a(AddReceiptManuallyController instance, d_2 presenter) {
-            // A presenter of any type other than AddReceiptManuallyPresenter fails this cast with
+        public void bind(AddReceiptManuallyController instance, MvpPresenter presenter) {
+            // A presenter of any type other than WorkEstimatePresenter fails this cast with
             // ClassCastException.
-            instance.presenter = (AddReceiptManuallyPresenter) presenter;
+            instance.presenter = (WorkEstimatePresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(AddReceiptManuallyController object_) {
+        public MvpPresenter<?> providePresenter(AddReceiptManuallyController object_) {
             // Presenter creation is left to the controller.
             return object_.createPresenter();
         }

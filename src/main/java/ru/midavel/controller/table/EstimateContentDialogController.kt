@@ -16,11 +16,11 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.snackbar.Snackbar
-import e.a.d0.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
@@ -213,13 +213,13 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
 
   protected override fun onPostViewInflate(view: View) {
     super.onPostViewInflate(view)
-    editModeSubject = b_2.n()
+    editModeSubject = PublishSubject.create()
     // Focus changes are debounced before the edit mode is applied
     subscription = editModeSubject
       ?.debounce(200, TimeUnit.MILLISECONDS)
       ?.distinctUntilChanged()
       ?.observeOn(AndroidSchedulers.mainThread())
-      ?.subscribe(this::setEditMode, a_2::e)
+      ?.subscribe(this::setEditMode, Timber::e)
 
     // The matching removal is in onPreViewDestroy. Each inflation also gets a new subject and
     // subscription, which are completed and disposed there.

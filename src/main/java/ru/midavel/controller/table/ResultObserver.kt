@@ -1,12 +1,12 @@
 package ru.midavel.controller.table
 
-import e.a.x.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a lambda to f_2; every value passed to a goes to action.
+ * Adapts a lambda to Consumer; every value passed to accept goes to action.
  */
-class ResultObserver<T>(private val action: (T) -> Unit) : f_2<T> {
-    override fun a(t: T) {
+class ResultObserver<T>(private val action: (T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
         action(t)
     }
 }

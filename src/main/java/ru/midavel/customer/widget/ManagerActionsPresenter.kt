@@ -1,6 +1,6 @@
 package ru.midavel.customer.widget
 
-import c.i.b.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -28,7 +28,7 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
     lateinit var customerEstimateInteractor: EstimatePresenter
     lateinit var globalEstimateInteractor: SyncRepository
 
-    lateinit var userActions: c_2<ManagerActionsWidgetController.UserAction>
+    lateinit var userActions: PublishRelay<ManagerActionsWidgetController.UserAction>
 
     override fun onDestroyView(view: FormView?) {
         super.onDestroyView(view)
@@ -51,19 +51,19 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
         // Emissions are logged before observeOn, on the producing thread; only the binding runs on
         // the main thread.
         widgetInteractor.managerActionsWidgetModel()
-            .doOnNext { Timber.c("Manager actions widget model: $it") }
+            .doOnNext { Timber.i("Manager actions widget model: $it") }
             .observeOn(mainThread())
             .subscribe { viewState.bindTo(it) }
             .let { compositeDisposable += it }
 
         // No observeOn here, so handleUserAction runs on whatever thread userActions emits on.
         userActions
-            .doOnNext { Timber.c("User action: ${it.javaClass.simpleName}") }
+            .doOnNext { Timber.i("User action: ${it.javaClass.simpleName}") }
             .subscribe { handleUserAction(it) }
             .let { compositeDisposable += it }
 
         managerActionsInteractor.reportSendingState()
-            .doOnNext { Timber.c("Sending report state: ${it.javaClass.simpleName}") }
+            .doOnNext { Timber.i("Sending report state: ${it.javaClass.simpleName}") }
             .observeOn(mainThread())
             .subscribe {
                 viewState.showReportSending(it)
@@ -74,7 +74,7 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
             .let { compositeDisposable += it }
 
         managerActionsInteractor.agreementSendingState()
-            .doOnNext { Timber.c("Sending for agreement state: ${it.javaClass.simpleName}") }
+            .doOnNext { Timber.i("Sending for agreement state: ${it.javaClass.simpleName}") }
             .observeOn(mainThread())
             .subscribe {
                 viewState.showAgreementSending(it)
@@ -83,7 +83,7 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
             .let { compositeDisposable += it }
 
         managerActionsInteractor.pdfExportState()
-            .doOnNext { Timber.c("Pdf file exporting state: ${it.javaClass.simpleName}") }
+            .doOnNext { Timber.i("Pdf file exporting state: ${it.javaClass.simpleName}") }
             .observeOn(mainThread())
             .subscribe { viewState.showPdfExport(it) }
             .let { compositeDisposable += it }

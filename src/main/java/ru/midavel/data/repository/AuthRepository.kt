@@ -1,16 +1,16 @@
 package ru.midavel.data.repository
 
-import e.a.d0.d_2
-import e.a.k_2
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import ru.midavel.data.model.Profile
 
 interface AuthRepository {
-    val authChanges: d_2<Int>
+    val authChanges: Subject<Int>
 
     fun isAuthorized(): Boolean
     fun refreshToken()
 
-    fun observeState(): k_2<AuthState>
+    fun observeState(): Observable<AuthState>
     fun setProfile(profile: Profile)
     fun login(email: String, password: String)
     fun logout()

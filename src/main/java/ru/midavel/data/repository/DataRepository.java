@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import e.a.b_2;
-import e.a.k_2;
-import e.a.p;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import g.t;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public interface DataRepository
 {
 	
 	
-	k_2<List<Project>> observeProjects();
+	Observable<List<Project>> observeProjects();
 	
 	/**
 	 * Photos added in bulk are keyed by groupId; the single-photo call uses an estimate change id.
 	 */
-	p<List<ProjectPhoto>> addProjectPhotos(long groupId, List<ImageInfo> imageInfoList, String category);
+	Single<List<ProjectPhoto>> addProjectPhotos(long groupId, List<ImageInfo> imageInfoList, String category);
 	
 	List<Project> getStoredProjects();
 	
@@ -41,7 +41,7 @@ public interface DataRepository
 	
 	List<Project> getLocalProjects();
 	
-	p<Uri> saveBitmap(Bitmap bitmap);
+	Single<Uri> saveBitmap(Bitmap bitmap);
 	
 	void refresh();
 	
@@ -60,62 +60,62 @@ public interface DataRepository
 	void clear();
 	
 	
-	k_2<Project> observeProject(long id);
+	Observable<Project> observeProject(long id);
 	
 	
-	k_2<EstimateInfo> observeEstimateInfo(long estimateId);
+	Observable<EstimateInfo> observeEstimateInfo(long estimateId);
 	
 	
 	/**
 	 * Takes both a numeric id and a string local id.
 	 */
-	p<EstimateInfo> getEstimateInfo(long id, String localId);
+	Single<EstimateInfo> getEstimateInfo(long id, String localId);
 	
 	
 	List<Project> getProjects();
 	
-	k_2<t> observeChanges();
+	Observable<Unit> observeChanges();
 	
 	/**
 	 * Needs a numeric id, a local string id and a company name together.
 	 */
-	p<Project> getProject(long localMeId, String localProjectId, String companyName);
+	Single<Project> getProject(long localMeId, String localProjectId, String companyName);
 	
 	ProjectDetails getProjectDetails();
 	
-	k_2<ProjectDetailsWithId> observeProjectDetails();
+	Observable<ProjectDetailsWithId> observeProjectDetails();
 	
 	/**
 	 * Stores the given latitude and longitude for the address, whereas getCoordinates takes only
 	 * the address.
 	 */
-	p<MapLabel.GeoCoordinates> updateCoordinates(Context context, long id, String address, double latitude, double longitude);
+	Single<MapLabel.GeoCoordinates> updateCoordinates(Context context, long id, String address, double latitude, double longitude);
 	
-	p<MapLabel.GeoCoordinates> getCoordinates(Context context, long id, String address);
-	
-	
-	b_2 saveMapLabel(long id, String label, double latitude, double longitude);
+	Single<MapLabel.GeoCoordinates> getCoordinates(Context context, long id, String address);
 	
 	
-	b_2 updateMapLabel(long id, String label, double latitude, double longitude);
+	Completable saveMapLabel(long id, String label, double latitude, double longitude);
 	
 	
-	b_2 delete(long id);
+	Completable updateMapLabel(long id, String label, double latitude, double longitude);
+	
+	
+	Completable delete(long id);
 	
 	
 	/**
 	 * Project dates use a string project id; both dates are passed as long values.
 	 */
-	b_2 setProjectDates(String projectId, long startDate, long endDate);
+	Completable setProjectDates(String projectId, long startDate, long endDate);
 	
 	
-	b_2 setEstimateChangeStatus(long estimateChangeId, long status);
+	Completable setEstimateChangeStatus(long estimateChangeId, long status);
 	
 	
-	p<List<CompanySubcontractor>> getSubcontractors(int meCompanyId);
+	Single<List<CompanySubcontractor>> getSubcontractors(int meCompanyId);
 	
 	
-	p<ProjectPhoto> addProjectPhoto(long estimateChangeId, ImageInfo imageInfo, String category);
+	Single<ProjectPhoto> addProjectPhoto(long estimateChangeId, ImageInfo imageInfo, String category);
 	
 	
 }

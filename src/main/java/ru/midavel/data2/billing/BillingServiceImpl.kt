@@ -92,7 +92,7 @@ class BillingServiceImpl : BillingService,
             return Observable.just<BillingService.PurchaseResult>(BillingService.PurchaseResult.Error())
         }
 
-        processor.a(currentActivity, productId)
+        processor.subscribe(currentActivity, productId)
 
         // Only a result emitted after the caller subscribes is seen. The first Success or Error
         // completes the stream.
@@ -169,7 +169,7 @@ class BillingServiceImpl : BillingService,
     }
 
     private fun findDetails(billingProcessor: BillingProcessor, productId: String): SkuDetails? {
-        return billingProcessor.b(productId)
+        return billingProcessor.getSubscriptionListingDetails(productId)
     }
 
 }

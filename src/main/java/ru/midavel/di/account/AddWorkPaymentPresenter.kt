@@ -35,7 +35,7 @@ abstract class AddWorkPaymentPresenter : DestroyAwareController<PaymentFormView>
                     viewState.hideFormErrors()
                     viewState.submitForm()
                 }, {
-                    l.a.a_2.b(it)
+                    timber.log.Timber.e(it)
 
                     // This pairs with showFormErrors from doOnSubscribe, so hideFormErrors runs on
                     // both success and failure.

@@ -36,7 +36,7 @@ class EstimatePresenter : DestroyAwareController<PaymentDetailView>() {
                     viewState.setEditable(false)
                     viewState.refreshDetail()
                 }, {
-                    l.a.a_2.b(it)
+                    timber.log.Timber.e(it)
                     viewState.setEditable(false)
                     showError(it)
                 })

@@ -1,13 +1,13 @@
 package ru.midavel.di.account;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import ru.midavel.presenter.progress.PaymentViewDispatcher;
 
-public class PaymentScreenProvider extends j_2 {
+public class PaymentScreenProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new PaymentViewDispatcher on each call; none is kept or reused.
         return new PaymentViewDispatcher();
     }

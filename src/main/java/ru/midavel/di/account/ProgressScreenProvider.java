@@ -1,13 +1,13 @@
 package ru.midavel.di.account;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import ru.midavel.presenter.progress.ProgressViewDispatcher;
 
-public class ProgressScreenProvider extends j_2 {
+public class ProgressScreenProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call yields a new ProgressViewDispatcher; nothing is cached.
         return new ProgressViewDispatcher();
     }

@@ -12,14 +12,14 @@ import retrofit2.Retrofit;
 public final class NetworkClientProvider implements Factory<Retrofit> {
     private final NetworkModule module;
     private final Provider<String> baseUrl;
-    private final Provider<h.x> clientBuilder;
-    private final Provider<c.f.b.f_2> converter;
+    private final Provider<okhttp3.OkHttpClient> clientBuilder;
+    private final Provider<com.google.gson.Gson> converter;
 
     public NetworkClientProvider(
             NetworkModule network,
             Provider<String> baseUrl,
-            Provider<h.x> client,
-            Provider<c.f.b.f_2> converter
+            Provider<okhttp3.OkHttpClient> client,
+            Provider<com.google.gson.Gson> converter
     ) {
         this.module = network;
         this.baseUrl = baseUrl;
@@ -30,8 +30,8 @@ public final class NetworkClientProvider implements Factory<Retrofit> {
     public static Factory<Retrofit> create(
             NetworkModule network,
             Provider<String> baseUrl,
-            Provider<h.x> client,
-            Provider<c.f.b.f_2> converter
+            Provider<okhttp3.OkHttpClient> client,
+            Provider<com.google.gson.Gson> converter
     ) {
         return new NetworkClientProvider(network, baseUrl, client, converter);
     }

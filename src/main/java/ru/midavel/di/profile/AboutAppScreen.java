@@ -9,18 +9,18 @@ import ru.midavel.presenter.profile.SiteLinkView;
 public class AboutAppScreen extends DestroyAwareController<SiteLinkView> implements Query {
 
 	@Override
-	protected void f() {
-		// The superclass step runs first; the analytics event follows on every f() call.
-		super.f();
+	protected void onFirstViewAttach() {
+		// The superclass step runs first; the analytics event follows on every onFirstViewAttach() call.
+		super.onFirstViewAttach();
 
 		AnalyticsLogger.logEvent("Profile About App Screen", new EventProperty[0]);
 	}
 
 	public void close() {
-		d().close();
+		getViewState().close();
 	}
 
 	public void openRating() {
-		d().openRating();
+		getViewState().openRating();
 	}
 }

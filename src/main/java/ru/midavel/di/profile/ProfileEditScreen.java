@@ -24,7 +24,7 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			// "100" or "102" text shows nothing.
 			if (messagesMap.isEmpty()) {
 				String errorMessage = errorMessageProvider.getErrorMessage(throwable);
-				d().showError(errorMessage);
+				getViewState().showError(errorMessage);
 				return;
 			}
 
@@ -32,39 +32,39 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			// null or empty text is skipped.
 			String error100 = messagesMap.get("100");
 			if (error100 != null && !error100.isEmpty()) {
-				d().showFirstFieldError(error100);
+				getViewState().showFirstFieldError(error100);
 			}
 
 			String error102 = messagesMap.get("102");
 			if (error102 != null && !error102.isEmpty()) {
-				d().showSecondFieldError(error102);
+				getViewState().showSecondFieldError(error102);
 			}
 		} else {
 			String errorMessage = errorMessageProvider.getErrorMessage(throwable);
-			d().showError(errorMessage);
+			getViewState().showError(errorMessage);
 		}
 	}
 
 	public void saveProfile(String firstName, String lastName) {
-		d().setLoading(true);
+		getViewState().setLoading(true);
 		// Only the first field error is cleared before resubmitting.
-		d().showFirstFieldError(null);
+		getViewState().showFirstFieldError(null);
 
-		e.a.v.b_2 disposable = userInteractor.updateName(firstName, lastName).b(e.a.c0.b_2.b())
-			.a(e.a.u.c.a_2.a()).a(() -> {
+		io.reactivex.disposables.Disposable disposable = userInteractor.updateName(firstName, lastName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
 
-				d().setLoading(false);
-				d().close();
+				getViewState().setLoading(false);
+				getViewState().close();
 			}, throwable -> {
 				// Loading is turned off before the error is shown.
-				d().setLoading(false);
+				getViewState().setLoading(false);
 				showError(throwable);
 			});
 
-		getDestroyViewDisposables().c(disposable);
+		getDestroyViewDisposables().add(disposable);
 	}
 
 	public void close() {
-		d().close();
+		getViewState().close();
 	}
 }

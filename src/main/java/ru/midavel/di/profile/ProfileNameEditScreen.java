@@ -16,34 +16,34 @@ public class ProfileNameEditScreen extends DestroyAwareController<NameChangeView
 
 	public void saveName(String newName) {
 		// Saving is shown and any earlier error cleared before the request starts.
-		d().showSaveState(true, false);
-		d().hideError();
+		getViewState().showSaveState(true, false);
+		getViewState().hideError();
 
-		e.a.v.b_2 disposable = userInteractor.changeName(newName).b(e.a.c0.b_2.b())
-			.a(e.a.u.c.a_2.a()).a(() -> {
-				d().showSaveState(false, true);
-				d().close();
+		io.reactivex.disposables.Disposable disposable = userInteractor.changeName(newName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
+				getViewState().showSaveState(false, true);
+				getViewState().close();
 
 				AnalyticsLogger.logEvent("Profile Name Edit Success", new EventProperty[0]);
 			}, throwable -> {
-				d().showSaveState(false, false);
+				getViewState().showSaveState(false, false);
 
 				// Any HTTP error, whatever its code, is shown as a name error; other failures get
 				// the provider's message.
 				if (throwable instanceof ApiException.HttpErrorApiException) {
-					d().showNameError();
+					getViewState().showNameError();
 				} else {
 					String errorMessage =
 						errorMessageProvider.getErrorMessage(throwable);
-					d().showError(errorMessage);
+					getViewState().showError(errorMessage);
 				}
 			});
 
 		// The subscription is handed to getDestroyViewDisposables() rather than kept in a field.
-		getDestroyViewDisposables().c(disposable);
+		getDestroyViewDisposables().add(disposable);
 	}
 
 	public void close() {
-		d().close();
+		getViewState().close();
 	}
 }

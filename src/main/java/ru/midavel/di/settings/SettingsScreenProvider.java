@@ -1,13 +1,13 @@
 package ru.midavel.di.settings;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import ru.midavel.view.subscription.SubscriptionViewDispatcher;
 
-public class SettingsScreenProvider extends j_2 {
+public class SettingsScreenProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call builds a new SubscriptionViewDispatcher; no instance is cached.
         return new SubscriptionViewDispatcher();
     }

@@ -1,13 +1,13 @@
 package ru.midavel.di.settings
 
-import c.c.a.a.a.i_2
+import com.anjlab.android.iab.v3.TransactionDetails
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.controller.iab.InAppBillingController
 import ru.midavel.model.tariff.TariffType
@@ -54,7 +54,7 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
                     }
                 }
             }, {
-                a_2.b("Failed to obtain tariff info\n$it")
+                Timber.e("Failed to obtain tariff info\n$it")
                 view.clearAddress()
             })
     }
@@ -81,7 +81,7 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
                 }
             }, {
                 // The failure is only logged, and nothing is shown in the view.
-                a_2.b("Failed to check existing subscriptions\n$it")
+                Timber.e("Failed to check existing subscriptions\n$it")
             })
     }
 
@@ -113,10 +113,10 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
                     AnalyticsLogger.logRate(TariffType.PREMIUM)
                     validatePurchase(it, true)
                 } else if (it is PurchaseResult.Error) {
-                    a_2.b("Failed to perform in app billing.")
+                    Timber.e("Failed to perform in app billing.")
                 }
             }, {
-                a_2.b("Unexpected error while in app billing.\n$it")
+                Timber.e("Unexpected error while in app billing.\n$it")
                 view.hideMap()
             })
     }
@@ -127,8 +127,8 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
         view.showMap()
         // Missing purchase details fall back to empty strings, and these are still sent for
         // validation.
-        val orderId = it.details?.f?.d?.b ?: ""
-        val jsonPurchaseData = it.details?.f?.d?.h ?: ""
+        val orderId = it.details?.purchaseInfo?.purchaseData?.orderId ?: ""
+        val jsonPurchaseData = it.details?.purchaseInfo?.purchaseData?.purchaseToken ?: ""
         val signature = it.subscriptionId
         destroyViewDisposables += buildValidationObservable(orderId, signature, jsonPurchaseData)
             .subscribeOn(Schedulers.io())
@@ -152,15 +152,15 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
             }
             // Keep retrying the validation every 3 seconds after a failure
             .retryWhen { error ->
-                a_2.b("Unexpected exception while subscription validation. Retrying in 3 seconds...")
+                Timber.e("Unexpected exception while subscription validation. Retrying in 3 seconds...")
                 // There is no attempt limit, so the loop ends only on a true result or when
                 // destroyViewDisposables is disposed.
                 error.flatMap { Observable.timer(3, TimeUnit.SECONDS) }
             }
     }
 
-    private fun isSuccessfulPurchase(purchase: i_2?): Boolean =
-        purchase != null && purchase.f.d.f == c.c.a.a.a.f_2.PurchasedSuccessfully
+    private fun isSuccessfulPurchase(purchase: TransactionDetails?): Boolean =
+        purchase != null && purchase.purchaseInfo.purchaseData.purchaseState == com.anjlab.android.iab.v3.PurchaseState.PurchasedSuccessfully
 
     /**
      * planId is used to match purchases, look up prices and start a purchase.

@@ -11,7 +11,7 @@ import ru.midavel.ui.adapter.AdapterItem;
  * View state for {@link ErrorDialogView}: each command is recorded before it is applied
  * to the attached views and marked as applied afterwards.
  */
-public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implements ErrorDialogView {
+public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<ErrorDialogView> implements ErrorDialogView {
     /**
      * This follows the same order as every dispatcher method here. this.a.b happens before the
      * check for attached views, so it runs even with none attached. this.a.a runs only after the
@@ -20,53 +20,53 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
     @Override
     public void setSwipeEnabled(boolean isEnabled) {
         ToggleSearchCommand command = new ToggleSearchCommand(isEnabled);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.setSwipeEnabled(isEnabled);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showEmpty() {
         OnEstimateStepFoundCommand command = new OnEstimateStepFoundCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.showEmpty();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void scrollToTop() {
         HideZeroDataCommand command = new HideZeroDataCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.scrollToTop();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void clearSelection() {
         OpenInAppBillingControllerCommand command = new OpenInAppBillingControllerCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.clearSelection();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     /**
@@ -76,92 +76,92 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
     @Override
     public void showFailure(Throwable th) {
         CloseAfterUnexpectedStateCommand command = new CloseAfterUnexpectedStateCommand(th);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.showFailure(th);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void setEditable(boolean editable) {
         ToggleProgressCommand command = new ToggleProgressCommand(editable);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.setEditable(editable);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showProgress() {
         ShowChooseEstimateScreenCommand command = new ShowChooseEstimateScreenCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.showProgress();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showResults(List<? extends AdapterItem> list) {
         ShowDirectoryTableCommand command = new ShowDirectoryTableCommand(list);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.showResults(list);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void showNotice(String message) {
         OnPositionOrGroupAddedCommand command = new OnPositionOrGroupAddedCommand(message);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.showNotice(message);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void setCounterVisible(boolean show) {
         ToggleDialogProgressCommand command = new ToggleDialogProgressCommand(show);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.setCounterVisible(show);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void hideProgress() {
         ShowNoEstimatesDialogCommand command = new ShowNoEstimatesDialogCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.hideProgress();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     /**
@@ -171,14 +171,14 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
     @Override
     public void loadItems(List<DirectoryItem> list, Optional2<Integer> optional) {
         ShowDirectoriesCommand command = new ShowDirectoriesCommand(list, optional);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.loadItems(list, optional);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
         // The string reaches the views and the command unchecked; null or empty values are passed
         // as they are.
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(str);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.openUrl(str);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
@@ -201,27 +201,27 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
         // The config object is stored by reference, so a view reached through the command gets the
         // same instance the attached views got.
         ShowZeroDataCommand command = new ShowZeroDataCommand(config);
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.setZeroDataListener(config);
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     @Override
     public void refresh() {
         HideErrorCommand command = new HideErrorCommand();
-        this.a.b(command);
-        if (this.b == null || this.b.isEmpty()) {
+        this.mViewCommands.beforeApply(command);
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (ErrorDialogView estimatesView : this.b) {
+        for (ErrorDialogView estimatesView : this.mViews) {
             estimatesView.refresh();
         }
-        this.a.a(command);
+        this.mViewCommands.afterApply(command);
     }
 
     /**
@@ -230,157 +230,157 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
      * view method names, so go by the view method each a(...) calls. The constructors are
      * package-private, so only code in this package builds these commands.
      */
-    public class CloseAfterUnexpectedStateCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class CloseAfterUnexpectedStateCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final Throwable throwable;
 
         CloseAfterUnexpectedStateCommand(Throwable th) {
-            super("closeAfterUnexpectedState", c.d.a.l.d.c_2.class);
+            super("closeAfterUnexpectedState", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.throwable = th;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.showFailure(this.throwable);
         }
     }
 
-    public class HideErrorCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class HideErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         HideErrorCommand() {
-            super("hideError", c.d.a.l.d.c_2.class);
+            super("hideError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.refresh();
         }
     }
 
-    public class HideZeroDataCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class HideZeroDataCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         HideZeroDataCommand() {
-            super("hideZeroData", c.d.a.l.d.c_2.class);
+            super("hideZeroData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.scrollToTop();
         }
     }
 
-    public class ShowZeroDataCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowZeroDataCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final ZeroDataController.Config zeroData;
 
         ShowZeroDataCommand(ZeroDataController.Config config) {
-            super("showZeroData", c.d.a.l.d.c_2.class);
+            super("showZeroData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.zeroData = config;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.setZeroDataListener(this.zeroData);
         }
     }
 
-    public class ShowErrorMessageCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowErrorMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final String url;
 
         ShowErrorMessageCommand(String str) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.url = str;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.openUrl(this.url);
         }
     }
 
     /**
-     * Commands holding a boolean or a list pass c.d.a.l.d.a_2 to super. Those with no argument, or
+     * Commands holding a boolean or a list pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy to super. Those with no argument, or
      * holding a message, url, Throwable or config, pass c_2. Keep that second argument when
      * editing a command.
      */
-    public class ToggleSearchCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ToggleSearchCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final boolean isEnabled;
 
         ToggleSearchCommand(boolean z) {
-            super("toggleSearch", c.d.a.l.d.a_2.class);
+            super("toggleSearch", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.isEnabled = z;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.setSwipeEnabled(this.isEnabled);
         }
     }
 
-    public class OpenInAppBillingControllerCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class OpenInAppBillingControllerCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         OpenInAppBillingControllerCommand() {
-            super("openInAppBillingController", c.d.a.l.d.c_2.class);
+            super("openInAppBillingController", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.clearSelection();
         }
     }
 
-    public class ToggleDialogProgressCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ToggleDialogProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final boolean show;
 
         ToggleDialogProgressCommand(boolean z) {
-            super("toggleDialogProgress", c.d.a.l.d.a_2.class);
+            super("toggleDialogProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.show = z;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.setCounterVisible(this.show);
         }
     }
 
-    public class ToggleProgressCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ToggleProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final boolean isEnabled;
 
         ToggleProgressCommand(boolean z) {
-            super("toggleProgress", c.d.a.l.d.a_2.class);
+            super("toggleProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.isEnabled = z;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.setEditable(this.isEnabled);
         }
     }
 
-    public class OnPositionOrGroupAddedCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class OnPositionOrGroupAddedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final String message;
 
         OnPositionOrGroupAddedCommand(String str) {
-            super("onPositionOrGroupAdded", c.d.a.l.d.c_2.class);
+            super("onPositionOrGroupAdded", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = str;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.showNotice(this.message);
         }
     }
 
-    public class ShowDirectoryTableCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowDirectoryTableCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         public final List<? extends AdapterItem> items;
 
         ShowDirectoryTableCommand(List<? extends AdapterItem> list) {
-            super("showDirectoryTable", c.d.a.l.d.a_2.class);
+            super("showDirectoryTable", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = list;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.showResults(this.items);
         }
     }
 
-    public class ShowDirectoriesCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowDirectoriesCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         /**
          * These fields hold loadItems' two arguments in the order a(...) passes them back.
          */
@@ -388,46 +388,46 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ErrorDialogView> implem
         public final Optional2<Integer> onSelected;
 
         ShowDirectoriesCommand(List<DirectoryItem> list, Optional2<Integer> optional) {
-            super("showDirectories", c.d.a.l.d.a_2.class);
+            super("showDirectories", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.directories = list;
             this.onSelected = optional;
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.loadItems(this.directories, this.onSelected);
         }
     }
 
-    public class ShowChooseEstimateScreenCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowChooseEstimateScreenCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         ShowChooseEstimateScreenCommand() {
-            super("showChooseEstimateScreen", c.d.a.l.d.c_2.class);
+            super("showChooseEstimateScreen", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.showProgress();
         }
     }
 
-    public class ShowNoEstimatesDialogCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class ShowNoEstimatesDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         ShowNoEstimatesDialogCommand() {
-            super("showNoEstimatesDialog", c.d.a.l.d.c_2.class);
+            super("showNoEstimatesDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.hideProgress();
         }
     }
 
-    public class OnEstimateStepFoundCommand extends c.d.a.l.b_2<ErrorDialogView> {
+    public class OnEstimateStepFoundCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ErrorDialogView> {
         OnEstimateStepFoundCommand() {
-            super("onEstimateStepFound", c.d.a.l.d.c_2.class);
+            super("onEstimateStepFound", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ErrorDialogView estimatesView) {
+        public void apply(ErrorDialogView estimatesView) {
             estimatesView.showEmpty();
         }
     }

@@ -1,6 +1,6 @@
 package ru.midavel.directories.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.format.Optional2
 import ru.midavel.estimate.directory.DirectoryItem
@@ -10,7 +10,7 @@ import ru.midavel.ui.adapter.AdapterItem
  * ErrorDialogView extends this, so any member added here must also be implemented by
  * ErrorDialogView implementers.
  */
-interface ListDialogView : f_2 {
+interface ListDialogView : MvpView {
 
     fun setSwipeEnabled(enabled: Boolean)
 

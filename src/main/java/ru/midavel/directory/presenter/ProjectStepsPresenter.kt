@@ -34,7 +34,7 @@ class ProjectStepsPresenter : DirectoryPresenter<ErrorDialogView>() {
 				stepId = it
 				viewState.showEmpty()
 			}, {
-				l.a.a_2.b(it)
+				timber.log.Timber.e(it)
 				viewState.showFailure(IllegalStateException("Couldn't get last step id"))
 			})
 			.addTo(destroyViewDisposables)

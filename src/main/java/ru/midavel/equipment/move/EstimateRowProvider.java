@@ -1,17 +1,17 @@
 package ru.midavel.equipment.move;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import ru.midavel.items.view.SearchViewState;
 
 /**
  * Creates a new SearchViewState on every call; nothing is cached.
  */
-public class EstimateRowProvider extends j_2 {
+public class EstimateRowProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new SearchViewState();
     }
 }

@@ -1,8 +1,8 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface ConnectionView : f_2 {
+interface ConnectionView : MvpView {
     /**
      * value may be null, so implementers must accept a missing value.
      */

@@ -1,9 +1,9 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.h.purchase.PurchaseKind
 
-interface DataView : f_2 {
+interface DataView : MvpView {
     fun showData(name: Long, kind: PurchaseKind)
     /**
      * name may be null here, unlike in showData, where it is required.

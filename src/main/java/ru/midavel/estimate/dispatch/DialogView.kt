@@ -1,8 +1,8 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface DialogView : f_2 {
+interface DialogView : MvpView {
     /**
      * Each step has its own call; there is no step index.
      */

@@ -1,14 +1,14 @@
 package ru.midavel.estimate.dispatch;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogView {
+public class EstimateFlowDispatcher extends MvpViewState<DialogView> implements DialogView {
 
 
     @Override
@@ -17,15 +17,15 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
         // or empty, a.a is not called.
         final CreateProjectAndEstimateEvent event = new CreateProjectAndEstimateEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // Views are called directly with the original arguments; the event is not applied to them
         // here.
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.showFirstStep();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -36,13 +36,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
         // which view method it repeats.
         final PaymentScreenEvent event = new PaymentScreenEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.showSecondStep();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -51,13 +51,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
     public void showError() {
         final CreateEstimateDialogEvent event = new CreateEstimateDialogEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.showError();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -67,13 +67,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
         // The flag is stored in ToggleProgressEvent and passed back to setCancelable unchanged.
         final ToggleProgressEvent event = new ToggleProgressEvent(cancelable);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.setCancelable(cancelable);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -82,13 +82,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
     public void close() {
         final CloseEvent event = new CloseEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.close();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -97,13 +97,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
     public void showProgress() {
         final ChooseProjectEvent event = new ChooseProjectEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.showProgress();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -114,13 +114,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
         // the event.
         final AlertDialogEvent event = new AlertDialogEvent(text);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.showText(text);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -129,13 +129,13 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
     public void hideProgress() {
         final OpenEstimateEvent event = new OpenEstimateEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.hideProgress();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -145,141 +145,141 @@ public class EstimateFlowDispatcher extends a_2<DialogView> implements DialogVie
         // The same text is carried by ErrorDialogEvent and given to setTitle.
         final ErrorDialogEvent event = new ErrorDialogEvent(text);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DialogView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DialogView view : mViews) {
                 view.setTitle(text);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class CloseEvent extends b_2<DialogView> {
+    public class CloseEvent extends ViewCommand<DialogView> {
 
         CloseEvent() {
             // The tags "close", "showAlertDialog", "showErrorDialog", "showChooseProjectScreen"
             // and "toggleProgress" also appear on events in ProjectDetailsDispatcher. Within this
             // class every tag is distinct.
-            super("close", c_2.class);
+            super("close", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.close();
         }
 
     }
 
-    public class CreateEstimateDialogEvent extends b_2<DialogView> {
+    public class CreateEstimateDialogEvent extends ViewCommand<DialogView> {
 
         CreateEstimateDialogEvent() {
-            super("showCreateEstimateDialog", c_2.class);
+            super("showCreateEstimateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.showError();
         }
 
     }
 
-    public class OpenEstimateEvent extends b_2<DialogView> {
+    public class OpenEstimateEvent extends ViewCommand<DialogView> {
 
         OpenEstimateEvent() {
-            super("openEstimate", c_2.class);
+            super("openEstimate", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.hideProgress();
         }
 
     }
 
-    public class ErrorDialogEvent extends b_2<DialogView> {
+    public class ErrorDialogEvent extends ViewCommand<DialogView> {
 
         public final String text;
 
         ErrorDialogEvent(String text) {
-            super("showErrorDialog", c_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.setTitle(text);
         }
 
     }
 
-    public class ToggleProgressEvent extends b_2<DialogView> {
+    public class ToggleProgressEvent extends ViewCommand<DialogView> {
 
         public final boolean cancelable;
 
         ToggleProgressEvent(boolean cancelable) {
-            super("toggleProgress", c_2.class);
+            super("toggleProgress", OneExecutionStateStrategy.class);
             this.cancelable = cancelable;
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.setCancelable(cancelable);
         }
 
     }
 
-    public class PaymentScreenEvent extends b_2<DialogView> {
+    public class PaymentScreenEvent extends ViewCommand<DialogView> {
 
         PaymentScreenEvent() {
-            super("showPaymentScreen", c_2.class);
+            super("showPaymentScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.showSecondStep();
         }
 
     }
 
-    public class CreateProjectAndEstimateEvent extends b_2<DialogView> {
+    public class CreateProjectAndEstimateEvent extends ViewCommand<DialogView> {
 
         CreateProjectAndEstimateEvent() {
-            super("showCreateProjectAndEstimateDialog", c_2.class);
+            super("showCreateProjectAndEstimateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.showFirstStep();
         }
 
     }
 
-    public class ChooseProjectEvent extends b_2<DialogView> {
+    public class ChooseProjectEvent extends ViewCommand<DialogView> {
 
         ChooseProjectEvent() {
-            super("showChooseProjectScreen", c_2.class);
+            super("showChooseProjectScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.showProgress();
         }
 
     }
 
-    public class AlertDialogEvent extends b_2<DialogView> {
+    public class AlertDialogEvent extends ViewCommand<DialogView> {
 
         public final String text;
 
         AlertDialogEvent(String text) {
-            super("showAlertDialog", c_2.class);
+            super("showAlertDialog", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public void a(DialogView view) {
+        public void apply(DialogView view) {
             view.showText(text);
         }
 

@@ -1,14 +1,14 @@
 package ru.midavel.estimate.dispatch;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class EstimateListDispatcher extends a_2<RetryView> implements RetryView {
+public class EstimateListDispatcher extends MvpViewState<RetryView> implements RetryView {
 
 
     @Override
@@ -17,14 +17,14 @@ public class EstimateListDispatcher extends a_2<RetryView> implements RetryView 
         // when none are attached.
         final ChooseEstimateEvent3 event = new ChooseEstimateEvent3();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // a.a runs only after every view in b has been called; a null or empty b skips both.
-        if (b != null && !b.isEmpty()) {
-            for (RetryView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (RetryView view : mViews) {
                 view.startRetry();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -33,13 +33,13 @@ public class EstimateListDispatcher extends a_2<RetryView> implements RetryView 
     public void stopRetry() {
         final ShowEstimateScreenEvent event = new ShowEstimateScreenEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (RetryView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (RetryView view : mViews) {
                 view.stopRetry();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -48,53 +48,53 @@ public class EstimateListDispatcher extends a_2<RetryView> implements RetryView 
     public void cancelRetry() {
         final NoEstimatesDialogEvent event = new NoEstimatesDialogEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (RetryView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (RetryView view : mViews) {
                 view.cancelRetry();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class ShowEstimateScreenEvent extends b_2<RetryView> {
+    public class ShowEstimateScreenEvent extends ViewCommand<RetryView> {
 
         ShowEstimateScreenEvent() {
             // This tag matches EstimateScreenEvent in ReceiptDispatcher; here the event calls
             // stopRetry.
-            super("showEstimateScreen", c_2.class);
+            super("showEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(RetryView view) {
+        public void apply(RetryView view) {
             view.stopRetry();
         }
 
     }
 
-    public class NoEstimatesDialogEvent extends b_2<RetryView> {
+    public class NoEstimatesDialogEvent extends ViewCommand<RetryView> {
 
         NoEstimatesDialogEvent() {
-            super("showNoEstimatesDialog", c_2.class);
+            super("showNoEstimatesDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(RetryView view) {
+        public void apply(RetryView view) {
             view.cancelRetry();
         }
 
     }
 
-    public class ChooseEstimateEvent3 extends b_2<RetryView> {
+    public class ChooseEstimateEvent3 extends ViewCommand<RetryView> {
 
         ChooseEstimateEvent3() {
-            super("showChooseEstimateScreen", c_2.class);
+            super("showChooseEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(RetryView view) {
+        public void apply(RetryView view) {
             view.startRetry();
         }
 

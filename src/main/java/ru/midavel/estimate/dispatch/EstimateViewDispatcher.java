@@ -1,7 +1,7 @@
 package ru.midavel.estimate.dispatch;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import java.util.Set;
 
@@ -9,76 +9,76 @@ import java.util.Set;
  * Every ConnectionView call here goes through the same steps. A command is built and passed to
  * a.b. The call is then forwarded to each view in b. Last, the same command goes to a.a.
  */
-public class EstimateViewDispatcher extends c.d.a.l.a_2<ConnectionView> implements ConnectionView {
+public class EstimateViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<ConnectionView> implements ConnectionView {
 
     @Override
     public void setConnection(long createEstimateId, Long estimateId) {
         ShowCreateSupplyRequestCommand command = new ShowCreateSupplyRequestCommand(createEstimateId, estimateId);
         // a.b receives the command even when b is null or empty. Only the forwarding and the a.a
         // call depend on b holding views.
-        a.b(command);
-        Set<ConnectionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConnectionView> views = mViews;
         if (views != null && !views.isEmpty()) {
             // If a view throws, the views after it are skipped and a.a is not reached, although
             // a.b already has the command.
-            for (ConnectionView view : b) {
+            for (ConnectionView view : mViews) {
                 view.setConnection(createEstimateId, estimateId);
             }
             // This runs at most once per call, after every view has returned, and never when b is
             // null or empty.
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void close() {
         CloseCommand command = new CloseCommand();
-        a.b(command);
-        Set<ConnectionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConnectionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConnectionView view : b) {
+            for (ConnectionView view : mViews) {
                 view.close();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void startConnecting() {
         ShowChooseEstimateCommand command = new ShowChooseEstimateCommand();
-        a.b(command);
-        Set<ConnectionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConnectionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConnectionView view : b) {
+            for (ConnectionView view : mViews) {
                 view.startConnecting();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void stopConnecting() {
         ShowEstimateCommand command = new ShowEstimateCommand();
-        a.b(command);
-        Set<ConnectionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConnectionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConnectionView view : b) {
+            for (ConnectionView view : mViews) {
                 view.stopConnecting();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showConnected() {
         ShowDialogCommand command = new ShowDialogCommand();
-        a.b(command);
-        Set<ConnectionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConnectionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConnectionView view : b) {
+            for (ConnectionView view : mViews) {
                 view.showConnected();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -87,32 +87,32 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<ConnectionView> implemen
      * This holds both ids so that setConnection can be repeated on a view with the same values.
      * estimateId is a boxed Long and can be null, since nothing checks it.
      */
-    public class ShowCreateSupplyRequestCommand extends b_2<ConnectionView> {
+    public class ShowCreateSupplyRequestCommand extends ViewCommand<ConnectionView> {
 
         public final long createEstimateId;
         public final Long estimateId;
 
         ShowCreateSupplyRequestCommand(long createEstimateId, Long estimateId) {
-            super("showCreateSupplyRequestScreen", c_2.class);
+            super("showCreateSupplyRequestScreen", OneExecutionStateStrategy.class);
             this.createEstimateId = createEstimateId;
             this.estimateId = estimateId;
         }
 
         @Override
-        public void a(ConnectionView view) {
+        public void apply(ConnectionView view) {
             view.setConnection(createEstimateId, estimateId);
         }
     }
 
 
-    public class CloseCommand extends b_2<ConnectionView> {
+    public class CloseCommand extends ViewCommand<ConnectionView> {
 
         CloseCommand() {
-            super("close", c_2.class);
+            super("close", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConnectionView view) {
+        public void apply(ConnectionView view) {
             view.close();
         }
     }
@@ -121,14 +121,14 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<ConnectionView> implemen
     /**
      * This replays stopConnecting() on the given view. It carries no arguments.
      */
-    public class ShowEstimateCommand extends b_2<ConnectionView> {
+    public class ShowEstimateCommand extends ViewCommand<ConnectionView> {
 
         ShowEstimateCommand() {
-            super("showEstimateScreen", c_2.class);
+            super("showEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConnectionView view) {
+        public void apply(ConnectionView view) {
             view.stopConnecting();
         }
     }
@@ -137,27 +137,27 @@ public class EstimateViewDispatcher extends c.d.a.l.a_2<ConnectionView> implemen
     /**
      * This replays startConnecting() on the given view. It carries no arguments.
      */
-    public class ShowChooseEstimateCommand extends b_2<ConnectionView> {
+    public class ShowChooseEstimateCommand extends ViewCommand<ConnectionView> {
 
         ShowChooseEstimateCommand() {
-            super("showChooseEstimateScreen", c_2.class);
+            super("showChooseEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConnectionView view) {
+        public void apply(ConnectionView view) {
             view.startConnecting();
         }
     }
 
 
-    public class ShowDialogCommand extends b_2<ConnectionView> {
+    public class ShowDialogCommand extends ViewCommand<ConnectionView> {
 
         ShowDialogCommand() {
-            super("showDialog", c_2.class);
+            super("showDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConnectionView view) {
+        public void apply(ConnectionView view) {
             view.showConnected();
         }
     }

@@ -1,8 +1,8 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface LoginView : f_2 {
+interface LoginView : MvpView {
     fun showLoginForm()
     /**
      * The session's Long and token are always set together in one call.

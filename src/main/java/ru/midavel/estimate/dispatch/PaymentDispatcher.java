@@ -1,14 +1,14 @@
 package ru.midavel.estimate.dispatch;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
+public class PaymentDispatcher extends MvpViewState<SyncView> implements SyncView {
 
 
     @Override
@@ -17,14 +17,14 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
         // view.
         final NoAvailableEstimatesEvent event = new NoAvailableEstimatesEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // A null or empty b skips both the view calls and a.a.
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.onSyncStart();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -33,13 +33,13 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
     public void onSyncStop() {
         final AddSubcontractorPaymentEvent event = new AddSubcontractorPaymentEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.onSyncStop();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -50,13 +50,13 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
         // no narrowing.
         final AddCustomerPaymentEvent event = new AddCustomerPaymentEvent(last);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.setLastSync(last);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -65,13 +65,13 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
     public void showSyncError() {
         final OpenEstimateScreenEvent event = new OpenEstimateScreenEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.showSyncError();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -81,13 +81,13 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
         // The event ChooseEstimateEvent repeats startSync, whatever its name says.
         final ChooseEstimateEvent event = new ChooseEstimateEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.startSync();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -96,95 +96,95 @@ public class PaymentDispatcher extends a_2<SyncView> implements SyncView {
     public void finishSync() {
         final ChoosePaymentTypeEvent event = new ChoosePaymentTypeEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (SyncView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SyncView view : mViews) {
                 view.finishSync();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class OpenEstimateScreenEvent extends b_2<SyncView> {
+    public class OpenEstimateScreenEvent extends ViewCommand<SyncView> {
 
         OpenEstimateScreenEvent() {
-            super("openEstimateScreen", c_2.class);
+            super("openEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.showSyncError();
         }
 
     }
 
-    public class AddCustomerPaymentEvent extends b_2<SyncView> {
+    public class AddCustomerPaymentEvent extends ViewCommand<SyncView> {
 
         public final long id;
 
         AddCustomerPaymentEvent(long id) {
-            super("showAddCustomerPaymentScreen", c_2.class);
+            super("showAddCustomerPaymentScreen", OneExecutionStateStrategy.class);
             this.id = id;
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.setLastSync(id);
         }
 
     }
 
-    public class AddSubcontractorPaymentEvent extends b_2<SyncView> {
+    public class AddSubcontractorPaymentEvent extends ViewCommand<SyncView> {
 
         AddSubcontractorPaymentEvent() {
-            super("showAddSubcontractorPaymentScreen", c_2.class);
+            super("showAddSubcontractorPaymentScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.onSyncStop();
         }
 
     }
 
-    public class ChooseEstimateEvent extends b_2<SyncView> {
+    public class ChooseEstimateEvent extends ViewCommand<SyncView> {
 
         ChooseEstimateEvent() {
             // "showChooseEstimateScreen" also tags ChooseEstimateEvent2 and ChooseEstimateEvent3
             // in other dispatchers, each repeating a different view method.
-            super("showChooseEstimateScreen", c_2.class);
+            super("showChooseEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.startSync();
         }
 
     }
 
-    public class ChoosePaymentTypeEvent extends b_2<SyncView> {
+    public class ChoosePaymentTypeEvent extends ViewCommand<SyncView> {
 
         ChoosePaymentTypeEvent() {
-            super("showChoosePaymentTypeDialog", c_2.class);
+            super("showChoosePaymentTypeDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.finishSync();
         }
 
     }
 
-    public class NoAvailableEstimatesEvent extends b_2<SyncView> {
+    public class NoAvailableEstimatesEvent extends ViewCommand<SyncView> {
 
         NoAvailableEstimatesEvent() {
-            super("showNoAvailableEstimates", c_2.class);
+            super("showNoAvailableEstimates", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SyncView view) {
+        public void apply(SyncView view) {
             view.onSyncStart();
         }
 

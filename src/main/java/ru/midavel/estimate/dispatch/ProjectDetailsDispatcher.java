@@ -1,14 +1,14 @@
 package ru.midavel.estimate.dispatch;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginView {
+public class ProjectDetailsDispatcher extends MvpViewState<LoginView> implements LoginView {
 
 
     @Override
@@ -17,13 +17,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
         // methods.
         final PhotoSourceEvent event = new PhotoSourceEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.showLoginForm();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -34,14 +34,14 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
         // order.
         final OpenProjectDetailsEvent event = new OpenProjectDetailsEvent(id, title);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // With b null or empty, only a.b sees the event and no view is called.
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.setSession(id, title);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -52,13 +52,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
         // null.
         final ErrorDialogEvent2 event = new ErrorDialogEvent2(text);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.setLogin(text);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -68,13 +68,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
         // The parameter named cancelable is passed on to setRemember.
         final ToggleProgressEvent2 event = new ToggleProgressEvent2(cancelable);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.setRemember(cancelable);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -83,13 +83,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
     public void close() {
         final CloseEvent2 event = new CloseEvent2();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.close();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -98,13 +98,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
     public void showProgress() {
         final ChooseProjectEvent2 event = new ChooseProjectEvent2();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.showProgress();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -113,13 +113,13 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
     public void showText(String text) {
         final AlertDialogEvent2 event = new AlertDialogEvent2(text);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (LoginView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (LoginView view : mViews) {
                 view.showText(text);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -128,107 +128,107 @@ public class ProjectDetailsDispatcher extends a_2<LoginView> implements LoginVie
      * The events with a 2 suffix reuse the tags of the matching events in EstimateFlowDispatcher,
      * but call LoginView methods.
      */
-    public class CloseEvent2 extends b_2<LoginView> {
+    public class CloseEvent2 extends ViewCommand<LoginView> {
 
         CloseEvent2() {
-            super("close", c_2.class);
+            super("close", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.close();
         }
 
     }
 
-    public class OpenProjectDetailsEvent extends b_2<LoginView> {
+    public class OpenProjectDetailsEvent extends ViewCommand<LoginView> {
 
         public final long projectId;
 
         public final String title;
 
         OpenProjectDetailsEvent(long projectId, String title) {
-            super("openProjectDetailsScreen", c_2.class);
+            super("openProjectDetailsScreen", OneExecutionStateStrategy.class);
             this.projectId = projectId;
             this.title = title;
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.setSession(projectId, title);
         }
 
     }
 
-    public class AlertDialogEvent2 extends b_2<LoginView> {
+    public class AlertDialogEvent2 extends ViewCommand<LoginView> {
 
         public final String text;
 
         AlertDialogEvent2(String text) {
-            super("showAlertDialog", c_2.class);
+            super("showAlertDialog", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.showText(text);
         }
 
     }
 
-    public class ChooseProjectEvent2 extends b_2<LoginView> {
+    public class ChooseProjectEvent2 extends ViewCommand<LoginView> {
 
         ChooseProjectEvent2() {
-            super("showChooseProjectScreen", c_2.class);
+            super("showChooseProjectScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.showProgress();
         }
 
     }
 
-    public class ErrorDialogEvent2 extends b_2<LoginView> {
+    public class ErrorDialogEvent2 extends ViewCommand<LoginView> {
 
         public final String text;
 
         ErrorDialogEvent2(String text) {
-            super("showErrorDialog", c_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.setLogin(text);
         }
 
     }
 
-    public class PhotoSourceEvent extends b_2<LoginView> {
+    public class PhotoSourceEvent extends ViewCommand<LoginView> {
 
         PhotoSourceEvent() {
-            super("showPhotoSourceDialog", c_2.class);
+            super("showPhotoSourceDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.showLoginForm();
         }
 
     }
 
-    public class ToggleProgressEvent2 extends b_2<LoginView> {
+    public class ToggleProgressEvent2 extends ViewCommand<LoginView> {
 
         public final boolean cancelable;
 
         ToggleProgressEvent2(boolean cancelable) {
-            super("toggleProgress", c_2.class);
+            super("toggleProgress", OneExecutionStateStrategy.class);
             this.cancelable = cancelable;
         }
 
         @Override
-        public void a(LoginView view) {
+        public void apply(LoginView view) {
             view.setRemember(cancelable);
         }
 

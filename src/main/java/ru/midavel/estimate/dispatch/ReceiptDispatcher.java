@@ -3,17 +3,17 @@ package ru.midavel.estimate.dispatch;
 import java.util.List;
 import java.util.Map;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
-import g.k_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import kotlin.Pair;
 import ru.midavel.h.purchase.PurchaseKind;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class ReceiptDispatcher extends a_2<DataView> implements DataView {
+public class ReceiptDispatcher extends MvpViewState<DataView> implements DataView {
 
 
     @Override
@@ -22,15 +22,15 @@ public class ReceiptDispatcher extends a_2<DataView> implements DataView {
         // event calls showLabels again.
         final ReceiptTypeEvent event = new ReceiptTypeEvent(list);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
         // Views are reached only when b is non-null and non-empty. Otherwise a.b has still seen
         // the event, but a.a has not.
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.showLabels(list);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -39,13 +39,13 @@ public class ReceiptDispatcher extends a_2<DataView> implements DataView {
     public void startLoading() {
         final ChooseEstimateEvent2 event = new ChooseEstimateEvent2();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.startLoading();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -54,13 +54,13 @@ public class ReceiptDispatcher extends a_2<DataView> implements DataView {
     public void showEmpty() {
         final NoEstimatesAlertEvent event = new NoEstimatesAlertEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.showEmpty();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -69,13 +69,13 @@ public class ReceiptDispatcher extends a_2<DataView> implements DataView {
     public void stopLoading() {
         final EstimateScreenEvent event = new EstimateScreenEvent();
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.stopLoading();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -88,129 +88,129 @@ public class ReceiptDispatcher extends a_2<DataView> implements DataView {
     public void showData(long type, PurchaseKind step) {
         final AddReceiptManuallyEvent event = new AddReceiptManuallyEvent(type, step);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.showData(type, step);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
     @Override
-    public void showRecords(String file, Long id, List<k_2<Long, String>> estimates) {
+    public void showRecords(String file, Long id, List<Pair<Long, String>> estimates) {
         // id is a boxed Long, so null passes through to the views and to the event unchanged. The
         // estimates list is kept by reference.
         final ScanReceiptEvent event = new ScanReceiptEvent(file, id, estimates);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (DataView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (DataView view : mViews) {
                 view.showRecords(file, id, estimates);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class AddReceiptManuallyEvent extends b_2<DataView> {
+    public class AddReceiptManuallyEvent extends ViewCommand<DataView> {
 
         public final long projectId;
 
         public final PurchaseKind mode;
 
         AddReceiptManuallyEvent(long projectId, PurchaseKind mode) {
-            super("showAddReceiptManuallyScreen", c_2.class);
+            super("showAddReceiptManuallyScreen", OneExecutionStateStrategy.class);
             this.projectId = projectId;
             this.mode = mode;
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.showData(projectId, mode);
         }
 
     }
 
-    public class ChooseEstimateEvent2 extends b_2<DataView> {
+    public class ChooseEstimateEvent2 extends ViewCommand<DataView> {
 
         ChooseEstimateEvent2() {
             // Shares its tag with ChooseEstimateEvent in PaymentDispatcher, but this event calls
             // startLoading.
-            super("showChooseEstimateScreen", c_2.class);
+            super("showChooseEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.startLoading();
         }
 
     }
 
-    public class ReceiptTypeEvent extends b_2<DataView> {
+    public class ReceiptTypeEvent extends ViewCommand<DataView> {
 
         public final Map<Integer, String> list;
 
         ReceiptTypeEvent(Map<Integer, String> list) {
-            super("showChooseReceiptTypeDialog", c_2.class);
+            super("showChooseReceiptTypeDialog", OneExecutionStateStrategy.class);
             this.list = list;
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.showLabels(list);
         }
 
     }
 
-    public class EstimateScreenEvent extends b_2<DataView> {
+    public class EstimateScreenEvent extends ViewCommand<DataView> {
 
         EstimateScreenEvent() {
             // "showEstimateScreen" is also the tag of ShowEstimateScreenEvent in
             // EstimateListDispatcher.
-            super("showEstimateScreen", c_2.class);
+            super("showEstimateScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.stopLoading();
         }
 
     }
 
-    public class NoEstimatesAlertEvent extends b_2<DataView> {
+    public class NoEstimatesAlertEvent extends ViewCommand<DataView> {
 
         NoEstimatesAlertEvent() {
-            super("showNoEstimatesAlertDialog", c_2.class);
+            super("showNoEstimatesAlertDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.showEmpty();
         }
 
     }
 
-    public class ScanReceiptEvent extends b_2<DataView> {
+    public class ScanReceiptEvent extends ViewCommand<DataView> {
 
         public final String photo;
 
         public final Long estimateId;
 
-        public final List<k_2<Long, String>> estimates;
+        public final List<Pair<Long, String>> estimates;
 
-        ScanReceiptEvent(String photo, Long estimateId, List<k_2<Long, String>> estimates) {
-            super("showScanReceiptScreen", c_2.class);
+        ScanReceiptEvent(String photo, Long estimateId, List<Pair<Long, String>> estimates) {
+            super("showScanReceiptScreen", OneExecutionStateStrategy.class);
             this.photo = photo;
             this.estimateId = estimateId;
             this.estimates = estimates;
         }
 
         @Override
-        public void a(DataView view) {
+        public void apply(DataView view) {
             view.showRecords(photo, estimateId, estimates);
         }
 

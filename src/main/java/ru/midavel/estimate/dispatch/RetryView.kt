@@ -1,8 +1,8 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface RetryView : f_2  {
+interface RetryView : MvpView  {
 	/**
 	 * cancelRetry is distinct from stopRetry; implementers must handle both.
 	 */

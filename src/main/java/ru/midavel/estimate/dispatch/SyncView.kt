@@ -1,8 +1,8 @@
 package ru.midavel.estimate.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface SyncView : f_2 {
+interface SyncView : MvpView {
     fun onSyncStart()
     fun onSyncStop()
     /**

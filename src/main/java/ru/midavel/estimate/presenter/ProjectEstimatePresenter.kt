@@ -2,7 +2,7 @@ package ru.midavel.estimate.presenter
 
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.data.repository.DashboardRepository
@@ -26,9 +26,9 @@ class ProjectEstimatePresenter : DestroyAwareController<ConnectionView>() {
             .subscribe({
                 view.setConnection(projectId, it.currentSubcontractorId)
             }, {
-                // The error is passed to a_2.b and the view closes, so setConnection is never
+                // The error is passed to Timber.e and the view closes, so setConnection is never
                 // called.
-                a_2.b(it)
+                Timber.e(it)
                 view.close()
             })
             .addTo(destroyViewDisposables)

@@ -57,7 +57,7 @@ class CustomerEstimatePresenter(
         // Only this table type reads the column. Key lookups for CUSTOMER never touch
         // isPurchaseColumn, so that type works without any column being set.
         val customerEstimate = if (this.tableType == CUSTOMER_IN_WORK_OR_COMPLETED_STATUS) {
-            columnRelay.g { customerEstimateInteractor.observeEstimate() }
+            columnRelay.switchMap { customerEstimateInteractor.observeEstimate() }
         } else {
             customerEstimateInteractor.observeEstimate()
         }
@@ -69,7 +69,7 @@ class CustomerEstimatePresenter(
                 Result(buildEstimate(it.value), it.error, it.loading)
             }
             .onErrorReturn(ErrorResultMapper)
-            .b(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe(CellsConsumer(), ErrorLogger)
     }
 

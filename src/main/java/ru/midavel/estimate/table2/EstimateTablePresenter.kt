@@ -2,6 +2,7 @@ package ru.midavel.estimate.table2
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
@@ -77,7 +78,7 @@ class EstimateTablePresenter(
           LatestTableData(selectedStep, selectedColumn, estimateData)
         }
     )
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { (currentStep, currentColumn, estimateData) ->
@@ -123,10 +124,10 @@ class EstimateTablePresenter(
 
   override fun refresh() = budgetEstimateInteractor.stop()
 
-  override fun canMove(id: Long, index: Int, newIndex: Int): e.a.p<Boolean> =
+  override fun canMove(id: Long, index: Int, newIndex: Int): Single<Boolean> =
       budgetEstimateInteractor.canMove(id, index, newIndex)
 
-  override fun canMoveTo(id: Long, index: Int, newIndex: Int, targetId: Long): e.a.p<Boolean> =
+  override fun canMoveTo(id: Long, index: Int, newIndex: Int, targetId: Long): Single<Boolean> =
       budgetEstimateInteractor.canMoveTo(id, index, newIndex, targetId)
 
   override fun submitValue(
@@ -135,13 +136,13 @@ class EstimateTablePresenter(
       newIndex: Int,
       targetId: Long,
       createdGroupName: String
-  ): e.a.p<GroupIdMapping> = budgetEstimateInteractor.submitValue(id, index, newIndex, targetId, createdGroupName)
+  ): Single<GroupIdMapping> = budgetEstimateInteractor.submitValue(id, index, newIndex, targetId, createdGroupName)
 
   override fun canSwap(
       id: Long, index: Int, newIndex: Int, targetId: Long, otherId: Long
-  ): e.a.p<Boolean> = budgetEstimateInteractor.canSwap(id, index, newIndex, targetId, otherId)
+  ): Single<Boolean> = budgetEstimateInteractor.canSwap(id, index, newIndex, targetId, otherId)
 
-  override fun canDelete(id: Long, index: Int, newIndex: Int, targetId: Long): e.a.p<Boolean> =
+  override fun canDelete(id: Long, index: Int, newIndex: Int, targetId: Long): Single<Boolean> =
       budgetEstimateInteractor.canDelete(id, index, newIndex, targetId)
 
   private fun buildTableData(

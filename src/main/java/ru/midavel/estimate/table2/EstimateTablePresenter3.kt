@@ -61,7 +61,7 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
             .subscribe(
                 observeCells()::onNext,
                 Consumer { t ->
-                    l.a.a_2.b(t)
+                    timber.log.Timber.e(t)
                     // After an error the chain is terminated, so this error result is the last
                     // table update until the presenter is recreated.
                     observeCells().onNext(Result(error = t))

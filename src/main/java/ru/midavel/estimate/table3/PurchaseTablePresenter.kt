@@ -159,8 +159,8 @@ class PurchaseTablePresenter(
     // Logs the number of newly added checks together with the current roles
     private fun reloadChecks(groupingBy: Int) {
         untilRelease += estimateScreenInteractor.observeRoles()
-                .b(e.a.c0.b_2.a())
-                .e()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .firstElement()
                 .subscribe({
                     AnalyticsLogger.logNewChecksCount(groupingBy, it)
                 }, Timber::e)

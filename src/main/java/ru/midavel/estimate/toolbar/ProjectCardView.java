@@ -2,7 +2,7 @@ package ru.midavel.estimate.toolbar;
 
 import android.view.View;
 
-import c.e.a.h_2;
+import com.bluelinelabs.conductor.Router;
 import ru.midavel.core.presenter.EstimateComponent;
 
 /**
@@ -15,7 +15,7 @@ public interface ProjectCardView {
 
     void showProgress();
 
-    h_2 getHeader();
+    Router getHeader();
 
     EstimateComponent getSecondaryButton();
 

@@ -1,7 +1,7 @@
 package ru.midavel.estimate.view;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.Set;
 import ru.midavel.d.e.p.estimate.margin.MarginScreenData;
 import ru.midavel.store.commands.RemoveCommandReducer;
@@ -11,18 +11,18 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * Implements ProfileView with the same order: a.b(cmd), the view check, forwarding, then a.a(cmd).
  * Four of the commands here share two superclass strings.
  */
-public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements ProfileView {
+public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> implements ProfileView {
 
-    public class SetScreenDataCommand extends b_2<ProfileView> {
+    public class SetScreenDataCommand extends ViewCommand<ProfileView> {
         public final MarginScreenData data;
 
         SetScreenDataCommand(MarginScreenData data) {
-            super("setScreenData", c.d.a.l.d.c_2.class);
+            super("setScreenData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.data = data;
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.showProfile(data);
         }
     }
@@ -30,13 +30,13 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
     /**
      * Carries no value. Replay calls hideLoading.
      */
-    public class MarginUpdatedCommand extends b_2<ProfileView> {
+    public class MarginUpdatedCommand extends ViewCommand<ProfileView> {
         MarginUpdatedCommand() {
-            super("onMarginUpdated", c.d.a.l.d.c_2.class);
+            super("onMarginUpdated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.hideLoading();
         }
     }
@@ -45,14 +45,14 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
      * Uses the same string "Progress" as ShowProgressCommand but passes ReplaceCommandReducer
      * instead of RemoveCommandReducer. Replay calls hideProgressBar.
      */
-    public class ShowProgressCommand2 extends b_2<ProfileView> {
+    public class ShowProgressCommand2 extends ViewCommand<ProfileView> {
 
         ShowProgressCommand2() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.hideProgressBar();
         }
     }
@@ -61,7 +61,7 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
      * Shares the string "Error" with ShowErrorCommand but passes ReplaceCommandReducer, and it
      * alone of the two carries a message.
      */
-    public class ShowErrorMessageCommand extends b_2<ProfileView> {
+    public class ShowErrorMessageCommand extends ViewCommand<ProfileView> {
         public final String message;
 
         ShowErrorMessageCommand(String message) {
@@ -70,7 +70,7 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.showMessage(message);
         }
     }
@@ -79,14 +79,14 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
      * Shares "Progress" with ShowProgressCommand2 but passes RemoveCommandReducer. Replay calls
      * showProgress.
      */
-    public class ShowProgressCommand extends b_2<ProfileView> {
+    public class ShowProgressCommand extends ViewCommand<ProfileView> {
 
         ShowProgressCommand() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.showProgress();
         }
     }
@@ -95,14 +95,14 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
      * Shares "Error" with ShowErrorMessageCommand but passes RemoveCommandReducer. Replay calls
      * onConfirmed.
      */
-    public class ShowErrorCommand extends b_2<ProfileView> {
+    public class ShowErrorCommand extends ViewCommand<ProfileView> {
 
         ShowErrorCommand() {
             super("Error", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(ProfileView v) {
+        public void apply(ProfileView v) {
             v.onConfirmed();
         }
     }
@@ -112,16 +112,16 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
         SetScreenDataCommand cmd = new SetScreenDataCommand(data);
         // Runs before the view check, so the command is handed to a.b even when no view is
         // attached.
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         // A null or empty view set returns here, so a.a is never called for this command.
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.showProfile(data);
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
@@ -129,70 +129,70 @@ public class ErrorProgressViewDispatcher extends a_2<ProfileView> implements Pro
         ShowProgressCommand cmd = new ShowProgressCommand();
         // showProgress and hideProgressBar differ only in their command class, which sets the
         // reducer and the view method called.
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.showProgress();
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void hideProgressBar() {
         ShowProgressCommand2 cmd = new ShowProgressCommand2();
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.hideProgressBar();
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void hideLoading() {
         MarginUpdatedCommand cmd = new MarginUpdatedCommand();
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.hideLoading();
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void showMessage(String message) {
         ShowErrorMessageCommand cmd = new ShowErrorMessageCommand(message);
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.showMessage(message);
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void onConfirmed() {
         ShowErrorCommand cmd = new ShowErrorCommand();
-        a.b(cmd);
-        Set<ProfileView> views = b;
+        mViewCommands.beforeApply(cmd);
+        Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        for (ProfileView v : b) {
+        for (ProfileView v : mViews) {
             v.onConfirmed();
         }
-        a.a(cmd);
+        mViewCommands.afterApply(cmd);
     }
 }

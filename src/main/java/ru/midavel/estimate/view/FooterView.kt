@@ -1,13 +1,13 @@
 package ru.midavel.estimate.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.estimate.VatMode
 import ru.midavel.ui.inclusion.PositionedList
 
 /**
  * hideFooter and clearFooter are separate members; neither is declared to imply the other.
  */
-interface FooterView : f_2 {
+interface FooterView : MvpView {
     fun hideFooter()
 
     fun showFooterText(text: String)

@@ -1,6 +1,6 @@
 package ru.midavel.g.estimate
 
-import e.a.p
+import io.reactivex.Single
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.api.EstimateApi
@@ -23,7 +23,7 @@ class EstimateRepository(
     /**
      * lastSyncTime is read at each call, not cached.
      */
-    fun sendPurchase(qrCodeResultMessage: String, comment: String?): p<MessageRequest> {
+    fun sendPurchase(qrCodeResultMessage: String, comment: String?): Single<MessageRequest> {
         return estimateApi
             .sendPurchase(
                 globalEstimateInteractor.lastSyncTime,
@@ -31,13 +31,13 @@ class EstimateRepository(
                 // A blank comment is sent as no comment at all
                 if (comment.isNullOrBlank()) null else comment
             )
-            .c { it.getResponseOrThrowError() }
+            .map { it.getResponseOrThrowError() }
     }
 
-    fun sendWorkScan(body: ScanRequest): p<MessageRequest> {
+    fun sendWorkScan(body: ScanRequest): Single<MessageRequest> {
         return estimateApi
             .sendWorkScan(globalEstimateInteractor.lastSyncTime, body)
-            .c { it.getResponseOrThrowError() }
+            .map { it.getResponseOrThrowError() }
     }
 
 }

@@ -6,17 +6,17 @@ import ru.midavel.repository.sync.SyncRepository;
 /**
  * Nothing is cached here, so every get() returns a distinct EstimateRepository instance.
  */
-public final class PresenterFactory implements d.c.c_2<EstimateRepository> {
+public final class PresenterFactory implements dagger.internal.Factory<EstimateRepository> {
 	
-	private final f.a.a_2<SyncRepository> dataSourceProvider;
-	private final f.a.a_2<EstimateApi> settingsProvider;
+	private final javax.inject.Provider<SyncRepository> dataSourceProvider;
+	private final javax.inject.Provider<EstimateApi> settingsProvider;
 	
-	public PresenterFactory(f.a.a_2<SyncRepository> dataSourceProvider, f.a.a_2<EstimateApi> settingsProvider) {
+	public PresenterFactory(javax.inject.Provider<SyncRepository> dataSourceProvider, javax.inject.Provider<EstimateApi> settingsProvider) {
 		this.dataSourceProvider = dataSourceProvider;
 		this.settingsProvider = settingsProvider;
 	}
 	
-	public static d.c.c_2<EstimateRepository> create(f.a.a_2<SyncRepository> dataSourceProvider, f.a.a_2<EstimateApi> settingsProvider) {
+	public static dagger.internal.Factory<EstimateRepository> create(javax.inject.Provider<SyncRepository> dataSourceProvider, javax.inject.Provider<EstimateApi> settingsProvider) {
 		return new PresenterFactory(dataSourceProvider, settingsProvider);
 	}
 	

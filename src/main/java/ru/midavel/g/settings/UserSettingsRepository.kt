@@ -1,6 +1,6 @@
 package ru.midavel.g.settings
 
-import e.a.b_2
+import io.reactivex.Completable
 import ru.midavel.data.repository.edit.EditCommands
 import ru.midavel.settings.SyncSession
 import ru.midavel.api.UserApi
@@ -15,11 +15,11 @@ class UserSettingsRepository(
      */
     private var token: String = statePreferences.token
 
-    override fun applyWith(push: Boolean): b_2 {
+    override fun applyWith(push: Boolean): Completable {
         return userApi.updatePushStatus(token, if (push) "1" else "0")
     }
 
-    override fun apply(): b_2 {
+    override fun apply(): Completable {
         return userApi.logout(token)
     }
 }

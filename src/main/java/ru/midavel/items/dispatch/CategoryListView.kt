@@ -1,9 +1,9 @@
 package ru.midavel.items.dispatch
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
-interface CategoryListView : f_2 {
+interface CategoryListView : MvpView {
     /**
      * The full category list is passed in a single call.
      */

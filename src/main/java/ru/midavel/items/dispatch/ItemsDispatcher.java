@@ -2,15 +2,15 @@ package ru.midavel.items.dispatch;
 
 import java.util.List;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import ru.midavel.ui.adapter.AdapterItem;
 
 /**
  * Wraps each view call in a command and forwards it to every attached view.
  */
 
-public class ItemsDispatcher extends c.d.a.l.a_2<CategoryListView> implements CategoryListView {
+public class ItemsDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<CategoryListView> implements CategoryListView {
 
 
     @Override
@@ -19,29 +19,29 @@ public class ItemsDispatcher extends c.d.a.l.a_2<CategoryListView> implements Ca
         // are seen when its a method runs.
         final ShowItemsEvent event = new ShowItemsEvent(list);
 
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (CategoryListView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (CategoryListView view : mViews) {
                 view.showCategories(list);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class ShowItemsEvent extends b_2<CategoryListView> {
+    public class ShowItemsEvent extends ViewCommand<CategoryListView> {
 
         public final List<? extends AdapterItem> items;
 
         ShowItemsEvent(List<? extends AdapterItem> items) {
-            // This event passes a_2 from c.d.a.l.d, not c_2.
-            super("showItems", a_2.class);
+            // This event passes AddToEndSingleStrategy, not OneExecutionStateStrategy.
+            super("showItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(CategoryListView view) {
+        public void apply(CategoryListView view) {
             view.showCategories(items);
         }
 

@@ -1,9 +1,9 @@
 package ru.midavel.items.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.warehouse.tool.ToolCategory
 
-interface EditDialogView : f_2 {
+interface EditDialogView : MvpView {
     fun close()
 
     /**

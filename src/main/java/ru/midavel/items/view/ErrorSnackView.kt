@@ -1,12 +1,12 @@
 package ru.midavel.items.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import java.math.BigDecimal
 import ru.midavel.data.CalendarDate
 import ru.midavel.tool.status.ToolStatus
 import ru.midavel.ui.adapter.AdapterItem
 
-interface ErrorSnackView : f_2 {
+interface ErrorSnackView : MvpView {
 
     fun showWarning(message: String)
 

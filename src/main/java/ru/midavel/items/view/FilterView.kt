@@ -1,9 +1,9 @@
 package ru.midavel.items.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.equipment.preview.PreviewItem
 
-interface FilterView : f_2 {
+interface FilterView : MvpView {
 
     fun setCompact(compact: Boolean)
 

@@ -5,22 +5,22 @@ import java.util.List;
 import ru.midavel.warehouse.tool.ToolCategory;
 
 // Each call is recorded as a command in the queue (a) and forwarded to the attached views (b).
-public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements EditDialogView {
+public class ItemListViewState extends com.arellomobile.mvp.viewstate.MvpViewState<EditDialogView> implements EditDialogView {
 
     /**
      * Records a showOptions call. The category list is kept as the given reference, not copied
      * here.
      */
-    public class ShowDataCommand extends c.d.a.l.b_2<EditDialogView> {
+    public class ShowDataCommand extends com.arellomobile.mvp.viewstate.ViewCommand<EditDialogView> {
         public final List<ToolCategory> items;
 
         ShowDataCommand(final List<ToolCategory> items) {
-            super("showData", c.d.a.l.d.a_2.class);
+            super("showData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(final EditDialogView view) {
+        public void apply(final EditDialogView view) {
             view.showOptions(items);
         }
     }
@@ -31,18 +31,18 @@ public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements Ed
         final ShowDataCommand command = new ShowDataCommand(items);
         // a.b first, so the command is handed over even with no view attached; a.a only after at
         // least one view received the call.
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
         // Null and empty are treated alike: nothing is forwarded and a.a is skipped.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final EditDialogView view : b) {
+        for (final EditDialogView view : mViews) {
             view.showOptions(items);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -50,18 +50,18 @@ public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements Ed
      * Keeps the message and the flag together, so a replay never pairs a message with a flag from
      * another call.
      */
-    public class ShowErrorDialogCommand extends c.d.a.l.b_2<EditDialogView> {
+    public class ShowErrorDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<EditDialogView> {
         public final String message;
         public final boolean enabled;
 
         ShowErrorDialogCommand(final String message, final boolean enabled) {
-            super("showErrorDialog", c.d.a.l.d.c_2.class);
+            super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
             this.enabled = enabled;
         }
 
         @Override
-        public void a(final EditDialogView view) {
+        public void apply(final EditDialogView view) {
             view.showFieldError(message, enabled);
         }
     }
@@ -70,30 +70,30 @@ public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements Ed
     public void showFieldError(final String message, final boolean enabled) {
 
         final ShowErrorDialogCommand command = new ShowErrorDialogCommand(message, enabled);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final EditDialogView view : b) {
+        for (final EditDialogView view : mViews) {
             view.showFieldError(message, enabled);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
-    public class ToggleLoadingCommand extends c.d.a.l.b_2<EditDialogView> {
+    public class ToggleLoadingCommand extends com.arellomobile.mvp.viewstate.ViewCommand<EditDialogView> {
         public final boolean enabled;
 
         ToggleLoadingCommand(final boolean enabled) {
-            super("toggleLoading", c.d.a.l.d.a_2.class);
+            super("toggleLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public void a(final EditDialogView view) {
+        public void apply(final EditDialogView view) {
             view.setSaveEnabled(enabled);
         }
     }
@@ -102,30 +102,30 @@ public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements Ed
     public void setSaveEnabled(final boolean enabled) {
 
         final ToggleLoadingCommand command = new ToggleLoadingCommand(enabled);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final EditDialogView view : b) {
+        for (final EditDialogView view : mViews) {
             view.setSaveEnabled(enabled);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
     /**
      * Holds no arguments, so every instance replays the same close call.
      */
-    public class BackCommand extends c.d.a.l.b_2<EditDialogView> {
+    public class BackCommand extends com.arellomobile.mvp.viewstate.ViewCommand<EditDialogView> {
         BackCommand() {
-            super("back", c.d.a.l.d.c_2.class);
+            super("back", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(final EditDialogView view) {
+        public void apply(final EditDialogView view) {
             view.close();
         }
     }
@@ -134,17 +134,17 @@ public class ItemListViewState extends c.d.a.l.a_2<EditDialogView> implements Ed
     public void close() {
 
         final BackCommand command = new BackCommand();
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final EditDialogView view : b) {
+        for (final EditDialogView view : mViews) {
             view.close();
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 }

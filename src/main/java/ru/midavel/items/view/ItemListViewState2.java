@@ -1,7 +1,7 @@
 package ru.midavel.items.view;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.List;
 import java.util.Set;
 import ru.midavel.ui.adapter.AdapterItem;
@@ -10,19 +10,19 @@ import ru.midavel.ui.adapter.AdapterItem;
  * This uses the same scheme as the other view states, for the single RowsView call. a.b runs
  * first, then every view in b is called, then a.a runs only if some view was present.
  */
-public class ItemListViewState2 extends a_2<RowsView>
+public class ItemListViewState2 extends MvpViewState<RowsView>
         implements RowsView
 {
 
-    public class ShowItemsCommand extends b_2<RowsView> {
+    public class ShowItemsCommand extends ViewCommand<RowsView> {
         public final List<? extends AdapterItem> items;
 
         ShowItemsCommand(List<? extends AdapterItem> items) {
-            super("showItems", c.d.a.l.d.a_2.class);
+            super("showItems", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
         }
 
-        @Override public void a(RowsView view) {
+        @Override public void apply(RowsView view) {
             view.showRows(items);
         }
     }
@@ -30,13 +30,13 @@ public class ItemListViewState2 extends a_2<RowsView>
     @Override public void showRows(List<? extends AdapterItem> items) {
         ShowItemsCommand command =
                 new ShowItemsCommand(items);
-        a.b(command);
-        Set<RowsView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<RowsView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (RowsView view : views) {
                 view.showRows(items);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 

@@ -1,12 +1,12 @@
 package ru.midavel.items.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
 /**
  * There is no add or remove member, so every change to the rows goes through showRows.
  */
-interface RowsView : f_2 {
+interface RowsView : MvpView {
 
     fun showRows(rows: List<AdapterItem>)
 

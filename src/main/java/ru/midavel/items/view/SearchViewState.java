@@ -1,7 +1,7 @@
 package ru.midavel.items.view;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.List;
 import java.util.Set;
 import ru.midavel.ui.equipment.preview.PreviewItem;
@@ -11,51 +11,51 @@ import ru.midavel.ui.equipment.preview.PreviewItem;
  * repeat the same call on one view later. The tag passed to the superclass does not name the
  * method replayed; look at a to see what runs.
  */
-public class SearchViewState extends a_2<FilterView>
+public class SearchViewState extends MvpViewState<FilterView>
         implements FilterView {
 
-    public class ToggleSearchViewCommand extends b_2<FilterView> {
+    public class ToggleSearchViewCommand extends ViewCommand<FilterView> {
         public final boolean visible;
 
         ToggleSearchViewCommand(boolean visible) {
             // The second superclass argument is a_2 here and in ShowItemsCommand. The other four
             // commands in this class pass c_2.
-            super("toggleSearchView", c.d.a.l.d.a_2.class);
+            super("toggleSearchView", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.setCompact(visible);
         }
     }
 
-    public class ShowErrorDialogCommand extends b_2<FilterView> {
+    public class ShowErrorDialogCommand extends ViewCommand<FilterView> {
         public final String message;
 
         ShowErrorDialogCommand(String message) {
-            super("showErrorDialog", c.d.a.l.d.c_2.class);
+            super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.showLabel(message);
         }
     }
 
-    public class OnSuccessfullyMoveCommand extends b_2<FilterView> {
+    public class OnSuccessfullyMoveCommand extends ViewCommand<FilterView> {
         public final int position;
 
         OnSuccessfullyMoveCommand(int position) {
-            super("onSuccessfullyMove", c.d.a.l.d.c_2.class);
+            super("onSuccessfullyMove", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.position = position;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.showCount(position);
         }
     }
 
-    public class ToggleStubCommand extends b_2<FilterView> {
+    public class ToggleStubCommand extends ViewCommand<FilterView> {
         public final boolean enabled;
         public final boolean animated;
 
@@ -63,17 +63,17 @@ public class SearchViewState extends a_2<FilterView>
          * Both flags are stored and replayed together, in the order setFlags takes them.
          */
         ToggleStubCommand(boolean enabled, boolean animated) {
-            super("toggleStub", c.d.a.l.d.c_2.class);
+            super("toggleStub", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.enabled = enabled;
             this.animated = animated;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.setFlags(enabled, animated);
         }
     }
 
-    public class ShowItemsCommand extends b_2<FilterView> {
+    public class ShowItemsCommand extends ViewCommand<FilterView> {
         public final List<PreviewItem> items;
 
         /**
@@ -81,24 +81,24 @@ public class SearchViewState extends a_2<FilterView>
          * command is replayed.
          */
         ShowItemsCommand(List<PreviewItem> items) {
-            super("showItems", c.d.a.l.d.a_2.class);
+            super("showItems", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.showSegments(items);
         }
     }
 
-    public class ToggleLoadingCommand extends b_2<FilterView> {
+    public class ToggleLoadingCommand extends ViewCommand<FilterView> {
         public final boolean loading;
 
         ToggleLoadingCommand(boolean loading) {
-            super("toggleLoading", c.d.a.l.d.c_2.class);
+            super("toggleLoading", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.loading = loading;
         }
 
-        @Override public void a(FilterView view) {
+        @Override public void apply(FilterView view) {
             view.setChecked(loading);
         }
     }
@@ -112,78 +112,78 @@ public class SearchViewState extends a_2<FilterView>
     @Override public void setCompact(boolean compact) {
         ToggleSearchViewCommand command =
                 new ToggleSearchViewCommand(compact);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.setCompact(compact);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showSegments(List<PreviewItem> items) {
         ShowItemsCommand command =
                 new ShowItemsCommand(items);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.showSegments(items);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showLabel(String message) {
         ShowErrorDialogCommand command =
                 new ShowErrorDialogCommand(message);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.showLabel(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setFlags(boolean enabled, boolean animated) {
         ToggleStubCommand command =
                 new ToggleStubCommand(enabled, animated);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.setFlags(enabled, animated);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setChecked(boolean loading) {
         ToggleLoadingCommand command =
                 new ToggleLoadingCommand(loading);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.setChecked(loading);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showCount(int position) {
         OnSuccessfullyMoveCommand command =
                 new OnSuccessfullyMoveCommand(position);
-        a.b(command);
-        Set<FilterView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<FilterView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (FilterView view : views) {
                 view.showCount(position);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

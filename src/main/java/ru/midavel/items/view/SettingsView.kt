@@ -1,11 +1,11 @@
 package ru.midavel.items.view
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.warehouse.tool.Warehouse
 import ru.midavel.ui.adapter.AdapterItem
 
-interface SettingsView : f_2 {
+interface SettingsView : MvpView {
 
     fun setNotifications(enabled: Boolean)
 

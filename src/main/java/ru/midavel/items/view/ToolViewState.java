@@ -1,7 +1,7 @@
 package ru.midavel.items.view;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Set;
@@ -16,44 +16,44 @@ import ru.midavel.ui.adapter.AdapterItem;
  * ShowContentCommand replays hideErrorSnack, and ShowErrorLoadingViewMessageCommand replays
  * showSuccess. Read a, not the tag.
  */
-public class ToolViewState extends a_2<ErrorSnackView>
+public class ToolViewState extends MvpViewState<ErrorSnackView>
         implements ErrorSnackView {
 
-    public class ShowContentCommand extends b_2<ErrorSnackView> {
+    public class ShowContentCommand extends ViewCommand<ErrorSnackView> {
         ShowContentCommand() {
             // There is nothing to store, so a replay only calls hideErrorSnack.
-            super("showContent", c.d.a.l.d.a_2.class);
+            super("showContent", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.hideErrorSnack();
         }
     }
 
-    public class ShowErrorMessageCommand extends b_2<ErrorSnackView> {
+    public class ShowErrorMessageCommand extends ViewCommand<ErrorSnackView> {
         public final String message;
 
         ShowErrorMessageCommand(String message) {
             // This passes c_2 where most commands here pass a_2.
             // ShowErrorLoadingViewMessageCommand is the only other one that shares it.
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showErrorSnack(message);
         }
     }
 
-    public class ShowErrorLoadingViewMessageCommand extends b_2<ErrorSnackView> {
+    public class ShowErrorLoadingViewMessageCommand extends ViewCommand<ErrorSnackView> {
         public final String message;
 
         ShowErrorLoadingViewMessageCommand(String message) {
-            super("showErrorLoadingViewMessage", c.d.a.l.d.c_2.class);
+            super("showErrorLoadingViewMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showSuccess(message);
         }
     }
@@ -62,63 +62,63 @@ public class ToolViewState extends a_2<ErrorSnackView>
      * The tag says toggleLoading, but the replay calls setEnabled. ToggleFullscreenLoadingCommand
      * likewise replays setBusy.
      */
-    public class ToggleLoadingCommand extends b_2<ErrorSnackView> {
+    public class ToggleLoadingCommand extends ViewCommand<ErrorSnackView> {
         public final boolean visible;
 
         ToggleLoadingCommand(boolean visible) {
-            super("toggleLoading", c.d.a.l.d.a_2.class);
+            super("toggleLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.setEnabled(visible);
         }
     }
 
-    public class ToggleFullscreenLoadingCommand extends b_2<ErrorSnackView> {
+    public class ToggleFullscreenLoadingCommand extends ViewCommand<ErrorSnackView> {
         public final boolean visible;
 
         ToggleFullscreenLoadingCommand(boolean visible) {
-            super("toggleFullscreenLoading", c.d.a.l.d.a_2.class);
+            super("toggleFullscreenLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.setBusy(visible);
         }
     }
 
-    public class ShowPreviewImageCommand extends b_2<ErrorSnackView> {
+    public class ShowPreviewImageCommand extends ViewCommand<ErrorSnackView> {
         public final String imageUrl;
 
         ShowPreviewImageCommand(String imageUrl) {
-            super("showPreviewImage", c.d.a.l.d.a_2.class);
+            super("showPreviewImage", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.imageUrl = imageUrl;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showHeader(imageUrl);
         }
     }
 
-    public class SetCostCommand extends b_2<ErrorSnackView> {
+    public class SetCostCommand extends ViewCommand<ErrorSnackView> {
         public final BigDecimal cost;
         public final boolean withTax;
 
         SetCostCommand(BigDecimal cost, boolean withTax) {
             // Cost and withTax are replayed together, so the view gets the same amount with the
             // same tax flag. The BigDecimal is kept as passed, so its scale is preserved.
-            super("setCost", c.d.a.l.d.a_2.class);
+            super("setCost", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.cost = cost;
             this.withTax = withTax;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showAmount(cost, withTax);
         }
     }
 
-    public class SetLastLogsCommand extends b_2<ErrorSnackView> {
+    public class SetLastLogsCommand extends ViewCommand<ErrorSnackView> {
         public final List<? extends AdapterItem> logs;
 
         /**
@@ -126,87 +126,87 @@ public class ToolViewState extends a_2<ErrorSnackView>
          * command is replayed.
          */
         SetLastLogsCommand(List<? extends AdapterItem> logs) {
-            super("setLastLogs", c.d.a.l.d.a_2.class);
+            super("setLastLogs", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.logs = logs;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showRecords(logs);
         }
     }
 
-    public class SetActiveStatusCommand extends b_2<ErrorSnackView> {
+    public class SetActiveStatusCommand extends ViewCommand<ErrorSnackView> {
         public final ToolStatus status;
 
         SetActiveStatusCommand(ToolStatus status) {
-            super("setActiveStatus", c.d.a.l.d.a_2.class);
+            super("setActiveStatus", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.status = status;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showDetails(status);
         }
     }
 
-    public class CloseCommand extends b_2<ErrorSnackView> {
+    public class CloseCommand extends ViewCommand<ErrorSnackView> {
         CloseCommand() {
             // Together with ShowErrorSnackCommand, this is the only command here built with e_2.
-            super("close", c.d.a.l.d.e_2.class);
+            super("close", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.close();
         }
     }
 
-    public class SetWarehouseNameCommand extends b_2<ErrorSnackView> {
+    public class SetWarehouseNameCommand extends ViewCommand<ErrorSnackView> {
         public final String warehouseName;
 
         SetWarehouseNameCommand(String warehouseName) {
-            super("setWarehouseName", c.d.a.l.d.a_2.class);
+            super("setWarehouseName", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.warehouseName = warehouseName;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.setSubtitle(warehouseName);
         }
     }
 
-    public class SetPriceHintCommand extends b_2<ErrorSnackView> {
+    public class SetPriceHintCommand extends ViewCommand<ErrorSnackView> {
         public final String priceHint;
 
         SetPriceHintCommand(String priceHint) {
-            super("setPriceHint", c.d.a.l.d.a_2.class);
+            super("setPriceHint", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.priceHint = priceHint;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showTip(priceHint);
         }
     }
 
-    public class SetPurchaseDataCommand extends b_2<ErrorSnackView> {
+    public class SetPurchaseDataCommand extends ViewCommand<ErrorSnackView> {
         public final CalendarDate purchaseData;
 
         SetPurchaseDataCommand(CalendarDate purchaseData) {
-            super("setPurchaseData", c.d.a.l.d.a_2.class);
+            super("setPurchaseData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.purchaseData = purchaseData;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.updateEntry(purchaseData);
         }
     }
 
-    public class ConfigureAccessCommand extends b_2<ErrorSnackView> {
+    public class ConfigureAccessCommand extends ViewCommand<ErrorSnackView> {
         public final boolean access;
 
         ConfigureAccessCommand(boolean access) {
-            super("configureAccess", c.d.a.l.d.a_2.class);
+            super("configureAccess", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.access = access;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.setTouchable(access);
         }
     }
@@ -215,69 +215,69 @@ public class ToolViewState extends a_2<ErrorSnackView>
      * Both date commands store a CalendarDate, but this one replays through showEntry and
      * SetPurchaseDataCommand through updateEntry. Keep the two separate when editing.
      */
-    public class SetFreeDateCommand extends b_2<ErrorSnackView> {
+    public class SetFreeDateCommand extends ViewCommand<ErrorSnackView> {
         public final CalendarDate freeDate;
 
         SetFreeDateCommand(CalendarDate freeDate) {
-            super("setFreeDate", c.d.a.l.d.a_2.class);
+            super("setFreeDate", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.freeDate = freeDate;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showEntry(freeDate);
         }
     }
 
-    public class SetInventoryNumberCommand extends b_2<ErrorSnackView> {
+    public class SetInventoryNumberCommand extends ViewCommand<ErrorSnackView> {
         public final String inventoryNumber;
 
         SetInventoryNumberCommand(String inventoryNumber) {
-            super("setInventoryNumber", c.d.a.l.d.a_2.class);
+            super("setInventoryNumber", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.inventoryNumber = inventoryNumber;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.setCaption(inventoryNumber);
         }
     }
 
-    public class SetDescriptionCommand extends b_2<ErrorSnackView> {
+    public class SetDescriptionCommand extends ViewCommand<ErrorSnackView> {
         public final String description;
 
         SetDescriptionCommand(String description) {
-            super("setDescription", c.d.a.l.d.a_2.class);
+            super("setDescription", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.description = description;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showInfo(description);
         }
     }
 
-    public class ShowErrorSnackCommand extends b_2<ErrorSnackView> {
+    public class ShowErrorSnackCommand extends ViewCommand<ErrorSnackView> {
         public final String message;
 
         ShowErrorSnackCommand(String message) {
             // This replays showMessage, while ShowErrorMessageCommand replays showErrorSnack. The
             // two are easy to swap by name.
-            super("showErrorSnack", c.d.a.l.d.e_2.class);
+            super("showErrorSnack", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
             this.message = message;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showMessage(message);
         }
     }
 
-    public class SetToolNameCommand extends b_2<ErrorSnackView> {
+    public class SetToolNameCommand extends ViewCommand<ErrorSnackView> {
         public final String toolName;
 
         SetToolNameCommand(String toolName) {
-            super("setToolName", c.d.a.l.d.a_2.class);
+            super("setToolName", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.toolName = toolName;
         }
 
-        @Override public void a(ErrorSnackView view) {
+        @Override public void apply(ErrorSnackView view) {
             view.showWarning(toolName);
         }
     }
@@ -292,143 +292,143 @@ public class ToolViewState extends a_2<ErrorSnackView>
     @Override public void showWarning(String toolName) {
         SetToolNameCommand command =
                 new SetToolNameCommand(toolName);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showWarning(toolName);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showInfo(String description) {
         SetDescriptionCommand command =
                 new SetDescriptionCommand(description);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showInfo(description);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setBusy(boolean visible) {
         ToggleFullscreenLoadingCommand command =
                 new ToggleFullscreenLoadingCommand(visible);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.setBusy(visible);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showSuccess(String message) {
         ShowErrorLoadingViewMessageCommand command =
                 new ShowErrorLoadingViewMessageCommand(message);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showSuccess(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showTip(String priceHint) {
         SetPriceHintCommand command =
                 new SetPriceHintCommand(priceHint);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showTip(priceHint);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setTouchable(boolean access) {
         ConfigureAccessCommand command =
                 new ConfigureAccessCommand(access);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.setTouchable(access);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setSubtitle(String warehouseName) {
         SetWarehouseNameCommand command =
                 new SetWarehouseNameCommand(warehouseName);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.setSubtitle(warehouseName);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setCaption(String inventoryNumber) {
         SetInventoryNumberCommand command =
                 new SetInventoryNumberCommand(inventoryNumber);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.setCaption(inventoryNumber);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showErrorSnack(String message) {
         ShowErrorMessageCommand command =
                 new ShowErrorMessageCommand(message);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showErrorSnack(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showEntry(CalendarDate freeDate) {
         SetFreeDateCommand command =
                 new SetFreeDateCommand(freeDate);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showEntry(freeDate);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void updateEntry(CalendarDate purchaseData) {
         SetPurchaseDataCommand command =
                 new SetPurchaseDataCommand(purchaseData);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.updateEntry(purchaseData);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -438,13 +438,13 @@ public class ToolViewState extends a_2<ErrorSnackView>
     @Override public void hideErrorSnack() {
         ShowContentCommand command =
                 new ShowContentCommand();
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.hideErrorSnack();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -455,39 +455,39 @@ public class ToolViewState extends a_2<ErrorSnackView>
     @Override public void close() {
         CloseCommand command =
                 new CloseCommand();
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.close();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void setEnabled(boolean visible) {
         ToggleLoadingCommand command =
                 new ToggleLoadingCommand(visible);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.setEnabled(visible);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showHeader(String imageUrl) {
         ShowPreviewImageCommand command =
                 new ShowPreviewImageCommand(imageUrl);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showHeader(imageUrl);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -498,52 +498,52 @@ public class ToolViewState extends a_2<ErrorSnackView>
     @Override public void showAmount(BigDecimal cost, boolean withTax) {
         SetCostCommand command =
                 new SetCostCommand(cost, withTax);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showAmount(cost, withTax);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showRecords(List<? extends AdapterItem> logs) {
         SetLastLogsCommand command =
                 new SetLastLogsCommand(logs);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showRecords(logs);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showDetails(ToolStatus status) {
         SetActiveStatusCommand command =
                 new SetActiveStatusCommand(status);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showDetails(status);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override public void showMessage(String message) {
         ShowErrorSnackCommand command =
                 new ShowErrorSnackCommand(message);
-        a.b(command);
-        Set<ErrorSnackView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ErrorSnackView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ErrorSnackView view : views) {
                 view.showMessage(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

@@ -7,21 +7,21 @@ import ru.midavel.warehouse.tool.Warehouse;
 import ru.midavel.ui.adapter.AdapterItem;
 
 // Each call is recorded as a command in the queue (a) and forwarded to the attached views (b).
-public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements SettingsView {
+public class WarehouseViewState extends com.arellomobile.mvp.viewstate.MvpViewState<SettingsView> implements SettingsView {
 
     /**
      * Records a showName call with the summary string as given, null included.
      */
-    public class ShowSummaryInfoCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowSummaryInfoCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final String summary;
 
         ShowSummaryInfoCommand(final String summary) {
-            super("showSummaryInfo", c.d.a.l.d.a_2.class);
+            super("showSummaryInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.summary = summary;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.showName(summary);
         }
     }
@@ -35,19 +35,19 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
         final ShowSummaryInfoCommand command= new ShowSummaryInfoCommand(summary);
         // a.b comes before the view check, so the command is handed over even when no view is
         // attached.
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
         // Null and empty are treated alike: no view is called and a.a is skipped.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.showName(summary);
         }
 
         // Reached only when at least one view received the call.
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -55,18 +55,18 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * The list is stored as the given reference together with its flag, so a replay passes both
      * from the same call.
      */
-    public class ShowItemsCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowItemsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final List<? extends AdapterItem> items;
         public final boolean enabled;
 
         ShowItemsCommand(final List<? extends AdapterItem> items, final boolean enabled) {
-            super("showItems", c.d.a.l.d.a_2.class);
+            super("showItems", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
             this.enabled = enabled;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.showChoices(items, enabled);
         }
     }
@@ -76,17 +76,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
                             final boolean enabled) {
 
         final ShowItemsCommand command = new ShowItemsCommand(items, enabled);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.showChoices(items, enabled);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -95,21 +95,21 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * from different calls. OpenToolScreenCommand is the only other command in this class that
      * passes e_2.
      */
-    public class ShowWarehouseActionsCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowWarehouseActionsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final Warehouse warehouse;
         public final boolean canEdit;
         public final boolean canDelete;
 
         ShowWarehouseActionsCommand(final Warehouse warehouse,
                                     final boolean canEdit, final boolean canDelete) {
-            super("showWarehouseActions", c.d.a.l.d.e_2.class);
+            super("showWarehouseActions", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
             this.warehouse = warehouse;
             this.canEdit = canEdit;
             this.canDelete = canDelete;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.showEstimate(warehouse, canEdit, canDelete);
         }
     }
@@ -120,17 +120,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
 
         final ShowWarehouseActionsCommand command =
                 new ShowWarehouseActionsCommand(warehouse, canEdit, canDelete);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.showEstimate(warehouse, canEdit, canDelete);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -138,16 +138,16 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * Shares the tag "showErrorDialog" with the command of the same name in ItemListViewState, but
      * takes only a message and replays showHint.
      */
-    public class ShowErrorDialogCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowErrorDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final String message;
 
         ShowErrorDialogCommand(final String message) {
-            super("showErrorDialog", c.d.a.l.d.c_2.class);
+            super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.showHint(message);
         }
     }
@@ -156,17 +156,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void showHint(final String message) {
 
         final ShowErrorDialogCommand command = new ShowErrorDialogCommand(message);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.showHint(message);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -174,18 +174,18 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * Keeps id and name together. toolId is an int and so is never null; toolName is stored as
      * given, null included.
      */
-    public class OpenToolScreenCommand extends c.d.a.l.b_2<SettingsView> {
+    public class OpenToolScreenCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final int toolId;
         public final String toolName;
 
         OpenToolScreenCommand(final int toolId, final String toolName) {
-            super("openToolScreen", c.d.a.l.d.e_2.class);
+            super("openToolScreen", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
             this.toolId = toolId;
             this.toolName = toolName;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.showPageMessage(toolId, toolName);
         }
     }
@@ -194,33 +194,33 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void showPageMessage(final int toolId, final String toolName) {
 
         final OpenToolScreenCommand command = new OpenToolScreenCommand(toolId, toolName);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.showPageMessage(toolId, toolName);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
     /**
      * Passes c_2 to the parent; the search toggles further down pass a_2.
      */
-    public class ToggleFullscreenProgressCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ToggleFullscreenProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final boolean visible;
 
         ToggleFullscreenProgressCommand(final boolean visible) {
-            super("toggleFullscreenProgress", c.d.a.l.d.c_2.class);
+            super("toggleFullscreenProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.setAutoSave(visible);
         }
     }
@@ -230,17 +230,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
 
         final ToggleFullscreenProgressCommand command =
                 new ToggleFullscreenProgressCommand(visible);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.setAutoSave(visible);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -248,16 +248,16 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * Its tag "toggleProgress" matches the command in DirectoriesViewState, but this one passes
      * c_2 where that one passes a_2.
      */
-    public class ToggleProgressCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ToggleProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final boolean visible;
 
         ToggleProgressCommand(final boolean visible) {
-            super("toggleProgress", c.d.a.l.d.c_2.class);
+            super("toggleProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.setDarkMode(visible);
         }
     }
@@ -266,17 +266,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void setDarkMode(final boolean visible) {
 
         final ToggleProgressCommand command = new ToggleProgressCommand(visible);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.setDarkMode(visible);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -284,16 +284,16 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * The flag is the only captured value; setNotifications(true) replays as
      * setNotifications(true) on each view.
      */
-    public class ToggleSearchEditTextCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ToggleSearchEditTextCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final boolean visible;
 
         ToggleSearchEditTextCommand(final boolean visible) {
-            super("toggleSearchEditText", c.d.a.l.d.a_2.class);
+            super("toggleSearchEditText", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.setNotifications(visible);
         }
     }
@@ -302,30 +302,30 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void setNotifications(final boolean visible) {
 
         final ToggleSearchEditTextCommand command = new ToggleSearchEditTextCommand(visible);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.setNotifications(visible);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
-    public class ToggleSearchButtonCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ToggleSearchButtonCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final boolean visible;
 
         ToggleSearchButtonCommand(final boolean visible) {
-            super("toggleSearchButton", c.d.a.l.d.a_2.class);
+            super("toggleSearchButton", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.setSound(visible);
         }
     }
@@ -334,30 +334,30 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void setSound(final boolean visible) {
 
         final ToggleSearchButtonCommand command = new ToggleSearchButtonCommand(visible);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.setSound(visible);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
     /**
      * Holds no arguments, so every instance replays the same resetDefaults call.
      */
-    public class ShowWarehouseNotEmptyAlertDialogCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowWarehouseNotEmptyAlertDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         ShowWarehouseNotEmptyAlertDialogCommand() {
-            super("showWarehouseNotEmptyAlertDialog", c.d.a.l.d.c_2.class);
+            super("showWarehouseNotEmptyAlertDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.resetDefaults();
         }
     }
@@ -367,30 +367,30 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
 
         final ShowWarehouseNotEmptyAlertDialogCommand command =
                 new ShowWarehouseNotEmptyAlertDialogCommand();
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.resetDefaults();
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
     /**
      * Holds no arguments; every instance replays dismiss.
      */
-    public class HideFullscreenErrorCommand extends c.d.a.l.b_2<SettingsView> {
+    public class HideFullscreenErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         HideFullscreenErrorCommand() {
-            super("hideFullscreenError", c.d.a.l.d.c_2.class);
+            super("hideFullscreenError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.dismiss();
         }
     }
@@ -399,17 +399,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void dismiss() {
 
         final HideFullscreenErrorCommand command = new HideFullscreenErrorCommand();
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.dismiss();
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 
@@ -417,16 +417,16 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
      * The config is stored as the given reference and handed unchanged to setEmptyListener on
      * replay.
      */
-    public class ShowFullscreenErrorCommand extends c.d.a.l.b_2<SettingsView> {
+    public class ShowFullscreenErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final ZeroDataController.Config error;
 
         ShowFullscreenErrorCommand(final ZeroDataController.Config error) {
-            super("showFullscreenError", c.d.a.l.d.c_2.class);
+            super("showFullscreenError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(final SettingsView view) {
+        public void apply(final SettingsView view) {
             view.setEmptyListener(error);
         }
     }
@@ -435,17 +435,17 @@ public class WarehouseViewState extends c.d.a.l.a_2<SettingsView> implements Set
     public void setEmptyListener(final ZeroDataController.Config error) {
 
         final ShowFullscreenErrorCommand command = new ShowFullscreenErrorCommand(error);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (final SettingsView view : b) {
+        for (final SettingsView view : mViews) {
             view.setEmptyListener(error);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
 }

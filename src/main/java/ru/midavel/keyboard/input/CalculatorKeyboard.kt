@@ -110,7 +110,7 @@ object CalculatorKeyboard {
                 // into the same field.
                 disposable?.dispose()
                 disposable = CalculatorKeyboard.getResults()
-                        .d { result ->
+                        .subscribe { result ->
                             if (result.index == id && textView.hasFocus()) {
                                 // The field is overwritten only when the result carries this
                                 // field's id and the field still has focus, so a late result for a
@@ -181,12 +181,12 @@ object CalculatorKeyboard {
         // Starts at 0 so a padding value exists before the first insets arrive.
         val paddingEvents = BehaviorSubject.createDefault(0)
         paddingEvents
-                .a(300, TimeUnit.MILLISECONDS).d()
-                .a(AndroidSchedulers.mainThread())
+                .debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, it) }, {})
                 .addTo(compositeDisposable)
         view.doOnApplyWindowInsets { _: View, windowInsets: WindowInsetsCompat, padding: Rect ->
-            val height = max(windowInsets.d(), max(padding.bottom, view.context.keyboardHeight()))
+            val height = max(windowInsets.systemWindowInsetBottom, max(padding.bottom, view.context.keyboardHeight()))
             paddingEvents.onNext(height)
             windowInsets
         }
@@ -197,8 +197,8 @@ object CalculatorKeyboard {
      */
     fun bindInsets(view: View) {
         view.doOnApplyWindowInsets { _: View, windowInsets: WindowInsetsCompat, padding: Rect ->
-            val bottom = max(windowInsets.d(), max(padding.bottom, view.context.keyboardHeight()))
-            view.setPadding(view.paddingLeft, windowInsets.g(), view.paddingRight, bottom)
+            val bottom = max(windowInsets.systemWindowInsetBottom, max(padding.bottom, view.context.keyboardHeight()))
+            view.setPadding(view.paddingLeft, windowInsets.systemWindowInsetTop, view.paddingRight, bottom)
             windowInsets
         }
     }
@@ -209,8 +209,8 @@ object CalculatorKeyboard {
     fun bindTranslation(from: View, targetView: View, compositeDisposable: CompositeDisposable) {
         val translationEvents = BehaviorSubject.createDefault(Pair(0f, 0f))
         translationEvents
-                .a(200, TimeUnit.MILLISECONDS).d()
-                .a(AndroidSchedulers.mainThread())
+                .debounce(200, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     targetView.animateTransitionY(it.first, it.second)
                 }, {})
@@ -219,7 +219,7 @@ object CalculatorKeyboard {
         var lastTransitionY = 0f
         from.doOnApplyWindowInsets { _: View, windowInsets: WindowInsetsCompat, padding: Rect ->
             val ty =
-                    -max(windowInsets.d(), max(padding.bottom, from.context.keyboardHeight())).toFloat() / 2
+                    -max(windowInsets.systemWindowInsetBottom, max(padding.bottom, from.context.keyboardHeight())).toFloat() / 2
             translationEvents.onNext(Pair(lastTransitionY, ty))
             lastTransitionY = ty
             windowInsets

@@ -2,12 +2,12 @@ package ru.midavel.n.imaging
 
 import android.graphics.Bitmap
 import android.net.Uri
-import e.a.p
+import io.reactivex.Single
 
 /**
- * Bitmap-to-URI and URI-to-bytes operations, each returned wrapped in p.
+ * Bitmap-to-URI and URI-to-bytes operations, each returned wrapped in Single.
  */
 interface ImageFileStore {
-    fun saveToTempUri(bitmap: Bitmap): p<Uri>
-    fun loadResizedBytes(source: Uri, maxWidth: Int, maxHeight: Int): p<ByteArray>
+    fun saveToTempUri(bitmap: Bitmap): Single<Uri>
+    fun loadResizedBytes(source: Uri, maxWidth: Int, maxHeight: Int): Single<ByteArray>
 }

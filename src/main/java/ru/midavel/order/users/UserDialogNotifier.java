@@ -7,59 +7,59 @@ import ru.midavel.estimate.role.Role;
  * Relays DialogTitleView calls. Each becomes an event for a.b, is repeated on each view in b, and
  * reaches a.a only when b has views.
  */
-public class UserDialogNotifier extends c.d.a.l.a_2<DialogTitleView>
+public class UserDialogNotifier extends com.arellomobile.mvp.viewstate.MvpViewState<DialogTitleView>
         implements DialogTitleView {
 
-    public class CloseDialogEvent extends c.d.a.l.b_2<DialogTitleView> {
+    public class CloseDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogTitleView> {
 
         CloseDialogEvent() {
-            // The close, message and user list events pass c.d.a.l.d.c_2.class. Only the progress
-            // event passes c.d.a.l.d.a_2.class.
-            super("closeDialog", c.d.a.l.d.c_2.class);
+            // The close, message and user list events pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class. Only the progress
+            // event passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class.
+            super("closeDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(final DialogTitleView view) {
+        public void apply(final DialogTitleView view) {
             view.closeDialog();
         }
     }
 
-    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogTitleView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogTitleView> {
         /**
          * The message to be shown.
          */
         public final String value;
 
         ErrorMessageEvent(final String value) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogTitleView view) {
+        public void apply(final DialogTitleView view) {
             view.showDialogTitle(value);
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<DialogTitleView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogTitleView> {
         /**
          * The state of the progress bar.
          */
         public final boolean value;
 
         ProgressEvent(final boolean value) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogTitleView view) {
+        public void apply(final DialogTitleView view) {
             // The progress flag is replayed through setDialogVisible.
             view.setDialogVisible(value);
         }
     }
 
-    public class UserListDialogEvent extends c.d.a.l.b_2<DialogTitleView> {
+    public class UserListDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogTitleView> {
         /**
          * The user role.
          */
@@ -75,13 +75,13 @@ public class UserDialogNotifier extends c.d.a.l.a_2<DialogTitleView>
          * the same order.
          */
         UserListDialogEvent(final Role account, final EstimateSection membership) {
-            super("showUserListDialog", c.d.a.l.d.c_2.class);
+            super("showUserListDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogTitleView view) {
+        public void apply(final DialogTitleView view) {
             view.showDialogItem(account, membership);
         }
     }
@@ -89,12 +89,12 @@ public class UserDialogNotifier extends c.d.a.l.a_2<DialogTitleView>
     @Override
     public void setDialogVisible(final boolean visible) {
         final ProgressEvent event = new ProgressEvent(visible);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogTitleView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogTitleView e : mViews) {
                 e.setDialogVisible(visible);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -103,12 +103,12 @@ public class UserDialogNotifier extends c.d.a.l.a_2<DialogTitleView>
                                final EstimateSection membership) {
         final UserListDialogEvent event =
                 new UserListDialogEvent(account, membership);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogTitleView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogTitleView e : mViews) {
                 e.showDialogItem(account, membership);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -116,25 +116,25 @@ public class UserDialogNotifier extends c.d.a.l.a_2<DialogTitleView>
     public void closeDialog() {
         final CloseDialogEvent event = new CloseDialogEvent();
         // a.b sees the close event even when no view is attached.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogTitleView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogTitleView e : mViews) {
                 e.closeDialog();
             }
             // Skipped when b is null or empty, or when closeDialog throws on any view.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDialogTitle(final String message) {
         final ErrorMessageEvent event = new ErrorMessageEvent(message);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogTitleView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogTitleView e : mViews) {
                 e.showDialogTitle(message);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 }

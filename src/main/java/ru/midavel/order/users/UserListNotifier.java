@@ -10,7 +10,7 @@ import ru.midavel.estimate.role.Role;
  * Relays DialogMessageView calls. Each becomes an event for a.b, is repeated on each view in b,
  * and reaches a.a only when b has views.
  */
-public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
+public class UserListNotifier extends com.arellomobile.mvp.viewstate.MvpViewState<DialogMessageView>
         implements DialogMessageView {
 
     /**
@@ -18,7 +18,7 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
      * names differ.
      */
     public class AddUserByEmailEvent
-            extends c.d.a.l.b_2<DialogMessageView> {
+            extends com.arellomobile.mvp.viewstate.ViewCommand<DialogMessageView> {
         /**
          * The user role.
          */
@@ -31,13 +31,13 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
 
         AddUserByEmailEvent(final Role account,
                             final EstimateSection membership) {
-            super("goToAddUserByEmail", c.d.a.l.d.c_2.class);
+            super("goToAddUserByEmail", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogMessageView view) {
+        public void apply(final DialogMessageView view) {
             view.confirmDialogItem(account, membership);
         }
     }
@@ -45,7 +45,7 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
     /**
      * Replayed through openDialogItem with the same role and section it was built with.
      */
-    public class GoBackEvent extends c.d.a.l.b_2<DialogMessageView> {
+    public class GoBackEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogMessageView> {
         /**
          * The user role.
          */
@@ -57,69 +57,69 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
         public final EstimateSection membership;
 
         GoBackEvent(final Role account, final EstimateSection membership) {
-            super("goBackToUserListDialog", c.d.a.l.d.c_2.class);
+            super("goBackToUserListDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogMessageView view) {
+        public void apply(final DialogMessageView view) {
             view.openDialogItem(account, membership);
         }
     }
 
-    public class SetUsersEvent extends c.d.a.l.b_2<DialogMessageView> {
+    public class SetUsersEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogMessageView> {
         /**
          * The user instances.
          */
         public final List<User> users;
 
         SetUsersEvent(final List<User> users) {
-            // Only the users and progress events pass c.d.a.l.d.a_2.class. The rest pass
-            // c.d.a.l.d.c_2.class.
-            super("setUsers", c.d.a.l.d.a_2.class);
+            // Only the users and progress events pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class. The rest pass
+            // com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class.
+            super("setUsers", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             // The constructor keeps the caller's list itself, so edits made to it later are seen
             // on replay.
             this.users = users;
         }
 
         @Override
-        public void a(final DialogMessageView view) {
+        public void apply(final DialogMessageView view) {
             view.showDialogItems(users);
         }
     }
 
-    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogMessageView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogMessageView> {
         /**
          * The message to be shown.
          */
         public final String value;
 
         ErrorMessageEvent(final String value) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogMessageView view) {
+        public void apply(final DialogMessageView view) {
             // The message is replayed through showDialogMessage, and null is passed on as is.
             view.showDialogMessage(value);
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<DialogMessageView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogMessageView> {
         /**
          * The state of the progress bar.
          */
         public final boolean value;
 
         ProgressEvent(final boolean value) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogMessageView view) {
+        public void apply(final DialogMessageView view) {
             view.setDialogEnabled(value);
         }
     }
@@ -127,12 +127,12 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
     @Override
     public void setDialogEnabled(final boolean enabled) {
         final ProgressEvent event = new ProgressEvent(enabled);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogMessageView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogMessageView e : mViews) {
                 e.setDialogEnabled(enabled);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -140,14 +140,14 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
     public void showDialogItems(final List<User> users) {
         final SetUsersEvent event = new SetUsersEvent(users);
         // The event holds the same list the views receive below.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogMessageView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogMessageView e : mViews) {
                 e.showDialogItems(users);
             }
             // Reached only after every view received the list. An empty list still counts as a
             // call, because only an empty b skips this.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -155,12 +155,12 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
     public void openDialogItem(final Role account,
                                final EstimateSection membership) {
         final GoBackEvent event = new GoBackEvent(account, membership);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogMessageView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogMessageView e : mViews) {
                 e.openDialogItem(account, membership);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -169,24 +169,24 @@ public class UserListNotifier extends c.d.a.l.a_2<DialogMessageView>
                                   final EstimateSection membership) {
         final AddUserByEmailEvent event =
                 new AddUserByEmailEvent(account, membership);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogMessageView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogMessageView e : mViews) {
                 e.confirmDialogItem(account, membership);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDialogMessage(final String message) {
         final ErrorMessageEvent event = new ErrorMessageEvent(message);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogMessageView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogMessageView e : mViews) {
                 e.showDialogMessage(message);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 }

@@ -7,10 +7,10 @@ import ru.midavel.estimate.role.Role;
  * Relays DialogHintView calls. Each becomes an event for a.b, is repeated on each view in b, and
  * reaches a.a only when b has views.
  */
-public class UserNameNotifier extends c.d.a.l.a_2<DialogHintView>
+public class UserNameNotifier extends com.arellomobile.mvp.viewstate.MvpViewState<DialogHintView>
         implements DialogHintView {
 
-    public class GoToUserListEvent extends c.d.a.l.b_2<DialogHintView> {
+    public class GoToUserListEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogHintView> {
         /**
          * The user role.
          */
@@ -23,21 +23,21 @@ public class UserNameNotifier extends c.d.a.l.a_2<DialogHintView>
 
         GoToUserListEvent(final Role account,
                           final EstimateSection membership) {
-            // This event and the error event pass c.d.a.l.d.d_2.class. The name and progress
-            // events pass c.d.a.l.d.a_2.class.
-            super("goToUserList", c.d.a.l.d.d_2.class);
+            // This event and the error event pass com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class. The name and progress
+            // events pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class.
+            super("goToUserList", com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogHintView view) {
+        public void apply(final DialogHintView view) {
             // The role and section come back in constructor order.
             view.updateDialogItem(account, membership);
         }
     }
 
-    public class UserNameEvent extends c.d.a.l.b_2<DialogHintView> {
+    public class UserNameEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogHintView> {
         /**
          * The user name.
          */
@@ -45,46 +45,46 @@ public class UserNameNotifier extends c.d.a.l.a_2<DialogHintView>
 
         UserNameEvent(final String value) {
             // The name is stored as given, null included.
-            super("setUserName", c.d.a.l.d.a_2.class);
+            super("setUserName", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogHintView view) {
+        public void apply(final DialogHintView view) {
             view.showDialogFooter(value);
         }
     }
 
-    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogHintView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogHintView> {
         /**
          * The message to be shown.
          */
         public final String value;
 
         ErrorMessageEvent(final String value) {
-            super("showErrorMessage", c.d.a.l.d.d_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogHintView view) {
+        public void apply(final DialogHintView view) {
             view.showDialogHint(value);
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<DialogHintView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogHintView> {
         /**
          * The state of the progress bar.
          */
         public final boolean value;
 
         ProgressEvent(final boolean value) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogHintView view) {
+        public void apply(final DialogHintView view) {
             // The progress flag is replayed through setDialogBusy.
             view.setDialogBusy(value);
         }
@@ -93,12 +93,12 @@ public class UserNameNotifier extends c.d.a.l.a_2<DialogHintView>
     @Override
     public void setDialogBusy(final boolean busy) {
         final ProgressEvent event = new ProgressEvent(busy);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogHintView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogHintView e : mViews) {
                 e.setDialogBusy(busy);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -108,37 +108,37 @@ public class UserNameNotifier extends c.d.a.l.a_2<DialogHintView>
         final GoToUserListEvent event =
                 new GoToUserListEvent(account, membership);
         // Reached before any view sees the call, and also when b is null or empty.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogHintView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogHintView e : mViews) {
                 e.updateDialogItem(account, membership);
             }
             // Skipped when b is null or empty, or when any view throws.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDialogFooter(final String name) {
         final UserNameEvent event = new UserNameEvent(name);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogHintView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogHintView e : mViews) {
                 e.showDialogFooter(name);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDialogHint(final String message) {
         final ErrorMessageEvent event = new ErrorMessageEvent(message);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogHintView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogHintView e : mViews) {
                 e.showDialogHint(message);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 }

@@ -10,30 +10,30 @@ import ru.midavel.estimate.role.Role;
  * Relays DialogListView calls. Each becomes an event for a.b, is repeated on each view in b, and
  * reaches a.a only when b has views.
  */
-public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
+public class UserRoleNotifier extends com.arellomobile.mvp.viewstate.MvpViewState<DialogListView>
         implements DialogListView {
 
     /**
      * Carries only the role, and is replayed through removeDialogItem under the tag "setRole".
      */
-    public class RoleEvent extends c.d.a.l.b_2<DialogListView> {
+    public class RoleEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The user role.
          */
         public final Role account;
 
         RoleEvent(final Role account) {
-            super("setRole", c.d.a.l.d.a_2.class);
+            super("setRole", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.account = account;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.removeDialogItem(account);
         }
     }
 
-    public class SetUsersEvent extends c.d.a.l.b_2<DialogListView> {
+    public class SetUsersEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The user instances.
          */
@@ -44,12 +44,12 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
          * visible on replay.
          */
         SetUsersEvent(final List<User> users) {
-            super("setUsers", c.d.a.l.d.a_2.class);
+            super("setUsers", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.users = users;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.replaceDialogItems(users);
         }
     }
@@ -58,7 +58,7 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
      * Built from the same two values as AddUserByEmailEvent. This one has the tag
      * "showAddUserFromList" and replays selectDialogItem.
      */
-    public class AddUserFromListEvent extends c.d.a.l.b_2<DialogListView> {
+    public class AddUserFromListEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The user role.
          */
@@ -71,13 +71,13 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
 
         AddUserFromListEvent(final Role account,
                              final EstimateSection membership) {
-            super("showAddUserFromList", c.d.a.l.d.c_2.class);
+            super("showAddUserFromList", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.selectDialogItem(account, membership);
         }
     }
@@ -85,7 +85,7 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
     /**
      * This one has the tag "showAddUserByEmail" and replays deselectDialogItem.
      */
-    public class AddUserByEmailEvent extends c.d.a.l.b_2<DialogListView> {
+    public class AddUserByEmailEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The user role.
          */
@@ -98,21 +98,21 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
 
         AddUserByEmailEvent(final Role account,
                             final EstimateSection membership) {
-            super("showAddUserByEmail", c.d.a.l.d.c_2.class);
+            super("showAddUserByEmail", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.deselectDialogItem(account, membership);
         }
     }
 
     /**
-     * This is the only event here with three values, and the only one passing c.d.a.l.d.d_2.class.
+     * This is the only event here with three values, and the only one passing com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class.
      */
-    public class RemoveUserEvent extends c.d.a.l.b_2<DialogListView> {
+    public class RemoveUserEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The user to be removed.
          */
@@ -130,51 +130,51 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
 
         RemoveUserEvent(final User user, final Role account,
                         final EstimateSection membership) {
-            super("showRemoveUser", c.d.a.l.d.d_2.class);
+            super("showRemoveUser", com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class);
             this.user = user;
             this.account = account;
             this.membership = membership;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             // Values go back in constructor order: user, account, membership.
             view.showDialogEntry(user, account, membership);
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<DialogListView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The state of the progress bar.
          */
         public final boolean value;
 
         ProgressEvent(final boolean value) {
-            // The users and progress events pass c.d.a.l.d.a_2.class. The list, email, role and
+            // The users and progress events pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class. The list, email, role and
             // error events differ as written.
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.setDialogLoading(value);
         }
     }
 
-    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogListView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
          * The message to be shown.
          */
         public final String value;
 
         ErrorMessageEvent(final String value) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final DialogListView view) {
+        public void apply(final DialogListView view) {
             view.showDialogHeader(value);
         }
     }
@@ -183,25 +183,25 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
     public void removeDialogItem(final Role account) {
         final RoleEvent event = new RoleEvent(account);
         // Reached before any view is touched, and also when b is null or empty.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.removeDialogItem(account);
             }
             // Not reached if b is null or empty, or if removeDialogItem throws on any view.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void replaceDialogItems(final List<User> users) {
         final SetUsersEvent event = new SetUsersEvent(users);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.replaceDialogItems(users);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -210,12 +210,12 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
                                  final EstimateSection membership) {
         final AddUserFromListEvent event =
                 new AddUserFromListEvent(account, membership);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.selectDialogItem(account, membership);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -224,12 +224,12 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
                                    final EstimateSection membership) {
         final AddUserByEmailEvent event =
                 new AddUserByEmailEvent(account, membership);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.deselectDialogItem(account, membership);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -239,38 +239,38 @@ public class UserRoleNotifier extends c.d.a.l.a_2<DialogListView>
         final RemoveUserEvent event =
                 new RemoveUserEvent(user, account, membership);
         // a.b gets all three values even when no view is attached.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.showDialogEntry(user, account, membership);
             }
             // Only reached after every view received the entry. A throwing view stops the loop and
             // skips a.a.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setDialogLoading(final boolean loading) {
         final ProgressEvent event = new ProgressEvent(loading);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.setDialogLoading(loading);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDialogHeader(final String message) {
         final ErrorMessageEvent event = new ErrorMessageEvent(message);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final DialogListView e : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final DialogListView e : mViews) {
                 e.showDialogHeader(message);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 }

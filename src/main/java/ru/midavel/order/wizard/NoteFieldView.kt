@@ -1,11 +1,11 @@
 package ru.midavel.order.wizard
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
 /**
  * setNoteVisible and setNoteEnabled are independent flags; no member sets both at once.
  */
-interface NoteFieldView : f_2 {
+interface NoteFieldView : MvpView {
     fun showNoteText(text: String)
 
     fun setNoteVisible(visible: Boolean)

@@ -4,10 +4,10 @@ package ru.midavel.order.wizard;
  * Relays NoteFieldView calls. Each becomes an event for a.b, is repeated on each view in b, and
  * reaches a.a only when b has views.
  */
-public class WizardStepNotifier extends c.d.a.l.a_2<NoteFieldView>
+public class WizardStepNotifier extends com.arellomobile.mvp.viewstate.MvpViewState<NoteFieldView>
         implements NoteFieldView {
 
-    public class PrevButtonEvent extends c.d.a.l.b_2<NoteFieldView> {
+    public class PrevButtonEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NoteFieldView> {
         /**
          * The new state of the previous step button.
          */
@@ -15,17 +15,17 @@ public class WizardStepNotifier extends c.d.a.l.a_2<NoteFieldView>
 
         PrevButtonEvent(final boolean value) {
             // The flag given to setNoteVisible is stored under this tag, spelled as written.
-            super("changPrevStepButtonState", c.d.a.l.d.a_2.class);
+            super("changPrevStepButtonState", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final NoteFieldView view) {
+        public void apply(final NoteFieldView view) {
             view.setNoteVisible(value);
         }
     }
 
-    public class NextButtonEvent extends c.d.a.l.b_2<NoteFieldView> {
+    public class NextButtonEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NoteFieldView> {
         /**
          * The new state of the next step button.
          */
@@ -33,29 +33,29 @@ public class WizardStepNotifier extends c.d.a.l.a_2<NoteFieldView>
 
         NextButtonEvent(final boolean value) {
             // Replayed through setNoteEnabled, while the event above replays setNoteVisible.
-            super("changNextStepButtonState", c.d.a.l.d.a_2.class);
+            super("changNextStepButtonState", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final NoteFieldView view) {
+        public void apply(final NoteFieldView view) {
             view.setNoteEnabled(value);
         }
     }
 
-    public class StepNameEvent extends c.d.a.l.b_2<NoteFieldView> {
+    public class StepNameEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NoteFieldView> {
         /**
          * The new name to be shown.
          */
         public final String value;
 
         StepNameEvent(final String value) {
-            super("showStepName", c.d.a.l.d.a_2.class);
+            super("showStepName", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(final NoteFieldView view) {
+        public void apply(final NoteFieldView view) {
             view.showNoteText(value);
         }
     }
@@ -63,37 +63,37 @@ public class WizardStepNotifier extends c.d.a.l.a_2<NoteFieldView>
     @Override
     public void showNoteText(final String name) {
         final StepNameEvent event = new StepNameEvent(name);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final NoteFieldView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final NoteFieldView view : mViews) {
                 view.showNoteText(name);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setNoteVisible(final boolean shown) {
         final PrevButtonEvent event = new PrevButtonEvent(shown);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final NoteFieldView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final NoteFieldView view : mViews) {
                 view.setNoteVisible(shown);
             }
             // Not reached when b is null or empty, although a.b already saw the event.
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setNoteEnabled(final boolean enabled) {
         final NextButtonEvent event = new NextButtonEvent(enabled);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (final NoteFieldView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (final NoteFieldView view : mViews) {
                 view.setNoteEnabled(enabled);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 }

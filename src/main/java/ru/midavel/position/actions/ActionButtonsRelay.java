@@ -1,11 +1,11 @@
 package ru.midavel.position.actions;
 
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
 /** View state that records each command and forwards it to the attached views. */
-public class ActionButtonsRelay extends a_2<MaterialControlsView> implements MaterialControlsView  {
+public class ActionButtonsRelay extends MvpViewState<MaterialControlsView> implements MaterialControlsView  {
     public ActionButtonsRelay() {
         super();
     }
@@ -14,12 +14,12 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
         ShowErrorEvent event = new ShowErrorEvent(p0);
         // a.b receives the command even when b is null or empty. a.a runs only after every
         // attached view got the call, so an exception thrown by a view skips a.a.
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.showMessage(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     /**
@@ -30,56 +30,56 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
     @Override
     public void setFirstControl(boolean p0) {
         ToggleFullscreenProgressEvent event = new ToggleFullscreenProgressEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.setFirstControl(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setSecondControl(boolean p0) {
         ToggleSwitchGroupVisibilityEvent event = new ToggleSwitchGroupVisibilityEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.setSecondControl(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setThirdControl(boolean p0) {
         ShowRefusePositionActionButtonEvent event = new ShowRefusePositionActionButtonEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.setThirdControl(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setFourthControl(boolean p0) {
         SetSwitchEvent event = new SetSwitchEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.setFourthControl(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void setFifthControl(boolean p0) {
         PositionRefusalStateChangedEvent event = new PositionRefusalStateChangedEvent(p0);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.setFifthControl(p0);
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
@@ -88,23 +88,23 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
         // hideControlsLoading records ShowEditActionButtonsEvent. Replay calls the loading
         // methods, not any switch method.
         ToggleSwitchEvent event = new ToggleSwitchEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.showControlsLoading();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void hideControlsLoading() {
         ShowEditActionButtonsEvent event = new ShowEditActionButtonsEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.hideControlsLoading();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
@@ -112,45 +112,45 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
         // showControls records HideAllActionButtonsEvent. Despite that name, its a(...) calls
         // showControls.
         HideAllActionButtonsEvent event = new HideAllActionButtonsEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.showControls();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void onConfirmed() {
         ClearErrorEvent event = new ClearErrorEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.onConfirmed();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void showProgress() {
         ShowProgressEvent event = new ShowProgressEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.showProgress();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     @Override
     public void hideProgressBar() {
         HideProgressEvent event = new HideProgressEvent();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (MaterialControlsView view : b) {
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
                 view.hideProgressBar();
             }
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
     /**
@@ -158,16 +158,16 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
      * class given to the base. onConfirmed gets RemoveCommandReducer and showMessage gets
      * ReplaceCommandReducer.
      */
-    public class ClearErrorEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ClearErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         ClearErrorEvent() {
             super("Error", RemoveCommandReducer.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.onConfirmed();
         }
     }
-    public class ShowErrorEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ShowErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         /**
          * The message is stored as given, so a null reaches the views and any replay unchanged.
          */
@@ -177,7 +177,7 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
             this.message = message;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.showMessage(message);
         }
     }
@@ -185,107 +185,107 @@ public class ActionButtonsRelay extends a_2<MaterialControlsView> implements Mat
      * ShowProgressEvent and HideProgressEvent share the tag "Progress" in the same way:
      * showProgress passes RemoveCommandReducer and hideProgressBar passes ReplaceCommandReducer.
      * These two pairs are the only events here using those reducers; all others pass classes from
-     * c.d.a.l.d.
+     * com.arellomobile.mvp.viewstate.strategy.
      */
-    public class ShowProgressEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         ShowProgressEvent() {
             super("Progress", RemoveCommandReducer.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.showProgress();
         }
     }
-    public class HideProgressEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         HideProgressEvent() {
             super("Progress", ReplaceCommandReducer.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.hideProgressBar();
         }
     }
-    public class PositionRefusalStateChangedEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class PositionRefusalStateChangedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         public final boolean refused;
         PositionRefusalStateChangedEvent(boolean refused) {
-            super("onPositionRefusalStateChanged", c.d.a.l.d.c_2.class);
+            super("onPositionRefusalStateChanged", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.refused = refused;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.setFifthControl(refused);
         }
     }
-    public class SetSwitchEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class SetSwitchEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         public final boolean on;
         SetSwitchEvent(boolean on) {
             // SetSwitchEvent and ToggleSwitchEvent are the only events in this class that pass e_2
             // to the base.
-            super("setSwitch", c.d.a.l.d.e_2.class);
+            super("setSwitch", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
             this.on = on;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.setFourthControl(on);
         }
     }
-    public class ShowEditActionButtonsEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ShowEditActionButtonsEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         ShowEditActionButtonsEvent() {
-            super("showEditActionButtons", c.d.a.l.d.a_2.class);
+            super("showEditActionButtons", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.hideControlsLoading();
         }
     }
-    public class HideAllActionButtonsEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class HideAllActionButtonsEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         HideAllActionButtonsEvent() {
-            super("hideAllActionButtons", c.d.a.l.d.a_2.class);
+            super("hideAllActionButtons", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.showControls();
         }
     }
-    public class ShowRefusePositionActionButtonEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ShowRefusePositionActionButtonEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         public final boolean visible;
         ShowRefusePositionActionButtonEvent(boolean visible) {
-            super("showRefusePositionActionButton", c.d.a.l.d.a_2.class);
+            super("showRefusePositionActionButton", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.setThirdControl(visible);
         }
     }
-    public class ToggleFullscreenProgressEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ToggleFullscreenProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         public final boolean visible;
         ToggleFullscreenProgressEvent(boolean visible) {
-            super("toggleFullscreenProgress", c.d.a.l.d.a_2.class);
+            super("toggleFullscreenProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.setFirstControl(visible);
         }
     }
-    public class ToggleSwitchEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ToggleSwitchEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         ToggleSwitchEvent() {
-            super("toggleSwitch", c.d.a.l.d.e_2.class);
+            super("toggleSwitch", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.showControlsLoading();
         }
     }
-    public class ToggleSwitchGroupVisibilityEvent extends c.d.a.l.b_2<MaterialControlsView> {
+    public class ToggleSwitchGroupVisibilityEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         public final boolean visible;
         ToggleSwitchGroupVisibilityEvent(boolean visible) {
-            super("toggleSwitchGroupVisibility", c.d.a.l.d.a_2.class);
+            super("toggleSwitchGroupVisibility", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
         @Override
-        public void a(MaterialControlsView materialControlsView) {
+        public void apply(MaterialControlsView materialControlsView) {
             materialControlsView.setSecondControl(visible);
         }
     }

@@ -1,8 +1,8 @@
 package ru.midavel.presentation.data
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface ProfileView : f_2 {
+interface ProfileView : MvpView {
 	fun setName(name: String)
 	fun setEmail(email: String)
 	fun showSaved()

@@ -1,9 +1,9 @@
 package ru.midavel.presentation.projectlist
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
-interface OrdersView : f_2 {
+interface OrdersView : MvpView {
 	/**
 	 * Orders arrive as one complete AdapterItem list per call.
 	 */

@@ -2,41 +2,41 @@ package ru.midavel.presentation.projectlist;
 
 import java.util.List;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.ui.adapter.AdapterItem;
 
 /**
  * showOrders goes to a.b first, then to every view in b, then to a.a, which is skipped when b is
  * null or empty.
  */
-public class ProjectListEventNotifier extends a_2<OrdersView>
+public class ProjectListEventNotifier extends MvpViewState<OrdersView>
     implements OrdersView {
 
   @Override
   public void showOrders(final List<? extends AdapterItem> orders) {
     ShowProjectsEvent event = new ShowProjectsEvent(orders);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (OrdersView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (OrdersView view : this.mViews) {
         view.showOrders(orders);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
-  public class ShowProjectsEvent extends b_2<OrdersView> {
+  public class ShowProjectsEvent extends ViewCommand<OrdersView> {
     public final List<? extends AdapterItem> projects;
 
     ShowProjectsEvent(final List<? extends AdapterItem> projects) {
-      super("showProjects", c.d.a.l.d.a_2.class);
+      super("showProjects", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
       // The list is stored by reference, so later changes to it are seen when a(view) repeats
       // showOrders.
       this.projects = projects;
     }
 
     @Override
-    public void a(OrdersView view) {
+    public void apply(OrdersView view) {
       view.showOrders(projects);
     }
   }

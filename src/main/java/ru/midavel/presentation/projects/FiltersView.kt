@@ -1,9 +1,9 @@
 package ru.midavel.presentation.projects
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
-interface FiltersView : f_2 {
+interface FiltersView : MvpView {
 	/**
 	 * Enabled and visible are separate flags with their own setters.
 	 */

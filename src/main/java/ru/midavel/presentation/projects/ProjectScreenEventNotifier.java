@@ -2,26 +2,26 @@ package ru.midavel.presentation.projects;
 
 import java.util.List;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.ui.adapter.AdapterItem;
 
 /**
  * Each FiltersView call goes to a.b, then to every view in b, then to a.a. With b null or empty no
  * view is called and a.a is skipped.
  */
-public class ProjectScreenEventNotifier extends a_2<FiltersView>
+public class ProjectScreenEventNotifier extends MvpViewState<FiltersView>
     implements FiltersView {
 
   @Override
   public void setFiltersEnabled(final boolean enabled) {
     ToggleCreateProjectButtonEvent event = new ToggleCreateProjectButtonEvent(enabled);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (FiltersView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (FiltersView view : this.mViews) {
         view.setFiltersEnabled(enabled);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
@@ -29,12 +29,12 @@ public class ProjectScreenEventNotifier extends a_2<FiltersView>
   public void showFilters(final List<? extends AdapterItem> filters) {
     // The filter list is stored by reference, not copied.
     ShowProjectsEvent event = new ShowProjectsEvent(filters);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (FiltersView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (FiltersView view : this.mViews) {
         view.showFilters(filters);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
@@ -42,80 +42,80 @@ public class ProjectScreenEventNotifier extends a_2<FiltersView>
   public void setFilterVisible(final boolean show) {
     // The flag is stored as "animating" but passed back unchanged to setFilterVisible.
     ToggleReloadButtonAnimationEvent event = new ToggleReloadButtonAnimationEvent(show);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (FiltersView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (FiltersView view : this.mViews) {
         view.setFilterVisible(show);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void clearFilters() {
     ShowErrorReloadingDataEvent event = new ShowErrorReloadingDataEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (FiltersView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (FiltersView view : this.mViews) {
         view.clearFilters();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
-  public class ToggleCreateProjectButtonEvent extends b_2<FiltersView> {
+  public class ToggleCreateProjectButtonEvent extends ViewCommand<FiltersView> {
     public final boolean enabled;
 
     ToggleCreateProjectButtonEvent(final boolean enabled) {
-      super("toggleCreateProjectButton", c.d.a.l.d.a_2.class);
+      super("toggleCreateProjectButton", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
       this.enabled = enabled;
     }
 
     @Override
-    public void a(FiltersView view) {
+    public void apply(FiltersView view) {
       view.setFiltersEnabled(enabled);
     }
   }
 
-  public class ShowErrorReloadingDataEvent extends b_2<FiltersView> {
+  public class ShowErrorReloadingDataEvent extends ViewCommand<FiltersView> {
     ShowErrorReloadingDataEvent() {
-      super("showErrorReloadingData", c.d.a.l.d.c_2.class);
+      super("showErrorReloadingData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
     }
 
     @Override
-    public void a(FiltersView view) {
+    public void apply(FiltersView view) {
       view.clearFilters();
     }
   }
 
-  public class ToggleReloadButtonAnimationEvent extends b_2<FiltersView> {
+  public class ToggleReloadButtonAnimationEvent extends ViewCommand<FiltersView> {
     public final boolean animating;
 
     ToggleReloadButtonAnimationEvent(final boolean animating) {
-      super("toggleReloadButtonAnimation", c.d.a.l.d.a_2.class);
+      super("toggleReloadButtonAnimation", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
       this.animating = animating;
     }
 
     @Override
-    public void a(FiltersView view) {
+    public void apply(FiltersView view) {
       view.setFilterVisible(animating);
     }
   }
 
   /**
-   * Uses the same "showProjects" tag and c.d.a.l.d.a_2 class as the event of this name in
+   * Uses the same "showProjects" tag and com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy class as the event of this name in
    * ProjectListEventNotifier, but repeats showFilters on a FiltersView.
    */
-  public class ShowProjectsEvent extends b_2<FiltersView> {
+  public class ShowProjectsEvent extends ViewCommand<FiltersView> {
     public final List<? extends AdapterItem> projects;
 
     ShowProjectsEvent(final List<? extends AdapterItem> projects) {
-      super("showProjects", c.d.a.l.d.a_2.class);
+      super("showProjects", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
       this.projects = projects;
     }
 
     @Override
-    public void a(FiltersView view) {
+    public void apply(FiltersView view) {
       view.showFilters(projects);
     }
   }

@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -171,17 +172,17 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         super.onStart();
         // Each Scope emission calls router.refresh() on the main thread. An error is only logged
         // and ends this subscription without a retry.
-        disposables.c(dataSource.observeWithFlag()
-                .a(300L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Scope>) it -> router.refresh(), (Consumer<Throwable>) l.a.a_2::b)
+        disposables.add(dataSource.observeWithFlag()
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Scope>) it -> router.refresh(), (Consumer<Throwable>) Timber::e)
         );
         // The filter lets only events that match currentMode through to analytics logging.
-        disposables.c(router.observeViewType().d()
-                    .b(Schedulers.a())
-                    .a((Predicate<EstimateTableType>) mode -> mode == currentMode)
-                    .a((Consumer<EstimateTableType>) mode -> AnalyticsLogger.logTable(mode, (List) router.observeItems().b()),
-                            (Consumer<Throwable>) l.a.a_2::b)
+        disposables.add(router.observeViewType().distinctUntilChanged()
+                    .subscribeOn(Schedulers.computation())
+                    .filter((Predicate<EstimateTableType>) mode -> mode == currentMode)
+                    .subscribe((Consumer<EstimateTableType>) mode -> AnalyticsLogger.logTable(mode, (List) router.observeItems().blockingFirst()),
+                            (Consumer<Throwable>) Timber::e)
         );
     }
 
@@ -239,12 +240,12 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
 
     private void observeRows(Provider<TableSource> provider) {
         // A source may return null here. The column switcher then keeps the state set by setMode.
-        e.a.k_2 observable = provider.get().observeRoleStatus();
+        io.reactivex.Observable observable = provider.get().observeRoleStatus();
         if (observable != null) {
-            disposables.c(observable.a(AndroidSchedulers.mainThread())
-                    .d()
-                    .a((Consumer<RoleStatus>) item -> showEditor(item.getStatus(), item.getRoles(), item.isSelected()),
-                            (Consumer<Throwable>) l.a.a_2::b)
+            disposables.add(observable.observeOn(AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .subscribe((Consumer<RoleStatus>) item -> showEditor(item.getStatus(), item.getRoles(), item.isSelected()),
+                            (Consumer<Throwable>) Timber::e)
             );
         }
     }
@@ -255,10 +256,10 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
      * become a zero-data state.
      */
     private void observeContent(Provider<TableSource> provider) {
-        disposables.c(provider.get().observeCells()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Result<TableItems>>) items -> {
+        disposables.add(provider.get().observeCells()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Result<TableItems>>) items -> {
                     if (items.getValue() != null && !items.isLoading()) {
                         getViewState().showLayout(items.getValue());
                     }
@@ -270,7 +271,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
                         handleLoadError(error, !items.isRefreshing());
                         if (items.isRefreshing()) {
                             // re-emit the same result without the error so it is handled only once
-                            provider.get().observeCells().b(new Result<>(
+                            provider.get().observeCells().onNext(new Result<>(
                                     items.getValue(),
                                     null,
                                     items.isLoading(),
@@ -290,7 +291,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
                 }, (Consumer<Throwable>) error -> {
                     // A stream error always counts as a full failure and shows the zero-data
                     // state.
-                    l.a.a_2.b(error);
+                    Timber.e(error);
                     handleLoadError(error, true);
                 })
         );
@@ -302,19 +303,19 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     public void observeMoveRow(long from, int selectionMode, int to, long mode) {
         RowOperations current = findCurrentRows();
         if (current != null) {
-            Disposable result = current.canMoveTo(from, selectionMode, to, mode).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(canCreate -> {
+            Disposable result = current.canMoveTo(from, selectionMode, to, mode).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(canCreate -> {
                         if (canCreate) {
-                            l.a.a_2.a("Successfully moved row into group");
+                            Timber.d("Successfully moved row into group");
                         } else {
                             showMoveError();
                         }
                     }, error -> {
-                        l.a.a_2.b(error);
+                        Timber.e(error);
                         showMoveError();
                     });
-            disposables.c(result);
+            disposables.add(result);
         }
     }
 
@@ -324,7 +325,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
      * unboxing never sees null.
      */
     private void handleLoadError(Throwable error, Boolean full) {
-        l.a.a_2.a(error, "Failed to load Estimate Content data");
+        Timber.d(error, "Failed to load Estimate Content data");
         ContentScreenView view = getViewState();
         if (full) {
             if (error instanceof ApiException.GenericApiException) {
@@ -352,7 +353,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         if (dialog != null) {
             getViewState().showGrid(dialog, tag, resourceType, selectionMode, value, offset);
         } else {
-            l.a.a_2.a("not found dialog runner for type %s", type);
+            Timber.d("not found dialog runner for type %s", type);
         }
     }
 
@@ -363,19 +364,19 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         RowOperations current = findCurrentRows();
         if (current != null) {
             Disposable result = current.canMove(from, selectionMode, to)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(canCreate -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(canCreate -> {
                         if (canCreate) {
-                            l.a.a_2.a("Successfully reordered ungrouped rows");
+                            Timber.d("Successfully reordered ungrouped rows");
                         } else {
                             showMoveError();
                         }
                     }, error -> {
-                        l.a.a_2.b(error);
+                        Timber.e(error);
                         showMoveError();
                     });
-            disposables.c(result);
+            disposables.add(result);
         }
     }
 
@@ -387,19 +388,19 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         RowOperations current = findCurrentRows();
         if (current != null) {
             Disposable result = current.canSwap(from, to, selectionMode, mode, otherId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(canCreate -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(canCreate -> {
                         if (canCreate) {
-                            l.a.a_2.a("Successfully reordered child rows");
+                            Timber.d("Successfully reordered child rows");
                         } else {
                             showMoveError();
                         }
                     }, error -> {
-                        l.a.a_2.b(error);
+                        Timber.e(error);
                         showMoveError();
                     });
-            disposables.c(result);
+            disposables.add(result);
         }
     }
 
@@ -411,19 +412,19 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         RowOperations current = findCurrentRows();
         if (current != null) {
             Disposable result = current.canDelete(from, selectionMode, to, mode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(canCreate -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(canCreate -> {
                         if (canCreate) {
-                            l.a.a_2.a("Successfully moved row into group");
+                            Timber.d("Successfully moved row into group");
                         } else {
                             showMoveError();
                         }
                     }, error -> {
-                        l.a.a_2.b(error);
+                        Timber.e(error);
                         showMoveError();
                     });
-            disposables.c(result);
+            disposables.add(result);
         }
     }
 
@@ -435,20 +436,20 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         RowOperations current = findCurrentRows();
         if (current != null) {
             Disposable result = current.submitValue(from, selectionMode, to, mode, name)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<GroupIdMapping>) ids -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<GroupIdMapping>) ids -> {
                         if (ids.isEnabled()) {
-                            l.a.a_2.a("Successfully created group with new item");
+                            Timber.d("Successfully created group with new item");
                             getViewState().showPair(ids.getFakeGroupId(), ids.getRealGroupId());
                         } else {
                             showCreateError();
                         }
                     }, error -> {
-                        l.a.a_2.b(error);
+                        Timber.e(error);
                         showCreateError();
                     });
-            disposables.c(result);
+            disposables.add(result);
         }
     }
 

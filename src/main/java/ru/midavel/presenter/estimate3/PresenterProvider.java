@@ -1,18 +1,18 @@
 package ru.midavel.presenter.estimate3;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import ru.midavel.view.ReceiptDispatcher;
 
 /**
  * Creates a new ReceiptDispatcher on every call; nothing is cached.
  */
-public class PresenterProvider extends j_2 {
+public class PresenterProvider extends ViewStateProvider {
 
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new ReceiptDispatcher();
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.R
 import ru.midavel.api.error.ApiException
 import ru.midavel.api.util.floatOrZero
@@ -81,7 +81,7 @@ class ProgressEstimatePresenter : DestroyAwareController<EstimateProgressView>()
 
         destroyViewDisposables.add(
             collectReport
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
                     view.showProgress()
@@ -89,7 +89,7 @@ class ProgressEstimatePresenter : DestroyAwareController<EstimateProgressView>()
                     // or the error is shown.
                     view.showEstimateProgress(data)
                 }, {
-                    a_2.b(it)
+                    Timber.e(it)
                     view.showProgress()
                     showError(it)
                 })

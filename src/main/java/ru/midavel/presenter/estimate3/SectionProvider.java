@@ -1,18 +1,18 @@
 package ru.midavel.presenter.estimate3;
 
-import app.registry.f_2;
-import app.registry.j_2;
-import c.d.a.l.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import ru.midavel.presenter2.GroupViewDispatcher;
 
 /**
  * Creates a new GroupViewDispatcher on every call; nothing is cached.
  */
-public class SectionProvider extends j_2 {
+public class SectionProvider extends ViewStateProvider {
 
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new GroupViewDispatcher();
     }
 }

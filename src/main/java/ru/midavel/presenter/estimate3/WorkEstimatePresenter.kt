@@ -3,7 +3,7 @@ package ru.midavel.presenter.estimate3
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import l.a.a_2
+import timber.log.Timber
 import ru.midavel.R
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.EstimateEditState
@@ -37,7 +37,7 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
         val observeEstimate = workEstimateInteractor.observeState()
         destroyViewDisposables.add(
             observeEstimate
-                .e()
+                .firstElement()
                 .subscribe(
                     {
                         // A null item list shows the spinner instead of items.
@@ -53,21 +53,21 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
     }
 
     private object WorkEstimateErrorLogger : Consumer<Throwable> {
-        override fun accept(e: Throwable) = a_2.b(e)
+        override fun accept(e: Throwable) = Timber.e(e)
     }
 
     private fun observeEstimateType() {
         val type = estimateScreenInteractor.kind
         destroyViewDisposables.add(
             estimateScreenInteractor.observeItems()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(EstimateTypeHandler(type), EstimateErrorLogger)
         )
     }
 
 
     private object EstimateErrorLogger : Consumer<Throwable> {
-        override fun accept(e: Throwable) = a_2.b(e)
+        override fun accept(e: Throwable) = Timber.e(e)
     }
 
     /**
@@ -112,7 +112,7 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
     }
 
     private object FilterErrorLogger : Consumer<Throwable> {
-        override fun accept(e: Throwable) = a_2.b(e)
+        override fun accept(e: Throwable) = Timber.e(e)
     }
 
     fun toggleFilter() {

@@ -8,18 +8,18 @@ import ru.midavel.domain.viewmodel.estimate.state.ToggleState;
  * Each method passes its event to a.b first, then calls every listener in b, then passes the event
  * to a.a. With b null or empty, listeners are skipped and a.a is not called.
  */
-public class BindEventsBroadcaster extends c.d.a.l.a_2<FormView> implements FormView {
+public class BindEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<FormView> implements FormView {
     @Override
     public void addOption(ButtonsState service) {
         BindToEvent event = new BindToEvent(service);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.addOption(service);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -31,32 +31,32 @@ public class BindEventsBroadcaster extends c.d.a.l.a_2<FormView> implements Form
     @Override
     public void removeSection(ToggleState settings) {
         BindSendingReportEvent event = new BindSendingReportEvent(settings);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.removeSection(settings);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     /**
-     * ShowApproveDialogEvent is the only event here built with c.d.a.l.d.c_2.
+     * ShowApproveDialogEvent is the only event here built with com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.
      * AskForCustomerEmailEvent uses e_2, and all the others use a_2.
      */
     @Override
     public void showHint(String customers) {
         ShowApproveDialogEvent event = new ShowApproveDialogEvent(customers);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.showHint(customers);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -67,28 +67,28 @@ public class BindEventsBroadcaster extends c.d.a.l.a_2<FormView> implements Form
     public void submit() {
         // AskForCustomerEmailEvent holds no data, so replaying it calls submit with no arguments.
         AskForCustomerEmailEvent event = new AskForCustomerEmailEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.submit();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void addSection(ToggleState settings) {
         BindSendingForAgreementEvent event = new BindSendingForAgreementEvent(settings);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.addSection(settings);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -98,71 +98,71 @@ public class BindEventsBroadcaster extends c.d.a.l.a_2<FormView> implements Form
     @Override
     public void showWork(DownloadState s) {
         BindPdfExportEvent event = new BindPdfExportEvent(s);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (FormView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
                 listener.showWork(s);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     /**
      * Бинд для ПДФ
      */
-    public class BindPdfExportEvent extends c.d.a.l.b_2<FormView> {
+    public class BindPdfExportEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         public final DownloadState pdfExportSource;
 
         BindPdfExportEvent(DownloadState pdfExportSource) {
-            super("bindPdfExport", c.d.a.l.d.a_2.class);
+            super("bindPdfExport", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.pdfExportSource = pdfExportSource;
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.showWork(pdfExportSource);
         }
     }
 
-    public class BindSendingForAgreementEvent extends c.d.a.l.b_2<FormView> {
+    public class BindSendingForAgreementEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         public final ToggleState agreementRequest;
 
         BindSendingForAgreementEvent(ToggleState agreementRequest) {
-            super("bindSendingForAgreement", c.d.a.l.d.a_2.class);
+            super("bindSendingForAgreement", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.agreementRequest = agreementRequest;
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.addSection(this.agreementRequest);
         }
     }
 
 
-    public class AskForCustomerEmailEvent extends c.d.a.l.b_2<FormView> {
+    public class AskForCustomerEmailEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         AskForCustomerEmailEvent() {
-            super("askForCustomerEmail", c.d.a.l.d.e_2.class);
+            super("askForCustomerEmail", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.submit();
         }
     }
 
-    public class BindSendingReportEvent extends c.d.a.l.b_2<FormView> {
+    public class BindSendingReportEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         public final ToggleState reportRequest;
 
         BindSendingReportEvent(ToggleState settings) {
-            super("bindSendingReport", c.d.a.l.d.a_2.class);
+            super("bindSendingReport", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.reportRequest = settings;
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.removeSection(this.reportRequest);
         }
     }
@@ -171,30 +171,30 @@ public class BindEventsBroadcaster extends c.d.a.l.a_2<FormView> implements Form
      * The ButtonsState passed to addOption is kept as bindTarget, and the same reference is given
      * back to addOption on replay.
      */
-    public class BindToEvent extends c.d.a.l.b_2<FormView> {
+    public class BindToEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         public final ButtonsState bindTarget;
 
         BindToEvent(ButtonsState service) {
-            super("bindTo", c.d.a.l.d.a_2.class);
+            super("bindTo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             bindTarget = service;
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.addOption(this.bindTarget);
         }
     }
 
-    public class ShowApproveDialogEvent extends c.d.a.l.b_2<FormView> {
+    public class ShowApproveDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
         public final String existingCustomers;
 
         ShowApproveDialogEvent(String customers) {
-            super("showApproveDialogForAlreadyAddedCustomers", c.d.a.l.d.c_2.class);
+            super("showApproveDialogForAlreadyAddedCustomers", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             existingCustomers = customers;
         }
 
         @Override
-        public void a(FormView view) {
+        public void apply(FormView view) {
             view.showHint(existingCustomers);
         }
     }

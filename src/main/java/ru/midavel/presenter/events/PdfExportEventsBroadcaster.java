@@ -8,32 +8,32 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * listener in b, then pass the same event to a.a. When b is null or empty, no listener is called
  * and a.a never receives the event, but a.b always does.
  */
-public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> implements PaymentView {
+public class PdfExportEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentView> implements PaymentView {
     @Override
     public void showMessage(String message) {
         ErrorEvent event = new ErrorEvent(message);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.showMessage(message);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showProgress() {
         ProgressEvent event = new ProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.showProgress();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -44,60 +44,60 @@ public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> impleme
     @Override
     public void showTitle(String code) {
         ShareFileEvent event = new ShareFileEvent(code);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.showTitle(code);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     /**
      * showLoading and hideLoading build PdfDownloadStartedEvent and PdfDownloadErrorEvent. Both
-     * pass c.d.a.l.d.e_2 to the constructor, under different tags.
+     * pass com.arellomobile.mvp.viewstate.strategy.SkipStrategy to the constructor, under different tags.
      */
     @Override
     public void showLoading() {
         PdfDownloadStartedEvent event = new PdfDownloadStartedEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.showLoading();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void hideLoading() {
         PdfDownloadErrorEvent event = new PdfDownloadErrorEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.hideLoading();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void hideProgressBar() {
         HideProgressEvent event = new HideProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.hideProgressBar();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -108,18 +108,18 @@ public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> impleme
     @Override
     public void onConfirmed() {
         ErrorReportEvent event = new ErrorReportEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PaymentView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PaymentView listener : mViews) {
                 listener.onConfirmed();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
-    public class ErrorReportEvent extends c.d.a.l.b_2<PaymentView> {
+    public class ErrorReportEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         ErrorReportEvent() {
             super("Error", RemoveCommandReducer.class);
         }
@@ -128,12 +128,12 @@ public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> impleme
          * This replays onConfirmed on the given view. The event stores no data.
          */
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.onConfirmed();
         }
     }
 
-    public class ErrorEvent extends c.d.a.l.b_2<PaymentView> {
+    public class ErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         public final String message;
         ErrorEvent(String message) {
             super("Error", ReplaceCommandReducer.class);
@@ -142,7 +142,7 @@ public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> impleme
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.showMessage(message);
         }
     }
@@ -152,62 +152,62 @@ public class PdfExportEventsBroadcaster extends c.d.a.l.a_2<PaymentView> impleme
      * RemoveCommandReducer and hiding takes ReplaceCommandReducer, so the two differ only in
      * reducer class and replayed call.
      */
-    public class ProgressEvent extends c.d.a.l.b_2<PaymentView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         ProgressEvent() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.showProgress();
         }
     }
 
-    public class HideProgressEvent extends c.d.a.l.b_2<PaymentView> {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         HideProgressEvent() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.hideProgressBar();
         }
     }
 
-    public class ShareFileEvent extends c.d.a.l.b_2<PaymentView> {
+    public class ShareFileEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
 
         public final String fileName;
 
         ShareFileEvent(String fileName) {
-            super("shareFile", c.d.a.l.d.e_2.class);
+            super("shareFile", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 
             this.fileName = fileName;
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.showTitle(fileName);
         }
     }
 
-    public class PdfDownloadErrorEvent extends c.d.a.l.b_2<PaymentView> {
+    public class PdfDownloadErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         PdfDownloadErrorEvent() {
-            super("showPdfDownloadingError", c.d.a.l.d.e_2.class);
+            super("showPdfDownloadingError", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.hideLoading();
         }
     }
 
-    public class PdfDownloadStartedEvent extends c.d.a.l.b_2<PaymentView> {
+    public class PdfDownloadStartedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
         PdfDownloadStartedEvent() {
-            super("showPdfDownloadingStarted", c.d.a.l.d.e_2.class);
+            super("showPdfDownloadingStarted", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(PaymentView view) {
+        public void apply(PaymentView view) {
             view.showLoading();
         }
     }

@@ -10,7 +10,7 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * Every method builds its event and passes it to a.b, then calls each listener in b, then passes
  * it to a.a. If b is null or empty, only a.b runs and no listener is called.
  */
-public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implements EstimateView {
+public class ProfileEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<EstimateView> implements EstimateView {
     /**
      * onStart2 and onStop build UpdateProgressEvent and HideUpdateProgressEvent. Both use the tag
      * "UpdateProgress" and differ in reducer class: Remove for start, Replace for stop.
@@ -18,46 +18,46 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     @Override
     public void onStart2() {
         UpdateProgressEvent event = new UpdateProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.onStart2();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void onStop() {
         HideUpdateProgressEvent event = new HideUpdateProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.onStop();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     /**
-     * UpdateInfoEvent, like SetProgressEvent, passes c.d.a.l.d.a_2 rather than a reducer from
+     * UpdateInfoEvent, like SetProgressEvent, passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy rather than a reducer from
      * ru.midavel.store.commands.
      */
     @Override
     public void setFilter(EstimateInfoViewModel company) {
         UpdateInfoEvent event = new UpdateInfoEvent(company);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.setFilter(company);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -70,56 +70,56 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     @Override
     public void showItem(Role user, EstimateSection service) {
         ShowProfileDialogEvent event = new ShowProfileDialogEvent(user, service);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.showItem(user, service);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setProgress(boolean flag) {
         SetProgressEvent event = new SetProgressEvent(flag);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.setProgress(flag);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void updateItem(Role user, EstimateSection service) {
         ShowAddUserByEmailDialogEvent event = new ShowAddUserByEmailDialogEvent(user, service);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.updateItem(user, service);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
     @Override
     public void bindItem(Role user, EstimateSection service) {
         ShowAddUserFromListDialogEvent event = new ShowAddUserFromListDialogEvent(user, service);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.bindItem(user, service);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -130,14 +130,14 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     @Override
     public void showMessage(String message, boolean goBack) {
         ShowErrorEvent event = new ShowErrorEvent(message, goBack);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.showMessage(message, goBack);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -148,14 +148,14 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     @Override
     public void clearCache() {
         ErrorEvent event = new ErrorEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.clearCache();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -166,14 +166,14 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     @Override
     public void reset() {
         BackToRootEvent event = new BackToRootEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (EstimateView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (EstimateView listener : mViews) {
                 listener.reset();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -181,13 +181,13 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
      * Each nested event keeps the arguments of the call that built it and repeats that call on
      * whatever view a is given.
      */
-    public class BackToRootEvent extends c.d.a.l.b_2<EstimateView> {
+    public class BackToRootEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         BackToRootEvent() {
             super("backToRootController", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.reset();
         }
     }
@@ -195,7 +195,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     /**
      * Показать диалог добавления пользователя по email.
      */
-    public class ShowAddUserByEmailDialogEvent extends c.d.a.l.b_2<EstimateView> {
+    public class ShowAddUserByEmailDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
 
         public final Role userInfo;
         public final EstimateSection userSettings;
@@ -208,7 +208,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.updateItem(userInfo, userSettings);
         }
     }
@@ -216,7 +216,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     /**
      * Показать диалог добавления пользователя из списка пользователей.
      */
-    public class ShowAddUserFromListDialogEvent extends c.d.a.l.b_2<EstimateView> {
+    public class ShowAddUserFromListDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
 
         public final Role userInfo;
         public final EstimateSection userSettings;
@@ -229,7 +229,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.bindItem(userInfo, userSettings);
         }
     }
@@ -237,7 +237,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     /**
      * Показать диалог с профилем пользователя.
      */
-    public class ShowProfileDialogEvent extends c.d.a.l.b_2<EstimateView> {
+    public class ShowProfileDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
 
         public final Role userInfo;
         public final EstimateSection userSettings;
@@ -250,7 +250,7 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.showItem(userInfo, userSettings);
         }
     }
@@ -258,18 +258,18 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
     /**
      * Сообщение об ошибке.
      */
-    public class ErrorEvent extends c.d.a.l.b_2<EstimateView> {
+    public class ErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         ErrorEvent() {
             super("error", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.clearCache();
         }
     }
 
-    public class ShowErrorEvent extends c.d.a.l.b_2<EstimateView> {
+    public class ShowErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         public final String message;
         public final boolean flag;
 
@@ -284,59 +284,59 @@ public class ProfileEventsBroadcaster extends c.d.a.l.a_2<EstimateView> implemen
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.showMessage(message, flag);
         }
     }
 
-    public class UpdateProgressEvent extends c.d.a.l.b_2<EstimateView> {
+    public class UpdateProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         UpdateProgressEvent() {
             super("UpdateProgress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.onStart2();
         }
     }
 
-    public class HideUpdateProgressEvent extends c.d.a.l.b_2<EstimateView> {
+    public class HideUpdateProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         HideUpdateProgressEvent() {
             super("UpdateProgress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.onStop();
         }
     }
 
-    public class SetProgressEvent extends c.d.a.l.b_2<EstimateView> {
+    public class SetProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
         public final boolean progress;
 
         SetProgressEvent(boolean progress) {
-            super("setProgress", c.d.a.l.d.a_2.class);
+            super("setProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 
             this.progress = progress;
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.setProgress(progress);
         }
     }
 
-    public class UpdateInfoEvent extends c.d.a.l.b_2<EstimateView> {
+    public class UpdateInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
 
         public final EstimateInfoViewModel info;
 
         UpdateInfoEvent(EstimateInfoViewModel info) {
-            super("updateInfo", c.d.a.l.d.a_2.class);
+            super("updateInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.info = info;
         }
 
         @Override
-        public void a(EstimateView view) {
+        public void apply(EstimateView view) {
             view.setFilter(info);
         }
     }

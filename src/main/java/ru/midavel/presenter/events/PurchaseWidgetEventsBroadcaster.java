@@ -6,19 +6,19 @@ import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController;
  * The event is passed to a.b, then the call goes to each listener in b, then the event is passed
  * to a.a. With b null or empty, only a.b runs.
  */
-public class PurchaseWidgetEventsBroadcaster extends c.d.a.l.a_2<PurchaseWidgetView>
+public class PurchaseWidgetEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<PurchaseWidgetView>
         implements PurchaseWidgetView {
     @Override
     public void bindStatistics(PurchaseWidgetStatisticController.ChartValues chartValues) {
         SetChartValuesEvent event = new SetChartValuesEvent(chartValues);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PurchaseWidgetView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PurchaseWidgetView listener : mViews) {
                 listener.bindStatistics(chartValues);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -29,39 +29,39 @@ public class PurchaseWidgetEventsBroadcaster extends c.d.a.l.a_2<PurchaseWidgetV
     @Override
     public void refreshStatistics() {
         ShowOutdatedChartEvent event = new ShowOutdatedChartEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (PurchaseWidgetView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (PurchaseWidgetView listener : mViews) {
                 listener.refreshStatistics();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
-    public class SetChartValuesEvent extends c.d.a.l.b_2<PurchaseWidgetView> {
+    public class SetChartValuesEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PurchaseWidgetView> {
         public final PurchaseWidgetStatisticController.ChartValues chartValues;
 
         SetChartValuesEvent(PurchaseWidgetStatisticController.ChartValues chartValues) {
-            super("setChartValues", c.d.a.l.d.a_2.class);
+            super("setChartValues", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 
             this.chartValues = chartValues;
         }
 
         @Override
-        public void a(PurchaseWidgetView view) {
+        public void apply(PurchaseWidgetView view) {
             view.bindStatistics(chartValues);
         }
     }
 
-    public class ShowOutdatedChartEvent extends c.d.a.l.b_2<PurchaseWidgetView> {
+    public class ShowOutdatedChartEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PurchaseWidgetView> {
         ShowOutdatedChartEvent() {
-            super("showOutdatedChartView", c.d.a.l.d.a_2.class);
+            super("showOutdatedChartView", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(PurchaseWidgetView view) {
+        public void apply(PurchaseWidgetView view) {
             view.refreshStatistics();
         }
     }

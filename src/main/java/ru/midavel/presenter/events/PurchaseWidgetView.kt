@@ -1,9 +1,9 @@
 package ru.midavel.presenter.events
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController
 
-interface PurchaseWidgetView : f_2 {
+interface PurchaseWidgetView : MvpView {
 	/**
 	 * Chart values use the nested ChartValues type of PurchaseWidgetStatisticController.
 	 */

@@ -7,35 +7,35 @@ import ru.midavel.ui.widget.table.cell.TableData;
  * then a.a. If b is null or empty, a.a is skipped.
  */
 public class TableEventsBroadcaster
-        extends c.d.a.l.a_2<TableView>
+        extends com.arellomobile.mvp.viewstate.MvpViewState<TableView>
         implements TableView {
 
     @Override
     public void setRows(TableData tableData) {
         TableDataEvent event = new TableDataEvent(tableData);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (TableView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TableView listener : mViews) {
                 listener.setRows(tableData);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
-    public class TableDataEvent extends c.d.a.l.b_2<TableView> {
+    public class TableDataEvent extends com.arellomobile.mvp.viewstate.ViewCommand<TableView> {
 
         public final TableData tableData;
 
         TableDataEvent(TableData tableData) {
             // The tag is "updateTableData", not the method name setRows.
-            super("updateTableData", c.d.a.l.d.a_2.class);
+            super("updateTableData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.tableData = tableData;
         }
 
         @Override
-        public void a(TableView view) {
+        public void apply(TableView view) {
             view.setRows(tableData);
         }
     }

@@ -6,18 +6,18 @@ import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController;
  * The event goes to a.b, then each listener in b gets the call, then the event goes to a.a. a.a is
  * never reached when b is null or empty.
  */
-public class WorkWidgetEventsBroadcaster extends c.d.a.l.a_2<WorkWidgetView> implements WorkWidgetView {
+public class WorkWidgetEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<WorkWidgetView> implements WorkWidgetView {
     @Override
     public void bindStatistics(WorkWidgetStatisticsController.ChartValues chartValues) {
         SetChartValuesEvent event = new SetChartValuesEvent(chartValues);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (WorkWidgetView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WorkWidgetView listener : mViews) {
                 listener.bindStatistics(chartValues);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
@@ -28,39 +28,39 @@ public class WorkWidgetEventsBroadcaster extends c.d.a.l.a_2<WorkWidgetView> imp
     @Override
     public void refreshStatistics() {
         ShowOutdatedChartEvent event = new ShowOutdatedChartEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
-        if (b != null && !b.isEmpty()) {
-            for (WorkWidgetView listener : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WorkWidgetView listener : mViews) {
                 listener.refreshStatistics();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
     }
 
-    public class SetChartValuesEvent extends c.d.a.l.b_2<WorkWidgetView> {
+    public class SetChartValuesEvent extends com.arellomobile.mvp.viewstate.ViewCommand<WorkWidgetView> {
         public final WorkWidgetStatisticsController.ChartValues chartValues;
 
         SetChartValuesEvent(WorkWidgetStatisticsController.ChartValues chartValues) {
-            super("setChartValues", c.d.a.l.d.a_2.class);
+            super("setChartValues", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 
             this.chartValues = chartValues;
         }
 
         @Override
-        public void a(WorkWidgetView view) {
+        public void apply(WorkWidgetView view) {
             view.bindStatistics(chartValues);
         }
     }
 
-    public class ShowOutdatedChartEvent extends c.d.a.l.b_2<WorkWidgetView> {
+    public class ShowOutdatedChartEvent extends com.arellomobile.mvp.viewstate.ViewCommand<WorkWidgetView> {
         ShowOutdatedChartEvent() {
-            super("showOutdatedChartView", c.d.a.l.d.a_2.class);
+            super("showOutdatedChartView", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(WorkWidgetView view) {
+        public void apply(WorkWidgetView view) {
             view.refreshStatistics();
         }
     }

@@ -1,9 +1,9 @@
 package ru.midavel.presenter.events
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController
 
-interface WorkWidgetView : f_2 {
+interface WorkWidgetView : MvpView {
 	/**
 	 * This is WorkWidgetStatisticsController's ChartValues, a different type from the purchase
 	 * widget's.

@@ -5,30 +5,30 @@ import ru.midavel.data.User;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class AvatarPresenter extends c.d.a.l.a_2<AvatarView> implements AvatarView {
+public class AvatarPresenter extends com.arellomobile.mvp.viewstate.MvpViewState<AvatarView> implements AvatarView {
 
     @Override
     public void showAvatarChangeMessage() {
         // a.b gets the command before b is checked. Each view in b is then called, and a.a gets
         // the same command only if at least one view was present.
         AvatarMessageEvent avatarMessageEvent = new AvatarMessageEvent();
-        a.b(avatarMessageEvent);
-        if (b == null || b.isEmpty()) return;
-        for (AvatarView view : b) {
+        mViewCommands.beforeApply(avatarMessageEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AvatarView view : mViews) {
             view.showAvatarChangeMessage();
         }
-        a.a(avatarMessageEvent);
+        mViewCommands.afterApply(avatarMessageEvent);
     }
 
     @Override
     public void showProgress(boolean inProgress) {
         ProgressEvent progressEvent = new ProgressEvent(inProgress);
-        a.b(progressEvent);
-        if (b == null || b.isEmpty()) return;
-        for (AvatarView view : b) {
+        mViewCommands.beforeApply(progressEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AvatarView view : mViews) {
             view.showProgress(inProgress);
         }
-        a.a(progressEvent);
+        mViewCommands.afterApply(progressEvent);
     }
 
     @Override
@@ -36,71 +36,71 @@ public class AvatarPresenter extends c.d.a.l.a_2<AvatarView> implements AvatarVi
         // userData is stored in the command as given, not copied, and passed to each view
         // unchanged.
         UserDataEvent userDataEvent = new UserDataEvent(userData);
-        a.b(userDataEvent);
-        if (b == null || b.isEmpty()) return;
-        for (AvatarView view : b) {
+        mViewCommands.beforeApply(userDataEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AvatarView view : mViews) {
             view.showUserData(userData);
         }
-        a.a(userDataEvent);
+        mViewCommands.afterApply(userDataEvent);
     }
 
     @Override
     public void showPasswordChangeSnack() {
         PasswordSnackEvent passwordSnackEvent = new PasswordSnackEvent();
-        a.b(passwordSnackEvent);
-        if (b == null || b.isEmpty()) return;
-        for (AvatarView view : b) {
+        mViewCommands.beforeApply(passwordSnackEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AvatarView view : mViews) {
             view.showPasswordChangeSnack();
         }
-        a.a(passwordSnackEvent);
+        mViewCommands.afterApply(passwordSnackEvent);
     }
 
     @Override
     public void showAvatarChangeError() {
         AvatarErrorEvent avatarErrorEvent = new AvatarErrorEvent();
-        a.b(avatarErrorEvent);
-        if (b == null || b.isEmpty()) return;
-        for (AvatarView view : b) {
+        mViewCommands.beforeApply(avatarErrorEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AvatarView view : mViews) {
             view.showAvatarChangeError();
         }
-        a.a(avatarErrorEvent);
+        mViewCommands.afterApply(avatarErrorEvent);
     }
 
 
 
     /**
-     * The three commands without fields pass c.d.a.l.d.c_2. UserDataEvent and ProgressEvent, which
-     * carry a value, pass c.d.a.l.d.a_2.
+     * The three commands without fields pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy. UserDataEvent and ProgressEvent, which
+     * carry a value, pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.
      */
-    public class AvatarErrorEvent extends c.d.a.l.b_2<AvatarView> {
+    public class AvatarErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         AvatarErrorEvent() {
-            super("showAvatarChangeError", c.d.a.l.d.c_2.class);
+            super("showAvatarChangeError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(AvatarView view) {
+        public void apply(AvatarView view) {
             view.showAvatarChangeError();
         }
     }
 
-    public class AvatarMessageEvent extends c.d.a.l.b_2<AvatarView> {
+    public class AvatarMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         AvatarMessageEvent() {
-            super("showAvatarChangeMessage", c.d.a.l.d.c_2.class);
+            super("showAvatarChangeMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(AvatarView view) {
+        public void apply(AvatarView view) {
             view.showAvatarChangeMessage();
         }
     }
 
-    public class PasswordSnackEvent extends c.d.a.l.b_2<AvatarView> {
+    public class PasswordSnackEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         PasswordSnackEvent() {
-            super("showPasswordChangeSnack", c.d.a.l.d.c_2.class);
+            super("showPasswordChangeSnack", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(AvatarView view) {
+        public void apply(AvatarView view) {
             view.showPasswordChangeSnack();
         }
     }
@@ -108,30 +108,30 @@ public class AvatarPresenter extends c.d.a.l.a_2<AvatarView> implements AvatarVi
     /**
      * The tag equals the view method name, as for every command in this class.
      */
-    public class UserDataEvent extends c.d.a.l.b_2<AvatarView> {
+    public class UserDataEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         public final User userData;
 
         UserDataEvent(User userData) {
-            super("showUserData", c.d.a.l.d.a_2.class);
+            super("showUserData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.userData = userData;
         }
 
         @Override
-        public void a(AvatarView view) {
+        public void apply(AvatarView view) {
             view.showUserData(userData);
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<AvatarView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         public final boolean inProgress;
 
         ProgressEvent(boolean inProgress) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.inProgress = inProgress;
         }
 
         @Override
-        public void a(AvatarView view) {
+        public void apply(AvatarView view) {
             view.showProgress(inProgress);
         }
     }

@@ -3,7 +3,7 @@ package ru.midavel.presenter.profile;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class GoToSitePresenter extends c.d.a.l.a_2<SiteLinkView> implements SiteLinkView {
+public class GoToSitePresenter extends com.arellomobile.mvp.viewstate.MvpViewState<SiteLinkView> implements SiteLinkView {
 
 
     @Override
@@ -11,46 +11,46 @@ public class GoToSitePresenter extends c.d.a.l.a_2<SiteLinkView> implements Site
         // Same order as every method here: a.b first, then each view in b, then a.a. When there
         // are no views, a.a is skipped.
         GoToSiteEvent goToSiteEvent = new GoToSiteEvent();
-        a.b(goToSiteEvent);
-        if (b == null || b.isEmpty()) return;
-        for (SiteLinkView view : b) {
+        mViewCommands.beforeApply(goToSiteEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (SiteLinkView view : mViews) {
             view.goToSite();
         }
-        a.a(goToSiteEvent);
+        mViewCommands.afterApply(goToSiteEvent);
     }
 
     @Override
     public void close() {
         CloseEvent closeEvent = new CloseEvent();
-        a.b(closeEvent);
-        if (b == null || b.isEmpty()) return;
-        for (SiteLinkView view : b) {
+        mViewCommands.beforeApply(closeEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (SiteLinkView view : mViews) {
             view.close();
         }
-        a.a(closeEvent);
+        mViewCommands.afterApply(closeEvent);
     }
 
     /**
-     * Both commands in this class pass c.d.a.l.d.e_2 and differ only in tag.
+     * Both commands in this class pass com.arellomobile.mvp.viewstate.strategy.SkipStrategy and differ only in tag.
      */
-    public class GoToSiteEvent extends c.d.a.l.b_2<SiteLinkView> {
+    public class GoToSiteEvent extends com.arellomobile.mvp.viewstate.ViewCommand<SiteLinkView> {
         GoToSiteEvent() {
-            super("goToCleverPumpkinSite", c.d.a.l.d.e_2.class);
+            super("goToCleverPumpkinSite", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(SiteLinkView view) {
+        public void apply(SiteLinkView view) {
             view.goToSite();
         }
     }
 
-    public class CloseEvent extends c.d.a.l.b_2<SiteLinkView> {
+    public class CloseEvent extends com.arellomobile.mvp.viewstate.ViewCommand<SiteLinkView> {
         CloseEvent() {
-            super("close", c.d.a.l.d.e_2.class);
+            super("close", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(SiteLinkView view) {
+        public void apply(SiteLinkView view) {
             view.close();
         }
     }

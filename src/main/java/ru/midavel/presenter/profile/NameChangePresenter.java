@@ -3,7 +3,7 @@ package ru.midavel.presenter.profile;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class NameChangePresenter extends c.d.a.l.a_2<NameChangeView> implements NameChangeView {
+public class NameChangePresenter extends com.arellomobile.mvp.viewstate.MvpViewState<NameChangeView> implements NameChangeView {
 
     @Override
     public void showNameChangingError() {
@@ -11,23 +11,23 @@ public class NameChangePresenter extends c.d.a.l.a_2<NameChangeView> implements 
         // to a.a. The early return on a null or empty b skips a.a.
         NameChangingErrorEvent nameChangingErrorEvent =
                 new NameChangingErrorEvent();
-        a.b(nameChangingErrorEvent);
-        if (b == null || b.isEmpty()) return;
-        for (NameChangeView view : b) {
+        mViewCommands.beforeApply(nameChangingErrorEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (NameChangeView view : mViews) {
             view.showNameChangingError();
         }
-        a.a(nameChangingErrorEvent);
+        mViewCommands.afterApply(nameChangingErrorEvent);
     }
 
     @Override
     public void hideError() {
         HideErrorEvent hideErrorEvent = new HideErrorEvent();
-        a.b(hideErrorEvent);
-        if (b == null || b.isEmpty()) return;
-        for (NameChangeView view : b) {
+        mViewCommands.beforeApply(hideErrorEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (NameChangeView view : mViews) {
             view.hideError();
         }
-        a.a(hideErrorEvent);
+        mViewCommands.afterApply(hideErrorEvent);
     }
 
     @Override
@@ -35,48 +35,48 @@ public class NameChangePresenter extends c.d.a.l.a_2<NameChangeView> implements 
         // Both flags are kept in the command, so a(view) repeats the call with the same pair.
         ProgressEvent progressEvent =
                 new ProgressEvent(inProgress, mayCancel);
-        a.b(progressEvent);
-        if (b == null || b.isEmpty()) return;
-        for (NameChangeView view : b) {
+        mViewCommands.beforeApply(progressEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (NameChangeView view : mViews) {
             view.showProgress(inProgress, mayCancel);
         }
-        a.a(progressEvent);
+        mViewCommands.afterApply(progressEvent);
     }
 
     @Override
     public void close() {
         CloseEvent closeEvent = new CloseEvent();
-        a.b(closeEvent);
-        if (b == null || b.isEmpty()) return;
-        for (NameChangeView view : b) {
+        mViewCommands.beforeApply(closeEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (NameChangeView view : mViews) {
             view.close();
         }
-        a.a(closeEvent);
+        mViewCommands.afterApply(closeEvent);
     }
 
     @Override
     public void showErrorMessage(String message) {
         ErrorMessageEvent errorMessageEvent =
                 new ErrorMessageEvent(message);
-        a.b(errorMessageEvent);
-        if (b == null || b.isEmpty()) return;
-        for (NameChangeView view : b) {
+        mViewCommands.beforeApply(errorMessageEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (NameChangeView view : mViews) {
             view.showErrorMessage(message);
         }
-        a.a(errorMessageEvent);
+        mViewCommands.afterApply(errorMessageEvent);
     }
 
     /**
      * Every tag in this class equals the name of the view method its a(view) calls. The error
-     * commands pass c.d.a.l.d.c_2, and CloseEvent and ProgressEvent pass c.d.a.l.d.a_2.
+     * commands pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, and CloseEvent and ProgressEvent pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.
      */
-    public class NameChangingErrorEvent extends c.d.a.l.b_2<NameChangeView> {
+    public class NameChangingErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         NameChangingErrorEvent() {
-            super("showNameChangingError", c.d.a.l.d.c_2.class);
+            super("showNameChangingError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(NameChangeView view) {
+        public void apply(NameChangeView view) {
             view.showNameChangingError();
         }
     }
@@ -84,54 +84,54 @@ public class NameChangePresenter extends c.d.a.l.a_2<NameChangeView> implements 
     /**
      * message is stored as given. A null is not checked and passes through to the view unchanged.
      */
-    public class ErrorMessageEvent extends c.d.a.l.b_2<NameChangeView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         public final String message;
 
         ErrorMessageEvent(String message) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(NameChangeView view) {
+        public void apply(NameChangeView view) {
             view.showErrorMessage(message);
         }
     }
 
-    public class HideErrorEvent extends c.d.a.l.b_2<NameChangeView> {
+    public class HideErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         HideErrorEvent() {
-            super("hideError", c.d.a.l.d.c_2.class);
+            super("hideError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(NameChangeView view) {
+        public void apply(NameChangeView view) {
             view.hideError();
         }
     }
 
-    public class CloseEvent extends c.d.a.l.b_2<NameChangeView> {
+    public class CloseEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         CloseEvent() {
-            super("close", c.d.a.l.d.a_2.class);
+            super("close", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(NameChangeView view) {
+        public void apply(NameChangeView view) {
             view.close();
         }
     }
 
-    public class ProgressEvent extends c.d.a.l.b_2<NameChangeView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         public final boolean inProgress;
         public final boolean mayCancel;
 
         ProgressEvent(boolean inProgress, boolean mayCancel) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.inProgress = inProgress;
             this.mayCancel = mayCancel;
         }
 
         @Override
-        public void a(NameChangeView view) {
+        public void apply(NameChangeView view) {
             view.showProgress(inProgress, mayCancel);
         }
     }

@@ -3,7 +3,7 @@ package ru.midavel.presenter.profile;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class PasswordChangePresenter extends c.d.a.l.a_2<PasswordChangeView> implements PasswordChangeView {
+public class PasswordChangePresenter extends com.arellomobile.mvp.viewstate.MvpViewState<PasswordChangeView> implements PasswordChangeView {
 
     @Override
     public void showErrorMessage(String message) {
@@ -11,35 +11,35 @@ public class PasswordChangePresenter extends c.d.a.l.a_2<PasswordChangeView> imp
         // and a.a receives it last. A null or empty b returns before a.a.
         ErrorMessageEvent errorMessageEvent =
                 new ErrorMessageEvent(message);
-        a.b(errorMessageEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PasswordChangeView view : b) {
+        mViewCommands.beforeApply(errorMessageEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PasswordChangeView view : mViews) {
             view.showErrorMessage(message);
         }
-        a.a(errorMessageEvent);
+        mViewCommands.afterApply(errorMessageEvent);
     }
 
     @Override
     public void showProgress(boolean inProgress) {
         ProgressEvent progressEvent =
                 new ProgressEvent(inProgress);
-        a.b(progressEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PasswordChangeView view : b) {
+        mViewCommands.beforeApply(progressEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PasswordChangeView view : mViews) {
             view.showProgress(inProgress);
         }
-        a.a(progressEvent);
+        mViewCommands.afterApply(progressEvent);
     }
 
     @Override
     public void close() {
         CloseEvent closeEvent = new CloseEvent();
-        a.b(closeEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PasswordChangeView view : b) {
+        mViewCommands.beforeApply(closeEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PasswordChangeView view : mViews) {
             view.close();
         }
-        a.a(closeEvent);
+        mViewCommands.afterApply(closeEvent);
     }
 
     /**
@@ -50,97 +50,97 @@ public class PasswordChangePresenter extends c.d.a.l.a_2<PasswordChangeView> imp
     public void showCurrentPasswordError(String message) {
         CurrentPasswordErrorEvent currentPasswordErrorEvent =
                 new CurrentPasswordErrorEvent(message);
-        a.b(currentPasswordErrorEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PasswordChangeView view : b) {
+        mViewCommands.beforeApply(currentPasswordErrorEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PasswordChangeView view : mViews) {
             view.showCurrentPasswordError(message);
         }
-        a.a(currentPasswordErrorEvent);
+        mViewCommands.afterApply(currentPasswordErrorEvent);
     }
 
     @Override
     public void showNewPasswordError(String message) {
         NewPasswordErrorEvent newPasswordErrorEvent =
                 new NewPasswordErrorEvent(message);
-        a.b(newPasswordErrorEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PasswordChangeView view : b) {
+        mViewCommands.beforeApply(newPasswordErrorEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PasswordChangeView view : mViews) {
             view.showNewPasswordError(message);
         }
-        a.a(newPasswordErrorEvent);
+        mViewCommands.afterApply(newPasswordErrorEvent);
     }
 
     /**
-     * Tags here equal the names of the view methods they call. ProgressEvent passes c.d.a.l.d.a_2,
-     * the error commands pass c.d.a.l.d.c_2, and CloseEvent passes c.d.a.l.d.e_2.
+     * Tags here equal the names of the view methods they call. ProgressEvent passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy,
+     * the error commands pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, and CloseEvent passes com.arellomobile.mvp.viewstate.strategy.SkipStrategy.
      */
-    public class ProgressEvent extends c.d.a.l.b_2<PasswordChangeView> {
+    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         public final boolean inProgress;
 
         ProgressEvent(boolean inProgress) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.inProgress = inProgress;
         }
 
         @Override
-        public void a(PasswordChangeView view) {
+        public void apply(PasswordChangeView view) {
             view.showProgress(inProgress);
         }
     }
 
-    public class ErrorMessageEvent extends c.d.a.l.b_2<PasswordChangeView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         public final String message;
 
         ErrorMessageEvent(String message) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PasswordChangeView view) {
+        public void apply(PasswordChangeView view) {
             view.showErrorMessage(message);
         }
     }
 
-    public class NewPasswordErrorEvent extends c.d.a.l.b_2<PasswordChangeView> {
+    public class NewPasswordErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         public final String message;
 
         NewPasswordErrorEvent(String message) {
-            super("showNewPasswordError", c.d.a.l.d.c_2.class);
+            super("showNewPasswordError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PasswordChangeView view) {
+        public void apply(PasswordChangeView view) {
             view.showNewPasswordError(message);
         }
     }
 
-    public class CurrentPasswordErrorEvent extends c.d.a.l.b_2<PasswordChangeView> {
+    public class CurrentPasswordErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         public final String message;
 
         CurrentPasswordErrorEvent(String message) {
-            super("showCurrentPasswordError", c.d.a.l.d.c_2.class);
+            super("showCurrentPasswordError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PasswordChangeView view) {
+        public void apply(PasswordChangeView view) {
             view.showCurrentPasswordError(message);
         }
     }
 
     /**
-     * NameChangePresenter.CloseEvent passes c.d.a.l.d.a_2 under the same tag, but this one passes
-     * c.d.a.l.d.e_2.
+     * NameChangePresenter.CloseEvent passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy under the same tag, but this one passes
+     * com.arellomobile.mvp.viewstate.strategy.SkipStrategy.
      */
-    public class CloseEvent extends c.d.a.l.b_2<PasswordChangeView> {
+    public class CloseEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         CloseEvent() {
-            super("close", c.d.a.l.d.e_2.class);
+            super("close", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(PasswordChangeView view) {
+        public void apply(PasswordChangeView view) {
             view.close();
         }
     }

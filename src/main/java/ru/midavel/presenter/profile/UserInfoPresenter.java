@@ -6,19 +6,19 @@ import ru.midavel.data.User;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class UserInfoPresenter extends c.d.a.l.a_2<CardsView> implements CardsView {
+public class UserInfoPresenter extends com.arellomobile.mvp.viewstate.MvpViewState<CardsView> implements CardsView {
 
     @Override
     public void showCard(User card) {
         // Same order as the other presenters: a.b, then every view in b, then a.a. With no views,
         // a.a is not reached.
         UserInfoEvent userInfoEvent = new UserInfoEvent(card);
-        a.b(userInfoEvent);
-        if (b == null || b.isEmpty()) return;
-        for (CardsView view : b) {
+        mViewCommands.beforeApply(userInfoEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (CardsView view : mViews) {
             view.showCard(card);
         }
-        a.a(userInfoEvent);
+        mViewCommands.afterApply(userInfoEvent);
     }
 
     @Override
@@ -27,38 +27,38 @@ public class UserInfoPresenter extends c.d.a.l.a_2<CardsView> implements CardsVi
         // stored flag is passed through unchanged.
         ToggleProgressEvent toggleProgressEvent =
                 new ToggleProgressEvent(enabled);
-        a.b(toggleProgressEvent);
-        if (b == null || b.isEmpty()) return;
-        for (CardsView view : b) {
+        mViewCommands.beforeApply(toggleProgressEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (CardsView view : mViews) {
             view.setCardsEnabled(enabled);
         }
-        a.a(toggleProgressEvent);
+        mViewCommands.afterApply(toggleProgressEvent);
     }
 
     @Override
     public void showCardDetails(TariffViewModel tariffViewModel) {
         TariffInfoEvent tariffInfoEvent =
                 new TariffInfoEvent(tariffViewModel);
-        a.b(tariffInfoEvent);
-        if (b == null || b.isEmpty()) return;
-        for (CardsView view : b) {
+        mViewCommands.beforeApply(tariffInfoEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (CardsView view : mViews) {
             view.showCardDetails(tariffViewModel);
         }
-        a.a(tariffInfoEvent);
+        mViewCommands.afterApply(tariffInfoEvent);
     }
 
 
 
-    public class ToggleProgressEvent extends c.d.a.l.b_2<CardsView> {
+    public class ToggleProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<CardsView> {
         public final boolean enabled;
 
         ToggleProgressEvent(boolean enabled) {
-            super("toggleProgress", c.d.a.l.d.c_2.class);
+            super("toggleProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public void a(CardsView view) {
+        public void apply(CardsView view) {
             view.setCardsEnabled(enabled);
         }
     }
@@ -67,16 +67,16 @@ public class UserInfoPresenter extends c.d.a.l.a_2<CardsView> implements CardsVi
      * tariffViewModel is stored as given and passed to showCardDetails unchanged. A null is not
      * checked.
      */
-    public class TariffInfoEvent extends c.d.a.l.b_2<CardsView> {
+    public class TariffInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<CardsView> {
         public final TariffViewModel tariffViewModel;
 
         TariffInfoEvent(TariffViewModel tariffViewModel) {
-            super("updateTariffInfo", c.d.a.l.d.a_2.class);
+            super("updateTariffInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.tariffViewModel = tariffViewModel;
         }
 
         @Override
-        public void a(CardsView view) {
+        public void apply(CardsView view) {
             view.showCardDetails(tariffViewModel);
         }
     }
@@ -84,16 +84,16 @@ public class UserInfoPresenter extends c.d.a.l.a_2<CardsView> implements CardsVi
     /**
      * Built by showCard. The field is named user while the parameter there is named card.
      */
-    public class UserInfoEvent extends c.d.a.l.b_2<CardsView> {
+    public class UserInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<CardsView> {
         public final User user;
 
         UserInfoEvent(User user) {
-            super("showUserInfo", c.d.a.l.d.a_2.class);
+            super("showUserInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.user = user;
         }
 
         @Override
-        public void a(CardsView view) {
+        public void apply(CardsView view) {
             view.showCard(user);
         }
     }

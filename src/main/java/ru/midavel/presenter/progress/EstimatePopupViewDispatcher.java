@@ -1,7 +1,7 @@
 package ru.midavel.presenter.progress;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import ru.midavel.billing.payments.CustomerPayment;
 
@@ -12,73 +12,73 @@ import java.util.Set;
  * methods in EstimatesViewDispatcher: "onSuccess", "showErrorDialog", "hideProgress" and
  * "showProgress". All of them here are built with c_2.class.
  */
-public class EstimatePopupViewDispatcher extends c.d.a.l.a_2<PaymentActionView> implements PaymentActionView {
+public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentActionView> implements PaymentActionView {
 
 
     @Override
     public void showAction(CustomerPayment payment) {
         OnSuccessCommand command = new OnSuccessCommand(payment);
         // a.b is called before the null and empty check, so it runs even when no view is attached.
-        a.b(command);
-        Set<PaymentActionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
         if (views != null && !views.isEmpty()) {
             // If one view throws, the views after it are skipped and a.a is not called for this
             // command.
-            for (PaymentActionView view : b) {
+            for (PaymentActionView view : mViews) {
                 view.showAction(payment);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showActionError(String message) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand(message);
-        a.b(command);
-        Set<PaymentActionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentActionView view : b) {
+            for (PaymentActionView view : mViews) {
                 view.showActionError(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideAction() {
         HideProgressCommand command = new HideProgressCommand();
-        a.b(command);
-        Set<PaymentActionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentActionView view : b) {
+            for (PaymentActionView view : mViews) {
                 view.hideAction();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showActionProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
-        a.b(command);
-        Set<PaymentActionView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentActionView view : b) {
+            for (PaymentActionView view : mViews) {
                 view.showActionProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
 
-    public class HideProgressCommand extends b_2<PaymentActionView> {
+    public class HideProgressCommand extends ViewCommand<PaymentActionView> {
 
         HideProgressCommand() {
-            super("hideProgress", c_2.class);
+            super("hideProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentActionView view) {
+        public void apply(PaymentActionView view) {
             view.hideAction();
         }
     }
@@ -87,17 +87,17 @@ public class EstimatePopupViewDispatcher extends c.d.a.l.a_2<PaymentActionView> 
     /**
      * The field named estimate holds the CustomerPayment given to showAction, stored by reference.
      */
-    public class OnSuccessCommand extends b_2<PaymentActionView> {
+    public class OnSuccessCommand extends ViewCommand<PaymentActionView> {
 
         public final CustomerPayment estimate;
 
         OnSuccessCommand(CustomerPayment estimate) {
-            super("onSuccess", c_2.class);
+            super("onSuccess", OneExecutionStateStrategy.class);
             this.estimate = estimate;
         }
 
         @Override
-        public void a(PaymentActionView view) {
+        public void apply(PaymentActionView view) {
             view.showAction(estimate);
         }
     }
@@ -106,30 +106,30 @@ public class EstimatePopupViewDispatcher extends c.d.a.l.a_2<PaymentActionView> 
     /**
      * The message is passed through unchanged and may be null.
      */
-    public class ShowErrorDialogCommand extends b_2<PaymentActionView> {
+    public class ShowErrorDialogCommand extends ViewCommand<PaymentActionView> {
 
         public final String message;
 
         ShowErrorDialogCommand(String message) {
-            super("showErrorDialog", c_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PaymentActionView view) {
+        public void apply(PaymentActionView view) {
             view.showActionError(message);
         }
     }
 
 
-    public class ShowProgressCommand extends b_2<PaymentActionView> {
+    public class ShowProgressCommand extends ViewCommand<PaymentActionView> {
 
         ShowProgressCommand() {
-            super("showProgress", c_2.class);
+            super("showProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentActionView view) {
+        public void apply(PaymentActionView view) {
             view.showActionProgress();
         }
     }

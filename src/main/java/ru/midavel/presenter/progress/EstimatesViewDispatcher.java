@@ -1,8 +1,8 @@
 package ru.midavel.presenter.progress;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import ru.midavel.controller.payment.Label;
 import ru.midavel.billing.payments.CustomerPayment;
@@ -15,21 +15,21 @@ import java.util.Set;
  * HideEstimateSpinnerCommand and ShowEstimatesCommand pass a_2.class. Every other command passes
  * c_2.class.
  */
-public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> implements ConsolidationView {
+public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<ConsolidationView> implements ConsolidationView {
 
 
     @Override
     public void showConsolidation() {
         HideEstimateSpinnerCommand command = new HideEstimateSpinnerCommand();
-        a.b(command);
+        mViewCommands.beforeApply(command);
         // If a view throws inside the loop, the views after it are skipped and a.a is not called.
         // a.b has already received the command by then.
-        Set<ConsolidationView> views = b;
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.showConsolidation();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -38,52 +38,52 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
         // The CustomerPayment reference is stored as given, and a later a(view) passes that same
         // object.
         OnSuccessCommand command = new OnSuccessCommand(payment);
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.showAction(payment);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showActionError(String message) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand(message);
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.showActionError(message);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideAction() {
         HideProgressCommand command = new HideProgressCommand();
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.hideAction();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showActionProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.showActionProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -92,26 +92,26 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
         // The wildcard list is stored as passed, without a copy. A replay shows whatever the list
         // holds at that time.
         ShowEstimatesCommand command = new ShowEstimatesCommand(estimates);
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.showPayments(estimates);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideActionProgress() {
         CloseScreenCommand command = new CloseScreenCommand();
-        a.b(command);
-        Set<ConsolidationView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : b) {
+            for (ConsolidationView view : mViews) {
                 view.hideActionProgress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -119,14 +119,14 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
     /**
      * This replays hideActionProgress() with no arguments.
      */
-    public class CloseScreenCommand extends b_2<ConsolidationView> {
+    public class CloseScreenCommand extends ViewCommand<ConsolidationView> {
 
         CloseScreenCommand() {
-            super("closeScreen", c_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.hideActionProgress();
         }
     }
@@ -135,14 +135,14 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
     /**
      * This replays showConsolidation() with no arguments.
      */
-    public class HideEstimateSpinnerCommand extends b_2<ConsolidationView> {
+    public class HideEstimateSpinnerCommand extends ViewCommand<ConsolidationView> {
 
         HideEstimateSpinnerCommand() {
-            super("hideEstimateSpinner", a_2.class);
+            super("hideEstimateSpinner", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.showConsolidation();
         }
     }
@@ -152,14 +152,14 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
      * This replays hideAction(). The tag "hideProgress" and the class c_2 match
      * HideProgressCommand in EstimatePopupViewDispatcher.
      */
-    public class HideProgressCommand extends b_2<ConsolidationView> {
+    public class HideProgressCommand extends ViewCommand<ConsolidationView> {
 
         HideProgressCommand() {
-            super("hideProgress", c_2.class);
+            super("hideProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.hideAction();
         }
     }
@@ -169,30 +169,30 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
      * This replays showActionProgress(). The tag "showProgress" and the class c_2 match
      * ShowProgressCommand in EstimatePopupViewDispatcher.
      */
-    public class ShowProgressCommand extends b_2<ConsolidationView> {
+    public class ShowProgressCommand extends ViewCommand<ConsolidationView> {
 
         ShowProgressCommand() {
-            super("showProgress", c_2.class);
+            super("showProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.showActionProgress();
         }
     }
 
 
-    public class ShowErrorDialogCommand extends b_2<ConsolidationView> {
+    public class ShowErrorDialogCommand extends ViewCommand<ConsolidationView> {
 
         public final String message;
 
         ShowErrorDialogCommand(String message) {
-            super("showErrorDialog", c_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.showActionError(message);
         }
     }
@@ -201,17 +201,17 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
     /**
      * The field named estimate holds the CustomerPayment that was passed to showAction.
      */
-    public class OnSuccessCommand extends b_2<ConsolidationView> {
+    public class OnSuccessCommand extends ViewCommand<ConsolidationView> {
 
         public final CustomerPayment estimate;
 
         OnSuccessCommand(CustomerPayment estimate) {
-            super("onSuccess", c_2.class);
+            super("onSuccess", OneExecutionStateStrategy.class);
             this.estimate = estimate;
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.showAction(estimate);
         }
     }
@@ -221,17 +221,17 @@ public class EstimatesViewDispatcher extends c.d.a.l.a_2<ConsolidationView> impl
      * The field type keeps the same wildcard as showPayments, so a(view) can pass it back without
      * a cast.
      */
-    public class ShowEstimatesCommand extends b_2<ConsolidationView> {
+    public class ShowEstimatesCommand extends ViewCommand<ConsolidationView> {
 
         public final List<? extends Label> estimates;
 
         ShowEstimatesCommand(List<? extends Label> estimates) {
-            super("showEstimates", a_2.class);
+            super("showEstimates", AddToEndSingleStrategy.class);
             this.estimates = estimates;
         }
 
         @Override
-        public void a(ConsolidationView view) {
+        public void apply(ConsolidationView view) {
             view.showPayments(estimates);
         }
     }

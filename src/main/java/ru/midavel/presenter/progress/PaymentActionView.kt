@@ -1,9 +1,9 @@
 package ru.midavel.presenter.progress
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.billing.payments.CustomerPayment
 
-interface PaymentActionView : f_2 {
+interface PaymentActionView : MvpView {
     fun showAction(payment: CustomerPayment)
     fun showActionError(error: String)
     fun hideAction()

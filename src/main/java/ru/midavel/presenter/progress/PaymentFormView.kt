@@ -1,10 +1,10 @@
 package ru.midavel.presenter.progress
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.ui.inclusion.SpinnerItem
 
-interface PaymentFormView : f_2 {
+interface PaymentFormView : MvpView {
 
     fun clearForm()
     fun setFormTitle(title: String)

@@ -1,9 +1,9 @@
 package ru.midavel.presenter.progress
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.list.payment.consolidation.CustomerPaymentsConsolidationItem
 
-interface PaymentListView : f_2 {
+interface PaymentListView : MvpView {
     fun showPaymentList()
     fun showEmpty()
     fun showConsolidated(items: List<CustomerPaymentsConsolidationItem>)

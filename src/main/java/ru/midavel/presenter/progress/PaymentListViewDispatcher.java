@@ -1,8 +1,8 @@
 package ru.midavel.presenter.progress;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import ru.midavel.ui.adapter.AdapterItem;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  * This class applies the same pattern to PaymentStatusView. Only ShowPaymentsCommand is built with
  * a_2.class. The other three commands use c_2.class.
  */
-public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> implements PaymentStatusView {
+public class PaymentListViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentStatusView> implements PaymentStatusView {
 
 
     @Override
@@ -23,39 +23,39 @@ public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> im
         ShowErrorCommand command = new ShowErrorCommand(error);
         // a.b receives the command even when b is null or empty. a.a further down runs only after
         // at least one view has been called.
-        a.b(command);
-        Set<PaymentStatusView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentStatusView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentStatusView view : b) {
+            for (PaymentStatusView view : mViews) {
                 view.showStatus(error);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showPending() {
         HideLoadingCommand command = new HideLoadingCommand();
-        a.b(command);
-        Set<PaymentStatusView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentStatusView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentStatusView view : b) {
+            for (PaymentStatusView view : mViews) {
                 view.showPending();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDone() {
         ShowLoadingCommand command = new ShowLoadingCommand();
-        a.b(command);
-        Set<PaymentStatusView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentStatusView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentStatusView view : b) {
+            for (PaymentStatusView view : mViews) {
                 view.showDone();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -64,13 +64,13 @@ public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> im
         // The list is kept by reference, without a copy. Later changes to it are what a replay
         // passes to showItems.
         ShowPaymentsCommand command = new ShowPaymentsCommand(payments);
-        a.b(command);
-        Set<PaymentStatusView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentStatusView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentStatusView view : b) {
+            for (PaymentStatusView view : mViews) {
                 view.showItems(payments);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -78,30 +78,30 @@ public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> im
     /**
      * This replays showPending() with no arguments.
      */
-    public class HideLoadingCommand extends b_2<PaymentStatusView> {
+    public class HideLoadingCommand extends ViewCommand<PaymentStatusView> {
 
         HideLoadingCommand() {
-            super("hideLoading", c_2.class);
+            super("hideLoading", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentStatusView view) {
+        public void apply(PaymentStatusView view) {
             view.showPending();
         }
     }
 
 
-    public class ShowErrorCommand extends b_2<PaymentStatusView> {
+    public class ShowErrorCommand extends ViewCommand<PaymentStatusView> {
 
         public final String message;
 
         ShowErrorCommand(String message) {
-            super("showError", c_2.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PaymentStatusView view) {
+        public void apply(PaymentStatusView view) {
             view.showStatus(message);
         }
     }
@@ -110,14 +110,14 @@ public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> im
     /**
      * This replays showDone() with no arguments.
      */
-    public class ShowLoadingCommand extends b_2<PaymentStatusView> {
+    public class ShowLoadingCommand extends ViewCommand<PaymentStatusView> {
 
         ShowLoadingCommand() {
-            super("showLoading", c_2.class);
+            super("showLoading", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentStatusView view) {
+        public void apply(PaymentStatusView view) {
             view.showDone();
         }
     }
@@ -126,17 +126,17 @@ public class PaymentListViewDispatcher extends c.d.a.l.a_2<PaymentStatusView> im
     /**
      * The wildcard type matches showItems, so a(view) passes the stored list back without a cast.
      */
-    public class ShowPaymentsCommand extends b_2<PaymentStatusView> {
+    public class ShowPaymentsCommand extends ViewCommand<PaymentStatusView> {
 
         public final List<? extends AdapterItem> payments;
 
         ShowPaymentsCommand(List<? extends AdapterItem> payments) {
-            super("showPayments", a_2.class);
+            super("showPayments", AddToEndSingleStrategy.class);
             this.payments = payments;
         }
 
         @Override
-        public void a(PaymentStatusView view) {
+        public void apply(PaymentStatusView view) {
             view.showItems(payments);
         }
     }

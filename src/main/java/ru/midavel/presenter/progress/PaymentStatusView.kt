@@ -1,9 +1,9 @@
 package ru.midavel.presenter.progress
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.ui.adapter.AdapterItem
 
-interface PaymentStatusView : f_2 {
+interface PaymentStatusView : MvpView {
     /**
      * Status text is passed in; showPending and showDone take no arguments.
      */

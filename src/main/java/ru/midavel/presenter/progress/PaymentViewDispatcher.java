@@ -1,7 +1,7 @@
 package ru.midavel.presenter.progress;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.c_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import ru.midavel.store.commands.ReplaceCommandReducer;
 import ru.midavel.ui.list.payment.consolidation.CustomerPaymentsConsolidationItem;
@@ -13,45 +13,45 @@ import java.util.Set;
  * This class applies the same pattern to PaymentListView. Three of its four commands pass
  * ReplaceCommandReducer instead of c_2.class.
  */
-public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implements PaymentListView {
+public class PaymentViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentListView> implements PaymentListView {
 
 
     @Override
     public void showPaymentList() {
         ShowErrorCommand command = new ShowErrorCommand();
-        a.b(command);
-        Set<PaymentListView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentListView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentListView view : b) {
+            for (PaymentListView view : mViews) {
                 view.showPaymentList();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showEmpty() {
         ShowProgressCommand command = new ShowProgressCommand();
-        a.b(command);
-        Set<PaymentListView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentListView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentListView view : b) {
+            for (PaymentListView view : mViews) {
                 view.showEmpty();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideEmpty() {
         HideProgressCommand command = new HideProgressCommand();
-        a.b(command);
-        Set<PaymentListView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentListView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentListView view : b) {
+            for (PaymentListView view : mViews) {
                 view.hideEmpty();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -60,13 +60,13 @@ public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implemen
         // The list is stored as passed, without a copy. Changes the caller makes to that list
         // afterwards are what a later a(view) shows.
         ShowDataCommand command = new ShowDataCommand(payments);
-        a.b(command);
-        Set<PaymentListView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentListView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentListView view : b) {
+            for (PaymentListView view : mViews) {
                 view.showConsolidated(payments);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -74,14 +74,14 @@ public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implemen
     /**
      * This is the only command in the class built with c_2.class. It replays showPaymentList().
      */
-    public class ShowErrorCommand extends b_2<PaymentListView> {
+    public class ShowErrorCommand extends ViewCommand<PaymentListView> {
 
         ShowErrorCommand() {
-            super("showError", c_2.class);
+            super("showError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentListView view) {
+        public void apply(PaymentListView view) {
             view.showPaymentList();
         }
     }
@@ -91,7 +91,7 @@ public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implemen
      * This uses ReplaceCommandReducer with its own tag, "showData", which no other command here
      * shares.
      */
-    public class ShowDataCommand extends b_2<PaymentListView> {
+    public class ShowDataCommand extends ViewCommand<PaymentListView> {
 
         public final List<CustomerPaymentsConsolidationItem> payments;
 
@@ -101,7 +101,7 @@ public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implemen
         }
 
         @Override
-        public void a(PaymentListView view) {
+        public void apply(PaymentListView view) {
             view.showConsolidated(payments);
         }
     }
@@ -112,27 +112,27 @@ public class PaymentViewDispatcher extends c.d.a.l.a_2<PaymentListView> implemen
      * ReplaceCommandReducer. They differ only in which method they replay: hideEmpty() here,
      * showEmpty() in ShowProgressCommand.
      */
-    public class HideProgressCommand extends b_2<PaymentListView> {
+    public class HideProgressCommand extends ViewCommand<PaymentListView> {
 
         HideProgressCommand() {
             super("progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentListView view) {
+        public void apply(PaymentListView view) {
             view.hideEmpty();
         }
     }
 
 
-    public class ShowProgressCommand extends b_2<PaymentListView> {
+    public class ShowProgressCommand extends ViewCommand<PaymentListView> {
 
         ShowProgressCommand() {
             super("progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentListView view) {
+        public void apply(PaymentListView view) {
             view.showEmpty();
         }
     }

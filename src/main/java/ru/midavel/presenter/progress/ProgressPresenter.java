@@ -8,7 +8,7 @@ import ru.midavel.ui.inclusion.SpinnerItem;
 /**
  * Wraps every view call in a command and forwards it to all attached views.
  */
-public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements PaymentFormView {
+public class ProgressPresenter extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentFormView> implements PaymentFormView {
 
     @Override
     public void clearForm() {
@@ -16,71 +16,71 @@ public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements P
         // in b, then pass the same command to a.a. If b is null or empty it returns right after
         // a.b, so a.a is not called.
         SpinnerShowEvent spinnerShowEvent = new SpinnerShowEvent();
-        a.b(spinnerShowEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(spinnerShowEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.clearForm();
         }
-        a.a(spinnerShowEvent);
+        mViewCommands.afterApply(spinnerShowEvent);
     }
 
     @Override
     public void setFormItems(PositionedList<SpinnerItem> items) {
         SpinnerDataEvent spinnerDataEvent = new SpinnerDataEvent(items);
-        a.b(spinnerDataEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(spinnerDataEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.setFormItems(items);
         }
-        a.a(spinnerDataEvent);
+        mViewCommands.afterApply(spinnerDataEvent);
     }
 
     @Override
     public void showFormErrors() {
         // The command built here is ProgressHideEvent, whose a(view) calls showFormErrors.
         ProgressHideEvent progressHideEvent = new ProgressHideEvent();
-        a.b(progressHideEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(progressHideEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.showFormErrors();
         }
-        a.a(progressHideEvent);
+        mViewCommands.afterApply(progressHideEvent);
     }
 
     @Override
     public void hideFormErrors() {
         ProgressShowEvent progressShowEvent = new ProgressShowEvent();
-        a.b(progressShowEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(progressShowEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.hideFormErrors();
         }
-        a.a(progressShowEvent);
+        mViewCommands.afterApply(progressShowEvent);
     }
 
     @Override
     public void submitForm() {
         PaymentAddedEvent paymentAddedEvent = new PaymentAddedEvent();
-        a.b(paymentAddedEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(paymentAddedEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.submitForm();
         }
-        a.a(paymentAddedEvent);
+        mViewCommands.afterApply(paymentAddedEvent);
     }
 
     @Override
     public void setFormTitle(String message) {
-        // The command is built with the tag "showErrorMessage" and c.d.a.l.d.c_2, while the view
+        // The command is built with the tag "showErrorMessage" and com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, while the view
         // method called is setFormTitle.
         ErrorMessageEvent errorMessageEvent =
                 new ErrorMessageEvent(message);
-        a.b(errorMessageEvent);
-        if (b == null || b.isEmpty()) return;
-        for (PaymentFormView view : b) {
+        mViewCommands.beforeApply(errorMessageEvent);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (PaymentFormView view : mViews) {
             view.setFormTitle(message);
         }
-        a.a(errorMessageEvent);
+        mViewCommands.afterApply(errorMessageEvent);
     }
 
 
@@ -89,16 +89,16 @@ public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements P
      * Stores the text so a(view) can pass it to setFormTitle on a given view. A null message is
      * not checked and reaches the view as is.
      */
-    public class ErrorMessageEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         public final String message;
 
         ErrorMessageEvent(String message) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.setFormTitle(message);
         }
     }
@@ -107,35 +107,35 @@ public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements P
      * Shares the tag "progress" and RemoveCommandReducer with ProgressHideEvent. Changing the tag
      * or reducer on one of them makes the pair differ.
      */
-    public class ProgressShowEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class ProgressShowEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         ProgressShowEvent() {
             super("progress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.hideFormErrors();
         }
     }
 
-    public class ProgressHideEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class ProgressHideEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         ProgressHideEvent() {
             super("progress", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.showFormErrors();
         }
     }
 
-    public class PaymentAddedEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class PaymentAddedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         PaymentAddedEvent() {
-            super("paymentSuccessfullyAdded", c.d.a.l.d.c_2.class);
+            super("paymentSuccessfullyAdded", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.submitForm();
         }
     }
@@ -144,18 +144,18 @@ public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements P
      * Shares the tag "spinner" and ReplaceCommandReducer with SpinnerDataEvent, so clearForm and
      * setFormItems commands carry the same key.
      */
-    public class SpinnerShowEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class SpinnerShowEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         SpinnerShowEvent() {
             super("spinner", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.clearForm();
         }
     }
 
-    public class SpinnerDataEvent extends c.d.a.l.b_2<PaymentFormView> {
+    public class SpinnerDataEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentFormView> {
         /**
          * The list is stored as given, not copied.
          */
@@ -167,7 +167,7 @@ public class ProgressPresenter extends c.d.a.l.a_2<PaymentFormView> implements P
         }
 
         @Override
-        public void a(PaymentFormView view) {
+        public void apply(PaymentFormView view) {
             view.setFormItems(data);
         }
     }

@@ -1,9 +1,9 @@
 package ru.midavel.presenter.progress;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
-import c.d.a.l.d.c_2;
-import c.d.a.l.d.d_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ import java.util.Set;
  * Each of the three commands here passes a different class to super. ShowProgressCommand uses a_2,
  * SuccessCommand uses d_2 and ShowErrorMessageCommand uses c_2.
  */
-public class ProgressViewDispatcher extends c.d.a.l.a_2<PaymentDetailView> implements PaymentDetailView {
+public class ProgressViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<PaymentDetailView> implements PaymentDetailView {
 
 
     @Override
@@ -19,26 +19,26 @@ public class ProgressViewDispatcher extends c.d.a.l.a_2<PaymentDetailView> imple
         // The boolean is captured by value, so a later a(view) passes the flag as it was at this
         // call.
         ShowProgressCommand command = new ShowProgressCommand(validation);
-        a.b(command);
-        Set<PaymentDetailView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentDetailView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentDetailView view : b) {
+            for (PaymentDetailView view : mViews) {
                 view.setEditable(validation);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void refreshDetail() {
         SuccessCommand command = new SuccessCommand();
-        a.b(command);
-        Set<PaymentDetailView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentDetailView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentDetailView view : b) {
+            for (PaymentDetailView view : mViews) {
                 view.refreshDetail();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -47,41 +47,41 @@ public class ProgressViewDispatcher extends c.d.a.l.a_2<PaymentDetailView> imple
         // The parameter named error is stored in the command's message field and passed on
         // unchanged to showPaymentId.
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(error);
-        a.b(command);
-        Set<PaymentDetailView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<PaymentDetailView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (PaymentDetailView view : b) {
+            for (PaymentDetailView view : mViews) {
                 view.showPaymentId(error);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
 
-    public class SuccessCommand extends b_2<PaymentDetailView> {
+    public class SuccessCommand extends ViewCommand<PaymentDetailView> {
 
         SuccessCommand() {
-            super("success", d_2.class);
+            super("success", SingleStateStrategy.class);
         }
 
         @Override
-        public void a(PaymentDetailView view) {
+        public void apply(PaymentDetailView view) {
             view.refreshDetail();
         }
     }
 
 
-    public class ShowErrorMessageCommand extends b_2<PaymentDetailView> {
+    public class ShowErrorMessageCommand extends ViewCommand<PaymentDetailView> {
 
         public final String message;
 
         ShowErrorMessageCommand(String message) {
-            super("showErrorMessage", c_2.class);
+            super("showErrorMessage", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(PaymentDetailView view) {
+        public void apply(PaymentDetailView view) {
             view.showPaymentId(message);
         }
     }
@@ -91,17 +91,17 @@ public class ProgressViewDispatcher extends c.d.a.l.a_2<PaymentDetailView> imple
      * Both true and false go through this single command type, which carries the flag given to
      * setEditable.
      */
-    public class ShowProgressCommand extends b_2<PaymentDetailView> {
+    public class ShowProgressCommand extends ViewCommand<PaymentDetailView> {
 
         public final boolean visible;
 
         ShowProgressCommand(boolean visible) {
-            super("showProgress", a_2.class);
+            super("showProgress", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(PaymentDetailView view) {
+        public void apply(PaymentDetailView view) {
             view.setEditable(visible);
         }
     }

@@ -51,7 +51,7 @@ class ProjectSearchPresenter(
         .subscribe(view()::showProjects, ProjectErrorLogger::logError)
         .addTo(destroyViewDisposables)
 
-    searchSubject.a(300, TimeUnit.MILLISECONDS)
+    searchSubject.debounce(300, TimeUnit.MILLISECONDS)
         .distinctUntilChanged()
         .applySchedulers(schedulersProvider)
         .subscribe(::searchInternal)

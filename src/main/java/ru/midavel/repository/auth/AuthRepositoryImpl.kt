@@ -78,7 +78,7 @@ class AuthRepositoryImpl(
         // Credentials are exchanged for tokens with the "password" grant type
         authApi
             .login(email, password, "password", clientId, clientSecret)
-            .d(Function<AuthDto, AuthState> { response: AuthDto ->
+            .map(Function<AuthDto, AuthState> { response: AuthDto ->
                 val error = response.error
                 // An error in the response body becomes EmailNotConfirmed, and no tokens are
                 // stored.
@@ -93,8 +93,8 @@ class AuthRepositoryImpl(
                     return@Function Authed(false)
                 }
             })
-            .e { throwable: Throwable -> AuthState.Failure(throwable) }
-            .b(Schedulers.b())
-            .d(Consumer { authState: AuthState? -> observeState().accept(authState) })
+            .onErrorReturn { throwable: Throwable -> AuthState.Failure(throwable) }
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer { authState: AuthState? -> observeState().accept(authState) })
     }
 }

@@ -1,7 +1,7 @@
 package ru.midavel.repository.sync
 
-import e.a.d0.d_2
-import e.a.k_2
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import ru.midavel.data.Result
 import ru.midavel.data.model.User
 import ru.midavel.estimate.role.Role
@@ -10,9 +10,9 @@ import ru.midavel.estimate.role.Role
  * T is only the element type of observeState; both result streams carry List<User> whatever T is.
  */
 interface RefreshableRepository<T> {
-    fun refreshWith(companyId: Role): k_2<Result<List<User>>>
-    fun observeState(): d_2<T>
-    fun observeResults(): k_2<Result<List<User>>>
+    fun refreshWith(companyId: Role): Observable<Result<List<User>>>
+    fun observeState(): Subject<T>
+    fun observeResults(): Observable<Result<List<User>>>
     fun start()
     fun stop()
 }

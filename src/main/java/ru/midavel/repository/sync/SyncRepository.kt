@@ -1,7 +1,7 @@
 package ru.midavel.repository.sync
 
-import e.a.d0.d_2
-import e.a.k_2
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import ru.midavel.data.Scope
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.estimate.EstimateSection
@@ -11,9 +11,9 @@ interface SyncRepository {
      * A call with no argument syncs Scope.GLOBAL, and overrides cannot change this default.
      */
     fun performSynchronization(mode: Scope = Scope.GLOBAL)
-    fun observeResult(): k_2<EstimateAction>
-    fun observeLastSync(): d_2<Long>
-    fun observeMode(): k_2<Scope>
+    fun observeResult(): Observable<EstimateAction>
+    fun observeLastSync(): Subject<Long>
+    fun observeMode(): Observable<Scope>
     fun setSyncResult(action: EstimateAction)
     fun setLastSyncTime(timestamp: Long)
     fun getLastSyncTime(): Long

@@ -1,7 +1,7 @@
 package ru.midavel.repository.transaction
 
-import e.a.b_2
-import e.a.p
+import io.reactivex.Completable
+import io.reactivex.Single
 import ru.midavel.data.model.directory.BackgroundTotals
 import ru.midavel.estimate.directory.DirectoryEstimate
 import ru.midavel.estimate.directory.DirectoryItem
@@ -10,9 +10,9 @@ import ru.midavel.d.e.p.estimate.EstimateTable
 import java.math.BigDecimal
 
 interface TransactionRepository {
-    fun observeTotals(): p<BackgroundTotals>
-    fun observeTransactions(): p<List<DirectoryItem>>
-    fun findByQuery(query: String, categoryId: Long): p<EstimateTable>
+    fun observeTotals(): Single<BackgroundTotals>
+    fun observeTransactions(): Single<List<DirectoryItem>>
+    fun findByQuery(query: String, categoryId: Long): Single<EstimateTable>
     /**
      * Quantity and price are BigDecimal so amounts stay exact: 3 × 0.10 gives 0.30, with no binary
      * rounding.
@@ -27,8 +27,8 @@ interface TransactionRepository {
         category: BigDecimal,
         date: Long,
         account: String
-    ): b_2
-    fun observeTransaction(id: Long): p<DirectoryEstimate>
+    ): Completable
+    fun observeTransaction(id: Long): Single<DirectoryEstimate>
 
-    fun transfer(itemId: Long, categoryId: Long): b_2
+    fun transfer(itemId: Long, categoryId: Long): Completable
 }

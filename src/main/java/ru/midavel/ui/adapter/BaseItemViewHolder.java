@@ -3,7 +3,7 @@ package ru.midavel.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-public abstract class BaseItemViewHolder<T extends AdapterItem> extends c.g.a.a.a.g.c_2 {
+public abstract class BaseItemViewHolder<T extends AdapterItem> extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
     
     public BaseItemViewHolder(final View itemView) {
         super(itemView);
@@ -14,12 +14,12 @@ public abstract class BaseItemViewHolder<T extends AdapterItem> extends c.g.a.a.
     public abstract void initViews();
     
     public Context getContext() {
-        return a.getContext();
+        return itemView.getContext();
     }
     
     // Checks bit 4 of the state flags reported by the base holder.
     protected boolean hasStateFlag() {
-        int flags = l();
+        int flags = getExpandStateFlags();
         return (flags & 4) != 0;
     }
 }

@@ -10,10 +10,10 @@ import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import c.e.a.j.a_2
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
 import ru.midavel.R
 
-class DialogExpandTransition : a_2 {
+class DialogExpandTransition : AnimatorChangeHandler {
 
 	/**
 	 * Reading this before it is set throws UninitializedPropertyAccessException.
@@ -21,7 +21,7 @@ class DialogExpandTransition : a_2 {
 	lateinit var fromRect: Rect
 
 	/**
-	 * This leaves fromRect unset until a(bundle) restores it.
+	 * This leaves fromRect unset until restoreFromBundle(bundle) restores it.
 	 */
 	constructor() : super(true)
 
@@ -34,7 +34,7 @@ class DialogExpandTransition : a_2 {
 	 * Puts alpha, scale and translation back to their resting values on whichever of the three
 	 * views exist.
 	 */
-	override fun a(from: View) {
+	override fun resetFromView(from: View) {
 		from.findViewById<View>(R.id.dialog_background)?.let {
 			it.alpha = 1f
 		}
@@ -48,20 +48,20 @@ class DialogExpandTransition : a_2 {
 		from.findViewById<View>(R.id.dialog_content)?.alpha = 1f
 	}
 
-	public override fun b(bundle: Bundle) {
-		super.b(bundle)
-		// The key must match the one read in a(bundle).
+	public override fun saveToBundle(bundle: Bundle) {
+		super.saveToBundle(bundle)
+		// The key must match the one read in restoreFromBundle(bundle).
 		bundle.putParcelable("ru.midavel.rect", fromRect)
 	}
 
-	public override fun a(bundle: Bundle) {
-		super.a(bundle)
+	public override fun restoreFromBundle(bundle: Bundle) {
+		super.restoreFromBundle(bundle)
 		// A bundle without the rect fails here instead of at animation time.
 		fromRect = bundle.getParcelable("ru.midavel.rect")
 				?: throw IllegalArgumentException("Required value was null.".toString())
 	}
 
-	override fun a(container: ViewGroup, exiting_view: View?, entering_view: View?,
+	override fun getAnimator(container: ViewGroup, exiting_view: View?, entering_view: View?,
 	               is_push: Boolean, first_change_handler: Boolean): Animator {
 
 		val result = AnimatorSet()
@@ -92,15 +92,15 @@ class DialogExpandTransition : a_2 {
 			override fun set(drawable: Drawable, value: Int) { drawable.alpha = value }
 		}
 
-		// The background fades over the first half of f(), in and out alike.
+		// The background fades over the first half of animationDuration, in and out alike.
 		return if (is_push) {
 			ObjectAnimator.ofInt(drawable, alphaProperty,
 					if (first_change_handler) 0 else drawable.alpha, 255).apply {
-				duration = f() / 2
+				duration = animationDuration / 2
 			}
 		} else {
 			ObjectAnimator.ofInt(drawable, alphaProperty, 255, 0).apply {
-				duration = f() / 2
+				duration = animationDuration / 2
 			}
 		}
 	}
@@ -120,13 +120,13 @@ class DialogExpandTransition : a_2 {
 			return ObjectAnimator.ofFloat(dialogContent, View.ALPHA,
 					if (first_change_handler) 0f else dialogContent.alpha, 1f).apply {
 				// On push the content fades in only after the background, so both end together at
-				// f(). On pop it fades out in the first quarter.
-				startDelay = f() / 2
-				duration = f() / 2
+				// animationDuration. On pop it fades out in the first quarter.
+				startDelay = animationDuration / 2
+				duration = animationDuration / 2
 			}
 		} else {
 			return ObjectAnimator.ofFloat(dialogContent, View.ALPHA, 1f, 0f).apply {
-				duration = f() / 4
+				duration = animationDuration / 4
 			}
 		}
 	}
@@ -165,16 +165,16 @@ class DialogExpandTransition : a_2 {
 					if (first_change_handler) translationYStart else contentBackground.translationY, 0f))
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.ALPHA,
 					if (first_change_handler) 0f else contentBackground.alpha, 1f).apply {
-				// On push the content becomes opaque within the first quarter of f(). On pop it
+				// On push the content becomes opaque within the first quarter of animationDuration. On pop it
 				// waits a quarter before fading.
-				duration = f() / 4
+				duration = animationDuration / 4
 			})
 		} else {
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.SCALE_X, 1f, scaleXStart))
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.SCALE_Y, 1f, scaleYStart))
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.TRANSLATION_Y, 0f, translationYStart))
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.ALPHA, 1f, 0f).apply {
-				startDelay = f() / 4
+				startDelay = animationDuration / 4
 			})
 		}
 

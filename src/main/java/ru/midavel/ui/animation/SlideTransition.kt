@@ -6,19 +6,19 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import c.e.a.j.a_2
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
 
 /**
  * Slides the entering view up into place on push and the exiting view down by its own height on
  * pop.
  */
-class SlideTransition : a_2 {
+class SlideTransition : AnimatorChangeHandler {
 
 	constructor() : super(true)
 
 	constructor(is_reversed: Boolean) : super(300, is_reversed)
 
-	override fun a(container: ViewGroup,
+	override fun getAnimator(container: ViewGroup,
 	               exiting_view: View?,
 	               entering_view: View?,
 	               is_push: Boolean,
@@ -46,7 +46,7 @@ class SlideTransition : a_2 {
 	/**
 	 * Clears any translation the animators left on the view.
 	 */
-	override fun a(from: View) {
+	override fun resetFromView(from: View) {
 		from.translationY = 0f
 	}
 

@@ -1,9 +1,9 @@
 package ru.midavel.ui.helpers
 
 import android.graphics.Rect
-import c.e.a.RouterTransaction
-import c.e.a.j.FadeChangeHandler
-import c.e.a.j.HorizontalChangeHandler
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import ru.midavel.ui.animation.DialogExpandTransition
 import ru.midavel.ui.animation.FadeDialogAnimator
 import ru.midavel.ui.animation.SlideTransition

@@ -3,10 +3,10 @@ package ru.midavel.ui.helpers
 import androidx.viewpager.widget.ViewPager
 
 /**
- * Empty defaults for both a overloads, so subclasses need not override them.
+ * Empty defaults for both onPageScrollStateChanged and onPageScrolled, so subclasses need not override them.
  */
-abstract class PageChangeListener : ViewPager.j_2 {
-    override fun a(value: Int) {}
+abstract class PageChangeListener : ViewPager.OnPageChangeListener {
+    override fun onPageScrollStateChanged(value: Int) {}
 
-    override fun a(position: Int, offset: Float, offsetPixels: Int) {}
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 }

@@ -1,18 +1,18 @@
 package ru.midavel.ui.helpers
 
-import c.f.a.c.v.b_2.c_2
-import c.f.a.c.v.b_2.g_2
+import com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener
+import com.google.android.material.tabs.TabLayout.Tab
 
 /**
- * Only c forwards the item, and only when it is non-null; a and b are ignored.
+ * Only onTabSelected forwards the item, and only when it is non-null; onTabUnselected and onTabReselected are ignored.
  */
-class SelectionListener(private val listener: (item: g_2) -> Unit) : c_2<g_2> {
-    override fun c(item: g_2?) {
+class SelectionListener(private val listener: (item: Tab) -> Unit) : BaseOnTabSelectedListener<Tab> {
+    override fun onTabSelected(item: Tab?) {
         item?.let(listener)
     }
 
-    override fun a(item: g_2?) {}
+    override fun onTabUnselected(item: Tab?) {}
 
-    override fun b(item: g_2?) {}
+    override fun onTabReselected(item: Tab?) {}
 
 }

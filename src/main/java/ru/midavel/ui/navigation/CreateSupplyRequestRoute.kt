@@ -28,6 +28,6 @@ class CreateSupplyRequestRoute(
         )
         // Only this route asks for the vertical edit transition.
         transaction.editTransition(vertical = true)
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

@@ -20,6 +20,6 @@ class CustomerPaymentRoute : ActionSource {
             CustomerEstimatePaymentController.newInstance()
         )
         transaction.dialogTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

@@ -21,6 +21,6 @@ class ManualReceiptPurchaseRoute : ActionSource {
             AddReceiptManuallyController.newInstance(PurchaseKind.PURCHASE)
         )
         transaction.editTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

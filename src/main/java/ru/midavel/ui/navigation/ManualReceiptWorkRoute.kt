@@ -22,6 +22,6 @@ class ManualReceiptWorkRoute : ActionSource {
             AddReceiptManuallyController.newInstance(PurchaseKind.WORK)
         )
         transaction.editTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

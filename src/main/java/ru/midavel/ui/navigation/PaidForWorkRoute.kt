@@ -18,6 +18,6 @@ class PaidForWorkRoute : ActionSource {
     override fun setHandler(router: Router) {
         val transaction = RouterTransaction.with(WorkEstimatePaymentCreateController.newInstance())
         transaction.editTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

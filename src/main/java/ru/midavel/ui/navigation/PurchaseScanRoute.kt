@@ -18,6 +18,6 @@ class PurchaseScanRoute : ActionSource {
             QrCodeScannerController.newInstance(kind.name, -1)
         )
         transaction.dialogTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 }

@@ -25,7 +25,7 @@ class WorkScanRoute : ActionSource {
             QrCodeScannerController.newInstance(kind.name, workId)
         )
         transaction.dialogTransition()
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
 }

@@ -13,7 +13,7 @@ class EdgeScrollDelegate(
 ) {
 
     init {
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager
                 // Any other layout manager throws on the first scroll event.
@@ -21,9 +21,9 @@ class EdgeScrollDelegate(
                     throw IllegalStateException("this delegate can work only with linear layout manager")
                 }
                 // Without an adapter neither callback is invoked.
-                val count = recyclerView.adapter?.d() ?: return
-                val isAtStart = layoutManager.G() == 0
-                val isAtEnd = layoutManager.I() == count - 1
+                val count = recyclerView.adapter?.itemCount ?: return
+                val isAtStart = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
+                val isAtEnd = layoutManager.findLastCompletelyVisibleItemPosition() == count - 1
 
                 // When both edge checks hold, or the list is empty, both callbacks get false.
                 // Otherwise each callback gets true while the list is away from its edge.
@@ -39,6 +39,6 @@ class EdgeScrollDelegate(
     }
 
     fun stopScroll() {
-        recyclerView.b()
+        recyclerView.stopScroll()
     }
 }

@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.g.m.w;
+import androidx.core.view.ViewCompat;
 
 import ru.midavel.StyleableAttributes;
 
 public class TabLayout
-    extends c.f.a.c.v.b_2
+    extends com.google.android.material.tabs.TabLayout
 {
   private int tabEndPadding = 0;
 
@@ -34,7 +34,7 @@ public class TabLayout
     // Needs at least one child: getChildAt(0) returns null for an empty layout and the next line
     // would throw.
     View first = getChildAt(0);
-    w.a(first, first.getPaddingStart(), 0, tabEndPadding, 0);
+    ViewCompat.setPaddingRelative(first, first.getPaddingStart(), 0, tabEndPadding, 0);
   }
 
   @Override

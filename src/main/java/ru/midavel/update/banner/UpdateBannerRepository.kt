@@ -1,6 +1,6 @@
 package ru.midavel.update.banner
 
-import e.a.p
+import io.reactivex.Single
 import ru.midavel.api.dto.UpdateNotice
 import ru.midavel.api.BannerApi
 import ru.midavel.data.UpdateInfo
@@ -23,7 +23,7 @@ class UpdateBannerRepository(
      * the result is UpdateAvailable. "2.4" against "2.3.1" gives UpToDate. A version that fails
      * VersionComparator's pattern makes compare throw here rather than yield either result.
      */
-    fun checkForUpdate(): p<UpdateCheckResult> {
+    fun checkForUpdate(): Single<UpdateCheckResult> {
         return loadUpdateBannerInfo().map { updateBannerInfo ->
             val appVersion = updateBannerInfo.version
             // Build suffixes such as "-debug" are not part of the comparable version
@@ -38,7 +38,7 @@ class UpdateBannerRepository(
         }
     }
 
-    private fun loadUpdateBannerInfo(): p<UpdateInfo> {
+    private fun loadUpdateBannerInfo(): Single<UpdateInfo> {
         // A missing block field is treated as false.
         return updateBannerApi.getUpdateBanner().applySchedulers(schedulersProvider).map { updateBannerDto: UpdateNotice ->
             UpdateInfo(

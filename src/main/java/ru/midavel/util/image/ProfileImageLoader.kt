@@ -19,8 +19,8 @@ object ProfileImageLoader {
 
         Picasso.get()
             .load(url)
-            .a(R.drawable.ic_place_holder_profile)
-            .b(R.drawable.ic_place_holder_profile)
+            .error(R.drawable.ic_place_holder_profile)
+            .placeholder(R.drawable.ic_place_holder_profile)
             .transform(CircleTransformation())
             .into(img)
     }

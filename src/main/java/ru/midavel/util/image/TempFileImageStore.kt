@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
-import b.j.a.a_2
+import androidx.exifinterface.media.ExifInterface
 import com.squareup.picasso.Picasso
-import e.a.p
+import io.reactivex.Single
 import ru.midavel.util2.TempImageCache
 import ru.midavel.n.imaging.ImageFileStore
 import java.io.ByteArrayOutputStream
@@ -16,8 +16,8 @@ class TempFileImageStore(
     private val tmpFilesManager: TempImageCache
 ) : ImageFileStore {
 
-    override fun saveToTempUri(bitmap: Bitmap): p<Uri> {
-        return p.b {
+    override fun saveToTempUri(bitmap: Bitmap): Single<Uri> {
+        return Single.fromCallable {
             // Throws IllegalStateException when no temp URI can be created.
             val uri = tmpFilesManager.createTempImageUri()
                 ?: error("Temporary image file is null")
@@ -30,13 +30,13 @@ class TempFileImageStore(
         }
     }
 
-    override fun loadResizedBytes(uri: Uri, maxWidth: Int, maxHeight: Int): p<ByteArray> {
-        return p.b {
+    override fun loadResizedBytes(uri: Uri, maxWidth: Int, maxHeight: Int): Single<ByteArray> {
+        return Single.fromCallable {
             val rotatedBitmap = Picasso.get()
                 .load(uri)
-                .a(maxWidth, maxHeight)
-                .f()
-                .b()
+                .resize(maxWidth, maxHeight)
+                .onlyScaleDown()
+                .centerInside()
                 .get()
                 .rotateByExif(uri)
 
@@ -50,11 +50,11 @@ class TempFileImageStore(
     private fun Bitmap.rotateByExif(uri: Uri): Bitmap {
         // Throws IllegalArgumentException when the URI cannot be reopened.
         val inputStream = requireNotNull(context.contentResolver.openInputStream(uri))
-        val exif = a_2(inputStream)
+        val exif = ExifInterface(inputStream)
 
         // 6, 3 and 8 turn the bitmap 90, 180 and 270 degrees clockwise; any other value, including
         // default 1, keeps it unchanged.
-        return when (exif.a("Orientation", 1)) {
+        return when (exif.getAttributeInt("Orientation", 1)) {
             6 -> rotate(this, 90f)
             3 -> rotate(this, 180f)
             8 -> rotate(this, 270f)

@@ -5,89 +5,89 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
 
 // Each call is recorded in the view state (a.b), passed on to the attached views
 // and then confirmed (a.a); with no views attached it only stays recorded.
-public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements DialogView {
+public class LoginViewBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<DialogView> implements DialogView {
     @Override
     public void setDialogCancelable(boolean value) {
         // The flag is stored in the event under the tag "showDebugPanel"; a(target) replays
         // setDialogCancelable with it.
         ShowDebugPanelEvent event = new ShowDebugPanelEvent(value);
         // Recorded before the check, so dialog state set while no view is attached is still kept.
-        a.b(event);
+        mViewCommands.beforeApply(event);
         // A null list counts as empty; returning skips a.a for this event.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.setDialogCancelable(value);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void showDialog() {
         AuthCompleteEvent event = new AuthCompleteEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.showDialog();
         }
         // Confirmed only after the loop; an exception from one view stops the rest and leaves the
         // event unconfirmed.
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void dismissDialog() {
         ShowMoreAboutProjectEvent event = new ShowMoreAboutProjectEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.dismissDialog();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void showDialogProgress() {
         CloseAppEvent event = new CloseAppEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.showDialogProgress();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void hideDialogProgress() {
         ShowRestorePasswordEvent event = new ShowRestorePasswordEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.hideDialogProgress();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void showDialogMessage(String message) {
         ErrorMessageEvent event = new ErrorMessageEvent(message);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.showDialogMessage(message);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     /**
@@ -97,40 +97,40 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
     @Override
     public void showDialogTexts(String email, String password) {
         ShowEmailNotConfirmedDialogEvent event = new ShowEmailNotConfirmedDialogEvent(email, password);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.showDialogTexts(email, password);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void showDialogError() {
         ErrorAcknowledgedEvent event = new ErrorAcknowledgedEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.showDialogError();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void hideDialogError() {
         ShowSignUpEvent event = new ShowSignUpEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.hideDialogError();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
@@ -138,40 +138,40 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
         // Three events here pass the tag "error": this one with ReplaceCommandReducer,
         // ErrorMessageEvent and ErrorAcknowledgedEvent with RemoveCommandReducer.
         ErrorEvent event = new ErrorEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.confirmDialog();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void setDialogEnabled(boolean enabled) {
         ShowProgressEvent event = new ShowProgressEvent(enabled);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (DialogView listener : b) {
+        for (DialogView listener : mViews) {
             listener.setDialogEnabled(enabled);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
-    public class ShowDebugPanelEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowDebugPanelEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         public final boolean value;
 
         ShowDebugPanelEvent(boolean value) {
-            super("showDebugPanel", c.d.a.l.d.a_2.class);
+            super("showDebugPanel", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.setDialogCancelable(value);
         }
     }
@@ -180,62 +180,62 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
      * Passes e_2, as do ShowSignUpEvent and ShowRestorePasswordEvent; CloseAppEvent and
      * AuthCompleteEvent pass c_2, and the flag events pass a_2.
      */
-    public class ShowMoreAboutProjectEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowMoreAboutProjectEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         ShowMoreAboutProjectEvent() {
-            super("showMoreAboutProject", c.d.a.l.d.e_2.class);
+            super("showMoreAboutProject", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.dismissDialog();
         }
     }
 
-    public class CloseAppEvent extends c.d.a.l.b_2<DialogView> {
+    public class CloseAppEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         CloseAppEvent() {
-            super("closeApp", c.d.a.l.d.c_2.class);
+            super("closeApp", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.showDialogProgress();
         }
     }
 
-    public class ShowSignUpEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowSignUpEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         ShowSignUpEvent() {
-            super("showSignUp", c.d.a.l.d.e_2.class);
+            super("showSignUp", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.hideDialogError();
         }
     }
 
-    public class ErrorEvent extends c.d.a.l.b_2<DialogView> {
+    public class ErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         ErrorEvent() {
             super("error", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.confirmDialog();
         }
     }
 
-    public class AuthCompleteEvent extends c.d.a.l.b_2<DialogView> {
+    public class AuthCompleteEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         AuthCompleteEvent() {
-            super("authComplete", c.d.a.l.d.c_2.class);
+            super("authComplete", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.showDialog();
         }
     }
@@ -244,7 +244,7 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
      * Same tag and class as ErrorAcknowledgedEvent; the two differ only in the stored message and
      * the view method replayed.
      */
-    public class ErrorMessageEvent extends c.d.a.l.b_2<DialogView> {
+    public class ErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         public final String message;
 
@@ -254,19 +254,19 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.showDialogMessage(message);
         }
     }
 
-    public class ShowRestorePasswordEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowRestorePasswordEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         ShowRestorePasswordEvent() {
-            super("showRestorePassword", c.d.a.l.d.e_2.class);
+            super("showRestorePassword", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.hideDialogProgress();
         }
     }
@@ -274,19 +274,19 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
     /**
      * Holds both strings in public final fields for as long as the event itself is kept.
      */
-    public class ShowEmailNotConfirmedDialogEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowEmailNotConfirmedDialogEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         public final String email;
         public final String password;
 
         ShowEmailNotConfirmedDialogEvent(String email, String password) {
-            super("showEmailNotConfirmedDialog", c.d.a.l.d.c_2.class);
+            super("showEmailNotConfirmedDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.email = email;
             this.password = password;
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.showDialogTexts(email, password);
         }
     }
@@ -294,29 +294,29 @@ public class LoginViewBroadcaster extends c.d.a.l.a_2<DialogView> implements Dia
     /**
      * Inner events are non-static, so each keeps a reference to this broadcaster.
      */
-    public class ShowProgressEvent extends c.d.a.l.b_2<DialogView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         public final boolean value;
 
         ShowProgressEvent(boolean value) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.setDialogEnabled(value);
         }
     }
 
-    public class ErrorAcknowledgedEvent extends c.d.a.l.b_2<DialogView> {
+    public class ErrorAcknowledgedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogView> {
 
         ErrorAcknowledgedEvent() {
             super("error", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(DialogView target) {
+        public void apply(DialogView target) {
             target.showDialogError();
         }
     }

@@ -2,36 +2,36 @@ package ru.midavel.view.dialogs;
 
 // Each call is recorded in the view state (a.b), passed on to the attached views
 // and then confirmed (a.a); with no views attached it only stays recorded.
-public class RegistrationViewBroadcaster extends c.d.a.l.a_2<InputDialogView> implements InputDialogView {
+public class RegistrationViewBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<InputDialogView> implements InputDialogView {
 
     @Override
     public void showInputDialog() {
         RegistrationCompleteEvent event = new RegistrationCompleteEvent();
         // Recorded before the emptiness check, so the call is kept when no view is attached.
-        a.b(event);
+        mViewCommands.beforeApply(event);
         // Null and empty are handled the same; the return skips a.a.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.showInputDialog();
         }
         // Runs after every view has been called; a view that throws ends the loop before this
         // line.
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void setInputEnabled(boolean value) {
         ShowProgressEvent event = new ShowProgressEvent(value);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.setInputEnabled(value);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     /**
@@ -41,14 +41,14 @@ public class RegistrationViewBroadcaster extends c.d.a.l.a_2<InputDialogView> im
     @Override
     public void setInputHint(String hint) {
         ShowEmailErrorEvent event = new ShowEmailErrorEvent(hint);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.setInputHint(hint);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     /**
@@ -58,53 +58,53 @@ public class RegistrationViewBroadcaster extends c.d.a.l.a_2<InputDialogView> im
     @Override
     public void setInputValue(String value) {
         ShowUnknownErrorEvent event = new ShowUnknownErrorEvent(value);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.setInputValue(value);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void setInputTitle(String title) {
         ShowPasswordErrorEvent event = new ShowPasswordErrorEvent(title);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.setInputTitle(title);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void setInputError(String error) {
         ShowNameErrorEvent event = new ShowNameErrorEvent(error);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (InputDialogView listener : b) {
+        for (InputDialogView listener : mViews) {
             listener.setInputError(error);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     /**
      * Every event in this class passes c_2 to super, the boolean ShowProgressEvent included.
      */
-    public class RegistrationCompleteEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class RegistrationCompleteEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         RegistrationCompleteEvent() {
-            super("registrationComplete", c.d.a.l.d.c_2.class);
+            super("registrationComplete", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.showInputDialog();
         }
     }
@@ -113,62 +113,62 @@ public class RegistrationViewBroadcaster extends c.d.a.l.a_2<InputDialogView> im
      * Non-static inner class: it keeps a reference to the broadcaster, and its package-private
      * constructor limits creation to this package.
      */
-    public class ShowUnknownErrorEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class ShowUnknownErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         public final String message;
 
         ShowUnknownErrorEvent(String message) {
-            super("showUnknownError", c.d.a.l.d.c_2.class);
+            super("showUnknownError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.setInputValue(message);
         }
     }
 
-    public class ShowNameErrorEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class ShowNameErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         public final String message;
 
         ShowNameErrorEvent(String message) {
-            super("showNameError", c.d.a.l.d.c_2.class);
+            super("showNameError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.setInputError(message);
         }
     }
 
-    public class ShowEmailErrorEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class ShowEmailErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         public final String message;
 
         ShowEmailErrorEvent(String message) {
-            super("showEmailError", c.d.a.l.d.c_2.class);
+            super("showEmailError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.setInputHint(message);
         }
     }
 
-    public class ShowPasswordErrorEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class ShowPasswordErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         public final String message;
 
         ShowPasswordErrorEvent(String message) {
-            super("showPasswordError", c.d.a.l.d.c_2.class);
+            super("showPasswordError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.setInputTitle(message);
         }
     }
@@ -176,17 +176,17 @@ public class RegistrationViewBroadcaster extends c.d.a.l.a_2<InputDialogView> im
     /**
      * The flag captured here is the one a(target) passes to setInputEnabled.
      */
-    public class ShowProgressEvent extends c.d.a.l.b_2<InputDialogView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
         public final boolean value;
 
         ShowProgressEvent(boolean value) {
-            super("showProgress", c.d.a.l.d.c_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(InputDialogView target) {
+        public void apply(InputDialogView target) {
             target.setInputEnabled(value);
         }
     }

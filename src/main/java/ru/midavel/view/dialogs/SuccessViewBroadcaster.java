@@ -2,19 +2,19 @@ package ru.midavel.view.dialogs;
 
 // Each call is recorded in the view state (a.b), passed on to the attached views
 // and then confirmed (a.a); with no views attached it only stays recorded.
-public class SuccessViewBroadcaster extends c.d.a.l.a_2<ConfirmDialogView> implements ConfirmDialogView {
+public class SuccessViewBroadcaster extends com.arellomobile.mvp.viewstate.MvpViewState<ConfirmDialogView> implements ConfirmDialogView {
     @Override
     public void setConfirmEnabled(boolean enabled) {
         // The stored flag is what a(target) later passes to setConfirmEnabled.
         ShowProgressEvent event = new ShowProgressEvent(enabled);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ConfirmDialogView listener : b) {
+        for (ConfirmDialogView listener : mViews) {
             listener.setConfirmEnabled(enabled);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
@@ -22,28 +22,28 @@ public class SuccessViewBroadcaster extends c.d.a.l.a_2<ConfirmDialogView> imple
         HideErrorMessageEvent event = new HideErrorMessageEvent();
         // Recorded before the check, so it is kept when no view is attached; returning below skips
         // a.a.
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ConfirmDialogView listener : b) {
+        for (ConfirmDialogView listener : mViews) {
             listener.showConfirmDialog();
         }
         // Reached only after every view has been called.
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
     public void dismissConfirmDialog() {
         SuccessEvent event = new SuccessEvent();
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ConfirmDialogView listener : b) {
+        for (ConfirmDialogView listener : mViews) {
             listener.dismissConfirmDialog();
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
     @Override
@@ -51,24 +51,24 @@ public class SuccessViewBroadcaster extends c.d.a.l.a_2<ConfirmDialogView> imple
         // The text is captured here, so a replay passes the same string to setConfirmText, null
         // included.
         ShowErrorMessageEvent event = new ShowErrorMessageEvent(text);
-        a.b(event);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(event);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ConfirmDialogView listener : b) {
+        for (ConfirmDialogView listener : mViews) {
             listener.setConfirmText(text);
         }
-        a.a(event);
+        mViewCommands.afterApply(event);
     }
 
-    public class HideErrorMessageEvent extends c.d.a.l.b_2<ConfirmDialogView> {
+    public class HideErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ConfirmDialogView> {
 
         HideErrorMessageEvent() {
-            super("hideErrorMessage", c.d.a.l.d.c_2.class);
+            super("hideErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(ConfirmDialogView target) {
+        public void apply(ConfirmDialogView target) {
             target.showConfirmDialog();
         }
     }
@@ -77,46 +77,46 @@ public class SuccessViewBroadcaster extends c.d.a.l.a_2<ConfirmDialogView> imple
      * The only event in this file passing d_2; HideErrorMessageEvent and ShowErrorMessageEvent
      * pass c_2 and ShowProgressEvent a_2.
      */
-    public class SuccessEvent extends c.d.a.l.b_2<ConfirmDialogView> {
+    public class SuccessEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ConfirmDialogView> {
 
         SuccessEvent() {
-            super("success", c.d.a.l.d.d_2.class);
+            super("success", com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class);
         }
 
         @Override
-        public void a(ConfirmDialogView target) {
+        public void apply(ConfirmDialogView target) {
             target.dismissConfirmDialog();
         }
     }
 
-    public class ShowErrorMessageEvent extends c.d.a.l.b_2<ConfirmDialogView> {
+    public class ShowErrorMessageEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ConfirmDialogView> {
 
         public final String message;
 
         ShowErrorMessageEvent(String message) {
-            super("showErrorMessage", c.d.a.l.d.c_2.class);
+            super("showErrorMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ConfirmDialogView target) {
+        public void apply(ConfirmDialogView target) {
             target.setConfirmText(message);
         }
     }
     /**
      * Non-static inner class, so each event keeps a reference to this broadcaster.
      */
-    public class ShowProgressEvent extends c.d.a.l.b_2<ConfirmDialogView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<ConfirmDialogView> {
 
         public final boolean value;
 
         ShowProgressEvent(boolean value) {
-            super("showProgress", c.d.a.l.d.a_2.class);
+            super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ConfirmDialogView target) {
+        public void apply(ConfirmDialogView target) {
             target.setConfirmEnabled(value);
         }
     }

@@ -11,22 +11,22 @@ import ru.midavel.ui.adapter.AdapterItem;
  * b is called in iteration order, and then the command reaches a.a. a.a runs only when b is
  * non-null and non-empty.
  */
-public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPinView {
+public class DataViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<MapPinView> implements MapPinView {
 
     @Override
     public void setPinVisible(boolean visible) {
         OpenConsolidatedPayments event = new OpenConsolidatedPayments(visible);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
         // An exception thrown by one view stops the loop. The remaining views are not called, and
         // a.a is not reached.
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.setPinVisible(visible);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -34,15 +34,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void showPins() {
         AddressNotFoundDialog event = new AddressNotFoundDialog();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.showPins();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -50,15 +50,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void hidePins() {
         LocationUnavailableDialog event = new LocationUnavailableDialog();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.hidePins();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -66,15 +66,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void setPinLabel(String text) {
         ErrorDialog event = new ErrorDialog(text);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.setPinLabel(text);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -82,15 +82,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void showZeroData(ZeroDataController.Config error) {
         ShowFullscreenError event = new ShowFullscreenError(error);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.showZeroData(error);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -98,15 +98,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void clearPins() {
         ShowProgressEvent event = new ShowProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.clearPins();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -114,15 +114,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void focusPin() {
         HideFullscreenError event = new HideFullscreenError();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.focusPin();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -130,15 +130,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void unfocusPin() {
         HideProgressEvent event = new HideProgressEvent();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.unfocusPin();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -146,15 +146,15 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
     @Override
     public void refreshPins() {
         UnknownErrorDialog event = new UnknownErrorDialog();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.refreshPins();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -164,92 +164,92 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
         // The list is stored by reference, not copied. Changes made to it after this call are what
         // ShowData.a later hands to showPinItems.
         ShowData event = new ShowData(items);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapPinView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapPinView view : mViews) {
                 view.showPinItems(items);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class OpenConsolidatedPayments extends c.d.a.l.b_2<MapPinView> {
+    public class OpenConsolidatedPayments extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
 
         public final boolean enabled;
 
         OpenConsolidatedPayments(boolean enable) {
             // The flag is fixed when the command is built, and a passes it unchanged to
             // setPinVisible.
-            super("openConsolidatedCustomerPaymentsController", c.d.a.l.d.c_2.class);
+            super("openConsolidatedCustomerPaymentsController", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.enabled = enable;
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.setPinVisible(enabled);
         }
     }
 
-    public class ShowData extends c.d.a.l.b_2<MapPinView> {
+    public class ShowData extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
 
         public final List<? extends AdapterItem> items;
 
         ShowData(List<? extends AdapterItem> items) {
-            // ShowData is the only command in this class built with c.d.a.l.d.a_2; every other
-            // command here passes c.d.a.l.d.c_2.
-            super("showData", c.d.a.l.d.a_2.class);
+            // ShowData is the only command in this class built with com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy; every other
+            // command here passes com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.
+            super("showData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.showPinItems(items);
         }
     }
 
-    public class LocationUnavailableDialog extends c.d.a.l.b_2<MapPinView> {
+    public class LocationUnavailableDialog extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         LocationUnavailableDialog() {
-            super("showLocationIsNotAvailableDialog", c.d.a.l.d.c_2.class);
+            super("showLocationIsNotAvailableDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.hidePins();
         }
     }
 
-    public class UnknownErrorDialog extends c.d.a.l.b_2<MapPinView> {
+    public class UnknownErrorDialog extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         UnknownErrorDialog() {
-            super("showUnknownErrorDialog", c.d.a.l.d.c_2.class);
+            super("showUnknownErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.refreshPins();
         }
     }
 
-    public class HideFullscreenError extends c.d.a.l.b_2<MapPinView> {
+    public class HideFullscreenError extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         HideFullscreenError() {
-            super("hideFullscreenError", c.d.a.l.d.c_2.class);
+            super("hideFullscreenError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.focusPin();
         }
     }
 
-    public class ShowFullscreenError extends c.d.a.l.b_2<MapPinView> {
+    public class ShowFullscreenError extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
 
         public final ZeroDataController.Config error;
 
@@ -258,46 +258,46 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
          * showZeroData.
          */
         ShowFullscreenError(ZeroDataController.Config error) {
-            super("showFullscreenError", c.d.a.l.d.c_2.class);
+            super("showFullscreenError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.showZeroData(error);
         }
     }
 
-    public class AddressNotFoundDialog extends c.d.a.l.b_2<MapPinView> {
+    public class AddressNotFoundDialog extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         AddressNotFoundDialog() {
-            super("showAddressNotFoundDialog", c.d.a.l.d.c_2.class);
+            super("showAddressNotFoundDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.showPins();
         }
     }
 
-    public class ErrorDialog extends c.d.a.l.b_2<MapPinView> {
+    public class ErrorDialog extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
 
         public final String message;
 
         ErrorDialog(String message) {
-            super("showErrorDialog", c.d.a.l.d.c_2.class);
+            super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.setPinLabel(message);
         }
     }
 
-    public class ShowProgressEvent extends c.d.a.l.b_2<MapPinView> {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         ShowProgressEvent() {
             // ShowProgressEvent and HideProgressEvent share the tag "progress" and the same
             // ReplaceCommandReducer. They differ only in the view call made by a: clearPins versus
@@ -306,19 +306,19 @@ public class DataViewDispatcher extends c.d.a.l.a_2<MapPinView> implements MapPi
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.clearPins();
         }
     }
 
-    public class HideProgressEvent extends c.d.a.l.b_2<MapPinView> {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MapPinView> {
         HideProgressEvent() {
             super("progress", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(MapPinView viewState) {
+        public void apply(MapPinView viewState) {
 
             viewState.unfocusPin();
         }

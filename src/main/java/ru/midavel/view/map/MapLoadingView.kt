@@ -1,8 +1,8 @@
 package ru.midavel.view.map
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 
-interface MapLoadingView : f_2 {
+interface MapLoadingView : MvpView {
 	fun showLoadingText(text: String)
 	fun showLoadingMap()
 	fun hideLoadingMap()

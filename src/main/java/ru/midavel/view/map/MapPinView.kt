@@ -1,10 +1,10 @@
 package ru.midavel.view.map
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.ui.adapter.AdapterItem
 
-interface MapPinView : f_2 {
+interface MapPinView : MvpView {
 	fun setPinVisible(visible: Boolean)
 
 	fun showPins()

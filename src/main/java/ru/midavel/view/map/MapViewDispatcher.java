@@ -8,22 +8,22 @@ import com.google.android.gms.maps.model.LatLng;
  * completes over a non-null, non-empty b. Every command built here has its own tag string; none is
  * shared with another command in this class.
  */
-public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements MarkerView {
+public class MapViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<MarkerView> implements MarkerView {
 
     @Override
     public void clearMarkers() {
         RemoveMarker event = new RemoveMarker();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
         // When b is null or empty, only a.b receives the command. A view that throws stops the
         // loop, and a.a is not called.
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.clearMarkers();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -33,15 +33,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
         // The address string is stored exactly as passed, null included; nothing here checks or
         // trims it.
         SaveNewAddress event = new SaveNewAddress(address);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.setMarkerTitle(address);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -49,15 +49,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void showMarker(boolean visible) {
         ShowMarker event = new ShowMarker(visible);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.showMarker(visible);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -65,15 +65,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void setMarkerSelected(boolean selected) {
         UpdateToolbar event = new UpdateToolbar(selected);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.setMarkerSelected(selected);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -81,15 +81,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void hideMarker() {
         Back event = new Back();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.hideMarker();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -97,15 +97,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void animateMarker() {
         ShowAddressAndMarker event = new ShowAddressAndMarker();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.animateMarker();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -113,15 +113,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void stopMarkerAnimation() {
         OnMapUpdated event = new OnMapUpdated();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.stopMarkerAnimation();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -131,15 +131,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
         // LatLng is immutable, so the command keeps exactly the coordinates given here and a later
         // passes them to moveTo.
         MoveCameraToLastLocation event = new MoveCameraToLastLocation(latLng);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.moveTo(latLng);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -148,15 +148,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     public void addMarker(LatLng latLng) {
         // As with moveTo, the position is captured immutably and a later passes it to addMarker.
         SaveNewMarkerPosition event = new SaveNewMarkerPosition(latLng);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.addMarker(latLng);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -164,15 +164,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void setMarkerInfo(String info) {
         ShowError event = new ShowError(info);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.setMarkerInfo(info);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -180,15 +180,15 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void removeMarker() {
         HideLoading event = new HideLoading();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.removeMarker();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -196,178 +196,178 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
     @Override
     public void refreshMarker() {
         ShowLoading event = new ShowLoading();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MarkerView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MarkerView view : mViews) {
                 view.refreshMarker();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
 
-    public class MoveCameraToLastLocation extends c.d.a.l.b_2<MarkerView> {
+    public class MoveCameraToLastLocation extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final LatLng location;
 
         MoveCameraToLastLocation(LatLng location) {
             // MoveCameraToLastLocation, OnMapUpdated, ShowError, SaveNewAddress and
-            // SaveNewMarkerPosition use c.d.a.l.d.c_2. The remaining commands in this class use
-            // c.d.a.l.d.a_2. Moving a command between the two changes the class it hands to the
+            // SaveNewMarkerPosition use com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy. The remaining commands in this class use
+            // com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy. Moving a command between the two changes the class it hands to the
             // superclass.
-            super("moveCameraToLastLocation", c.d.a.l.d.c_2.class);
+            super("moveCameraToLastLocation", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.location = location;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.moveTo(location);
         }
     }
 
-    public class OnMapUpdated extends c.d.a.l.b_2<MarkerView> {
+    public class OnMapUpdated extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         OnMapUpdated() {
-            super("onMapUpdated", c.d.a.l.d.c_2.class);
+            super("onMapUpdated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.stopMarkerAnimation();
         }
     }
 
-    public class Back extends c.d.a.l.b_2<MarkerView> {
+    public class Back extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         Back() {
-            super("back", c.d.a.l.d.a_2.class);
+            super("back", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.hideMarker();
         }
     }
 
-    public class HideLoading extends c.d.a.l.b_2<MarkerView> {
+    public class HideLoading extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         HideLoading() {
-            super("hideLoading", c.d.a.l.d.a_2.class);
+            super("hideLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.removeMarker();
         }
     }
 
-    public class ShowLoading extends c.d.a.l.b_2<MarkerView> {
+    public class ShowLoading extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         ShowLoading() {
-            super("showLoading", c.d.a.l.d.a_2.class);
+            super("showLoading", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.refreshMarker();
         }
     }
 
-    public class ShowError extends c.d.a.l.b_2<MarkerView> {
+    public class ShowError extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final String error;
 
         ShowError(String error) {
-            super("showError", c.d.a.l.d.c_2.class);
+            super("showError", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.setMarkerInfo(error);
         }
     }
 
-    public class ShowAddressAndMarker extends c.d.a.l.b_2<MarkerView> {
+    public class ShowAddressAndMarker extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         ShowAddressAndMarker() {
-            super("showAddressAndMarker", c.d.a.l.d.a_2.class);
+            super("showAddressAndMarker", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.animateMarker();
         }
     }
 
-    public class SaveNewAddress extends c.d.a.l.b_2<MarkerView> {
+    public class SaveNewAddress extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final String address;
 
         SaveNewAddress(String address) {
-            super("saveNewAddress", c.d.a.l.d.c_2.class);
+            super("saveNewAddress", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.address = address;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.setMarkerTitle(address);
         }
     }
 
-    public class SaveNewMarkerPosition extends c.d.a.l.b_2<MarkerView> {
+    public class SaveNewMarkerPosition extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final LatLng markerPosition;
 
         SaveNewMarkerPosition(LatLng markerPosition) {
-            super("saveNewMarkerPosition", c.d.a.l.d.c_2.class);
+            super("saveNewMarkerPosition", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.markerPosition = markerPosition;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.addMarker(markerPosition);
         }
     }
 
-    public class RemoveMarker extends c.d.a.l.b_2<MarkerView> {
+    public class RemoveMarker extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
         RemoveMarker() {
-            super("removeMarker", c.d.a.l.d.a_2.class);
+            super("removeMarker", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.clearMarkers();
         }
     }
 
-    public class ShowMarker extends c.d.a.l.b_2<MarkerView> {
+    public class ShowMarker extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final boolean visible;
 
         ShowMarker(boolean visible) {
-            super("showMarker", c.d.a.l.d.a_2.class);
+            super("showMarker", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             // This flag is what a passes to showMarker. It is captured once, so a later showMarker
             // call creates a separate command rather than changing this one.
             this.visible = visible;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.showMarker(visible);
         }
     }
 
-    public class UpdateToolbar extends c.d.a.l.b_2<MarkerView> {
+    public class UpdateToolbar extends com.arellomobile.mvp.viewstate.ViewCommand<MarkerView> {
 
         public final boolean visible;
 
@@ -376,12 +376,12 @@ public class MapViewDispatcher extends c.d.a.l.a_2<MarkerView> implements Marker
          * setMarkerSelected, not to showMarker.
          */
         UpdateToolbar(boolean visible) {
-            super("updateToolbar", c.d.a.l.d.a_2.class);
+            super("updateToolbar", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(MarkerView viewState) {
+        public void apply(MarkerView viewState) {
 
             viewState.setMarkerSelected(visible);
         }

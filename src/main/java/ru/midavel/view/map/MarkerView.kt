@@ -1,9 +1,9 @@
 package ru.midavel.view.map
 
-import app.registry.f_2
+import com.arellomobile.mvp.MvpView
 import com.google.android.gms.maps.model.LatLng
 
-interface MarkerView : f_2 {
+interface MarkerView : MvpView {
 	fun clearMarkers()
 	fun setMarkerTitle(title: String)
 	/**

@@ -3,8 +3,8 @@ package ru.midavel.view.map;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import c.d.a.l.a_2;
-import c.d.a.l.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
@@ -13,7 +13,7 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * a(view) repeats the same view method with the same arguments. The event's tag and class name
  * need not match the method it repeats.
  */
-public class PhotoEventNotifier extends a_2<MapDetailView>
+public class PhotoEventNotifier extends MvpViewState<MapDetailView>
     implements MapDetailView {
 
   @Override
@@ -22,12 +22,12 @@ public class PhotoEventNotifier extends a_2<MapDetailView>
     // a.b gets the event before any view is called, even when no view is attached. If b is null or
     // empty, the loop and a.a are both skipped, so a.a only runs after at least one view got the
     // call.
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showDetail();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
@@ -36,171 +36,171 @@ public class PhotoEventNotifier extends a_2<MapDetailView>
     // The Bitmap is kept by reference, so a later a(view) passes the same object rather than a
     // copy.
     PhotoLoadedEvent event = new PhotoLoadedEvent(bitmap);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showPhoto(bitmap);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void setDetailText(final String message, final boolean cancelable) {
     ShowErrorDialogEvent event = new ShowErrorDialogEvent(message, cancelable);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.setDetailText(message, cancelable);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void hideProgress() {
     ShowProgressEvent event = new ShowProgressEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.hideProgress();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void showError() {
     ErrorEvent event = new ErrorEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showError();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void showEmpty() {
     HideProgressEvent event = new HideProgressEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showEmpty();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void setDetailTitle(final String comment) {
     PhotoCommentUpdatedEvent event = new PhotoCommentUpdatedEvent(comment);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.setDetailTitle(comment);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void hideDetail() {
     ShowLoadingEvent event = new ShowLoadingEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.hideDetail();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void showTitle(final String message) {
     ErrorMessageEvent event = new ErrorMessageEvent(message);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showTitle(message);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void refreshDetail() {
     HideLoadingEvent event = new HideLoadingEvent();
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.refreshDetail();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   @Override
   public void showPhotoUri(final Uri uri) {
     PhotoReadyForSharingEvent event = new PhotoReadyForSharingEvent(uri);
-    a.b(event);
-    if (this.b != null && !this.b.isEmpty()) {
-    for (MapDetailView view : this.b) {
+    mViewCommands.beforeApply(event);
+    if (this.mViews != null && !this.mViews.isEmpty()) {
+    for (MapDetailView view : this.mViews) {
         view.showPhotoUri(uri);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
     }
   }
 
   /**
    * The "onPhotoDeleted" tag only goes to b_2; a(view) repeats showDetail.
    */
-  public class PhotoDeletedEvent extends b_2<MapDetailView> {
+  public class PhotoDeletedEvent extends ViewCommand<MapDetailView> {
     PhotoDeletedEvent() {
-      super("onPhotoDeleted", c.d.a.l.d.c_2.class);
+      super("onPhotoDeleted", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showDetail();
     }
   }
 
-  public class PhotoLoadedEvent extends b_2<MapDetailView> {
+  public class PhotoLoadedEvent extends ViewCommand<MapDetailView> {
     public final Bitmap bitmap;
 
     PhotoLoadedEvent(final Bitmap bitmap) {
-      // This is the only event in this class that passes c.d.a.l.d.b_2.class; the others with
-      // method-style tags pass c.d.a.l.d.c_2.class.
-      super("onPhotoLoaded", c.d.a.l.d.b_2.class);
+      // This is the only event in this class that passes com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class; the others with
+      // method-style tags pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class.
+      super("onPhotoLoaded", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
       this.bitmap = bitmap;
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showPhoto(bitmap);
     }
   }
 
-  public class ShowErrorDialogEvent extends b_2<MapDetailView> {
+  public class ShowErrorDialogEvent extends ViewCommand<MapDetailView> {
     public final String message;
 
     public final boolean cancelable;
 
     ShowErrorDialogEvent(final String message, final boolean cancelable) {
-      super("showErrorDialog", c.d.a.l.d.c_2.class);
+      super("showErrorDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
       this.message = message;
       this.cancelable = cancelable;
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.setDetailText(message, cancelable);
     }
   }
 
-  public class ShowProgressEvent extends b_2<MapDetailView> {
+  public class ShowProgressEvent extends ViewCommand<MapDetailView> {
     ShowProgressEvent() {
       // The "progress" tag is shared by ShowProgressEvent, ShowLoadingEvent, HideProgressEvent and
       // HideLoadingEvent. The first two pair it with RemoveCommandReducer, the last two with
@@ -209,12 +209,12 @@ public class PhotoEventNotifier extends a_2<MapDetailView>
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.hideProgress();
     }
   }
 
-  public class ErrorEvent extends b_2<MapDetailView> {
+  public class ErrorEvent extends ViewCommand<MapDetailView> {
     ErrorEvent() {
       // The "error" tag is shared with ErrorMessageEvent, which pairs it with
       // ReplaceCommandReducer instead.
@@ -222,48 +222,48 @@ public class PhotoEventNotifier extends a_2<MapDetailView>
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showError();
     }
   }
 
-  public class HideProgressEvent extends b_2<MapDetailView> {
+  public class HideProgressEvent extends ViewCommand<MapDetailView> {
     HideProgressEvent() {
       super("progress", ReplaceCommandReducer.class);
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showEmpty();
     }
   }
 
-  public class PhotoCommentUpdatedEvent extends b_2<MapDetailView> {
+  public class PhotoCommentUpdatedEvent extends ViewCommand<MapDetailView> {
     public final String comment;
 
     PhotoCommentUpdatedEvent(final String comment) {
-      super("onPhotoCommentUpdated", c.d.a.l.d.c_2.class);
+      super("onPhotoCommentUpdated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
       this.comment = comment;
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.setDetailTitle(comment);
     }
   }
 
-  public class ShowLoadingEvent extends b_2<MapDetailView> {
+  public class ShowLoadingEvent extends ViewCommand<MapDetailView> {
     ShowLoadingEvent() {
       super("progress", RemoveCommandReducer.class);
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.hideDetail();
     }
   }
 
-  public class ErrorMessageEvent extends b_2<MapDetailView> {
+  public class ErrorMessageEvent extends ViewCommand<MapDetailView> {
     public final String message;
 
     ErrorMessageEvent(final String message) {
@@ -274,32 +274,32 @@ public class PhotoEventNotifier extends a_2<MapDetailView>
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showTitle(message);
     }
   }
 
-  public class HideLoadingEvent extends b_2<MapDetailView> {
+  public class HideLoadingEvent extends ViewCommand<MapDetailView> {
     HideLoadingEvent() {
       super("progress", ReplaceCommandReducer.class);
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.refreshDetail();
     }
   }
 
-  public class PhotoReadyForSharingEvent extends b_2<MapDetailView> {
+  public class PhotoReadyForSharingEvent extends ViewCommand<MapDetailView> {
     public final Uri uri;
 
     PhotoReadyForSharingEvent(final Uri uri) {
-      super("onPhotoReadyForSharing", c.d.a.l.d.c_2.class);
+      super("onPhotoReadyForSharing", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
       this.uri = uri;
     }
 
     @Override
-    public void a(MapDetailView view) {
+    public void apply(MapDetailView view) {
       view.showPhotoUri(uri);
     }
   }

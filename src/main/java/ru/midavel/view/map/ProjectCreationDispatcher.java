@@ -8,22 +8,22 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
  * called. The same command goes to a.a only after every view in b has run. If b is null or empty,
  * a.a is never called for it.
  */
-public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> implements MapLoadingView {
+public class ProjectCreationDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<MapLoadingView> implements MapLoadingView {
 
     @Override
     public void showLoadingText(String textId) {
         ProjectCreationMessage event = new ProjectCreationMessage(textId);
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
         // With no views, the method stops after a.b. If a view throws, the loop is left and a.a is
         // skipped.
-        if (b != null && !b.isEmpty()) {
-            for (MapLoadingView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapLoadingView view : mViews) {
                 view.showLoadingText(textId);
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -31,15 +31,15 @@ public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> imple
     @Override
     public void showLoadingMap() {
         OnProjectCreated event = new OnProjectCreated();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapLoadingView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapLoadingView view : mViews) {
                 view.showLoadingMap();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -47,15 +47,15 @@ public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> imple
     @Override
     public void hideLoadingMap() {
         ShowProgress event = new ShowProgress();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapLoadingView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapLoadingView view : mViews) {
                 view.hideLoadingMap();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -63,15 +63,15 @@ public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> imple
     @Override
     public void retryLoading() {
         HideProgress event = new HideProgress();
-        a.b(event);
+        mViewCommands.beforeApply(event);
 
 
-        if (b != null && !b.isEmpty()) {
-            for (MapLoadingView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MapLoadingView view : mViews) {
                 view.retryLoading();
             }
 
-            a.a(event);
+            mViewCommands.afterApply(event);
         }
 
     }
@@ -80,19 +80,19 @@ public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> imple
      * These are non-static inner classes, so each command keeps its enclosing dispatcher reachable
      * for as long as it is held.
      */
-    public class OnProjectCreated extends c.d.a.l.b_2<MapLoadingView> {
+    public class OnProjectCreated extends com.arellomobile.mvp.viewstate.ViewCommand<MapLoadingView> {
         OnProjectCreated() {
-            super("onProjectSuccessfullyCreated", c.d.a.l.d.c_2.class);
+            super("onProjectSuccessfullyCreated", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(MapLoadingView viewState) {
+        public void apply(MapLoadingView viewState) {
 
             viewState.showLoadingMap();
         }
     }
 
-    public class ProjectCreationMessage extends c.d.a.l.b_2<MapLoadingView> {
+    public class ProjectCreationMessage extends com.arellomobile.mvp.viewstate.ViewCommand<MapLoadingView> {
 
         public final String message;
 
@@ -106,31 +106,31 @@ public class ProjectCreationDispatcher extends c.d.a.l.a_2<MapLoadingView> imple
         }
 
         @Override
-        public void a(MapLoadingView viewState) {
+        public void apply(MapLoadingView viewState) {
 
             viewState.showLoadingText(message);
         }
     }
 
-    public class ShowProgress extends c.d.a.l.b_2<MapLoadingView> {
+    public class ShowProgress extends com.arellomobile.mvp.viewstate.ViewCommand<MapLoadingView> {
         ShowProgress() {
             super("progress_progress_creation", RemoveCommandReducer.class);
         }
 
         @Override
-        public void a(MapLoadingView viewState) {
+        public void apply(MapLoadingView viewState) {
 
             viewState.hideLoadingMap();
         }
     }
 
-    public class HideProgress extends c.d.a.l.b_2<MapLoadingView> {
+    public class HideProgress extends com.arellomobile.mvp.viewstate.ViewCommand<MapLoadingView> {
         HideProgress() {
             super("progress_progress_creation", ReplaceCommandReducer.class);
         }
 
         @Override
-        public void a(MapLoadingView viewState) {
+        public void apply(MapLoadingView viewState) {
 
             viewState.retryLoading();
         }

@@ -1,7 +1,7 @@
 package ru.midavel.view.subscription;
 
-import c.d.a.l.b_2;
-import c.d.a.l.d.a_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 import ru.midavel.model.tariff.Tariff;
 
@@ -11,33 +11,33 @@ import java.util.Set;
  * This class uses the same command-then-forward pattern for AddressView. Every command in this
  * class is built with a_2.class, while EstimateViewDispatcher passes c_2.class.
  */
-public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> implements AddressView {
+public class SubscriptionViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewState<AddressView> implements AddressView {
 
     @Override
     public void showMap() {
         ShowUpdatingTariffProgressCommand command = new ShowUpdatingTariffProgressCommand();
         // a.b receives the command whether or not any view is attached. a.a further down is
         // reached only when b has at least one view.
-        a.b(command);
-        Set<AddressView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<AddressView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (AddressView view : b) {
+            for (AddressView view : mViews) {
                 view.showMap();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void hideMap() {
         ShowUnexpectedErrorCommand command = new ShowUnexpectedErrorCommand();
-        a.b(command);
-        Set<AddressView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<AddressView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (AddressView view : b) {
+            for (AddressView view : mViews) {
                 view.hideMap();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -46,26 +46,26 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
         // The command keeps the same Tariff reference, not a copy. A later a(view) passes whatever
         // state that object has then.
         ShowActiveSubscriptionCommand command = new ShowActiveSubscriptionCommand(subscription);
-        a.b(command);
-        Set<AddressView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<AddressView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (AddressView view : b) {
+            for (AddressView view : mViews) {
                 view.showAddress(subscription);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void clearAddress() {
         ShowErrorWhileUpdatingTariffCommand command = new ShowErrorWhileUpdatingTariffCommand();
-        a.b(command);
-        Set<AddressView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<AddressView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (AddressView view : b) {
+            for (AddressView view : mViews) {
                 view.clearAddress();
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -74,13 +74,13 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
         // All three arguments are stored in call order. Any of them may be null, since nothing
         // here checks them.
         ShowNoActiveSubscriptionCommand command = new ShowNoActiveSubscriptionCommand(subscription, message, details);
-        a.b(command);
-        Set<AddressView> views = b;
+        mViewCommands.beforeApply(command);
+        Set<AddressView> views = mViews;
         if (views != null && !views.isEmpty()) {
-            for (AddressView view : b) {
+            for (AddressView view : mViews) {
                 view.showAddressDetails(subscription, message, details);
             }
-            a.a(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -88,14 +88,14 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
     /**
      * This command is stateless and replays hideMap() on the given view.
      */
-    public class ShowUnexpectedErrorCommand extends b_2<AddressView> {
+    public class ShowUnexpectedErrorCommand extends ViewCommand<AddressView> {
 
         ShowUnexpectedErrorCommand() {
-            super("showUnexpectedErrorWhilePurchase", a_2.class);
+            super("showUnexpectedErrorWhilePurchase", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(AddressView view) {
+        public void apply(AddressView view) {
             view.hideMap();
         }
     }
@@ -104,14 +104,14 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
     /**
      * This command is stateless and replays clearAddress() on the given view.
      */
-    public class ShowErrorWhileUpdatingTariffCommand extends b_2<AddressView> {
+    public class ShowErrorWhileUpdatingTariffCommand extends ViewCommand<AddressView> {
 
         ShowErrorWhileUpdatingTariffCommand() {
-            super("showErrorWhileUpdatingTariff", a_2.class);
+            super("showErrorWhileUpdatingTariff", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(AddressView view) {
+        public void apply(AddressView view) {
             view.clearAddress();
         }
     }
@@ -120,14 +120,14 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
     /**
      * This command is stateless and replays showMap() on the given view.
      */
-    public class ShowUpdatingTariffProgressCommand extends b_2<AddressView> {
+    public class ShowUpdatingTariffProgressCommand extends ViewCommand<AddressView> {
 
         ShowUpdatingTariffProgressCommand() {
-            super("showUpdatingTariffProgress", a_2.class);
+            super("showUpdatingTariffProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(AddressView view) {
+        public void apply(AddressView view) {
             view.showMap();
         }
     }
@@ -137,21 +137,21 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
      * The field order matches the showAddressDetails parameters, so a(view) repeats the original
      * call exactly.
      */
-    public class ShowNoActiveSubscriptionCommand extends b_2<AddressView> {
+    public class ShowNoActiveSubscriptionCommand extends ViewCommand<AddressView> {
 
         public final Tariff subscription;
         public final String message;
         public final String details;
 
         ShowNoActiveSubscriptionCommand(Tariff subscription, String message, String details) {
-            super("showNoActiveSubscription", a_2.class);
+            super("showNoActiveSubscription", AddToEndSingleStrategy.class);
             this.subscription = subscription;
             this.message = message;
             this.details = details;
         }
 
         @Override
-        public void a(AddressView view) {
+        public void apply(AddressView view) {
             view.showAddressDetails(subscription, message, details);
         }
     }
@@ -160,17 +160,17 @@ public class SubscriptionViewDispatcher extends c.d.a.l.a_2<AddressView> impleme
     /**
      * This holds only the Tariff that was given to showAddress.
      */
-    public class ShowActiveSubscriptionCommand extends b_2<AddressView> {
+    public class ShowActiveSubscriptionCommand extends ViewCommand<AddressView> {
 
         public final Tariff subscription;
 
         ShowActiveSubscriptionCommand(Tariff subscription) {
-            super("showActiveSubscription", a_2.class);
+            super("showActiveSubscription", AddToEndSingleStrategy.class);
             this.subscription = subscription;
         }
 
         @Override
-        public void a(AddressView view) {
+        public void apply(AddressView view) {
             view.showAddress(subscription);
         }
     }

@@ -14,7 +14,7 @@ object WorkFieldUpdater {
     ): EstimateEditState {
         // An unknown row id is only logged, and the state comes back unchanged.
         val row = workEstimate.mode.findRow(id)?.row ?: run {
-            l.a.a_2.d("Failed to update RowId in Work Estimate")
+            timber.log.Timber.w("Failed to update RowId in Work Estimate")
 
             return workEstimate
         }

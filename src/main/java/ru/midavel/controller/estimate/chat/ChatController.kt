@@ -21,12 +21,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.g.i.a_2
-import b.g.m.a0
+import androidx.core.os.bundleOf
+import androidx.core.view.drawToBitmap
 import butterknife.BindView
-import c.e.a.ControllerChangeHandler
-import c.e.a.ControllerChangeType
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
+import com.bluelinelabs.conductor.RouterTransaction
 import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
@@ -66,8 +66,8 @@ import ru.midavel.chat.view.MediaView
 class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), MediaView,
     ImagesPickerController.ImagesPickedListener, AlertDialogController.ButtonListener {
 
-    override fun d(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.d(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         // Hides the keyboard whenever this controller leaves the screen, whether another screen is
         // pushed over it or it is popped.
         if (changeType == ControllerChangeType.PUSH_EXIT || changeType == ControllerChangeType.POP_EXIT) {
@@ -114,7 +114,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
      * requireNotNull throws if nothing is stored under KEY_STATE, so instances have to be built
      * through newInstance.
      */
-    private val state: State = requireNotNull(D1().getParcelable<State>(KEY_STATE))
+    private val state: State = requireNotNull(args.getParcelable<State>(KEY_STATE))
     private val attachmentAdapter: AttachmentAdapter = AttachmentAdapter(this::onRemoveAttachmentClick)
     private val messageAdapter = MessageListAdapter(
         DocumentAttachmentPresenterReference(this),
@@ -149,13 +149,13 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
 
         attachmentsRecyclerView.adapter = attachmentAdapter
         sendButton.setOnClickListener { presenter.sendMessage(getInputText()) }
-        toolbar.setNavigationOnClickListener { router.a(this) }
+        toolbar.setNavigationOnClickListener { router.popController(this) }
 
         attachmentsButton.setOnClickListener { presenter.updateAttachmentsLimit() }
     }
 
-    override fun a(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.a(requestCode, permissions, grantResults)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             val index = permissions.indexOf(Manifest.permission.CAMERA)
             // If CAMERA is missing from the result, indexOf gives -1 and getOrNull gives null. An
@@ -168,8 +168,8 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         }
     }
 
-    override fun a(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.a(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
             REQUEST_CAPTURE_IMAGE -> {
                 if (resultCode == Activity.RESULT_OK) {
@@ -184,7 +184,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         }
     }
 
-    override fun b(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.controller_chat, container, false)
     }
 
@@ -198,8 +198,8 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         presenter.setChatId(state.estimateId)
     }
 
-    override fun b(view: View) {
-        super.b(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         editText.addTextChangedListener(textWatcher)
     }
 
@@ -208,14 +208,14 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
      * scrolling are then skipped.
      */
     override fun showMedia(messages: List<AdapterItem>, scrollStrategy: ChatPresenter.ScrollStrategy) {
-        messageAdapter.b(messages)
+        messageAdapter.submitList(messages)
         val noImagesAvailable = messages.isEmpty()
         messagesRecyclerView.visibility = if (noImagesAvailable) GONE else VISIBLE
         stub.visibility = if (noImagesAvailable) VISIBLE else GONE
         if (!noImagesAvailable) {
             stickyIndex.updateStickyHeaders(messages)
             when (scrollStrategy) {
-                ChatPresenter.ScrollStrategy.IMMEDIATE_SCROLL -> messagesRecyclerView.i(messages.lastIndex)
+                ChatPresenter.ScrollStrategy.IMMEDIATE_SCROLL -> messagesRecyclerView.scrollToPosition(messages.lastIndex)
                 ChatPresenter.ScrollStrategy.SMOOTH_SCROLL -> scrollMessagesTo(messages.lastIndex)
                 // isNearBottom runs before lastMessageIndex is updated below, so it compares
                 // against the previous last item. Example: the old last index is 19 and the new
@@ -232,20 +232,20 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         editText.text?.clear()
     }
 
-    override fun d(view: View) {
-        // Removed before super, mirroring the add in b(view), so one view never holds two
+    override fun onDetach(view: View) {
+        // Removed before super, mirroring the add in onAttach(view), so one view never holds two
         // watchers.
         editText.removeTextChangedListener(textWatcher)
-        super.d(view)
+        super.onDetach(view)
     }
 
-    override fun c(view: View) {
+    override fun onDestroyView(view: View) {
         // Closes any open chooser or action dialog and detaches both adapters before the view goes
         // away.
         dialog?.dismiss()
         attachmentsRecyclerView.adapter = null
         messagesRecyclerView.adapter = null
-        super.c(view)
+        super.onDestroyView(view)
     }
 
     override fun onPostViewCreate(createdView: View) {
@@ -254,7 +254,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     }
 
     override fun showThumbnails(attachments: List<Attachment>) {
-        attachmentAdapter.b(attachments.map { AttachmentItem(it) })
+        attachmentAdapter.submitList(attachments.map { AttachmentItem(it) })
 
         val isShowAttachmentsList = attachments.isNotEmpty()
         attachmentsRecyclerView.visibility = if (isShowAttachmentsList) VISIBLE else GONE
@@ -290,7 +290,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         val pushHandler = RouterTransaction.with(ImagesPickerController.newInstance(maxCount, this)).apply {
             editTransition()
         }
-        router.a(pushHandler)
+        router.pushController(pushHandler)
     }
 
     override fun pauseVideo() {
@@ -333,7 +333,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     }
 
     override fun close() {
-        router.a(this)
+        router.popController(this)
     }
 
     override fun openUri(outputUri: Uri) {
@@ -366,21 +366,21 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
 
         messagesRecyclerView.adapter = messageAdapter
         val margin = view.context.getDimenPixelFloat(R.dimen.chat_medium_margin)
-        messagesRecyclerView.a(StickyHeaderDecoration(
+        messagesRecyclerView.addItemDecoration(StickyHeaderDecoration(
             margin,
             bind = {
-                a0.a(stickyDateView)
+                stickyDateView.drawToBitmap()
             },
             isSticky = {
                 it is DateHeaderViewHolder
             }
         ))
 
-        messagesRecyclerView.a(object : RecyclerView.t() {
-            override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        messagesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // NO_POSITION comes back when nothing is laid out. A null sticky date keeps the
                 // header that is currently shown.
-                val firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).H()
+                val firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (firstVisiblePosition != RecyclerView.NO_POSITION) {
                     val stickyDate = stickyIndex.getStickyDate(firstVisiblePosition)
                     if (stickyDate != null) {
@@ -421,7 +421,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         val canDelete = message.isCanDelete && message.isMine
         val hasText = message.text.trim().isNotEmpty()
         if (hasText || canDelete) {
-            val view = N1() as? ViewGroup ?: return
+            val view = view as? ViewGroup ?: return
             dialog?.dismiss()
             dialog = ChatDialogs.showMessageActions(
                 view,
@@ -452,14 +452,14 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         if (hasPermission(activity, Manifest.permission.CAMERA)) {
             presenter.requestCameraCapture()
         } else {
-            a(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA_PERMISSION)
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA_PERMISSION)
         }
     }
 
     private fun onImagesAttachmentClick(images: List<String>) {
         val controller = ImagesGalleryController.newInstance(images)
 
-        router.a(RouterTransaction.with(controller).apply { editTransition() })
+        router.pushController(RouterTransaction.with(controller).apply { editTransition() })
     }
 
     private fun onCameraCaptured() {
@@ -475,13 +475,13 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     private fun scrollMessagesTo(index: Int) {
         // Posted 200 ms later instead of run at once, so the scroll happens on a later pass after
         // the new items were submitted.
-        messagesRecyclerView.postDelayed({ messagesRecyclerView.j(index) }, 200)
+        messagesRecyclerView.postDelayed({ messagesRecyclerView.smoothScrollToPosition(index) }, 200)
     }
 
     private fun isNearBottom(): Boolean {
-        val lastVisibleItem = (messagesRecyclerView.layoutManager as LinearLayoutManager).J()
+        val lastVisibleItem = (messagesRecyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         return lastVisibleItem != RecyclerView.NO_POSITION
-            && messageAdapter.d() != 0
+            && messageAdapter.itemCount != 0
             && lastVisibleItem >= lastMessageIndex
     }
 
@@ -536,7 +536,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
 
     companion object {
 
-        fun newInstance(estimateId: Int): ChatController = ChatController(a_2.a(
+        fun newInstance(estimateId: Int): ChatController = ChatController(bundleOf(
             KEY_STATE to State(estimateId)
         ))
 

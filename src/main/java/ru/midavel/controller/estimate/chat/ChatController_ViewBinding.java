@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import ru.midavel.R;
 
@@ -24,16 +24,16 @@ public final class ChatController_ViewBinding implements Unbinder {
 
     // Every field assigned here needs a matching null assignment in unbind(), or the controller
     // keeps that view after unbinding.
-    target.messagesRecyclerView = c_2.b(source, R.id.controller_chat_recycler_view, "field 'messagesRecyclerView'", RecyclerView.class);
-    target.stub = c_2.a(source, R.id.controller_chat_stub, "field 'stub'");
-    target.attachmentsButton = c_2.a(source, R.id.controller_chat_attachments_button, "field 'attachmentsButton'");
-    target.attachmentsBudge = c_2.b(source, R.id.controller_chat_attachments_badge, "field 'attachmentsBudge'", TextView.class);
-    target.attachmentsRecyclerView = c_2.b(source, R.id.controller_chat_attachments_recycler_view, "field 'attachmentsRecyclerView'", RecyclerView.class);
-    target.attachmentsDivider = c_2.a(source, R.id.controller_chat_attachments_divider, "field 'attachmentsDivider'");
-    target.editText = c_2.b(source, R.id.controller_chat_edit_text_view, "field 'editText'", AppCompatEditText.class);
-    target.inputProgress = c_2.a(source, R.id.controller_chat_input_progress, "field 'inputProgress'");
-    target.sendButton = c_2.b(source, R.id.controller_chat_send_button, "field 'sendButton'", AppCompatImageView.class);
-    target.toolbar = c_2.b(source, R.id.controller_chat_toolbar, "field 'toolbar'", Toolbar.class);
+    target.messagesRecyclerView = Utils.findRequiredViewAsType(source, R.id.controller_chat_recycler_view, "field 'messagesRecyclerView'", RecyclerView.class);
+    target.stub = Utils.findRequiredView(source, R.id.controller_chat_stub, "field 'stub'");
+    target.attachmentsButton = Utils.findRequiredView(source, R.id.controller_chat_attachments_button, "field 'attachmentsButton'");
+    target.attachmentsBudge = Utils.findRequiredViewAsType(source, R.id.controller_chat_attachments_badge, "field 'attachmentsBudge'", TextView.class);
+    target.attachmentsRecyclerView = Utils.findRequiredViewAsType(source, R.id.controller_chat_attachments_recycler_view, "field 'attachmentsRecyclerView'", RecyclerView.class);
+    target.attachmentsDivider = Utils.findRequiredView(source, R.id.controller_chat_attachments_divider, "field 'attachmentsDivider'");
+    target.editText = Utils.findRequiredViewAsType(source, R.id.controller_chat_edit_text_view, "field 'editText'", AppCompatEditText.class);
+    target.inputProgress = Utils.findRequiredView(source, R.id.controller_chat_input_progress, "field 'inputProgress'");
+    target.sendButton = Utils.findRequiredViewAsType(source, R.id.controller_chat_send_button, "field 'sendButton'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.controller_chat_toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

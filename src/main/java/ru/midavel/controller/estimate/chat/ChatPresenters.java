@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.chat;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,30 +13,30 @@ import ru.midavel.chat.attachments2.ChatPresenter;
 /**
  * Supplies one binding for ChatController under the key "presenter".
  */
-public class ChatPresenters extends g_2<ChatController> {
+public class ChatPresenters extends PresenterBinder<ChatController> {
   @Override
-  public List<a_2<ChatController>> a() {
-    final List<a_2<ChatController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<ChatController>> getPresenterFields() {
+    final List<PresenterField<ChatController>> bindings = new ArrayList<>(1);
     bindings.add(new ChatPresenterBinding());
     return bindings;
   }
 
 
   public class ChatPresenterBinding extends
-          a_2<ChatController> {
+          PresenterField<ChatController> {
 
     public ChatPresenterBinding() {
-      super("presenter", b_2.LOCAL, null, ChatPresenter.class);
+      super("presenter", PresenterType.LOCAL, null, ChatPresenter.class);
     }
 
     @Override
-    public void a(ChatController target, d_2 presenter) {
+    public void bind(ChatController target, MvpPresenter presenter) {
       // Throws ClassCastException unless presenter is a ChatPresenter.
       target.presenter = (ChatPresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(ChatController target) {
+    public MvpPresenter<?> providePresenter(ChatController target) {
       // Creates a new instance on each call.
       return new ChatPresenter();
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import ru.midavel.R;
 
@@ -19,9 +19,9 @@ public final class ImagesGalleryController_ViewBinding implements Unbinder {
   public ImagesGalleryController_ViewBinding(ImagesGalleryController target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.b(source, R.id.controller_images_gallery_toolbar, "field 'toolbar'", Toolbar.class);
-    target.share = c_2.a(source, R.id.controller_images_gallery_share, "field 'share'");
-    target.viewPager = c_2.b(source, R.id.controller_images_gallery_view_pager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.controller_images_gallery_toolbar, "field 'toolbar'", Toolbar.class);
+    target.share = Utils.findRequiredView(source, R.id.controller_images_gallery_share, "field 'share'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.controller_images_gallery_view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

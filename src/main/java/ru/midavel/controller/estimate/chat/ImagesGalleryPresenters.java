@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.chat;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,31 +13,31 @@ import ru.midavel.chat.attachments2.ImageSharePresenter;
 /**
  * Supplies one binding for ImagesGalleryController, stored under the key "presenter".
  */
-public class ImagesGalleryPresenters extends g_2<ImagesGalleryController> {
+public class ImagesGalleryPresenters extends PresenterBinder<ImagesGalleryController> {
   @Override
-  public List<a_2<ImagesGalleryController>> a() {
-    final List<a_2<ImagesGalleryController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<ImagesGalleryController>> getPresenterFields() {
+    final List<PresenterField<ImagesGalleryController>> bindings = new ArrayList<>(1);
     bindings.add(new ImagesGalleryPresenterBinding());
     return bindings;
   }
 
 
   public class ImagesGalleryPresenterBinding extends
-          a_2<ImagesGalleryController> {
+          PresenterField<ImagesGalleryController> {
 
     public ImagesGalleryPresenterBinding() {
-      super("presenter", b_2.LOCAL, null, ImageSharePresenter.class);
+      super("presenter", PresenterType.LOCAL, null, ImageSharePresenter.class);
     }
 
     @Override
-    public void a(ImagesGalleryController target, d_2 presenter) {
+    public void bind(ImagesGalleryController target, MvpPresenter presenter) {
       // Throws ClassCastException unless presenter is an ImageSharePresenter, the class named in
       // the constructor.
       target.presenter = (ImageSharePresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(ImagesGalleryController target) {
+    public MvpPresenter<?> providePresenter(ImagesGalleryController target) {
       // Creates a new instance on each call.
       return new ImageSharePresenter();
     }

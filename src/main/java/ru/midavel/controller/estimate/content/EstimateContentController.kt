@@ -97,10 +97,10 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     private var stepsSwitcher: StickyStepLabelController? = null
     private var expandableAdapter: TableAdapter? = null
     private var currentAdapter: RecyclerView.Adapter<*>? = null
-    private var itemAnimatorHelper: c.g.a.a.a.e.c_2? = null
-    private var dragManager: c.g.a.a.a.c.m? = null
-    private var expandableManager: c.g.a.a.a.d.m? = null
-    private var swipeActionsHelper: c.g.a.a.a.f.a_2? = null
+    private var itemAnimatorHelper: com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager? = null
+    private var dragManager: com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager? = null
+    private var expandableManager: com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager? = null
+    private var swipeActionsHelper: com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager? = null
     var selectedColumn: SwitchingColumn? = null
     /**
      * Read from args on every access. create() always stores it, so the cast depends on the
@@ -157,11 +157,11 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         stepsSwitcher?.release()
         stepsSwitcher = null
         // release the recycler view helpers and the wrapped adapters
-        swipeActionsHelper?.b()
-        itemAnimatorHelper?.e()
-        expandableManager?.e()
-        dragManager?.h()
-        currentAdapter?.let { c.g.a.a.a.g.h_2.a(it) }
+        swipeActionsHelper?.release()
+        itemAnimatorHelper?.release()
+        expandableManager?.release()
+        dragManager?.release()
+        currentAdapter?.let { com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(it) }
         currentAdapter = null
         pricingChooserDialog?.dismiss()
     }
@@ -169,13 +169,13 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     override fun onSaveViewState(view: View, outState: Bundle) {
         // The state from expandableManager may be null when the manager was never set up. It is
         // restored after super, once setupAdapters has built a new manager.
-        outState.putParcelable(SAVE_EXPANDABLE_MANAGER_STATE, expandableManager?.c())
+        outState.putParcelable(SAVE_EXPANDABLE_MANAGER_STATE, expandableManager?.savedState)
         super.onSaveViewState(view, outState)
     }
 
     override fun onRestoreViewState(view: View, savedViewState: Bundle) {
         super.onRestoreViewState(view, savedViewState)
-        expandableManager?.a(savedViewState.getParcelable<Parcelable>(SAVE_EXPANDABLE_MANAGER_STATE))
+        expandableManager?.restoreState(savedViewState.getParcelable<Parcelable>(SAVE_EXPANDABLE_MANAGER_STATE))
     }
 
     override fun setZeroListener(config: ZeroDataController.Config) {
@@ -393,7 +393,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     }
 
     override fun onItemAdded(position: Int) {
-        expandableManager?.b(position)
+        expandableManager?.expandGroup(position)
     }
 
     override fun onItemInserted(
@@ -431,7 +431,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     }
 
     override fun onItemRemoved(groupId: Int) {
-        expandableManager?.a(groupId)
+        expandableManager?.collapseGroup(groupId)
     }
 
     override fun onItemRemoved(
@@ -473,7 +473,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     }
 
     override fun onItemSelected(groupId: Int) {
-        expandableManager?.a(groupId)
+        expandableManager?.collapseGroup(groupId)
     }
 
     override fun onItemSelected(item: TableRowItem) {
@@ -498,17 +498,17 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     }
 
     private fun setupAdapters(context: Context) {
-        dragManager = c.g.a.a.a.c.m().apply {
-            c(true)
-            d(false)
+        dragManager = com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager().apply {
+            setInitiateOnLongPress(true)
+            setInitiateOnMove(false)
         }
-        itemAnimatorHelper = c.g.a.a.a.e.c_2()
-        expandableManager = c.g.a.a.a.d.m(null).apply {
-            a(tableType != TableType.WORK_SUPPLY_REQUEST)
+        itemAnimatorHelper = com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager()
+        expandableManager = com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager(null).apply {
+            setDefaultGroupsExpandedState(tableType != TableType.WORK_SUPPLY_REQUEST)
         }
-        swipeActionsHelper = c.g.a.a.a.f.a_2().apply {
-            b(true)
-            a(true)
+        swipeActionsHelper = com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager().apply {
+            setInterceptVerticalScrollingWhileAnimationRunning(true)
+            setEnabled(true)
         }
         // The adapter is created only once and outlives view recreation, so its items survive
         // onDestroyView. The helpers above are rebuilt on every inflate and wrap it again.
@@ -521,10 +521,10 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
             )
         }
         // each helper wraps the adapter produced by the previous one
-        currentAdapter = expandableManager?.a(expandableAdapter!!)
-        currentAdapter = itemAnimatorHelper?.a(currentAdapter!!)
-        currentAdapter = dragManager?.a(currentAdapter!!)
-        val animator = c.g.a.a.a.b.e_2().apply {
+        currentAdapter = expandableManager?.createWrappedAdapter(expandableAdapter!!)
+        currentAdapter = itemAnimatorHelper?.createWrappedAdapter(currentAdapter!!)
+        currentAdapter = dragManager?.createWrappedAdapter(currentAdapter!!)
+        val animator = com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator().apply {
             supportsChangeAnimations = false
         }
         val llm = LinearLayoutManager(context).apply {
@@ -533,10 +533,10 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
                 it.itemAnimator = animator
                 it.adapter = currentAdapter
                 // attach the helpers to the recycler view
-                swipeActionsHelper?.a(it)
-                itemAnimatorHelper?.a(it)
-                dragManager?.a(it)
-                expandableManager?.a(it)
+                swipeActionsHelper?.attachRecyclerView(it)
+                itemAnimatorHelper?.attachRecyclerView(it)
+                dragManager?.attachRecyclerView(it)
+                expandableManager?.attachRecyclerView(it)
                 it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -706,7 +706,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
 
     override fun scrollUp() {
         // collapse the groups and redraw the table
-        expandableManager?.a()
+        expandableManager?.collapseAll()
         expandableAdapter?.notifyDataSetChanged()
     }
 

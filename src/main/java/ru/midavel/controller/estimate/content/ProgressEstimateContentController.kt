@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import c.e.a.j.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import com.bluelinelabs.conductor.RouterTransaction
 import kotlin.math.abs
 import kotlin.math.max
@@ -168,8 +168,8 @@ class ProgressEstimateContentController(bundle: Bundle? = null) : EstimateBaseCo
             val transaction = RouterTransaction.with(
                 ZeroDataController.newInstance(config, true)
             ).tag("zero_data")
-                .pushChangeHandler(b_2())
-                .popChangeHandler(b_2())
+                .pushChangeHandler(FadeChangeHandler())
+                .popChangeHandler(FadeChangeHandler())
             router.pushController(transaction)
         }
     }

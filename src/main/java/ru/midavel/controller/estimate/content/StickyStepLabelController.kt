@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import b.q.d_2
-import c.g.a.a.a.d.m
+import androidx.transition.Fade
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import ru.midavel.ui.estimate.adapter.TableAdapter
 import ru.midavel.ui.estimate.item.StepItem
 import ru.midavel.ui.estimate.item.TableGroupItem
@@ -25,7 +25,7 @@ import ru.midavel.util2.setVisible
 class StickyStepLabelController(
     private val recyclerView: RecyclerView,
     private val tableAdapter: TableAdapter,
-    private val expandableManager: m,
+    private val expandableManager: RecyclerViewExpandableItemManager,
     private val stepLabelView: TextView
 ) {
     /**
@@ -33,7 +33,7 @@ class StickyStepLabelController(
      */
     private val labelContainer: ViewGroup
     private var labelVisible: Boolean
-    private val fadeTransition = d_2().apply { a(250L) }
+    private val fadeTransition = Fade().apply { setDuration(250L) }
     /**
      * Records the hidden state so that the next showLabel animates the label in again.
      */
@@ -68,7 +68,7 @@ class StickyStepLabelController(
             if (adapterPosition == position) {
                 return item
             }
-            if (item is TableGroupItem && expandableManager.c(groupIndex)) {
+            if (item is TableGroupItem && expandableManager.isGroupExpanded(groupIndex)) {
                 item.rows.forEach { row ->
                     adapterPosition++
                     if (adapterPosition == position) {
@@ -139,7 +139,7 @@ class StickyStepLabelController(
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val firstVisible = linearLayoutManager.H()
+                val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
                 val title = findStepTitle(firstVisible)
                 // The text is set only when it changes. A position before any step keeps the
                 // previous title.
@@ -163,7 +163,7 @@ class StickyStepLabelController(
      * Call this when the views go away so that no delayed hide runs later.
      */
     fun release() {
-        TransitionManager.a(labelContainer)
+        TransitionManager.endTransitions(labelContainer)
         recyclerView.removeCallbacks(hideRunnable)
     }
 }

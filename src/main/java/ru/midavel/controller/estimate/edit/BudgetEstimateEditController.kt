@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.e.a.c_2
+import com.bluelinelabs.conductor.Controller
 
 import com.google.android.material.textfield.TextInputLayout
 
@@ -84,7 +84,7 @@ class BudgetEstimateEditController(
         requestCode: Int,
         whichButton: AlertDialogController.DialogButton
     ) {
-        AlertDialogController.dismiss(L1(), requestCode)
+        AlertDialogController.dismiss(router, requestCode)
         if (whichButton == AlertDialogController.DialogButton.NEGATIVE) return
         when (requestCode) {
             101 -> saveGroup()
@@ -93,12 +93,12 @@ class BudgetEstimateEditController(
     }
 
     private fun deletePosition() {
-        editPresenter.deletePosition(D1().getLong("row_id"))
+        editPresenter.deletePosition(args.getLong("row_id"))
     }
 
     private fun showDeleteConfirmation() {
         AlertDialogController.show(
-            this, L1(), AlertDialogController.Params(
+            this, router, AlertDialogController.Params(
                 requestCode = 103,
                 titleResId = R.string.remove_estimate_position_dialog_title,
                 messageResId = R.string.remove_budget_estimate_position_dialog_message,
@@ -147,7 +147,7 @@ class BudgetEstimateEditController(
         CalculatorKeyboard.bindBottomPadding(contentContainer, keyboardView())
     }
 
-    override fun isNew() = D1().getBoolean("new", false)
+    override fun isNew() = args.getBoolean("new", false)
 
     /**
      * Both field errors are cleared first. Then both fields are checked without stopping early, so
@@ -163,7 +163,7 @@ class BudgetEstimateEditController(
         nameEditLayout.error = null
         unitEditLayout.error = null
         var valid = true
-        val message = B1()?.getString(R.string.error_can_not_be_empty)
+        val message = activity?.getString(R.string.error_can_not_be_empty)
         if (!validator.test(name)) {
             nameEditLayout.error = message
             valid = false
@@ -248,7 +248,7 @@ class BudgetEstimateEditController(
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only suggestion position rows get the offset, applied equally above and below.
                 // Other row types keep the default offsets.
-                if (parent.g(view) is SuggestionPositionViewHolder) {
+                if (parent.getChildViewHolder(view) is SuggestionPositionViewHolder) {
                     outRect.set(0, verticalOffset, 0, verticalOffset)
                 }
             }
@@ -283,7 +283,7 @@ class BudgetEstimateEditController(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager =
                     recyclerView.layoutManager as LinearLayoutManager
-                val position = linearLayoutManager.J()
+                val position = linearLayoutManager.findLastVisibleItemPosition()
                 // A negative position is skipped, as is a position with no attached view.
                 if (position < 0) return
                 val height =
@@ -314,7 +314,7 @@ class BudgetEstimateEditController(
      */
     override fun setExpanded(isExpanded: Boolean) {
         close()
-        if (isExpanded) (M1() as OnPositionDeleteListener).onPositionDeleted()
+        if (isExpanded) (targetController as OnPositionDeleteListener).onPositionDeleted()
     }
 
     /**
@@ -352,7 +352,7 @@ class BudgetEstimateEditController(
         super.showWork(estimateComponent)
         // The row id is set before injection, so the presenter has it when its dependencies
         // arrive.
-        editPresenter.setRowId(D1().getLong("row_id"))
+        editPresenter.setRowId(args.getLong("row_id"))
         estimateComponent.inject(editPresenter)
     }
 
@@ -374,7 +374,7 @@ class BudgetEstimateEditController(
     ) {
         // The "new" argument decides between adding and updating. An update takes the row id from
         // the arguments.
-        if (D1().getBoolean("new")) editPresenter.addPosition(
+        if (args.getBoolean("new")) editPresenter.addPosition(
             name,
             unit,
             amount,
@@ -382,7 +382,7 @@ class BudgetEstimateEditController(
             costType,
             extraCharge
         ) else editPresenter.updatePosition(
-            D1().getLong("row_id"),
+            args.getLong("row_id"),
             name,
             unit,
             amount,
@@ -424,7 +424,7 @@ class BudgetEstimateEditController(
      */
     override fun setTitleVisible(message: String, asRetry: Boolean) {
         AlertDialogController.show(
-            this, L1(), AlertDialogController.Params(
+            this, router, AlertDialogController.Params(
                 requestCode = if (asRetry) 102 else 101,
                 titleResId = R.string.default_error_text,
                 message = message,
@@ -442,7 +442,7 @@ class BudgetEstimateEditController(
         fun create(
             position: Long = -1,
             new: Boolean = false,
-            parent: c_2? = null
+            parent: Controller? = null
         ): BudgetEstimateEditController =
             BudgetEstimateEditController(
                 Bundle().apply {
@@ -450,7 +450,7 @@ class BudgetEstimateEditController(
                     putBoolean("new", new)
                 },
             ).also {
-                if (parent != null) it.b(parent)
+                if (parent != null) it.setTargetController(parent)
             }
     }
 

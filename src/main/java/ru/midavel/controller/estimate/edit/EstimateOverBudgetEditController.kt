@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 
-import l.a.a_2
+import timber.log.Timber
 
 import java.text.ParseException
 import java.util.Date
@@ -168,8 +168,8 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
             priceEdit,
             amountEdit,
             costText,
-            { a_2.a(it.toString()) },
-            { a_2.a(it.toString()) }
+            { Timber.d(it.toString()) },
+            { Timber.d(it.toString()) }
         )
 
         val isNew = args.getBoolean("new")
@@ -257,7 +257,7 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
         return try {
             DateFormatters.parseDate(dateEdit.text.toString())
         } catch (ex: ParseException) {
-            a_2.b(ex, "Failed to parse the Date from EditText")
+            Timber.e(ex, "Failed to parse the Date from EditText")
             null
         }
     }

@@ -13,6 +13,7 @@ import ru.midavel.estimate.edit.WorkEstimatePresenter
 import ru.midavel.estimate.view.DimensionView
 import ru.midavel.ui.text.LeadingZeroWatcher
 import ru.midavel.ui.widget.AmountCostBinder
+import timber.log.Timber
 
 class EstimateWorkMainEditController(bundle: Bundle? = null) : EstimateEditController(bundle), DimensionView {
 
@@ -84,8 +85,8 @@ class EstimateWorkMainEditController(bundle: Bundle? = null) : EstimateEditContr
                 priceEdit = priceEdit,
                 amountEdit = amountEdit,
                 costText = costText,
-                priceFormatter = { l.a.a_2.a(it.toString()) },
-                amountFormatter = { l.a.a_2.a(it.toString()) }
+                priceFormatter = { Timber.d(it.toString()) },
+                amountFormatter = { Timber.d(it.toString()) }
         )
 
         workCostWidget = AmountCostBinder(
@@ -94,8 +95,8 @@ class EstimateWorkMainEditController(bundle: Bundle? = null) : EstimateEditContr
                 priceEdit = priceEdit,
                 amountEdit = workAmountEdit,
                 costText = costWorkText,
-                priceFormatter = { l.a.a_2.a(it.toString()) },
-                amountFormatter = { l.a.a_2.a(it.toString()) }
+                priceFormatter = { Timber.d(it.toString()) },
+                amountFormatter = { Timber.d(it.toString()) }
         )
 
         // Only the work amount field gets leading-zero handling.

@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.steps;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,31 +15,31 @@ import ru.midavel.budget.steps.BudgetStepsPresenter;
  * for that single entry.
  */
 public class BudgetEstimateStepSwitcherPresenterProvider
-    extends g_2<BudgetEstimateStepSwitcherController> {
+    extends PresenterBinder<BudgetEstimateStepSwitcherController> {
   @Override
-  public List<a_2<BudgetEstimateStepSwitcherController>> a() {
-    final List<a_2<BudgetEstimateStepSwitcherController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<BudgetEstimateStepSwitcherController>> getPresenterFields() {
+    final List<PresenterField<BudgetEstimateStepSwitcherController>> bindings = new ArrayList<>(1);
     bindings.add(new BudgetEstimateStepSwitcherPresenterBinding());
     return bindings;
   }
 
   public class BudgetEstimateStepSwitcherPresenterBinding
-      extends a_2<BudgetEstimateStepSwitcherController> {
+      extends PresenterField<BudgetEstimateStepSwitcherController> {
     public BudgetEstimateStepSwitcherPresenterBinding() {
       // The key "stepSwitcherPresenter" names the field set in a(). BudgetStepsPresenter must
       // match both the cast there and the type b() creates.
       super(
-          "stepSwitcherPresenter", b_2.LOCAL, null, BudgetStepsPresenter.class);
+          "stepSwitcherPresenter", PresenterType.LOCAL, null, BudgetStepsPresenter.class);
     }
 
     @Override
-    public d_2<?> b(BudgetEstimateStepSwitcherController controller) {
+    public MvpPresenter<?> providePresenter(BudgetEstimateStepSwitcherController controller) {
       // Returns a new presenter on every call.
       return new BudgetStepsPresenter();
     }
 
     @Override
-    public void a(BudgetEstimateStepSwitcherController controller, d_2 presenter) {
+    public void bind(BudgetEstimateStepSwitcherController controller, MvpPresenter presenter) {
       // Throws ClassCastException if the presenter passed in is not a BudgetStepsPresenter.
       controller.stepSwitcherPresenter = (BudgetStepsPresenter) presenter;
     }

@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.supply_request;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,31 +15,31 @@ import ru.midavel.presenter.estimate3.SupplyRequestPresenter;
  * presenter binding.
  */
 public class SupplyPositionPresenterProvider
-    extends g_2<DeleteSupplyRequestController> {
+    extends PresenterBinder<DeleteSupplyRequestController> {
   @Override
-  public List<a_2<DeleteSupplyRequestController>> a() {
-    final List<a_2<DeleteSupplyRequestController>> bindings = new ArrayList<>(1);
+  public List<PresenterField<DeleteSupplyRequestController>> getPresenterFields() {
+    final List<PresenterField<DeleteSupplyRequestController>> bindings = new ArrayList<>(1);
     bindings.add(new SupplyPositionPresenterBinding());
     return bindings;
   }
 
   public class SupplyPositionPresenterBinding
-      extends a_2<DeleteSupplyRequestController> {
+      extends PresenterField<DeleteSupplyRequestController> {
     public SupplyPositionPresenterBinding() {
       // The key "presenter" names the field set in a(). SupplyRequestPresenter must match both the
       // cast and the type b() creates.
-      super("presenter", b_2.LOCAL, null,
+      super("presenter", PresenterType.LOCAL, null,
           SupplyRequestPresenter.class);
     }
 
     @Override
-    public void a(DeleteSupplyRequestController controller, d_2 presenter) {
+    public void bind(DeleteSupplyRequestController controller, MvpPresenter presenter) {
       // Throws ClassCastException if the presenter passed in is not a SupplyRequestPresenter.
       controller.presenter = (SupplyRequestPresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(DeleteSupplyRequestController controller) {
+    public MvpPresenter<?> providePresenter(DeleteSupplyRequestController controller) {
       // Returns a new presenter on every call.
       return new SupplyRequestPresenter();
     }

@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.users;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,32 +14,32 @@ import ru.midavel.estimate.adduser.UserInvitePresenter;
  * Supplies exactly one binder, which fills the addUserPresenter field of the dialog.
  */
 public class EstimateAddUserByEmailPresenterFactory extends
-    g_2<EstimateAddUserByEmailDialogController> {
+    PresenterBinder<EstimateAddUserByEmailDialogController> {
 
   @Override
-  public List<a_2<EstimateAddUserByEmailDialogController>> a() {
-    List<a_2<EstimateAddUserByEmailDialogController>> list = new ArrayList
-        <a_2<EstimateAddUserByEmailDialogController>>(1);
+  public List<PresenterField<EstimateAddUserByEmailDialogController>> getPresenterFields() {
+    List<PresenterField<EstimateAddUserByEmailDialogController>> list = new ArrayList
+        <PresenterField<EstimateAddUserByEmailDialogController>>(1);
     list.add(new EstimateAddUserByEmailPresenterBinder());
     return list;
   }
 
   public class EstimateAddUserByEmailPresenterBinder extends
-      a_2<EstimateAddUserByEmailDialogController> {
+      PresenterField<EstimateAddUserByEmailDialogController> {
 
     public EstimateAddUserByEmailPresenterBinder() {
       // The name passed here matches the field that a() assigns.
-      super("addUserPresenter", b_2.LOCAL, null, UserInvitePresenter.class);
+      super("addUserPresenter", PresenterType.LOCAL, null, UserInvitePresenter.class);
     }
 
     @Override
-    public void a(EstimateAddUserByEmailDialogController instance, d_2 presenter) {
+    public void bind(EstimateAddUserByEmailDialogController instance, MvpPresenter presenter) {
       // The cast only succeeds for a UserInvitePresenter, which is the type b() creates.
       instance.addUserPresenter = (UserInvitePresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(EstimateAddUserByEmailDialogController instance) {
+    public MvpPresenter<?> providePresenter(EstimateAddUserByEmailDialogController instance) {
       // Each call returns a new presenter.
       return new UserInvitePresenter();
     }

@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.users;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,32 +14,32 @@ import ru.midavel.estimate.adduser.UserRolesPresenter;
  * Supplies exactly one binder, which fills the dialog's presenter field.
  */
 public class EstimateAddUserFromListPresenterFactory extends
-    g_2<EstimateAddUserFromListDialogController> {
+    PresenterBinder<EstimateAddUserFromListDialogController> {
 
   @Override
-  public List<a_2<EstimateAddUserFromListDialogController>> a() {
-    List<a_2<EstimateAddUserFromListDialogController>> list = new ArrayList
-        <a_2<EstimateAddUserFromListDialogController>>(1);
+  public List<PresenterField<EstimateAddUserFromListDialogController>> getPresenterFields() {
+    List<PresenterField<EstimateAddUserFromListDialogController>> list = new ArrayList
+        <PresenterField<EstimateAddUserFromListDialogController>>(1);
     list.add(new EstimateAddUserFromListPresenterBinder());
     return list;
   }
 
   public class EstimateAddUserFromListPresenterBinder extends
-      a_2<EstimateAddUserFromListDialogController> {
+      PresenterField<EstimateAddUserFromListDialogController> {
 
     public EstimateAddUserFromListPresenterBinder() {
       // The name matches the field assigned in a().
-      super("presenter", b_2.LOCAL, null, UserRolesPresenter.class);
+      super("presenter", PresenterType.LOCAL, null, UserRolesPresenter.class);
     }
 
     @Override
-    public void a(EstimateAddUserFromListDialogController instance, d_2 presenter) {
+    public void bind(EstimateAddUserFromListDialogController instance, MvpPresenter presenter) {
       // The cast only succeeds for a UserRolesPresenter, which is the type b() produces.
       instance.presenter = (UserRolesPresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(EstimateAddUserFromListDialogController instance) {
+    public MvpPresenter<?> providePresenter(EstimateAddUserFromListDialogController instance) {
       // Each call builds a new presenter.
       return new UserRolesPresenter();
     }

@@ -1,9 +1,9 @@
 package ru.midavel.controller.estimate.users;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,32 +13,32 @@ import ru.midavel.estimate.adduser.AddUserToEstimatePresenter;
 /**
  * Supplies exactly one binder, which fills the dialog's presenter field.
  */
-public class EstimateUsersPresenterFactory extends g_2<EstimateUsersDialogController> {
+public class EstimateUsersPresenterFactory extends PresenterBinder<EstimateUsersDialogController> {
 
   @Override
-  public List<a_2<EstimateUsersDialogController>> a() {
-    List<a_2<EstimateUsersDialogController>> list = new ArrayList
-        <a_2<EstimateUsersDialogController>>(1);
+  public List<PresenterField<EstimateUsersDialogController>> getPresenterFields() {
+    List<PresenterField<EstimateUsersDialogController>> list = new ArrayList
+        <PresenterField<EstimateUsersDialogController>>(1);
     list.add(new EstimateUsersPresenterBinder());
     return list;
   }
 
   public class EstimateUsersPresenterBinder extends
-      a_2<EstimateUsersDialogController> {
+      PresenterField<EstimateUsersDialogController> {
 
     public EstimateUsersPresenterBinder() {
       // The name matches the field assigned in a().
-      super("presenter", b_2.LOCAL, null, AddUserToEstimatePresenter.class);
+      super("presenter", PresenterType.LOCAL, null, AddUserToEstimatePresenter.class);
     }
 
     @Override
-    public void a(EstimateUsersDialogController instance, d_2 presenter) {
+    public void bind(EstimateUsersDialogController instance, MvpPresenter presenter) {
       // The cast only succeeds for an AddUserToEstimatePresenter, as b() creates.
       instance.presenter = (AddUserToEstimatePresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(EstimateUsersDialogController instance) {
+    public MvpPresenter<?> providePresenter(EstimateUsersDialogController instance) {
       // Each call returns a new presenter.
       return new AddUserToEstimatePresenter();
     }

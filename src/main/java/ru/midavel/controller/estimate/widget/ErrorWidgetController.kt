@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ru.midavel.R
 
-class ErrorWidgetController(arguments: Bundle? = null): c.e.a.c_2(arguments) {
+class ErrorWidgetController(arguments: Bundle? = null): com.bluelinelabs.conductor.Controller(arguments) {
 
     companion object {
 
@@ -16,7 +16,7 @@ class ErrorWidgetController(arguments: Bundle? = null): c.e.a.c_2(arguments) {
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.controller_widget_error, container, false)
         // The text is always the generic unknown-error string, because this widget takes no
         // arguments to change it.

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import butterknife.BindView
 import butterknife.OnClick
-import c.e.a.RouterTransaction
-import c.i.b.PublishRelay
-import c.k.a.RxPermissions
+import com.bluelinelabs.conductor.RouterTransaction
+import com.jakewharton.rxrelay2.PublishRelay
+import com.tbruyelle.rxpermissions2.RxPermissions
 import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.ProgressDialogController
@@ -82,7 +82,7 @@ class ManagerActionsWidgetController(
      */
 
     private fun forwardCustomerEmail(email: String) {
-        actionRelay.a(Action.OnCustomerEmailEntered(email))
+        actionRelay.accept(Action.OnCustomerEmailEntered(email))
     }
 
     private fun showEmailApproveDialog(email: String) {
@@ -98,7 +98,7 @@ class ManagerActionsWidgetController(
 
         // With no estimate container the router is null, so the dialog never opens and the email
         // is never forwarded.
-        router?.a(
+        router?.pushController(
             RouterTransaction
                 .with(emailApproveDialogController)
                 .apply { dialogTransition() }
@@ -107,7 +107,7 @@ class ManagerActionsWidgetController(
 
     private fun handlePdfPermission(isGranted: Boolean) {
         when (isGranted) {
-            true -> actionRelay.a(Action.SaveInPdf)
+            true -> actionRelay.accept(Action.SaveInPdf)
             false -> activity?.showLongToast(R.string.save_in_pdf_no_permission)
         }
     }
@@ -116,7 +116,7 @@ class ManagerActionsWidgetController(
         val billingController = InAppBillingController.FACTORY.create(
             InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN
         )
-        findEstimateContainer()?.header?.a(
+        findEstimateContainer()?.header?.pushController(
             RouterTransaction
                 .with(billingController)
                 .apply { editTransition(isFirstStarting = true) }
@@ -169,14 +169,14 @@ class ManagerActionsWidgetController(
         val emailApproveDialogController =
             CustomerEmailApproveDialogController(bundle)
         emailApproveDialogController.setOnConfirm {
-            actionRelay.a(
+            actionRelay.accept(
                 Action.OnCustomerEmailEntered(
                     ""
                 )
             )
         }
 
-        router?.a(
+        router?.pushController(
             RouterTransaction
                 .with(emailApproveDialogController)
                 .apply { dialogTransition() }
@@ -188,7 +188,7 @@ class ManagerActionsWidgetController(
         // Both agreement buttons log the same event name, so send and resend look the same in
         // analytics.
         AnalyticsLogger.logEvent("Customer Section Send for Approval")
-        actionRelay.a(Action.ResendForAgreement)
+        actionRelay.accept(Action.ResendForAgreement)
     }
 
     @OnClick(R.id.btn_save_in_pdf)
@@ -197,8 +197,8 @@ class ManagerActionsWidgetController(
         // denial, so only a granted permission emits SaveInPdf.
         activity?.let { context ->
             RxPermissions(context)
-                .b(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(
+                .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(
                     this::handlePdfPermission,
                     { handlePdfPermission(isGranted = false) }
                 )
@@ -208,12 +208,12 @@ class ManagerActionsWidgetController(
     @OnClick(R.id.btn_send_for_agreement)
     fun onSendForAgreementClick() {
         AnalyticsLogger.logEvent("Customer Section Send for Approval")
-        actionRelay.a(Action.SendForAgreement)
+        actionRelay.accept(Action.SendForAgreement)
     }
 
     @OnClick(R.id.btn_send_report)
     fun onSendReportClick() {
-        actionRelay.a(Action.SendReport)
+        actionRelay.accept(Action.SendReport)
     }
 
     /**
@@ -226,7 +226,7 @@ class ManagerActionsWidgetController(
         emailDialogController.setOnConfirm {
             showEmailApproveDialog(it)
         }
-        router?.a(
+        router?.pushController(
             RouterTransaction
                 .with(emailDialogController)
                 .apply { dialogTransition() }

@@ -82,7 +82,7 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
         if (subscription == null) {
             // The null check keeps repeated injection from adding a second analytics subscription.
             subscription = estimateComponent.interactor().selectedPositionObservable()
-                    .observeOn(e.a.c0.b_2.a())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .filter { selectedPosition -> selectedPosition == position }
                     .subscribe(PurchaseChartLogger)
         }

@@ -3,41 +3,41 @@ package ru.midavel.controller.estimate.widget;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
-import ru.midavel.presentation.estimate.widget.WidgetInfoPresenter;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import ru.midavel.customer.widget.EstimatePresenter;
 
 // Creates the local presenter of WidgetInfoController and injects it into the controller.
-public class WidgetPresenterFactory extends g_2<WidgetInfoController> {
+public class WidgetPresenterFactory extends PresenterBinder<WidgetInfoController> {
 
     @Override
-    public List<a_2<WidgetInfoController>> a() {
-        List<a_2<WidgetInfoController>> bindings = new ArrayList<a_2<WidgetInfoController>>(1);
+    public List<PresenterField<WidgetInfoController>> getPresenterFields() {
+        List<PresenterField<WidgetInfoController>> bindings = new ArrayList<PresenterField<WidgetInfoController>>(1);
 
         bindings.add(new WidgetPresenterBinding());
 
         return bindings;
     }
 
-    public class WidgetPresenterBinding extends a_2<WidgetInfoController> {
+    public class WidgetPresenterBinding extends PresenterField<WidgetInfoController> {
 
         public WidgetPresenterBinding() {
             // The name matches the field a() assigns, and the class matches what b() builds and
             // a() casts to, so change all three together.
-            super("widgetPresenter", b_2.LOCAL, null, WidgetInfoPresenter.class);
+            super("widgetPresenter", PresenterType.LOCAL, null, EstimatePresenter.class);
         }
 
         @Override
-        public void a(WidgetInfoController controller, d_2 presenter) {
+        public void bind(WidgetInfoController controller, MvpPresenter presenter) {
             // A presenter of any other type makes this cast throw ClassCastException.
-            controller.widgetPresenter = (WidgetInfoPresenter) presenter;
+            controller.widgetPresenter = (EstimatePresenter) presenter;
         }
 
         @Override
-        public d_2<?> b(WidgetInfoController controller) {
-            return new WidgetInfoPresenter();
+        public MvpPresenter<?> providePresenter(WidgetInfoController controller) {
+            return new EstimatePresenter();
         }
     }
 }

@@ -23,6 +23,7 @@ import ru.midavel.ui.widget.chart.data.ChartSubLine
 import ru.midavel.ui.widget.chart.data.ChartText
 import ru.midavel.ui.widget.chart.data.createDividers
 import ru.midavel.util2.setVisible
+import io.reactivex.rxkotlin.plusAssign
 
 class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseController(arguments), WorkWidgetView {
 
@@ -52,7 +53,7 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
 
     private var subscribed: Boolean = false
 
-    private val disposables = e.a.v.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     lateinit var chartStatisticView: ChartCompositeView
 
@@ -68,9 +69,9 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
         val controller = WorkEstimatePaymentCreateController.FACTORY.create()
         // Does nothing when no estimate container or router is found.
         router?.let {
-            val transaction = c.e.a.i_2.a(controller)
+            val transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller)
             transaction.editTransition()
-            router.a(transaction)
+            router.pushController(transaction)
         }
     }
 
@@ -102,10 +103,10 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
         // Subscribe only once; logs the analytics event whenever this widget's position is emitted
         if (!subscribed) {
             val disposable = screenInteractor.observeCounter()
-                    .b(e.a.c0.b_2.a())
-                    .a { this.position == it }
-                    .d(PayForWorkLogger(screenInteractor))
-            e.a.b0.a_2.a(disposables, disposable)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .filter { this.position == it }
+                    .subscribe(PayForWorkLogger(screenInteractor))
+            disposables += disposable
             // Set once a subscription exists, so repeated showWork calls never add a second logger
             // for the same widget.
             subscribed = true

@@ -129,7 +129,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
   }
 
   override fun showControlsSpinner() {
-    J1()?.router?.n()
+    parentController?.router?.popCurrentController()
   }
 
   /**
@@ -143,7 +143,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
     if (router != null) {
       val transaction = RouterTransaction.with(budgetEditController)
       editTransition(transaction)
-      router.a(transaction)
+      router.pushController(transaction)
     }
   }
 

@@ -1,9 +1,9 @@
 package ru.midavel.controller.table.actions;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,31 +13,31 @@ import ru.midavel.budget.estimate.BudgetEstimateRowPresenter;
 /**
  * The returned list always holds exactly one action, the presenter binding.
  */
-public class BudgetEstimateTableActions extends g_2<BudgetEstimateTableDialogActionController> {
+public class BudgetEstimateTableActions extends PresenterBinder<BudgetEstimateTableDialogActionController> {
 
   @Override
-  public List<a_2<BudgetEstimateTableDialogActionController>> a() {
-    List<a_2<BudgetEstimateTableDialogActionController>> actions = new ArrayList<>(1);
+  public List<PresenterField<BudgetEstimateTableDialogActionController>> getPresenterFields() {
+    List<PresenterField<BudgetEstimateTableDialogActionController>> actions = new ArrayList<>(1);
     actions.add(new BudgetEstimateTablePresenterAction());
     return actions;
   }
 
   public class BudgetEstimateTablePresenterAction
-      extends a_2<BudgetEstimateTableDialogActionController> {
+      extends PresenterField<BudgetEstimateTableDialogActionController> {
 
     public BudgetEstimateTablePresenterAction() {
       // The name matches the controller field that a() assigns.
-      super("actionPresenter", b_2.LOCAL, null, BudgetEstimateRowPresenter.class);
+      super("actionPresenter", PresenterType.LOCAL, null, BudgetEstimateRowPresenter.class);
     }
 
     @Override
-    public void a(BudgetEstimateTableDialogActionController controller, d_2 presenter) {
+    public void bind(BudgetEstimateTableDialogActionController controller, MvpPresenter presenter) {
       // Throws ClassCastException if the presenter is not a BudgetEstimateRowPresenter.
       controller.actionPresenter = (BudgetEstimateRowPresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(BudgetEstimateTableDialogActionController controller) {
+    public MvpPresenter<?> providePresenter(BudgetEstimateTableDialogActionController controller) {
       // A new presenter on every call; the controller argument is unused.
       return new BudgetEstimateRowPresenter();
     }

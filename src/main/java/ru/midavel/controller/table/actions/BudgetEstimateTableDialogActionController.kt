@@ -55,16 +55,16 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   /**
-   * The snackbar is LENGTH_INDEFINITE and never times out on its own, so b() is called on it when
+   * The snackbar is LENGTH_INDEFINITE and never times out on its own, so dismiss() is called on it when
    * the view goes.
    */
   override fun onDestroyView(view: View) {
     super.onDestroyView(view)
-    snackbar?.b()
+    snackbar?.dismiss()
   }
 
   override fun showControlsSpinner() {
-    J1()?.router?.n()
+    parentController?.router?.popCurrentController()
   }
 
   override fun onPostViewInflate(view: View) {
@@ -83,7 +83,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
     if (parent != null) {
       val transaction = RouterTransaction.with(budgetEditController)
       editTransition(transaction)
-      parent.a(transaction)
+      parent.pushController(transaction)
     }
   }
 
@@ -162,7 +162,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
         setAction(R.string.retry) {
           actionPresenter.updateSectionPosition()
         }
-        k()
+        show()
       }
     }
   }
@@ -176,7 +176,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   override fun onConfirmed() {
-    snackbar?.b()
+    snackbar?.dismiss()
   }
 
   companion object {

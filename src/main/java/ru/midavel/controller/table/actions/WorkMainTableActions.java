@@ -1,9 +1,9 @@
 package ru.midavel.controller.table.actions;
 
-import app.registry.d_2;
-import app.registry.g_2;
-import c.d.a.k.a_2;
-import c.d.a.k.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,30 +13,30 @@ import ru.midavel.budget.estimate.WorkEstimateClosePresenter;
 /**
  * The returned list always holds exactly one action, the presenter binding.
  */
-public class WorkMainTableActions extends g_2<WorkMainTableDialogActionController> {
+public class WorkMainTableActions extends PresenterBinder<WorkMainTableDialogActionController> {
 
   @Override
-  public List<a_2<WorkMainTableDialogActionController>> a() {
-    List<a_2<WorkMainTableDialogActionController>> actions = new ArrayList<>(1);
+  public List<PresenterField<WorkMainTableDialogActionController>> getPresenterFields() {
+    List<PresenterField<WorkMainTableDialogActionController>> actions = new ArrayList<>(1);
     actions.add(new WorkMainPresenterAction());
     return actions;
   }
 
-  public class WorkMainPresenterAction extends a_2<WorkMainTableDialogActionController> {
+  public class WorkMainPresenterAction extends PresenterField<WorkMainTableDialogActionController> {
 
     public WorkMainPresenterAction() {
       // The name matches the controller field that a() assigns.
-      super("actionPresenter", b_2.LOCAL, null, WorkEstimateClosePresenter.class);
+      super("actionPresenter", PresenterType.LOCAL, null, WorkEstimateClosePresenter.class);
     }
 
     @Override
-    public void a(WorkMainTableDialogActionController controller, d_2 presenter) {
+    public void bind(WorkMainTableDialogActionController controller, MvpPresenter presenter) {
       // Throws ClassCastException if the presenter is not a WorkEstimateClosePresenter.
       controller.actionPresenter = (WorkEstimateClosePresenter) presenter;
     }
 
     @Override
-    public d_2<?> b(WorkMainTableDialogActionController controller) {
+    public MvpPresenter<?> providePresenter(WorkMainTableDialogActionController controller) {
       // A new presenter each call; the controller is ignored.
       return new WorkEstimateClosePresenter();
     }

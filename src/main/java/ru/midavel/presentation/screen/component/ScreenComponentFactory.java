@@ -6,14 +6,14 @@ import ru.midavel.presentation.screen.EstimateRepository;
  * Wraps the screen EstimateRepository in a new BudgetEstimateFacade, consulting the provider on
  * every get().
  */
-public final class ScreenComponentFactory implements d.c.c_2<BudgetEstimateFacade> {
-    private final f.a.a_2<EstimateRepository> screenProvider;
+public final class ScreenComponentFactory implements dagger.internal.Factory<BudgetEstimateFacade> {
+    private final javax.inject.Provider<EstimateRepository> screenProvider;
 
-    public ScreenComponentFactory(f.a.a_2<EstimateRepository> screenProvider) {
+    public ScreenComponentFactory(javax.inject.Provider<EstimateRepository> screenProvider) {
         this.screenProvider = screenProvider;
     }
 
-    public static d.c.c_2<BudgetEstimateFacade> create(f.a.a_2<EstimateRepository> screenProvider) {
+    public static dagger.internal.Factory<BudgetEstimateFacade> create(javax.inject.Provider<EstimateRepository> screenProvider) {
         return new ScreenComponentFactory(screenProvider);
     }
 

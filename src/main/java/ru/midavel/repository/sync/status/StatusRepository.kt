@@ -1,17 +1,17 @@
 package ru.midavel.repository.sync.status
 
-import e.a.k_2
-import e.a.p
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.midavel.download.DownloadResult
 import ru.midavel.estimate.EstimateStatus
 
 interface StatusRepository {
-    fun getStatus(id: Long): p<EstimateStatus>
+    fun getStatus(id: Long): Single<EstimateStatus>
 
     /**
      * Takes the status as a String, while getStatus returns an EstimateStatus.
      */
     fun insert(id: Long, status: String): Long
 
-    fun observeItem(id: Long): k_2<DownloadResult>
+    fun observeItem(id: Long): Observable<DownloadResult>
 }

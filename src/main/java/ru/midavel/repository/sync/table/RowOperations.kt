@@ -1,6 +1,6 @@
 package ru.midavel.repository.sync.table
 
-import e.a.p
+import io.reactivex.Single
 import ru.midavel.estimate.GroupIdMapping
 
 /**
@@ -8,12 +8,12 @@ import ru.midavel.estimate.GroupIdMapping
  * consistently.
  */
 interface RowOperations {
-    fun canMove(rowId: Long, position: Int, parentId: Int): p<Boolean>
-    fun canMoveTo(rowId: Long, position: Int, parentId: Int, itemId: Long): p<Boolean>
-    fun canSwap(rowId: Long, position: Int, parentId: Int, sourceItemId: Long, dragItemId: Long): p<Boolean>
+    fun canMove(rowId: Long, position: Int, parentId: Int): Single<Boolean>
+    fun canMoveTo(rowId: Long, position: Int, parentId: Int, itemId: Long): Single<Boolean>
+    fun canSwap(rowId: Long, position: Int, parentId: Int, sourceItemId: Long, dragItemId: Long): Single<Boolean>
     /**
      * Unlike the can* checks, this returns a GroupIdMapping rather than a flag.
      */
-    fun submitValue(rowId: Long, position: Int, parentId: Int, itemId: Long, value: String): p<GroupIdMapping>
-    fun canDelete(rowId: Long, position: Int, parentId: Int, itemId: Long): p<Boolean>
+    fun submitValue(rowId: Long, position: Int, parentId: Int, itemId: Long, value: String): Single<GroupIdMapping>
+    fun canDelete(rowId: Long, position: Int, parentId: Int, itemId: Long): Single<Boolean>
 }

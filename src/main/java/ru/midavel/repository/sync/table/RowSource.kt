@@ -1,6 +1,6 @@
 package ru.midavel.repository.sync.table
 
-import e.a.k_2
+import io.reactivex.Observable
 import io.reactivex.Completable
 import ru.midavel.data.CalendarDate
 import ru.midavel.d.e.p.estimate.EstimateTableRow
@@ -10,7 +10,7 @@ interface RowSource {
     /**
      * The stream emits whole row lists, not single changes.
      */
-    fun observeHeaders(): k_2<List<EstimateTableRow>>
+    fun observeHeaders(): Observable<List<EstimateTableRow>>
     val count: Long
 
     /**

@@ -1,7 +1,7 @@
 package ru.midavel.repository.sync.table
 
-import e.a.d0.b_2
-import e.a.d0.d_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import io.reactivex.Completable
 import ru.midavel.estimate.table.TableDialogInfo
 
@@ -25,8 +25,8 @@ interface TableCommands {
         error("${javaClass.simpleName} not supported delete position functionality")
     }
 
-    fun observeEvents(): b_2<Unit>
+    fun observeEvents(): PublishSubject<Unit>
 
-    fun observeItems(): d_2<TableDialogInfo>
+    fun observeItems(): Subject<TableDialogInfo>
 
 }

@@ -1,6 +1,6 @@
 package ru.midavel.repository.sync.table
 
-import e.a.d0.d_2
+import io.reactivex.subjects.Subject
 import ru.midavel.data.Result
 import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableItems
@@ -11,12 +11,12 @@ interface TableSource {
     /**
      * Consumers read loading, error and refreshing from Result, not only the value.
      */
-    fun observeCells(): d_2<Result<TableItems>>
+    fun observeCells(): Subject<Result<TableItems>>
 
     /**
      * Returns null by default, so callers must treat role status as optional.
      */
-    fun observeRoleStatus(): d_2<RoleStatus>? = null
+    fun observeRoleStatus(): Subject<RoleStatus>? = null
 
     /**
      * Null by default, meaning no switching column applies.

@@ -2,11 +2,11 @@ package ru.midavel.ui.estimate.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c.g.a.a.a.c.k_2
-import c.g.a.a.a.d.d_2
-import c.g.a.a.a.d.j_2
-import c.g.a.a.a.e.m.a_2
-import c.g.a.a.a.g.b_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableSwipeableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 import ru.midavel.R
 import ru.midavel.receipt.Receipt
 import ru.midavel.data.util.toLongOrMinusOne
@@ -40,9 +40,9 @@ class TableAdapter(
     private val isEditable: Boolean,
     private val onReceiptClickListener: (Receipt) -> Unit = { _ -> },
     private val onDeleteSupplyRequestClickListener: (String) -> Unit = { _ -> },
-) : b_2<RecyclerView.ViewHolder, RecyclerView.ViewHolder>(),
-    d_2<RecyclerView.ViewHolder, RecyclerView.ViewHolder>,
-    j_2<RecyclerView.ViewHolder, RecyclerView.ViewHolder>
+) : AbstractExpandableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>(),
+    ExpandableDraggableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>,
+    ExpandableSwipeableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>
 {
     var items: MutableList<AdapterItem> = mutableListOf()
     private val moveHelper = TableEditor()
@@ -54,7 +54,7 @@ class TableAdapter(
     }
 
     // Child view holders
-    override fun a(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = parent.inflateView(viewType)
 
         return when (viewType) {
@@ -75,8 +75,8 @@ class TableAdapter(
     }
 
     // Group binding with payloads
-    override fun a(
-        holder: RecyclerView.ViewHolder?,
+    override fun onBindGroupViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int,
         viewType: Int,
         payloads: MutableList<Any>
@@ -84,7 +84,7 @@ class TableAdapter(
         // An update without payloads falls back to a full bind. Only rows and groups support
         // partial updates, so other view types ignore a payload update.
         if (payloads.isEmpty()) {
-            g(holder, position, viewType)
+            onBindGroupViewHolder(holder, position, viewType)
             return
         }
 
@@ -102,7 +102,7 @@ class TableAdapter(
     }
 
     // Group binding
-    override fun g(holder: RecyclerView.ViewHolder?, position: Int, viewType: Int) {
+    override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
         when (viewType) {
             R.layout.item_space -> {
                 holder as SpaceItemViewHolder
@@ -142,7 +142,7 @@ class TableAdapter(
     }
 
     // Child binding
-    override fun f(holder: RecyclerView.ViewHolder?, groupPosition: Int, childPosition: Int, viewType: Int) {
+    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         val groupItem = items[groupPosition]
 
         when (holder) {
@@ -152,12 +152,12 @@ class TableAdapter(
     }
 
     // Group count
-    override fun c(): Int {
+    override fun getGroupCount(): Int {
         return items.size
     }
 
     // Child count of a group
-    override fun c(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return when (items[groupPosition].viewType) {
             R.layout.item_table_group -> (items[groupPosition] as TableGroupItem).group.rows.size
             // A supply request header always has exactly one child, its details item.
@@ -167,12 +167,12 @@ class TableAdapter(
     }
 
     // Group id
-    override fun e(groupPosition: Int): Long {
+    override fun getGroupId(groupPosition: Int): Long {
         return items[groupPosition].itemId
     }
 
     // Child id
-    override fun f(groupPosition: Int, childPosition: Int): Long {
+    override fun getChildId(groupPosition: Int, childPosition: Int): Long {
         val groupItem = items[groupPosition]
 
         return when (groupItem) {
@@ -183,12 +183,12 @@ class TableAdapter(
     }
 
     // Group view type
-    override fun d(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return items[groupPosition].viewType
     }
 
     // Child view type
-    override fun d(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         val groupItem = items[groupPosition]
 
         return when (groupItem) {
@@ -199,7 +199,7 @@ class TableAdapter(
     }
 
     // Whether a group item can start being dragged
-    override fun e(
+    override fun onCheckGroupCanStartDrag(
         holder: RecyclerView.ViewHolder,
         groupPosition: Int,
         x: Int,
@@ -211,17 +211,17 @@ class TableAdapter(
         return tableAdapterListener.canEdit() && !hasStateFlag
     }
 
-    override fun f(holder: RecyclerView.ViewHolder, groupPosition: Int): k_2? {
+    override fun onGetGroupItemDraggableRange(holder: RecyclerView.ViewHolder, groupPosition: Int): ItemDraggableRange? {
         return null
     }
 
-    override fun f(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int): k_2? {
+    override fun onGetChildItemDraggableRange(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int): ItemDraggableRange? {
         return null
     }
 
     // Whether a child item can start being dragged
-    override fun b(
-        holder: RecyclerView.ViewHolder?,
+    override fun onCheckChildCanStartDrag(
+        holder: RecyclerView.ViewHolder,
         groupPosition: Int,
         childPosition: Int,
         x: Int,
@@ -229,7 +229,7 @@ class TableAdapter(
     ) = tableAdapterListener.canEdit()
 
     // Whether a child item can be dropped
-    override fun b(
+    override fun onCheckChildCanDrop(
         draggingGroupPosition: Int,
         draggingChildPosition: Int,
         dropGroupPosition: Int,
@@ -237,13 +237,13 @@ class TableAdapter(
     ) = tableAdapterListener.canEdit()
 
     // Whether a group item can be dropped
-    override fun c(
+    override fun onCheckGroupCanDrop(
         draggingGroupPosition: Int,
         dropGroupPosition: Int,
     ) = tableAdapterListener.canEdit()
 
     // Moves a dragged item: into a group as a row, or to another top-level position
-    override fun c(
+    override fun onMoveGroupItem(
         fromGroupPosition: Int,
         fromChildPosition: Int,
         toGroupPosition: Int,
@@ -302,9 +302,9 @@ class TableAdapter(
         )
     }
 
-    override fun a(groupPosition: Int, childPosition: Int) {}
+    override fun onChildDragStarted(groupPosition: Int, childPosition: Int) {}
 
-    override fun a(
+    override fun onMoveChildItem(
         fromGroupPosition: Int,
         fromChildPosition: Int,
         toGroupPosition: Int,
@@ -312,18 +312,18 @@ class TableAdapter(
     ) {}
 
     // Group drag started
-    override fun b(groupPosition: Int) {
+    override fun onGroupDragStarted(groupPosition: Int) {
         tableAdapterListener.onDragStarted(groupPosition)
     }
 
     // Group drag finished
-    override fun b(fromGroupPosition: Int, toGroupPosition: Int, result: Boolean) {
+    override fun onGroupDragFinished(fromGroupPosition: Int, toGroupPosition: Int, result: Boolean) {
         // Rebinds everything whatever the result is.
         notifyDataSetChanged()
     }
 
     // Child drag finished: moves the row inside its group or takes it out of the group
-    override fun a(
+    override fun onChildDragFinished(
         fromGroupPosition: Int,
         fromChildPosition: Int,
         toGroupPosition: Int,
@@ -366,18 +366,18 @@ class TableAdapter(
     }
 
     // Group swipe reaction: only table rows can be swiped, and only while editing
-    override fun c(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int): Int {
+    override fun onGetGroupItemSwipeReactionType(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int): Int {
         // Every other holder, and every row while editing is off, gets 0.
         return if (holder is TableRowViewHolder && tableAdapterListener.canEdit()) 8192 else 0
     }
 
     // Child swipe reaction
-    override fun a(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, x: Int, y: Int): Int {
+    override fun onGetChildItemSwipeReactionType(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, x: Int, y: Int): Int {
         return 0
     }
 
     // Result action of a swiped group item
-    override fun b(holder: RecyclerView.ViewHolder, groupPosition: Int, result: Int): a_2? {
+    override fun onSwipeGroupItem(holder: RecyclerView.ViewHolder, groupPosition: Int, result: Int): SwipeResultAction? {
         // Position -1 gets no result action.
         if (groupPosition == -1) {
             return null
@@ -388,20 +388,20 @@ class TableAdapter(
     }
 
     // Result action of a swiped child item
-    override fun a(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, result: Int): a_2? {
+    override fun onSwipeChildItem(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, result: Int): SwipeResultAction? {
         return null
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, groupPosition: Int, type: Int) {}
+    override fun onSetGroupItemSwipeBackground(holder: RecyclerView.ViewHolder, groupPosition: Int, type: Int) {}
 
-    override fun b(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, type: Int) {}
+    override fun onSetChildItemSwipeBackground(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, type: Int) {}
 
-    override fun c(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {}
+    override fun onSwipeChildItemStarted(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {}
 
-    override fun d(holder: RecyclerView.ViewHolder, groupPosition: Int) {}
+    override fun onSwipeGroupItemStarted(holder: RecyclerView.ViewHolder, groupPosition: Int) {}
 
     // Groups are never expanded or collapsed by the user
-    override fun a(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
         return false
     }
 
@@ -491,7 +491,7 @@ class TableAdapter(
     }
 
     // Group view holders
-    override fun b(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = parent.inflateView(viewType)
         return when (viewType) {
             R.layout.item_space -> SpaceItemViewHolder(view)

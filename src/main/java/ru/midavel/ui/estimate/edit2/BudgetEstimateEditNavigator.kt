@@ -10,7 +10,7 @@ class BudgetEstimateEditNavigator : EditNavigator {
     override fun open(router: Router) {
         // Always opens with new = true. editTransition is applied before the router gets the
         // transaction.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 BudgetEstimateEditController.create(new = true)
             ).apply { editTransition() }

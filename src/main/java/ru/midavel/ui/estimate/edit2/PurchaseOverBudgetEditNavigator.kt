@@ -11,7 +11,7 @@ class PurchaseOverBudgetEditNavigator : EditNavigator {
     override fun open(router: Router) {
         // Shares one controller with the work over-budget navigator. Only the table type differs,
         // and new is always true.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateOverBudgetEditController.FACTORY.create(
                     EstimateTableType.PURCHASE_OVER_BUDGET,

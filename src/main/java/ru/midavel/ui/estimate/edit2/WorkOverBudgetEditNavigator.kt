@@ -11,7 +11,7 @@ class WorkOverBudgetEditNavigator : EditNavigator {
     override fun open(router: Router) {
         // Same controller as the purchase over-budget navigator. Here the table type is
         // WORK_OVER_BUDGET and new is always true.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateOverBudgetEditController.FACTORY.create(
                     EstimateTableType.WORK_OVER_BUDGET,

@@ -12,7 +12,7 @@ import ru.midavel.ui.estimate.widgets.EstimateSummaryAdapter;
  */
 public class ChatItemFactory implements EstimateFactory {
 	@Override
-	public EstimateBaseController create(c.e.a.c_2 parentController,
+	public EstimateBaseController create(com.bluelinelabs.conductor.Controller parentController,
 										 List<? extends Role> roles,
 										 EstimateStatus status) {
 		return new EstimateSummaryAdapter(parentController, roles, status);

@@ -8,7 +8,7 @@ import ru.midavel.ui.estimate.widgets.PurchaseStatisticAdapter;
 
 public class DefaultItemFactory implements EstimateFactory {
 	@Override
-	public EstimateBaseController create(c.e.a.c_2 parentController,
+	public EstimateBaseController create(com.bluelinelabs.conductor.Controller parentController,
 										 List<? extends Role> roles,
 										 EstimateStatus status) {
 		// Roles and status are ignored here; only the parent controller reaches the statistics

@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.tabs
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.estimate.content.EstimateContentController
 import ru.midavel.estimate.table.EstimateTableType
@@ -19,9 +19,9 @@ class PurchaseTabsAdapter(
     private var titles: List<String> = emptyList()
 
     init {
-        // titles stays empty when host.B1() returns null, and getPageTitle then throws for every
+        // titles stays empty when host.activity returns null, and getPageTitle then throws for every
         // position.
-        host.B1()?.let { activity ->
+        host.activity?.let { activity ->
             titles = listOf(
                 activity.resources.getString(R.string.purchase_main_purchase),
                 activity.resources.getString(R.string.purchase_over_budget)
@@ -30,11 +30,11 @@ class PurchaseTabsAdapter(
     }
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         when (position) {
-            0 -> router.d(RouterTransaction.with(EstimateContentController.create(EstimateTableType.PURCHASE_MAIN)))
-            1 -> router.d(RouterTransaction.with(EstimateContentController.create(EstimateTableType.PURCHASE_OVER_BUDGET)))
+            0 -> router.setRoot(RouterTransaction.with(EstimateContentController.create(EstimateTableType.PURCHASE_MAIN)))
+            1 -> router.setRoot(RouterTransaction.with(EstimateContentController.create(EstimateTableType.PURCHASE_OVER_BUDGET)))
         }
     }
 

@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.tabs
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.estimate.content.EstimateContentController
 import ru.midavel.estimate.table.EstimateTableType
@@ -19,8 +19,8 @@ class WorkTabsAdapter(
     private var titles: List<String> = emptyList()
 
     init {
-        // If host.B1() is null, titles stays empty and getPageTitle throws.
-        host.B1()?.let { activity ->
+        // If host.activity is null, titles stays empty and getPageTitle throws.
+        host.activity?.let { activity ->
             titles = listOf(
                 activity.resources.getString(R.string.work_main),
                 activity.resources.getString(R.string.work_over_budget),
@@ -31,12 +31,12 @@ class WorkTabsAdapter(
     }
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         // Content comes from getTabType, so any position past 3 builds a controller for UNKNOWN.
         val tabType = getTabType(position)
         val transaction = RouterTransaction.with(EstimateContentController.create(tabType))
-        router.d(transaction)
+        router.setRoot(transaction)
     }
 
     override fun getTabType(position: Int): EstimateTableType {

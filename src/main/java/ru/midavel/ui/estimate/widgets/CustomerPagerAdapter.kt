@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.BaseWidgetController
 import ru.midavel.controller.estimate.widget.CustomerWidgetActionsController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
@@ -56,7 +56,7 @@ class CustomerPagerAdapter(
     }
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         // This must branch on status exactly as getCount does, or a position valid for one enum
         // could reach the other.
@@ -65,7 +65,7 @@ class CustomerPagerAdapter(
             else -> createDefaultWidget(position)
         }
         val transaction = RouterTransaction.with(widgetController)
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
     override fun getCount(): Int {

@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.ErrorWidgetController
 import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
 
@@ -12,10 +12,10 @@ import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
 class ErrorPagerAdapter(host: Controller) : BaseWidgetsAdapter(host) {
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         val transaction = RouterTransaction.with(ErrorWidgetController.create())
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
     override fun getCount() = 1

@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.BaseWidgetController
 import ru.midavel.controller.estimate.widget.SummaryWidgetController
 import ru.midavel.controller.estimate.widget.VatEditingWidgetController
@@ -29,12 +29,12 @@ class EstimateSummaryAdapter(
     }
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         // position must be below summaryTabs.size, which is the count reported to the pager.
         val widgetController = createWidget(summaryTabs[position])
         val transaction = RouterTransaction.with(widgetController)
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
     override fun getCount(): Int {

@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.BaseWidgetController
 import ru.midavel.controller.estimate.widget.ManagerActionsWidgetController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
@@ -65,7 +65,7 @@ class ManagerPagerAdapter(
     }
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         // Statuses other than the four listed throw here. getCount returns 0 for them, so the
         // pager has no positions to request.
@@ -77,7 +77,7 @@ class ManagerPagerAdapter(
             else -> throw IllegalArgumentException("Status $status not supported")
         }
 
-        router.a(RouterTransaction.with(widget))
+        router.pushController(RouterTransaction.with(widget))
     }
 
     /**

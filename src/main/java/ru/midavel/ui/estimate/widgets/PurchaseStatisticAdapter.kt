@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.estimate.EstimateSection
@@ -16,11 +16,11 @@ class PurchaseStatisticAdapter(host: Controller) : BaseWidgetsAdapter(host) {
     private val tabs = listOf(PurchaseTab.INFO, PurchaseTab.STATISTIC)
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         val widget = createWidget(tabs[position])
         val transaction = RouterTransaction.with(widget)
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
     override fun getCount() = tabs.size

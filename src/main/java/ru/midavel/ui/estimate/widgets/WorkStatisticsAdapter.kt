@@ -1,8 +1,8 @@
 package ru.midavel.ui.estimate.widgets
 
-import c.e.a.Controller
-import c.e.a.Router
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController
 import ru.midavel.estimate.EstimateSection
@@ -19,11 +19,11 @@ class WorkStatisticsAdapter(
     private val tabs = listOf(WorkTab.STATISTIC, WorkTab.INFO)
 
     override fun configureRouter(router: Router, position: Int) {
-        if (router.j()) return
+        if (router.hasRootController()) return
 
         val widget = createWidget(tabs[position])
         val transaction = RouterTransaction.with(widget)
-        router.a(transaction)
+        router.pushController(transaction)
     }
 
     override fun getCount() = tabs.size

@@ -1,28 +1,28 @@
 package ru.midavel.ui.helpers.expandable
 
-import c.g.a.a.a.e.m.b_2
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault
 import ru.midavel.ui.estimate.adapter.TableAdapter
 import ru.midavel.ui.estimate.item.TableRowItem
 
 class CollapseAction(
         private var dataSource: TableAdapter?,
         private val position: Int
-) : b_2() {
+) : SwipeResultActionDefault() {
     /**
-     * Drops the adapter after b, so a later c does nothing.
+     * Drops the adapter after onCleanUp, so a later onPerformAction does nothing.
      */
-    override fun b() {
-        super.b()
+    override fun onCleanUp() {
+        super.onCleanUp()
         dataSource = null
     }
 
     /**
-     * Clears the row's selection, then calls i; rows that are not TableRowItem are skipped.
+     * Clears the row's selection, then calls notifyItemChanged; rows that are not TableRowItem are skipped.
      */
-    override fun c() {
+    override fun onPerformAction() {
         (dataSource?.items?.get(position) as? TableRowItem)?.apply {
             selected = false
-            dataSource?.i(position)
+            dataSource?.notifyItemChanged(position)
         }
     }
 }

@@ -2,12 +2,11 @@ package ru.midavel.ui.helpers.expandable
 
 import android.content.Context
 import android.view.View
-import c.g.a.a.a.d.g_2
-import c.g.a.a.a.g.a_2
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder
 import ru.midavel.ui.adapter.AdapterItem
 
 abstract class ExpandableItemViewHolder<T : AdapterItem>(itemView: View) :
-    a_2(itemView), g_2 {
+    AbstractSwipeableItemViewHolder(itemView), com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder {
     val context: Context get() = itemView.context
     var isExpanded = false
         private set
@@ -21,17 +20,17 @@ abstract class ExpandableItemViewHolder<T : AdapterItem>(itemView: View) :
 
     abstract fun initViews()
 
-    override fun a(offsetX: Float, offsetY: Float, swipeEnded: Boolean) {
+    override fun onSlideAmountUpdated(offsetX: Float, offsetY: Float, swipeEnded: Boolean) {
         // Expanded whenever either offset is nonzero; both zero means collapsed.
         isExpanded = offsetX != 0f || offsetY != 0f
     }
 
     /**
-     * Stores the value that l returns.
+     * Stores the value that getExpandStateFlags returns.
      */
-    final override fun b(newPosition: Int) {
+    final override fun setExpandStateFlags(newPosition: Int) {
         position = newPosition
     }
 
-    final override fun l() = position
+    final override fun getExpandStateFlags() = position
 }

@@ -42,10 +42,10 @@ class ProjectViewHolder(
         if (!mainPhoto.isNullOrEmpty()) {
             Picasso.get().load(mainPhoto)
                 .transform(RoundCornersBorderTransformation(dipToPix(context, 8f)))
-                .d()
-                .a()
-                .b(R.drawable.ic_home_24dp)
-                .a(R.drawable.ic_home_24dp)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.ic_home_24dp)
+                .error(R.drawable.ic_home_24dp)
                 .into(image)
         } else {
             image.setImageResource(R.drawable.ic_home_24dp)

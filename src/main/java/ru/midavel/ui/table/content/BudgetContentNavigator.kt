@@ -12,7 +12,7 @@ class BudgetContentNavigator : ContentNavigator {
 
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         // Identical to the group navigator except that the category is BUDGET.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

@@ -13,7 +13,7 @@ class BudgetGroupContentNavigator : ContentNavigator {
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         // Only the BUDGET_GROUP category tells this navigator apart from the other content
         // navigators.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

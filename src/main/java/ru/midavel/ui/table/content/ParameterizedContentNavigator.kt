@@ -17,7 +17,7 @@ class ParameterizedContentNavigator(
 ) : ContentNavigator {
 
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

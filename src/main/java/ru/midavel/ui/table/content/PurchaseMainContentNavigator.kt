@@ -12,7 +12,7 @@ class PurchaseMainContentNavigator : ContentNavigator {
 
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         // Fixed to PURCHASE_MAIN. Otherwise it matches the other content navigators line for line.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

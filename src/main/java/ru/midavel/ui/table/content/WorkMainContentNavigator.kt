@@ -12,7 +12,7 @@ class WorkMainContentNavigator : ContentNavigator {
 
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         // Fixed to WORK_MAIN. Otherwise it matches the other content navigators line for line.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

@@ -13,7 +13,7 @@ class WorkOverBudgetContentNavigator : ContentNavigator {
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         // Fixed to WORK_OVER_BUDGET. Otherwise it matches the other content navigators line for
         // line.
-        router.a(
+        router.pushController(
             RouterTransaction.with(
                 EstimateContentDialogController.factory.create(
                     tableItem.id,

@@ -314,7 +314,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
                 // The indicator's params were changed in place after addView, so the container is
                 // laid out again.
                 container.post(container::requestLayout)
-                pager.post { b(pager.currentItem) }
+                pager.post { onPageSelected(pager.currentItem) }
             }
         }
     }

@@ -94,7 +94,7 @@ class TableCompositeView @JvmOverloads constructor(
                 // three such columns and one bold, the bold one gets 1.2/3.2, or 37.5%.
                 width = 0
                 columnSpec = GridLayout.spec(
-                    Int.MIN_VALUE, GridLayout.D, if ((cell is TextCell) && cell.bold) 1.2f else 1.0f
+                    Int.MIN_VALUE, GridLayout.FILL, if ((cell is TextCell) && cell.bold) 1.2f else 1.0f
                 )
             }
         }
@@ -114,7 +114,7 @@ class TableCompositeView @JvmOverloads constructor(
 
         // A colorRes of -1 keeps the text color from the layout.
         if (colorRes != -1) {
-            returnedView.setTextColor(ContextCompat.a(layout.context, colorRes))
+            returnedView.setTextColor(ContextCompat.getColor(layout.context, colorRes))
         }
 
         returnedView.setText(textRes)
@@ -131,7 +131,7 @@ class TableCompositeView @JvmOverloads constructor(
         val returnedView = inflater.inflate(layoutRes, tableView, false) as TextView
 
         if (colorRes != -1) {
-            returnedView.setTextColor(ContextCompat.a(context, colorRes))
+            returnedView.setTextColor(ContextCompat.getColor(context, colorRes))
         }
 
         returnedView.text = text

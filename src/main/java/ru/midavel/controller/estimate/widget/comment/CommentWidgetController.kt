@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import butterknife.BindView
-import c.e.a.RouterTransaction
+import com.bluelinelabs.conductor.RouterTransaction
 import com.arellomobile.mvp.presenter.InjectPresenter
 import ru.midavel.R
 import ru.midavel.data.chat.Message
@@ -84,7 +84,7 @@ class CommentWidgetController(bundle: Bundle? = null) : EstimateBaseController(b
         findEstimateContainer()?.header?.let { router ->
             val transaction = RouterTransaction.with(ChatController.create(estimateId))
             transaction.withFadeTransaction()
-            router.a(transaction)
+            router.pushController(transaction)
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.tabs.factory
 
-import c.e.a.Controller
-import c.e.a.m.RouterPagerAdapter
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.support.RouterPagerAdapter
 import ru.midavel.estimate.table.EstimateTableType
 
 abstract class BaseTabsAdapter(

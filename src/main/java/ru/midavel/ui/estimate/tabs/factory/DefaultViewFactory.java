@@ -1,6 +1,6 @@
 package ru.midavel.ui.estimate.tabs.factory;
 
-import c.e.a.c_2;
+import com.bluelinelabs.conductor.Controller;
 import ru.midavel.ui.estimate.tabs.PurchaseTabsAdapter;
 
 public class DefaultViewFactory implements TabsAdapterFactory {
@@ -8,7 +8,7 @@ public class DefaultViewFactory implements TabsAdapterFactory {
   /**
    * Always returns a new PurchaseTabsAdapter built on the given controller.
    */
-  @Override public BaseTabsAdapter createAdapter(c_2 controller) {
+  @Override public BaseTabsAdapter createAdapter(Controller controller) {
     return new PurchaseTabsAdapter(controller);
   }
 }

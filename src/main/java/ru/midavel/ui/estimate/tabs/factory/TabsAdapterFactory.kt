@@ -1,6 +1,6 @@
 package ru.midavel.ui.estimate.tabs.factory
 
-import c.e.a.Controller
+import com.bluelinelabs.conductor.Controller
 
 /**
  * Builds the tabs adapter for a host controller, so callers can choose a tab set without naming a

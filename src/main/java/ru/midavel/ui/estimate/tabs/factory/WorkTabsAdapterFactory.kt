@@ -1,6 +1,6 @@
 package ru.midavel.ui.estimate.tabs.factory
 
-import c.e.a.Controller
+import com.bluelinelabs.conductor.Controller
 import ru.midavel.ui.estimate.tabs.WorkTabsAdapter
 
 class WorkTabsAdapterFactory : TabsAdapterFactory {

@@ -6,7 +6,7 @@ object AttachmentDiffCallback : DiffUtil.ItemCallback<AttachmentItem>() {
     /**
      * Compares the whole attachment by equality.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: AttachmentItem,
         newItem: AttachmentItem
     ): Boolean = oldItem.attachment == newItem.attachment
@@ -14,7 +14,7 @@ object AttachmentDiffCallback : DiffUtil.ItemCallback<AttachmentItem>() {
     /**
      * Compares only the uri, so attachments sharing a uri match here.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: AttachmentItem,
         newItem: AttachmentItem
     ): Boolean = oldItem.attachment.uri == newItem.attachment.uri

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import butterknife.ButterKnife
-import com.squareup.picasso.u
+import com.squareup.picasso.Picasso
 import ru.midavel.R
 import ru.midavel.data.chat.MediaAttachment
 import ru.midavel.ui.adapter.ItemViewHolder
@@ -33,19 +33,19 @@ class AttachmentViewHolder(
         when (attachment) {
             is MediaAttachment.DocumentAttachment -> {
                 attachmentName.text = attachment.name
-                u.b()
-                    .a(R.drawable.ic_file_70)
-                    .b(R.drawable.ic_file_70)
-                    .a(attachmentImage)
+                Picasso.get()
+                    .load(R.drawable.ic_file_70)
+                    .placeholder(R.drawable.ic_file_70)
+                    .into(attachmentImage)
             }
             is MediaAttachment.ImageAttachment -> {
                 // The name is cleared so a reused holder does not keep a previous document's name.
                 attachmentName.text = ""
-                u.b()
-                    .a(attachment.uri)
-                    .d()
-                    .a()
-                    .a(attachmentImage)
+                Picasso.get()
+                    .load(attachment.uri)
+                    .fit()
+                    .centerCrop()
+                    .into(attachmentImage)
             }
         }
 

@@ -19,10 +19,10 @@ public final class AttachmentViewHolder_ViewBinding implements Unbinder {
   public AttachmentViewHolder_ViewBinding(AttachmentViewHolder target, View source) {
     this.target = target;
 
-    target.removeButton = butterknife.c.c_2.a(source, R.id.item_chat_attachment_remove_button, "field 'removeButton'");
-    target.attachmentName = butterknife.c.c_2.b(source, R.id.item_chat_attachment_name, "field 'attachmentName'", TextView.class);
-    target.attachmentImage = butterknife.c.c_2.b(source, R.id.item_chat_attachment_image, "field 'attachmentImage'", AppCompatImageView.class);
-    target.sizeInvalidOverlay = butterknife.c.c_2.a(source, R.id.item_chat_attachment_size_invalid_overlay, "field 'sizeInvalidOverlay'");
+    target.removeButton = butterknife.internal.Utils.findRequiredView(source, R.id.item_chat_attachment_remove_button, "field 'removeButton'");
+    target.attachmentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_attachment_name, "field 'attachmentName'", TextView.class);
+    target.attachmentImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_attachment_image, "field 'attachmentImage'", AppCompatImageView.class);
+    target.sizeInvalidOverlay = butterknife.internal.Utils.findRequiredView(source, R.id.item_chat_attachment_size_invalid_overlay, "field 'sizeInvalidOverlay'");
   }
 
   @Override

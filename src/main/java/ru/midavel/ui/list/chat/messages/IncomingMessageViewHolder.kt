@@ -41,7 +41,7 @@ class IncomingMessageViewHolder(
         recyclerView.setItemAnimator(null)
         // The pool is shared across rows, so part views can be reused between messages.
         recyclerView.setRecycledViewPool(recycledViewPool)
-        recyclerView.a(spacingDecoration)
+        recyclerView.addItemDecoration(spacingDecoration)
     }
 
     private fun onLongClick() {

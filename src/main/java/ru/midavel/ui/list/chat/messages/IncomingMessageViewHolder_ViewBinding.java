@@ -17,7 +17,7 @@ public final class IncomingMessageViewHolder_ViewBinding implements Unbinder {
   public IncomingMessageViewHolder_ViewBinding(IncomingMessageViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.c.c_2.b(source, R.id.item_chat_incoming_message_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_incoming_message_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

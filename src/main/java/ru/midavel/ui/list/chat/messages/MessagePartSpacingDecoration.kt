@@ -17,7 +17,7 @@ class MessagePartSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.e(view)
+        val position = parent.getChildAdapterPosition(view)
         // A -1 position has no adapter item to look up, so no offset is set.
         if (position == -1) {
             return

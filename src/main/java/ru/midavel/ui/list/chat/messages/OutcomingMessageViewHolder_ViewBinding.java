@@ -17,7 +17,7 @@ public final class OutcomingMessageViewHolder_ViewBinding implements Unbinder {
   public OutcomingMessageViewHolder_ViewBinding(OutcomingMessageViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.c.c_2.b(source, R.id.item_chat_outcoming_message_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_outcoming_message_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -89,10 +89,10 @@ class ToolViewHolder(itemView: View, private val onToolClickListener: (Int, Stri
         Picasso.get()
             .load(if (item.tool.imageUrl.isNullOrEmpty()) null else item.tool.imageUrl)
             .transform(RoundCornersTransformation(dipToPix(context, 8f).toInt()))
-            .d()
-            .a()
-            .b(R.drawable.bg_tool_placeholder)
-            .a(R.drawable.bg_tool_placeholder)
+            .fit()
+            .centerCrop()
+            .placeholder(R.drawable.bg_tool_placeholder)
+            .error(R.drawable.bg_tool_placeholder)
             .into(imageView)
     }
 }

@@ -83,11 +83,11 @@ class LogViewHolder(
                 photoViews[i].isVisible = true
                 Picasso.get()
                     .load(item.log.photos[i])
-                    .a()
-                    .d()
+                    .centerCrop()
+                    .fit()
                     .transform(RoundCornersTransformation(dipToPix(context, 4f).toInt()))
-                    .b(R.drawable.bg_rectangle_dark_8dp)
-                    .a(R.drawable.bg_rectangle_dark_8dp)
+                    .placeholder(R.drawable.bg_rectangle_dark_8dp)
+                    .error(R.drawable.bg_rectangle_dark_8dp)
                     .into(photoViews[i])
             }
         }

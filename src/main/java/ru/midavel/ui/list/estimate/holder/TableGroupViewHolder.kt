@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import c.g.a.a.a.c.f_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder
 import ru.midavel.R
 import ru.midavel.ui.adapter.BaseItemViewHolder
 import ru.midavel.ui.estimate.adapter.ItemChangeListener
@@ -16,21 +16,21 @@ import ru.midavel.ui.list.estimate.item.TableGroupItem
 
 /**
  * Swaps the name-row icon by group kind, rotates an expand arrow and reports arrow and row taps to
- * the listener. e() stores the flags that f() returns.
+ * the listener. setDragStateFlags() stores the flags that getDragStateFlags() returns.
  */
 class TableGroupViewHolder(
     itemView: View,
     private val showIndex: Boolean,
     private val listener: ItemChangeListener?
-) : BaseItemViewHolder<TableGroupItem>(itemView), f_2 {
+) : BaseItemViewHolder<TableGroupItem>(itemView), DraggableItemViewHolder {
 
     private var flags = 0
 
-    override fun e(flags: Int) {
+    override fun setDragStateFlags(flags: Int) {
         this.flags = flags
     }
 
-    override fun f(): Int = flags
+    override fun getDragStateFlags(): Int = flags
 
     @BindView(R.id.arrow)
     lateinit var arrow : View
@@ -136,7 +136,7 @@ class TableGroupViewHolder(
     }
 
     private fun updateBackground() {
-        if (s() % 2 == 0) applyEvenRowBackground() else applyOddRowBackground()
+        if (adapterPosition % 2 == 0) applyEvenRowBackground() else applyOddRowBackground()
     }
 
     private fun applyEvenRowBackground() {

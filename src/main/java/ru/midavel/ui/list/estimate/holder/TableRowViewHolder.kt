@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import c.g.a.a.a.c.f_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder
 import ru.midavel.R
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.estimate.table.StatusColor
@@ -21,23 +21,23 @@ import ru.midavel.ui.estimate.item.TableRowItem
 import ru.midavel.util.setVisible
 
 /**
- * Binds an estimate table row and reveals a create-group button as the content is swiped. e()
- * stores the flags that f() returns.
+ * Binds an estimate table row and reveals a create-group button as the content is swiped.
+ * setDragStateFlags() stores the flags that getDragStateFlags() returns.
  */
 class TableRowViewHolder(
     itemView: View,
     private val listener: PositionChangeListener?,
     private val showIndex: Boolean,
     private val showCreateGroupButton: Boolean,
-) : ExpandableItemViewHolder<TableRowItem>(itemView), f_2 {
+) : ExpandableItemViewHolder<TableRowItem>(itemView), DraggableItemViewHolder {
 
     private var flags = 0
 
-    override fun e(i: Int) {
+    override fun setDragStateFlags(i: Int) {
         flags = i
     }
 
-    override fun f(): Int = flags
+    override fun getDragStateFlags(): Int = flags
 
     /**
      * Read once at construction. It is the swipe limit, the open offset for selected rows and the
@@ -150,8 +150,8 @@ class TableRowViewHolder(
         payload[0]
     }
 
-    override fun onSwipe(horizontalAmount: Float, verticalAmount: Float, isSwiping: Boolean) {
-        super.onSwipe(horizontalAmount, verticalAmount, isSwiping)
+    override fun onSlideAmountUpdated(horizontalAmount: Float, verticalAmount: Float, isSwiping: Boolean) {
+        super.onSlideAmountUpdated(horizontalAmount, verticalAmount, isSwiping)
         // This works out to horizontalAmount divided by the button width. For example, a width of
         // 80 px with a swipe of 40 gives percent 50 and alpha 0.5.
         val percent = horizontalAmount / (addGroupButtonWidth / 100.0f)
@@ -166,7 +166,7 @@ class TableRowViewHolder(
 
     @OnClick(R.id.contentRoot)
     fun onContentRootClick() {
-        if (s() == -1) return
+        if (adapterPosition == -1) return
         val item = currentItem ?: return
         listener?.onPositionChanged(item.row, itemView.left, itemView.top, itemView.right, itemView.bottom)
     }
@@ -186,7 +186,7 @@ class TableRowViewHolder(
     }
 
     private fun applyStripedBackground() {
-        if (s() % 2 == 0) applyOddRowBackground() else applyEventRowBackground()
+        if (adapterPosition % 2 == 0) applyOddRowBackground() else applyEventRowBackground()
     }
 
     private fun applyOddRowBackground() {

@@ -9,7 +9,7 @@ object PaymentItemDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
      * Uses data-class equality, so any changed field redraws the row.
      */
     @SuppressLint("DiffUtilEquals")
-    override fun a(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
+    override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
         return oldItem == newItem
     }
 
@@ -17,7 +17,7 @@ object PaymentItemDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
      * Payments match only when both id and estimateId agree, and an add row always matches another
      * add row.
      */
-    override fun b(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
+    override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
         return (oldItem is PaymentAddItem
                 && newItem is PaymentAddItem)
                 || (oldItem is CustomerPaymentItem

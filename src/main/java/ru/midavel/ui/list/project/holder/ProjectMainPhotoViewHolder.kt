@@ -42,17 +42,17 @@ class ProjectMainPhotoViewHolder(
         // Reset on each bind so a reused row's container follows the current photo state.
         mainPhotoViewContainer.isClickable = mainPhoto is ProjectMainPhoto.Loaded
 
-        Picasso.b()
+        Picasso.get()
                 .run {
                     when (val mainPhoto = item.projectMainPhoto) {
                         is ProjectMainPhoto.Loaded -> load(mainPhoto.thumbnailUrl)
                         is ProjectMainPhoto.NoPhoto -> load(R.drawable.ic_photo_placeholder)
                     }
                 }
-                .a(R.drawable.ic_photo_placeholder)
-                .b(R.drawable.ic_photo_placeholder)
-                .d()
-                .a()
+                .error(R.drawable.ic_photo_placeholder)
+                .placeholder(R.drawable.ic_photo_placeholder)
+                .fit()
+                .centerCrop()
                 .into(mainPhotoView)
     }
 }

@@ -39,7 +39,7 @@ class ProjectMapViewHolder(
      * later through onMapReady and stays null until then.
      */
     init {
-        mapView.a(null as Bundle?)
+        mapView.onCreate(null as Bundle?)
         mapView.getMapAsync(this)
     }
 
@@ -49,11 +49,11 @@ class ProjectMapViewHolder(
      * marker stays null.
      */
     private fun refreshMarker() {
-        marker?.a()
+        marker?.remove()
         latLng?.let {
             marker = map?.addMarker(MarkerOptions().apply { position(it) })
             map?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-            map?.b(CameraUpdateFactory.newLatLng(it))
+            map?.moveCamera(CameraUpdateFactory.newLatLng(it))
         }
     }
 
@@ -62,7 +62,7 @@ class ProjectMapViewHolder(
      * shown.
      */
     fun clearMap() {
-        map?.a()
+        map?.clear()
         map?.setMapType(GoogleMap.MAP_TYPE_NONE)
     }
 

@@ -60,12 +60,12 @@ class ProjectPhotoViewHolder(
     }
 
     private fun loadPhoto(photo: ProjectPhoto) {
-        Picasso.b()
+        Picasso.get()
                 .load(photo.thumbnailUrl)
-                .a(R.drawable.ic_photo_placeholder)
-                .b(R.drawable.ic_photo_placeholder)
-                .d()
-                .a()
+                .error(R.drawable.ic_photo_placeholder)
+                .placeholder(R.drawable.ic_photo_placeholder)
+                .fit()
+                .centerCrop()
                 .into(photoView)
     }
 }

@@ -20,10 +20,10 @@ public final class MessageDocumentPartViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.name = butterknife.c.c_2.b(source, R.id.item_chat_document_attachment_part_name, "field 'name'", TextView.class);
-    target.downloadButton = butterknife.c.c_2.b(source, R.id.item_chat_document_attachment_part_download, "field 'downloadButton'", AppCompatImageView.class);
-    target.fileButton = butterknife.c.c_2.b(source, R.id.item_chat_document_attachment_part_file, "field 'fileButton'", AppCompatImageView.class);
-    target.progressBar = butterknife.c.c_2.a(source, R.id.item_chat_document_attachment_part_progress_bar, "field 'progressBar'");
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_document_attachment_part_name, "field 'name'", TextView.class);
+    target.downloadButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_document_attachment_part_download, "field 'downloadButton'", AppCompatImageView.class);
+    target.fileButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_document_attachment_part_file, "field 'fileButton'", AppCompatImageView.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredView(source, R.id.item_chat_document_attachment_part_progress_bar, "field 'progressBar'");
   }
 
   @Override

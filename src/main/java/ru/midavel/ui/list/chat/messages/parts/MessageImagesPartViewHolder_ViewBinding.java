@@ -18,8 +18,8 @@ public final class MessageImagesPartViewHolder_ViewBinding implements Unbinder {
   public MessageImagesPartViewHolder_ViewBinding(MessageImagesPartViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = butterknife.c.c_2.b(source, R.id.item_chat_image_attachments_part_image_view, "field 'imageView'", AppCompatImageView.class);
-    target.textView = butterknife.c.c_2.b(source, R.id.item_chat_image_attachments_part_text_view, "field 'textView'", TextView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_image_attachments_part_image_view, "field 'imageView'", AppCompatImageView.class);
+    target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_image_attachments_part_text_view, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public final class MessageIncomingBottomPartViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.name = butterknife.c.c_2.b(source, R.id.item_chat_message_incoming_bottom_part_name, "field 'name'", TextView.class);
-    target.time = butterknife.c.c_2.b(source, R.id.item_chat_message_incoming_bottom_part_time, "field 'time'", TextView.class);
-    target.avatar = butterknife.c.c_2.b(source, R.id.item_chat_message_incoming_bottom_part_avatar, "field 'avatar'", AppCompatImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_message_incoming_bottom_part_name, "field 'name'", TextView.class);
+    target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_message_incoming_bottom_part_time, "field 'time'", TextView.class);
+    target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_chat_message_incoming_bottom_part_avatar, "field 'avatar'", AppCompatImageView.class);
   }
 
   @Override

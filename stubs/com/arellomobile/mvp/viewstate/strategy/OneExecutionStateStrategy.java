@@ -1,0 +1,20 @@
+// Stand-in for Moxy 1.x (com.arellomobile.mvp), which cannot be had here: only the members this app calls.
+package com.arellomobile.mvp.viewstate.strategy;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+
+import java.util.List;
+
+/** Keeps a command only until it has been applied once: views attached then get it, later ones do not. */
+public class OneExecutionStateStrategy implements StateStrategy {
+    @Override
+    public <View extends MvpView> void beforeApply(List<ViewCommand<View>> currentState, ViewCommand<View> incomingCommand) {
+        currentState.add(incomingCommand);
+    }
+
+    @Override
+    public <View extends MvpView> void afterApply(List<ViewCommand<View>> currentState, ViewCommand<View> incomingCommand) {
+        currentState.remove(incomingCommand);
+    }
+}
