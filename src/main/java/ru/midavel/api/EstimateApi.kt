@@ -38,7 +38,7 @@ import ru.midavel.estimate4.EstimateWorkspace
 import ru.midavel.estimate4.dto.EstimateDetailsDto
 import ru.midavel.margin.DefaultMargins
 import ru.midavel.margin.NamedValue
-import ru.midavel.payments.result.PaymentAddResult
+import ru.midavel.data.dto.payments.CustomerPaymentAddResultDto
 import ru.midavel.procurement.positions.PositionsDto
 import ru.midavel.procurement.requests.RequestListDto
 import ru.midavel.receipt.dto.ReceiptList
@@ -139,7 +139,7 @@ interface EstimateApi {
     // ===== Payments =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/customer/payment/create")
-    fun createPayment(@Path("estimateId") estimateId: Long, @Field("sum") sum: java.math.BigDecimal, @Field("date") date: String, @Field("comment") comment: String): Single<PaymentAddResult>
+    fun createPayment(@Path("estimateId") estimateId: Long, @Field("sum") sum: java.math.BigDecimal, @Field("date") date: String, @Field("comment") comment: String): Single<CustomerPaymentAddResultDto>
 
     /**
      * An update sends sum, date and comment together, with the same fields as createPayment.

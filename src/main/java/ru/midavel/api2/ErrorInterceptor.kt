@@ -124,7 +124,7 @@ class ErrorInterceptor(
                 Pair(it.key, it.value.toString())
             }.toMap(ArrayMap<String, String>())
 
-            return ApiException.HttpErrorApiException(code, raw, fieldErrors = errorsMap)
+            return ApiException.HttpErrorApiException(code, raw, messagesMap = errorsMap)
         }
 
         // Any other kind of "errors" value keeps only the code and the raw body.

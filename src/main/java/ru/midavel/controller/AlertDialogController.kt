@@ -167,7 +167,7 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
                 controller.setTargetController(targetController)
                 val transaction = RouterTransaction.with(controller)
                 transaction.tag(config.tag)
-                fadeInAnimation(transaction, shouldAddFadeInAnimation)
+                transaction.fadeInAnimation(shouldAddFadeInAnimation)
                 router.pushController(transaction)
             }
         }

@@ -18,7 +18,7 @@ import kotlinx.android.parcel.Parcelize
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.ui.dialog.DialogResult
-import ru.midavel.keyboard.doOnApplyWindowInsets
+import ru.midavel.util2.animateYOnBottomInset
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.util.predicate.KeyboardUtils
 
@@ -58,7 +58,7 @@ class AlertDialogWithEditText(
     }
 
     override fun onPostViewCreate(view: View) {
-        dialogContent.doOnApplyWindowInsets()
+        dialogContent.animateYOnBottomInset()
     }
 
     /**
@@ -128,7 +128,7 @@ class AlertDialogWithEditText(
             // All instances share this tag, which dismiss looks up. show does not look for an
             // existing dialog first.
             transaction.tag(ARGS_KEY)
-            fadeInAnimation(transaction, false)
+            transaction.fadeInAnimation(false)
             router.pushController(transaction)
         }
 

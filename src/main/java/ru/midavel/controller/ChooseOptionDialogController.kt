@@ -59,10 +59,10 @@ class ChooseOptionDialogController(bundle: Bundle? = null) : BaseController(bund
         // Buttons get their ids only once they are added to radioGroup, so the first option is
         // checked as the default after the adds.
         v.post { radioGroup.check(buttons.first().id) }
-        setOnRippleClickListener(positiveButton) {
+        positiveButton.setOnRippleClickListener {
             notifyListener(ButtonType.Positive)
         }
-        setOnRippleClickListener(negativeButton) {
+        negativeButton.setOnRippleClickListener {
             notifyListener(ButtonType.Negative)
         }
     }

@@ -19,10 +19,10 @@ import java.math.BigDecimal
 import kotlinx.android.parcel.Parcelize
 import ru.midavel.R
 import ru.midavel.util.predicate.KeyboardUtils
-import ru.midavel.common.util.toFormattedDecimal
+import ru.midavel.format.toFormattedDecimal
 import ru.midavel.controller.estimate.EstimateController
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.widget.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class EditDialogController : EstimateController {
 
@@ -51,7 +51,7 @@ class EditDialogController : EstimateController {
 
   override fun onPostViewCreate(view: View) {
     if (config.editTextConfig is EditMode.CalculatorMode) {
-      CalculatorKeyboard.bindTranslation(view, dialogContent, untilDestroyView())
+      CalculatorKeyboard.bindTranslation(view, dialogContent, untilDestroyView)
     } else {
       dialogContent.setOnRippleClickListener()
     }
@@ -90,7 +90,7 @@ class EditDialogController : EstimateController {
       val d = RxTextView.textChanges(edit)
         .map { it.isNotBlank() }
         .subscribe(positive::setEnabled)
-      d.addTo(untilDestroyView())
+      d.addTo(untilDestroyView)
     }
     // Zero or a negative value means no length limit. For example, 20 caps input at 20 characters.
     if (config.maxTextLength > 0) {

@@ -28,7 +28,7 @@ import ru.midavel.ui2.Marker
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.util.AnalyticsLogger
-import ru.midavel.util.doOnApplyWindowInsets
+import ru.midavel.util2.doOnApplyWindowInsets
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.view.EstimateView
 import java.util.concurrent.TimeUnit

@@ -67,7 +67,7 @@ class ImagesPickerController(
 
     private fun requestStoragePermission() {
         activity?.let { activity ->
-            if (hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 presenter.loadImages(activity)
             } else {
                 // 101 must match the check in onRequestPermissionsResult. The images load once the
@@ -143,7 +143,7 @@ class ImagesPickerController(
             if (grantResults.getOrNull(storagePermissionIndex) == PackageManager.PERMISSION_GRANTED) {
                 // Uses the application context, so loading does not rely on the activity still
                 // being attached.
-                presenter.loadImages(controllerComponent.applicationContext)
+                presenter.loadImages(controllerComponent2.context)
             } else {
                 // 102 must match the branch in onButtonClicked.
                 val dialogParams = AlertDialogController.Params(

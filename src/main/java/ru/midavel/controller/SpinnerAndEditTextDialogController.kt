@@ -20,7 +20,7 @@ import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.ui.dialog.DialogResult
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class SpinnerAndEditTextDialogController(args: Bundle? = null) : BaseController(args) {
 

@@ -20,7 +20,7 @@ import ru.midavel.data.CalendarDate
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 import java.util.Calendar
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
-import ru.midavel.common.ui.keyboard.hideKeyboard
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.mapping.getCompatColor
 import ru.midavel.ui.helpers.text.replaceUrlSpans
 import ru.midavel.ui.helpers.text.wrapClickableSpans

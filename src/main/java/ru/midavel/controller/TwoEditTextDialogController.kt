@@ -16,10 +16,10 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.textfield.TextInputLayout
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
-import ru.midavel.core.util.keyboard.hideKeyboard
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.ui.dialog.DialogResult
 import ru.midavel.ui.helpers.fadeInAnimation
-import ru.midavel.util.animateYOnBottomInset
+import ru.midavel.util2.animateYOnBottomInset
 import ru.midavel.util.onClick
 
 class TwoEditTextDialogController(bundle: Bundle? = null) : BaseController(bundle) {

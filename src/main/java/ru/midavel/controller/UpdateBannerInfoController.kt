@@ -14,7 +14,7 @@ import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.data.UpdateInfo
 import ru.midavel.ui2.UpdateBanner
-import ru.midavel.util.setVisible
+import ru.midavel.util2.setVisible
 
 class UpdateBannerInfoController(bundle: Bundle? = null) : BaseController(bundle) {
     private lateinit var updateBannerInfo: UpdateBanner

@@ -53,34 +53,33 @@ import ru.midavel.api.MessageApi;
 import ru.midavel.api.ProjectApi;
 import ru.midavel.api.UserApi;
 import ru.midavel.di.module.ApiClientFactory;
-import ru.midavel.network.di.AuthApiProvider;
+import ru.midavel.di.module.OrderApiProvider;
 import ru.midavel.di.module.AuthUrlFactory;
-import ru.midavel.network.di.BannerApiProvider;
+import ru.midavel.di.module.SearchApiProvider;
 import ru.midavel.di.module.BaseUrlFactory;
 import ru.midavel.di.module.ClientIdFactory;
 import ru.midavel.di.module.ClientSecretFactory;
-import ru.midavel.network.di.CompanyHomeApiProvider;
-import ru.midavel.network.di.ConnectivityCheckerFactory;
-import ru.midavel.network.di.DefaultRetrofitFactory;
-import ru.midavel.network.di.DirectoryApiProvider;
-import ru.midavel.network.di.DownloadApiProvider;
+import ru.midavel.di.module.InvoiceApiProvider;
+import ru.midavel.di.module.ContextProvider;
+import ru.midavel.di.module.SettingsApiProvider;
+import ru.midavel.di.module.CartApiProvider;
 import ru.midavel.di.module.DownloadServiceProvider;
-import ru.midavel.network.di.EquipmentApiProvider;
-import ru.midavel.network.di.ErrorInterceptorFactory;
-import ru.midavel.network.di.EstimateApiProvider;
-import ru.midavel.network.di.EstimateUserApiProvider;
+import ru.midavel.di.module.ReportApiProvider;
+import ru.midavel.di.module.StorageRepositoryFactory;
+import ru.midavel.di.module.AccountApiProvider;
+import ru.midavel.di.module.CatalogApiProvider;
 import ru.midavel.di.module.FeatureFlagProvider;
 import ru.midavel.di.module.GsonFactory;
 import ru.midavel.di.module.LoggingInterceptorFactory;
-import ru.midavel.network.di.MessageApiProvider;
+import ru.midavel.di.module.ProductApiProvider;
 import ru.midavel.di.module.NetworkClientProvider;
-import ru.midavel.network.di.NetworkModule;
+import ru.midavel.di.module.NetworkModule;
 import ru.midavel.di.module.OkHttpClientFactory;
-import ru.midavel.network.di.ProjectApiProvider;
+import ru.midavel.di.module.NotificationApiProvider;
 import ru.midavel.di.module.RetrofitFactory;
 import ru.midavel.di.module.ServiceModule;
 import ru.midavel.di.module.SignatureInterceptorFactory;
-import ru.midavel.network.di.UserAgentInterceptorFactory;
+import ru.midavel.di.module.SessionStoreProvider;
 import ru.midavel.di.module.UserApiProvider;
 import ru.midavel.api2.AuthInterceptor;
 import ru.midavel.api2.AuthInterceptorFactory;
@@ -93,7 +92,7 @@ import ru.midavel.util2.TempImageCache;
 import ru.midavel.update.banner.UpdateBannerRepository;
 import ru.midavel.errors.ErrorMessageProvider;
 import ru.midavel.errors.ZeroDataMapper;
-import ru.midavel.utils.images.ImageFileStore;
+import ru.midavel.n.imaging.ImageFileStore;
 import ru.midavel.rx.schedulers.SchedulersProvider;
 
 /**
@@ -274,11 +273,11 @@ public final class DaggerAppComponent implements AppComponentBase {
     this.authUrl =
         AuthUrlFactory.create(builder.networkModule, apiConfig, environment);
     this.connectivityChecker =
-        ConnectivityCheckerFactory.create(builder.networkModule, context);
+        ru.midavel.di.module.StorageFactory.create(builder.networkModule, context);
     this.errorInterceptor =
         DoubleCheck.provider(
-            ErrorInterceptorFactory.create(builder.networkModule, connectivityChecker));
-    this.userAgentInterceptor = UserAgentInterceptorFactory.create(builder.networkModule);
+            StorageRepositoryFactory.create(builder.networkModule, connectivityChecker));
+    this.userAgentInterceptor = SessionStoreProvider.create(builder.networkModule);
     this.loggingInterceptor =
         LoggingInterceptorFactory.create(builder.networkModule);
     // This client gets the error, user-agent and logging interceptors but no auth or signature
@@ -295,7 +294,7 @@ public final class DaggerAppComponent implements AppComponentBase {
     // authApi and apiClient depends on signatureInterceptor, so routing authApi through apiClient
     // would make the graph cyclic.
     this.authApi =
-        AuthApiProvider.create(builder.serviceModule, retrofit);
+        OrderApiProvider.create(builder.serviceModule, retrofit);
     this.storage = DoubleCheck.provider(StorageFactory.create(builder.persistenceModule, context));
     // Every presenter from this provider uses the single cached Storage. It is passed to
     // authRepository, authInterceptor, profileRepository and serviceControl.
@@ -335,24 +334,24 @@ public final class DaggerAppComponent implements AppComponentBase {
         DoubleCheck.provider(
             NetworkClientProvider.create(builder.networkModule, baseUrl, apiClient, gson));
     this.userApi =
-        UserApiProvider.create(builder.serviceModule, networkClient);
+        NotificationApiProvider.create(builder.serviceModule, networkClient);
     this.estimateApi =
-        EstimateApiProvider.create(builder.serviceModule, networkClient);
+        AccountApiProvider.create(builder.serviceModule, networkClient);
     this.directoryApi =
-        DirectoryApiProvider.create(builder.serviceModule, networkClient);
+        SettingsApiProvider.create(builder.serviceModule, networkClient);
     this.companyHomeApi =
-        CompanyHomeApiProvider.create(builder.serviceModule, networkClient);
+        InvoiceApiProvider.create(builder.serviceModule, networkClient);
     this.equipmentApi =
-        EquipmentApiProvider.create(builder.serviceModule, networkClient);
+        ReportApiProvider.create(builder.serviceModule, networkClient);
     this.estimateUserApi =
-        EstimateUserApiProvider.create(builder.serviceModule, networkClient);
+        CatalogApiProvider.create(builder.serviceModule, networkClient);
     this.messageApi =
-        MessageApiProvider.create(builder.serviceModule, networkClient);
+        ProductApiProvider.create(builder.serviceModule, networkClient);
     // defaultRetrofit receives only the network module and none of the client or interceptor
     // providers above.
-    this.defaultRetrofit = DoubleCheck.provider(DefaultRetrofitFactory.create(builder.networkModule));
+    this.defaultRetrofit = DoubleCheck.provider(ContextProvider.create(builder.networkModule));
     this.downloadApi =
-        DownloadApiProvider.create(builder.serviceModule, defaultRetrofit);
+        CartApiProvider.create(builder.serviceModule, defaultRetrofit);
     // Not wrapped in DoubleCheck, so each get() asks the schedulers module again.
     this.schedulersProvider = ServiceFactory.create(builder.schedulersModule);
     // The one syncRepository is shared by receiptSaver, estimateLoader, extendedEstimateLoader and
@@ -380,7 +379,7 @@ public final class DaggerAppComponent implements AppComponentBase {
         DoubleCheck.provider(ProfileRepositoryFactory.create(builder.domainModule, userApi,
                 authRepository, notePresenterProvider, clientId, clientSecret, imageFileStore));
     this.projectApi =
-        ProjectApiProvider.create(builder.serviceModule, networkClient);
+        UserApiProvider.create(builder.serviceModule, networkClient);
     this.dashboardRepository =
         DoubleCheck.provider(DashboardRepositoryFactory.create(builder.domainModule, companyHomeApi));
     this.dataRepository =
@@ -416,7 +415,7 @@ public final class DaggerAppComponent implements AppComponentBase {
         DoubleCheck.provider(TransactionRepositoryFactory.create(builder.appModule, dashboardRepository,
                 estimateApi, directoryApi));
     this.bannerApi =
-        BannerApiProvider.create(builder.serviceModule, networkClient);
+        SearchApiProvider.create(builder.serviceModule, networkClient);
     // Not wrapped in DoubleCheck; each get() calls the app module again.
     this.appVersionName = AppVersionNameFactory.create(builder.appModule);
     this.updateBannerRepository =

@@ -6,9 +6,9 @@ import ru.midavel.d.id.FileStorage
 import ru.midavel.d.id.ImageStore
 import ru.midavel.d.id.Labeled
 import ru.midavel.provider.ItemProvider
-import ru.midavel.util.io.ContentUriReader
-import ru.midavel.util.io.UriBitmapStore
-import ru.midavel.util.io.UuidGenerator
+import ru.midavel.n.storage.ContentUriReader
+import ru.midavel.n.storage.UriBitmapStore
+import ru.midavel.n.storage.UuidGenerator
 
 /**
  * Each call builds a new instance. The two Context-taking providers pass the given Context

@@ -3,7 +3,7 @@ package ru.midavel.data2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import ru.midavel.core.format.Optional
+import ru.midavel.format.Optional
 import ru.midavel.core.model.company.dashboard.CompanyDashboard
 import ru.midavel.dashboard.model.company.CompanyInfo
 import ru.midavel.dashboard.model.company.DashboardType

@@ -28,7 +28,7 @@ import ru.midavel.data.entity.project.ProjectPhoto
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.Roles
 import ru.midavel.format.Optional
-import ru.midavel.data.format.toOptional
+import ru.midavel.format.toOptional
 import ru.midavel.data.mapping.combineSingles
 import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.data.repository.DataRepository
@@ -613,7 +613,7 @@ class ProjectRepositoryImpl(
                     .loadResizedBytes(it.uri, 1920, 1920)
                     .map(::createMultipartForImageFromByteArray)
             }
-        return combineSingles(photoParts)
+        return photoParts.combineSingles()
     }
 
     companion object {

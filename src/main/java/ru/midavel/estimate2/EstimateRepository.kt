@@ -23,11 +23,11 @@ import ru.midavel.core.model.estimate.table.EstimateTableRow
 import ru.midavel.core.model.estimate.table.ValueField
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.RowKind
-import ru.midavel.core.model.row.findRow
+import ru.midavel.estimate.table.findRow
 import ru.midavel.core.model.row.removeRow
 import ru.midavel.core.model.row.updateRow
 import ru.midavel.core.util.rx.disposeQuietly
-import ru.midavel.core.util.toLongOrMinusOne
+import ru.midavel.format.toLongOrMinusOne
 import ru.midavel.api.EstimateApi
 import ru.midavel.network.mapper.toPosition
 import ru.midavel.network.model.ResponseDto

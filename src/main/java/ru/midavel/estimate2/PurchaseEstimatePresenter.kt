@@ -21,7 +21,7 @@ import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.Roles
 import ru.midavel.domain.model.util.deleteRow
 import ru.midavel.domain.model.util.updateRow
-import ru.midavel.domain.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.api.EstimateApi
 import ru.midavel.network.mapper.toFullEstimate
 import ru.midavel.network.mapper.toItemDtoList
@@ -250,7 +250,7 @@ class PurchaseEstimatePresenter  constructor(
         // This disposes every subscription, including the action listener from init, and completes
         // the subject. After this, a BehaviorSubject ignores onNext, so later row updates or fetch
         // results reach no one.
-        disposeQuietly(disposables)
+        disposables.disposeQuietly()
         estimateSubject.onComplete()
     }
 

@@ -28,7 +28,7 @@ import ru.midavel.repository.sync.RefreshableRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.format.Optional2
 import ru.midavel.core.util.rx.disposeQuietly
-import ru.midavel.core.util.toOptional
+import ru.midavel.format.toOptional
 import ru.midavel.api.EstimateApi
 import ru.midavel.network.mapper.EstimateMapper
 import ru.midavel.mapping2.MemberMapper

@@ -52,7 +52,7 @@ class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
     override fun loadData() {
         estimateId = workChangeData.selectedSubcontractorId
 
-        filterEstimates(workEstimateInteractor.observeState())
+        workEstimateInteractor.observeState().filterEstimates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // Contacts are shown at once without company subcontractors;
@@ -241,7 +241,7 @@ class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
      * without one.
      */
     private fun observeStatus(): Single<EstimateStatus> {
-        return filterEstimates(workEstimateInteractor.observeState())
+        return workEstimateInteractor.observeState().filterEstimates()
             .map { estimate ->
                 estimate.estimate.status
             }

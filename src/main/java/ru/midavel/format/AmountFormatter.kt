@@ -16,8 +16,8 @@ import java.util.Locale
  */
 fun toFormattedDecimal(value: BigDecimal?): String = formatByRemainder(
     value,
-    Formatters.GROUP_FORMATTER,
-    Formatters.groupDecimalFormatter
+    NumberFormatters.GROUP_FORMATTER,
+    NumberFormatters.GROUP_DECIMAL_FORMATTER
 )
 /**
  * Format number to be used in TableLayout. The number is rounded and formatted with group delimiters.
@@ -28,14 +28,14 @@ fun formatForTable(value: Number) = formatRoundedGrouped(value.toString())
  * Format number for editing. null is formatted as "0".
  */
 fun toRubleString(value: BigDecimal?): String =
-    formatByRemainder(value, Formatters.editFormatter, Formatters.editDecimalFormatter)
+    formatByRemainder(value, NumberFormatters.EDIT_FORMATTER, NumberFormatters.EDIT_DECIMAL_FORMATTER)
 
 /**
  * Parse number and format it for editing.
  */
 fun formatForEdit(value: String): String = toRubleString(value.toBigDecimal())
 
-fun toGroupedString(value: BigDecimal): String = Formatters.GROUP_FORMATTER.format(value)
+fun toGroupedString(value: BigDecimal): String = NumberFormatters.GROUP_FORMATTER.format(value)
 
 /** Format amount followed by a space and [currencySign] */
 fun toAmountString(
@@ -58,8 +58,8 @@ fun toBigDecimalOrNullWithCommaReplacement(value: String): BigDecimal? =
 fun toBigDecimalOrNullWithComma(value: String): BigDecimal =
     value.trim().replace(",", ".").replace(" ", "").toBigDecimal()
 
-fun toFloatOrNull(value: String): Float? =
-    value.replace(",", ".").replace(" ", "").toFloatOrNull()
+fun String.parseFloatOrNull(): Float? =
+    this.replace(",", ".").replace(" ", "").toFloatOrNull()
 
 fun toLocalizedLowerCase(value: String): String = value.lowercase(Locale.getDefault())
 
@@ -83,7 +83,7 @@ private fun formatByRemainder(
 ): String =
     if (value != null) value.remainder(BigDecimal.ONE).let {
         when {
-            isZero(it) -> zeroRemainderFormatter.format(value)
+            it.isZero() -> zeroRemainderFormatter.format(value)
             else -> nonZeroRemainderFormatter.format(value)
         }
     } else "0"
@@ -97,7 +97,7 @@ fun toLongOrMinusOne(value: String): Long = try {
 
 /** @param value is parsed to Double and then a rounded string is returned */
 fun formatRoundedGrouped(value: String): String =
-    Formatters.GROUP_FORMATTER.format(Math.round(value.toDouble()))
+    NumberFormatters.GROUP_FORMATTER.format(Math.round(value.toDouble()))
 
 fun formatDecimalGrouped(value: String): String = toFormattedDecimal(value.toBigDecimal())
 

@@ -22,7 +22,7 @@ object DateFormatter {
     }
 
     @Throws(ParseException::class)
-    private fun parseDate(date: String): Date = createDateFormat().parse(date)
+    fun parseDate(date: String): Date = createDateFormat().parse(date)
 
     /**
      * Any failure, including an unparsable string, becomes null.

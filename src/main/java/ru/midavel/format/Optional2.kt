@@ -12,4 +12,8 @@ class Optional2<out T>(val value: T?) {
      * False both for empty() and for a wrapped null, including null.toOptional().
      */
     fun hasValue(): Boolean = value != null
+
+    /** The same as [hasValue]. */
+    val isPresent: Boolean
+        get() = value != null
 }

@@ -9,7 +9,7 @@ import com.squareup.picasso.Target
 import io.reactivex.rxkotlin.plusAssign
 
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.repository.DataRepository

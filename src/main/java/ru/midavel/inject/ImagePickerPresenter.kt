@@ -6,7 +6,7 @@ import android.content.res.Resources
 import io.reactivex.rxkotlin.plusAssign
 
 import ru.midavel.R
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.ImageInfo

@@ -13,7 +13,7 @@ import ru.midavel.data.repository.edit.EditCommands
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.settings.SyncSession
 import ru.midavel.settings.VersionStore
-import ru.midavel.data.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.view.EstimateView
 
 import timber.log.Timber

@@ -105,7 +105,7 @@ fun Context.copyToClipboard(label: String, textToCopy: CharSequence) {
  */
 fun Context.safeStartActivity(intent: Intent) {
 	if (!isActivityValid(intent)) {
-		shortToast(R.string.error_no_activity)
+		showShortToast(R.string.error_no_activity)
 		return
 	}
 	startActivity(intent)
@@ -152,7 +152,7 @@ fun Context.sendFile(fileUriStr: String, mimeType: String) {
 		sendIntent.type = mimeType
 
 		if (!isActivityValid(sendIntent)) {
-			shortToast(R.string.error_no_activity)
+			showShortToast(R.string.error_no_activity)
 			return
 		}
 		// Starting from the application context rather than an Activity requires

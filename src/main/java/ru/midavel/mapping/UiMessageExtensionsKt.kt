@@ -8,11 +8,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.bluelinelabs.conductor.Controller
 import com.google.android.material.snackbar.Snackbar
 
-fun Context.shortToast(@StringRes stringRes: Int) = Toast.makeText(
+fun Context.showShortToast(@StringRes stringRes: Int) = Toast.makeText(
 	this, stringRes, Toast.LENGTH_SHORT
 ).show()
 
-fun Context.longToast(@StringRes stringRes: Int) = Toast.makeText(
+fun Context.showLongToast(@StringRes stringRes: Int) = Toast.makeText(
 	this, stringRes, Toast.LENGTH_LONG
 ).show()
 
@@ -30,16 +30,16 @@ private fun View.showSnackbar(@StringRes stringRes: Int, length: Int, coordLayou
 /**
  * When applicationContext returns null, the toast is skipped without error.
  */
-fun Controller.shortToast(@StringRes stringRes: Int) {
-	applicationContext?.shortToast(stringRes)
+fun Controller.showShortToast(@StringRes stringRes: Int) {
+	applicationContext?.showShortToast(stringRes)
 }
 
 /**
  * When view returns null, the snackbar is skipped without error.
  */
-fun Controller.shortSnack(text: CharSequence) {
+fun Controller.showShortSnack(text: CharSequence) {
 	view?.showSnackbarText(text, Snackbar.LENGTH_SHORT)
 }
 
-fun View.shortSnack(@StringRes stringRes: Int, coordLayout: CoordinatorLayout? = null) =
+fun View.showSnack(@StringRes stringRes: Int, coordLayout: CoordinatorLayout? = null) =
 	showSnackbar(stringRes, Snackbar.LENGTH_SHORT, coordLayout)

@@ -19,14 +19,14 @@ import com.squareup.picasso.Picasso
 import java.math.BigDecimal
 import ru.midavel.R
 import ru.midavel.format.AmountFormatter
-import ru.midavel.core.mapping.isZero
+import ru.midavel.data.mapping.isZero
 import ru.midavel.util.image.CircleTransformation
 
 /**
  * The layout is inflated against this group so its layout params apply, but it is added only when
  * attachToRoot is true.
  */
-fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): View {
+fun ViewGroup.inflateView(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): View {
     return LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
 }
 
@@ -38,7 +38,7 @@ fun View.setVisibility(shouldBeVisible: Boolean) {
     visibility = if (shouldBeVisible) View.VISIBLE else View.INVISIBLE
 }
 
-fun View.setVisibleOrGone(shouldBeVisible: Boolean) {
+infix fun View.setVisibleOrGone(shouldBeVisible: Boolean) {
     visibility = if (shouldBeVisible) View.VISIBLE else View.GONE
 }
 
@@ -89,7 +89,7 @@ fun Resources.isPhoneInLandscapeOrientation(): Boolean {
     return isLandscape && !isTablet
 }
 
-fun EditText.endSelection() {
+fun EditText.moveSelectionToEnd() {
     // Moves the cursor after the last character.
     setSelection(text.toString().length)
 }
@@ -108,7 +108,7 @@ fun TextView.setValueIfNonZero(value: BigDecimal) {
 /**
  * The inverse of setVisibleOrGone: true means GONE.
  */
-fun View.setGone(isGone: Boolean) {
+infix fun View.setGone(isGone: Boolean) {
     visibility = if (isGone) View.GONE else View.VISIBLE
 }
 

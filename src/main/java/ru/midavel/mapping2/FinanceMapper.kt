@@ -2,12 +2,12 @@ package ru.midavel.mapping2
 
 import ru.midavel.api2.DateFormatUtil
 import ru.midavel.billing.payments.CustomerEstimatePaymentsConsolidation
-import ru.midavel.domain.model.finance.CustomerPayment
+import ru.midavel.billing.payments.CustomerPayment
 import ru.midavel.billing.payments.CustomerPaymentsConsolidation
 import ru.midavel.billing.payments.ProjectFinanceFullInfo
 import ru.midavel.data.CalendarDate
 import ru.midavel.dto.projectphoto.ConsolidatedPayment
-import ru.midavel.api.dto.finance.PaymentDto
+import ru.midavel.dto.projectphoto.CustomerPaymentDto
 import ru.midavel.dto.projectphoto.ProjectFinanceFullInfoDto
 
 object FinanceMapper {
@@ -18,13 +18,13 @@ object FinanceMapper {
      */
     fun financeFromDto(projectFinanceFullInfoDto: ProjectFinanceFullInfoDto): ProjectFinanceFullInfo =
         ProjectFinanceFullInfo(
-            finance = CustomerPaymentsConsolidation(
+            totalPaymentsConsolidation = CustomerPaymentsConsolidation(
                 customerCost = projectFinanceFullInfoDto.finance.customerCost,
                 paidWork = projectFinanceFullInfoDto.finance.paidWork,
                 completionSum = projectFinanceFullInfoDto.finance.completionSum,
                 debtPayWork = projectFinanceFullInfoDto.finance.debtPayWork,
             ),
-            estimateFinance = projectFinanceFullInfoDto.finance.values.map { estimate -> estimateFinanceFromDto(estimate) },
+            estimatePaymentsConsolidation = projectFinanceFullInfoDto.finance.values.map { estimate -> estimateFinanceFromDto(estimate) },
             payments = projectFinanceFullInfoDto.payments.map { payment -> paymentFromDto(payment) }
         )
 
@@ -32,7 +32,7 @@ object FinanceMapper {
      * The date is read as a date-time, not a plain date. If it fails to parse, requireNotNull
      * throws, so one bad payment fails the whole financeFromDto call.
      */
-    fun paymentFromDto(paymentDto: PaymentDto) = CustomerPayment(
+    fun paymentFromDto(paymentDto: CustomerPaymentDto) = CustomerPayment(
         id = paymentDto.id,
         sum = paymentDto.sum,
         date = CalendarDate(requireNotNull(DateFormatUtil.parseDateTime(paymentDto.date))),
@@ -48,7 +48,7 @@ object FinanceMapper {
         CustomerEstimatePaymentsConsolidation(
             estimateId = estimate.estimateId,
             estimateName = estimate.estimateName,
-            finance = CustomerPaymentsConsolidation(
+            paymentsConsolidation = CustomerPaymentsConsolidation(
                 customerCost = estimate.customerCost,
                 paidWork = estimate.paidWork,
                 completionSum = estimate.completionSum,

@@ -2,7 +2,7 @@ package ru.midavel.presenter
 
 import io.reactivex.rxkotlin.plusAssign
 import timber.log.Timber
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.project.ProjectPhoto
 import ru.midavel.inject.BasePhotoPresenter
 import ru.midavel.view.map.MapDetailView

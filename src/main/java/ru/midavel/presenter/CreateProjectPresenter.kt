@@ -8,7 +8,7 @@ import ru.midavel.data.repository.DataRepository
 import ru.midavel.mapping.asDisplayedMessage
 import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.util2.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.view.map.MapLoadingView
 import timber.log.Timber

@@ -6,11 +6,11 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.data.repository.LocationSource
-import ru.midavel.data.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.view.map.MarkerView
 
 internal class MarkerPresenter(

@@ -20,7 +20,7 @@ import ru.midavel.ui.project.details.item.ProjectDetailsItemBuilder
 import ru.midavel.util2.TempImageCache
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.errors.ZeroDataMapper
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.view.map.MapPinView
 import timber.log.Timber

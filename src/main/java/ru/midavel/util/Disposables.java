@@ -14,6 +14,17 @@ public class Disposables {
         return !isDisposed(disposable);
     }
 
+    /**
+     * Disposes the disposable unless it is null or already disposed, and never throws.
+     */
+    public static void disposeQuietly(Disposable disposable) {
+        try {
+            dispose(disposable);
+        } catch (Throwable e) {
+            // disposing is best effort here
+        }
+    }
+
     public static void dispose(Disposable disposable) {
         // Does nothing for null, or when isDisposed() already reports true.
         if (disposable != null && !disposable.isDisposed()) {

@@ -1,5 +1,6 @@
 package ru.midavel.util;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableTransformer;
 
 /**
@@ -14,5 +15,10 @@ public final class NoOp implements CompletableTransformer {
 
     private NoOp() {
         // only private constructor to prevent create other instances
+    }
+
+    @Override
+    public Completable apply(Completable upstream) {
+        return upstream;
     }
 }

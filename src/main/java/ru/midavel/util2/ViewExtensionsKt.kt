@@ -19,13 +19,13 @@ inline var View.visible: Boolean
         this.visibility = if (value) View.VISIBLE else View.GONE
     }
 
-fun View.setOnRippleClickListener(action: () -> Unit) {
+fun View.setOnRippleClickListener(action: () -> Unit = {}) {
     setOnClickListener {
         Throttler.runThrottled(action = action)
     }
 }
 
-fun View.animateTransitionYOnApplyWindowInsetBottom(targetView: View = this) {
+fun View.animateYOnBottomInset(targetView: View = this) {
     var lastTranslation = 0F
 
     // Insets are returned unconsumed, and each animation starts from the previous target.
@@ -101,7 +101,7 @@ fun View.addSystemTopPadding(targetView: View = this, consume: Boolean = false) 
 /**
  * Every target gets this view's initial top padding plus the inset, not its own padding.
  */
-fun View.addSystemTopPadding(targetViews: Array<View>, consume: Boolean = false) {
+fun View.addSystemTopPaddings(vararg targetViews: View, consume: Boolean = false) {
     doOnApplyWindowInsets { _, windowInsets, viewInitialPadding ->
         targetViews.forEach { paddingView ->
             val lp = paddingView

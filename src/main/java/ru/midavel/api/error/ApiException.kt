@@ -23,9 +23,8 @@ sealed class ApiException(
         /**
          * Joins values with newlines; an empty map gives an empty string.
          */
-        fun getMessagesMapValuesText(): String {
-            return messagesMap.values.joinToString("\n") { it }
-        }
+        val messagesMapValuesText: String
+            get() = messagesMap.values.joinToString("\n") { it }
     }
 
     class EmptyApiException : ApiException()

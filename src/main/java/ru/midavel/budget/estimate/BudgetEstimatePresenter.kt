@@ -4,15 +4,15 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.domain.estimate.permission.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.domain.estimate.table.findRowInTable
-import ru.midavel.domain.format.hasPermission
-import ru.midavel.domain.format.toOptional
-import ru.midavel.domain.mapping.filterEstimates
+import ru.midavel.format.hasPermission
+import ru.midavel.format.toOptional
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.position.actions.ControlsListView
 

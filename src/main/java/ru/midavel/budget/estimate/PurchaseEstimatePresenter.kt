@@ -19,7 +19,7 @@ import ru.midavel.estimate2.PurchaseInteractor
 import ru.midavel.format.hasPermission
 import ru.midavel.position.actions.ControlsActionView
 import ru.midavel.presenter.estimate.Permissions
-import ru.midavel.util.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.util2.AnalyticsLogger
 import timber.log.Timber
 

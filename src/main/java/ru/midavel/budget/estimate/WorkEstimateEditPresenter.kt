@@ -9,7 +9,7 @@ import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.data.model.permission.Permissions
 import ru.midavel.estimate.role.Role
-import ru.midavel.data.util.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.position.actions.ControlsToggleView
 

@@ -18,8 +18,8 @@ import ru.midavel.calculator.Token.NumberToken
 import ru.midavel.calculator.Token.SymbolToken
 import ru.midavel.calculator.Token.SymbolToken.OperatorToken
 import ru.midavel.calculator.Token.SymbolToken.PlaceholderToken
-import ru.midavel.domain.core.fixedStripTrailingZeros
-import ru.midavel.domain.core.rx.DisposableUtils
+import ru.midavel.format.fixedStripTrailingZeros
+import ru.midavel.util.Disposables as DisposableUtils
 import ru.midavel.calculator2.AmountView
 import timber.log.Timber
 import java.math.BigDecimal

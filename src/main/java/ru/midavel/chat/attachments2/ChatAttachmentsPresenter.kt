@@ -12,12 +12,12 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.chat.LocalDocumentAttachment
 import ru.midavel.settings.SyncSession
 import ru.midavel.d.id.FileStorage
-import ru.midavel.data.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate.toolbar.save.SaveState
 import ru.midavel.api.DownloadApi
 import ru.midavel.chat.view.DocumentView
 import ru.midavel.util2.TempImageCache
-import ru.midavel.util2.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 

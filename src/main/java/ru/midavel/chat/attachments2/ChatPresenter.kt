@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate2.EstimatePresenter
-import ru.midavel.domain.helpers.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.chat.interactor.AttachmentRepository
 import ru.midavel.data.CalendarDate
 import ru.midavel.data.chat.ChatModel
@@ -68,7 +68,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 .doOnEvent { releaseTmpFile() }
                 .subscribe(::showAttachments, { view.hideGallery() })
 
-            uploadDisposable.addTo(compositeDisposable)
+            uploadDisposable.addTo(destroyViewDisposables)
         }
     }
 
@@ -122,7 +122,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 .observeOnAndroidThreadDefault(schedulersProvider)
                 .subscribe({}, { view.close() })
 
-        closeViewDisposable.addTo(compositeDisposable)
+        closeViewDisposable.addTo(destroyViewDisposables)
     }
 
     private fun loadChat() {
@@ -159,7 +159,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 { fetchNewMessages() }
             )
 
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(destroyViewDisposables)
     }
 
     fun sendMessage(message: String) {
@@ -173,7 +173,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 .doOnSubscribe {
                     isSending = true
 
-                    disposeQuietly(sendDisposable)
+                    sendDisposable.disposeQuietly()
 
                     view.showFullscreenProgress()
                 }
@@ -200,7 +200,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                     }
                 )
 
-            disposable.addTo(compositeDisposable)
+            disposable.addTo(destroyViewDisposables)
         }
     }
 
@@ -223,7 +223,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
             .withProgress()
             .subscribe(::showAttachments, { view.hideGallery() })
 
-        uploadDisposable.addTo(compositeDisposable)
+        uploadDisposable.addTo(destroyViewDisposables)
     }
 
     fun addDocument(document: Uri) {
@@ -233,7 +233,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
             .withProgress()
             .subscribe(::showAttachments, { view.hideGallery() })
 
-        uploadDisposable.addTo(compositeDisposable)
+        uploadDisposable.addTo(destroyViewDisposables)
     }
 
     fun removeAttachment(attachment: MediaAttachment) {
@@ -242,7 +242,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
             .doOnEvent { showAttachments() }
             .subscribe({}, {})
 
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(destroyViewDisposables)
     }
 
     fun deleteMessage(message: Message) {
@@ -252,7 +252,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
             .doOnSubscribe {
                 isSending = true
 
-                disposeQuietly(sendDisposable)
+                sendDisposable.disposeQuietly()
 
                 view.showFullscreenProgress()
             }
@@ -274,7 +274,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 { error -> Timber.e(error) }
             )
 
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(destroyViewDisposables)
     }
 
     private fun removeMessageFromGroups(message: Message) {
@@ -319,7 +319,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
             .subscribe { items, _ ->
                 view.showMedia(items, strategy)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyViewDisposables)
     }
 
     private fun subscribeChatModel(

@@ -10,7 +10,7 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.chat.view.PreviewView
 import ru.midavel.util2.TempImageCache
 import ru.midavel.util2.image.ImageFileStore
-import ru.midavel.util2.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.dashboard.model.company.CompanyDashboardState
 import ru.midavel.project.Project

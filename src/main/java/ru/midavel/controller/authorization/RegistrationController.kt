@@ -45,7 +45,7 @@ class RegistrationController : BaseController(), InputDialogView {
     /**
      * Email must be non-empty and also pass EmailValidator.
      */
-    private val emailValidator = NotEmptyPredicate() and EmailValidator()
+    private val emailValidator = NotEmptyPredicate().and(EmailValidator())
     private val passwordValidator = MinLengthPredicate(3)
 
     override fun injectComponent(controllerComponent: AppComponent) {

@@ -67,9 +67,9 @@ class RestorePasswordController : BaseController(), ConfirmDialogView {
         // The positive button is enabled only while the input passes the e-mail validation
         textChanges(edit)
                 .map(CharSequence::toString)
-                .map(emailValidator::validate)
+                .map(emailValidator::test)
                 .subscribe { positive.isEnabled = it }
-                .addTo(destroyViewDisposables)
+                .addTo(untilDestroyView)
         KeyboardUtils.showKeyboard(edit)
     }
 

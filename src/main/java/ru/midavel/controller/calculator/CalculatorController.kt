@@ -278,7 +278,7 @@ class CalculatorController(bundle: Bundle? = null) : BaseController(bundle), Amo
                 controller.presenter.setValue(initialValue)
                 val transaction = RouterTransaction.with(controller)
                     .tag(TAG)
-                editTransition(transaction, false)
+                transaction.editTransition(false)
                 router.pushController(transaction)
                 return
             }

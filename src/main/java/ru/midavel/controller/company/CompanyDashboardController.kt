@@ -42,14 +42,14 @@ import ru.midavel.mapping.showShortSnack
 import ru.midavel.ui.fastaction.FastAction
 import ru.midavel.model.directory.DirectoryType
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.base.slideAnimation
+import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.company.dashboard.CompanyDashboardAdapter
 import ru.midavel.ui.list.company.CompanyDashboardShimmerItem
 import ru.midavel.ui.company.dashboard.ContactsViewHolder
 import ru.midavel.ui.company.dashboard.EquipmentItem
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.util.image.ProfileImageLoader
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.finance.ContentView
 
 class CompanyDashboardController:
@@ -323,7 +323,7 @@ class CompanyDashboardController:
     override fun showError(text:String) {
         // Errors that arrive while the controller is detached are dropped rather than shown.
         if (isAttached) {
-            showShortSnack(this, text)
+            showShortSnack(text)
         }
     }
 

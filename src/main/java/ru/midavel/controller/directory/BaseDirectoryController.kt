@@ -54,9 +54,9 @@ import ru.midavel.ui.estimate.item.TableRowItem
 import ru.midavel.ui.provider.TableHeaderModel
 import ru.midavel.ui.widget.ColumnsSelectedListener
 import ru.midavel.ui.widget.TableHeaderView
-import ru.midavel.util.addSystemBottomPadding
-import ru.midavel.util.addSystemTopPadding
-import ru.midavel.util.setVisible
+import ru.midavel.util2.addSystemBottomPadding
+import ru.midavel.util2.addSystemTopPadding
+import ru.midavel.util2.setVisible
 
 abstract class BaseDirectoryController(bundle: Bundle? = null)
     : BaseController(bundle),

@@ -172,7 +172,7 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
         FirebaseCrashlytics.getInstance().recordException(throwable)
 
         // The snack is skipped when detached, but the controller is popped either way.
-        activity?.getString(R.string.error_unknown)?.let { showShortSnack(this, it) }
+        activity?.getString(R.string.error_unknown)?.let { showShortSnack(it) }
         router.popController(this)
     }
 

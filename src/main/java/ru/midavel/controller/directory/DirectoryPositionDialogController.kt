@@ -13,12 +13,12 @@ import com.bluelinelabs.conductor.Controller
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.mapping.rowTypeColorRes
-import ru.midavel.mapping.setVisibleOrInvisible
+import ru.midavel.mapping.setVisibility
 import ru.midavel.ui.directory.PricingPosition
 import ru.midavel.ui.widget.NestedScrollEdgeDelegate
 import ru.midavel.ui.widget.section.items.TableDialogSectionRegularInputItemView
 import ru.midavel.util.predicate.KeyboardUtils
-import ru.midavel.util.ext.toFormattedDecimal
+import ru.midavel.format.toFormattedDecimal
 
 class DirectoryPositionDialogController(
     args: Bundle
@@ -128,10 +128,10 @@ class DirectoryPositionDialogController(
         scrollDividers = NestedScrollEdgeDelegate(
             scrollView,
             { visible: Boolean ->
-                topDivider.setVisibleOrInvisible(visible)
+                topDivider.setVisibility(visible)
             },
             { visible: Boolean ->
-                bottomDivider.setVisibleOrInvisible(visible)
+                bottomDivider.setVisibility(visible)
             }
         )
     }

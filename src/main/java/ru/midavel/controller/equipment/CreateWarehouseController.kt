@@ -27,8 +27,8 @@ import ru.midavel.controller.AlertDialogController.DialogConfig
 import ru.midavel.core.AppComponent
 import ru.midavel.equipment.move.EquipmentPresenter
 import ru.midavel.items.view.EditDialogView
-import ru.midavel.util.addSystemTopPadding
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.addSystemTopPadding
+import ru.midavel.util2.setOnRippleClickListener
 
 class CreateWarehouseController : BaseController(), EditDialogView,
     AlertDialogController.AlertDialogListener {
@@ -133,7 +133,7 @@ class CreateWarehouseController : BaseController(), EditDialogView,
                     nameInputLayout.error = null
                 }
             }
-            .addTo(disposables)
+            .addTo(untilDestroyView)
     }
 
     override fun showOptions(items: List<ToolCategory>) {

@@ -38,8 +38,8 @@ import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.list.equipment.warehouse.WarehouseAdapter
-import ru.midavel.util.addSystemVerticalPadding
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.addSystemVerticalPadding
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util.throttle.Throttler
 
 /**
@@ -80,7 +80,7 @@ class EquipmentController : BaseController(),
     }
 
     override fun onPostViewCreate(view: View) {
-        addSystemVerticalPadding(view)
+        view.addSystemVerticalPadding()
     }
 
     override fun onPostViewInflate(v: View) {
@@ -96,7 +96,7 @@ class EquipmentController : BaseController(),
         // page container adapter
         val pageHorizontalMargin = v.context.getDimenDpInt(R.dimen.global_horizontal_margin)
         // 4 dp converted to pixels for the current screen density.
-        val pageMargin4Dp = dipToPix(v.context, 4F).toInt()
+        val pageMargin4Dp = v.context.dipToPix(4F).toInt()
         viewPager.adapter = WarehouseAdapter(
             pageMargin4Dp,
             ::onAddWarehouseClick,
@@ -115,7 +115,7 @@ class EquipmentController : BaseController(),
         // Keeps one page on each side laid out, so neighbours exist to be shifted by the
         // transformer below.
         viewPager.offscreenPageLimit = 1
-        val pageTranslation20Dp = dipToPix(v.context, 20F)
+        val pageTranslation20Dp = v.context.dipToPix(20F)
         viewPager.setPageTransformer(PageTranslationTransformer(pageTranslation20Dp))
 
         //search

@@ -63,10 +63,10 @@ import ru.midavel.controller.estimate.chat.ImagesGalleryController
 import ru.midavel.core.AppComponent
 import ru.midavel.equipment.move.ToolPresenter
 import ru.midavel.extensions.dipToPix
-import ru.midavel.extensions.hasPermission
+import ru.midavel.mapping.hasPermission
 import ru.midavel.extensions.openAppDetailsSettings
-import ru.midavel.extensions.showShortSnack
-import ru.midavel.extensions.showSnack
+import ru.midavel.mapping.showShortSnack
+import ru.midavel.mapping.showSnack
 import ru.midavel.items.view.ErrorSnackView
 import ru.midavel.tool.status.ToolKey
 import ru.midavel.tool.status.ToolStatus
@@ -74,12 +74,12 @@ import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.list.equipment.toolactions.LogListAdapter
-import ru.midavel.util.addSystemTopPadding
-import ru.midavel.util.doOnApplyWindowInsets
+import ru.midavel.util2.addSystemTopPadding
+import ru.midavel.util2.doOnApplyWindowInsets
 import ru.midavel.util.image.RoundCornersTransformation
-import ru.midavel.util.keyboard.CalculatorKeyboardUtil
+import ru.midavel.keyboard.input.CalculatorKeyboard as CalculatorKeyboardUtil
 import ru.midavel.util.launchCameraForResult
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util.throttle.Throttler
 
 @Suppress("TooManyFunctions")

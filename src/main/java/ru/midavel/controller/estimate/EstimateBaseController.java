@@ -47,6 +47,22 @@ public abstract class EstimateBaseController extends BaseController {
      * No-op by default. Subclasses inject themselves and their presenters from the component here.
      */
     protected void showWork(EstimateComponent component) {
+        injectComponent(component);
+    }
+
+    /**
+     * The same step under the other names subclasses override: showWork, then injectComponent,
+     * then injectDependencies, then onEstimateComponentReady, each by default handing on.
+     */
+    protected void injectComponent(EstimateComponent component) {
+        injectDependencies(component);
+    }
+
+    protected void injectDependencies(EstimateComponent component) {
+        onEstimateComponentReady(component);
+    }
+
+    protected void onEstimateComponentReady(EstimateComponent component) {
     }
 
     public EstimateBaseController() {

@@ -46,7 +46,7 @@ import ru.midavel.repository.sync.table.TableSource;
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig;
 import ru.midavel.estimate.toolbar.ProjectCardView;
 import ru.midavel.mapping.ContextExtensionsKt;
-import ru.midavel.extensions.VisibilityExtensionsKt;
+import ru.midavel.util2.VisibilityExtensionsKt;
 import ru.midavel.presenter.estimate3.EstimatePresenter2;
 import ru.midavel.presenter2.EstimateWidgetView;
 import ru.midavel.ui.estimate.tabs.factory.BaseTabsAdapter;
@@ -54,7 +54,7 @@ import ru.midavel.ui.estimate.tabs.factory.TabsAdapterFactory;
 import ru.midavel.ui.helpers.PageChangeListener;
 import ru.midavel.ui.widget.FakeFab;
 import ru.midavel.util2.AnalyticsLogger;
-import ru.midavel.util.ViewExtensionsKt;
+import ru.midavel.util2.ViewExtensionsKt;
 
 /**
  * Screen controller for one estimate. It hosts the toolbar, widget, content (one table or a tabbed

@@ -24,7 +24,7 @@ abstract class EstimateController2(bundle: Bundle? = null) : BaseController(bund
     /**
      * Returns null when no ProjectCardView is in the chain.
      */
-    protected fun getComponentHolder() = controllerChain
+    protected val componentHolder get() = controllerChain
         .filterIsInstance(ProjectCardView::class.java)
         .firstOrNull()
 

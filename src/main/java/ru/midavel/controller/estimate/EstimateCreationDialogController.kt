@@ -92,14 +92,14 @@ class EstimateCreationDialogController(args: Bundle? = null) : BaseController(ar
         val subscription = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editView)
                 .map { NotEmptyPredicate().test(it.toString()) }
                 .subscribe(positiveButton::setEnabled)
-        compositeDisposable += subscription
+        untilDestroyView += subscription
     }
 
     //region Note view
     override fun showNote(message: String) {
         // This dialog's view is hidden so that only the error alert is visible.
         val view = view
-        if (view != null) setVisible(view, false)
+        if (view != null) view.setVisible(false)
 
         // Id 101 must match the check in onButtonClicked, or Retry and Close do nothing.
         val params = AlertDialogController.Params(
@@ -114,7 +114,7 @@ class EstimateCreationDialogController(args: Bundle? = null) : BaseController(ar
 
     override fun expandNote() {
         val view = view
-        if (view != null) setVisible(view, false)
+        if (view != null) view.setVisible(false)
 
         ProgressDialogController.show(this, router, true)
     }

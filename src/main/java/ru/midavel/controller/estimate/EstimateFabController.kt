@@ -75,7 +75,7 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
      * Back is consumed only while at least one card background is visible. Otherwise false lets
      * the press go to the next handler.
      */
-    override fun onBackPressed(): Boolean = if (isGone(contentBackground1) && isGone(contentBackground2) && isGone(contentBackground3)) {
+    override fun onBackPressed(): Boolean = if (contentBackground1.isGone() && contentBackground2.isGone() && contentBackground3.isGone()) {
         false
     } else {
         presenter.setOpened(false)
@@ -256,9 +256,9 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
         }
 
         if (selected) {
-            setGone(background, false)
-            setGone(dialogBackground, false)
-            setGone(content, false)
+            background.setGone(false)
+            dialogBackground.setGone(false)
+            content.setGone(false)
 
             // Puts the views at the animation's starting values now, so they do not show at full
             // size until the posted animation starts.
@@ -393,9 +393,9 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
                 // After a hide, all three views become gone so they no longer take touches or
                 // layout space.
                 if (!reveal) {
-                    setGone(card, true)
-                    setGone(dialogBackground, true)
-                    setGone(group, true)
+                    card.setGone(true)
+                    dialogBackground.setGone(true)
+                    group.setGone(true)
                 }
                 if (reveal) {
                     dialogBackground.isEnabled = true

@@ -11,7 +11,7 @@ import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig
-import ru.midavel.mapping.setVisibleOrInvisible
+import ru.midavel.mapping.setVisibility
 import ru.midavel.presenter.estimate3.RolesAndStatusPresenter
 import ru.midavel.ui.estimate.widget.pager.adapter.EstimateWidgetAdapter
 import ru.midavel.presenter2.TemplateView
@@ -99,7 +99,7 @@ class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
 
         // With a single page the indicator is hidden but keeps its space, so the layout height
         // does not change.
-        setVisibleOrInvisible(pagerIndicator, adapter!!.count > 1)
+        pagerIndicator.setVisibility(adapter!!.count > 1)
     }
 
     override fun showAttachment(config: EstimateToolbarConfig) {

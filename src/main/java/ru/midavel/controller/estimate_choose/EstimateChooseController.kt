@@ -25,9 +25,9 @@ import ru.midavel.itemsearch.ItemsSearchPresenter
 import ru.midavel.ui.estimatechoose.EstimateChooseAdapter
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.text.TextChangeWatcher
-import ru.midavel.util.addSystemBottomPadding
-import ru.midavel.util.addSystemTopPadding
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.addSystemBottomPadding
+import ru.midavel.util2.addSystemTopPadding
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util.throttle.Throttler
 import ru.midavel.items.dispatch.CategoryListView
 

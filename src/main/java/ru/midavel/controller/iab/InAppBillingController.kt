@@ -20,7 +20,7 @@ import ru.midavel.di.settings.SubscriptionPresenter
 import ru.midavel.mapping.makeAllVisible
 import ru.midavel.mapping.setAllGone
 import ru.midavel.mapping.setGone
-import ru.midavel.mapping.setVisibleOrInvisible
+import ru.midavel.mapping.setVisibility
 import ru.midavel.mapping.showSnack
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.util2.AnalyticsLogger
@@ -117,7 +117,7 @@ class InAppBillingController @JvmOverloads constructor(
         toolbarCheckBtn.setVisible(false)
         // Initial state: the spinner is shown until the presenter calls showAddress,
         // showAddressDetails or clearAddress.
-        progress.setVisibleOrInvisible(true)
+        progress.setVisibility(true)
         content.setGone(true)
     }
 
@@ -136,7 +136,7 @@ class InAppBillingController @JvmOverloads constructor(
         if (expirationDate != null) {
             timber.log.Timber.d("Successfully retrieved tariff with expiration date $expirationDate")
             subscriptionDueTime.text = applicationContext?.getString(R.string.iab_app_due_time, expirationDate)
-            subscriptionDueTime.setVisibleOrInvisible(true)
+            subscriptionDueTime.setVisibility(true)
         } else {
             timber.log.Timber.d("Successfully retrieved tariff without expiration date")
             subscriptionDueTime.setGone(true)

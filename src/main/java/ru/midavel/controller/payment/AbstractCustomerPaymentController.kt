@@ -13,11 +13,11 @@ import java.util.Date
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.format.DateFormatter
-import ru.midavel.common.util.keyboard.hideKeyboard
-import ru.midavel.common.util.toBigDecimalOrNullWithCommaReplacement
+import ru.midavel.util.predicate.hideKeyboard
+import ru.midavel.format.toBigDecimalOrNullWithCommaReplacement
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
-import ru.midavel.extensions.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.extensions.showDatePickerDialog
 import ru.midavel.presenter.progress.PaymentActionView
@@ -90,7 +90,7 @@ abstract class AbstractCustomerPaymentController(
     override fun onPostViewCreate(view: View) {
         toolbar.addSystemTopPadding()
         // The padding binding is tied to untilDestroyViewScope, so it ends with this view.
-        CalculatorKeyboard.bindBottomPadding(view, untilDestroyViewScope)
+        CalculatorKeyboard.bindBottomPadding(view, untilDestroyView)
     }
 
     protected fun getTrimmedComment(): String = commentEditText.text.toString().trim()

@@ -31,8 +31,8 @@ import ru.midavel.ui.inclusion.SpinnerItem
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.util2.ApiLevel
 import ru.midavel.util2.SimpleTextWatcher
-import ru.midavel.util.addSystemTopPadding
-import ru.midavel.util.setVisible
+import ru.midavel.util2.addSystemTopPadding
+import ru.midavel.util2.setVisible
 
 /**
  * Shared payment form for work estimates. Subclasses supply only the presenter that receives the

@@ -29,9 +29,9 @@ import ru.midavel.presenter.profile.CardsView
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.helpers.text.replaceUrlSpans
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.util.image.ProfileImageLoader
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class ProfileController : BaseController(), CardsView {
 

@@ -22,7 +22,7 @@ import ru.midavel.mapping.showSnack
 import ru.midavel.presenter.profile.AvatarView
 import ru.midavel.ui.helpers.dialogTransition
 import ru.midavel.ui.helpers.editTransition
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.util.image.ProfileImageLoader
 
 class ProfileEditController : BaseController(), AvatarView {

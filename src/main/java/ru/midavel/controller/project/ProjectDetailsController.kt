@@ -592,7 +592,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         // With no map app able to build a route, a toast is shown and no chooser opens.
         val mapApps: List<MapApp> = MapApp.create(context, latitude, longitude)
         if (mapApps.isEmpty()) {
-            showShortToast(this, R.string.error_no_activity)
+            showShortToast(R.string.error_no_activity)
             return
         }
 

@@ -104,9 +104,9 @@ class ProjectChooseController(bundle: Bundle? = null) : BaseController(bundle), 
             inflater.inflate(R.layout.controller_project_or_estimate_choose, container, false)
 
     override fun onPostViewCreate(view: View) {
-        addSystemTopPadding(toolbar)
-        addSystemBottomPadding(recyclerView)
-        addSystemBottomPadding(noDataStub)
+        toolbar.addSystemTopPadding()
+        recyclerView.addSystemBottomPadding()
+        noDataStub.addSystemBottomPadding()
     }
 
     override fun onPostViewInflate(v: View) {

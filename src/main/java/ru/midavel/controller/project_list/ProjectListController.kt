@@ -163,14 +163,14 @@ class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), Fi
             duration = 1000L
             repeatCount = ObjectAnimator.INFINITE
         }
-        setOnRippleClickListener(reloadButton) {
+        reloadButton.setOnRippleClickListener {
             searchView.text = ""
             presenter.reloadCompany()
         }
-        setOnRippleClickListener(backButton) {
+        backButton.setOnRippleClickListener {
             router.popController(this)
         }
-        setOnRippleClickListener(createProjectButton) {
+        createProjectButton.setOnRippleClickListener {
             openCreateProjectScreen()
         }
 
@@ -188,7 +188,7 @@ class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), Fi
 
     override fun clearFilters() {
         // Without resources (view detached) no snack is shown.
-        showShortSnack(this, resources?.getString(R.string.zero_data_common) ?: return)
+        showShortSnack(resources?.getString(R.string.zero_data_common) ?: return)
     }
 
     override fun injectComponent(controllerComponent: AppComponent) {
@@ -206,7 +206,7 @@ class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), Fi
 
     private fun openCreateProjectScreen() {
         val transaction = RouterTransaction.with(ProjectCreationController.create())
-        transaction.editTransition(push = true)
+        transaction.editTransition(true)
         router.pushController(transaction)
     }
 

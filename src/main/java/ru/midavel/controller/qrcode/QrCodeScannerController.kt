@@ -28,7 +28,7 @@ import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.SpinnerAndEditTextDialogController
 import ru.midavel.core.AppComponent
 import ru.midavel.domain.viewmodel.report.ReportEvent
-import ru.midavel.domain.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.mapping.getInt
 import ru.midavel.mapping.hasPermission
 import ru.midavel.mapping.openAppDetailsSettings
@@ -168,7 +168,7 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
 
     override fun onPostViewInflate(v: View) {
         super.onPostViewInflate(v)
-        cameraPermissionGranted = hasPermission(v.context, Manifest.permission.CAMERA)
+        cameraPermissionGranted = v.context.hasPermission(Manifest.permission.CAMERA)
 
         codeScanner = CodeScanner(v.context, codeScannerViewWrapper.view<CodeScannerView>(IdResources.codeScannerView)).apply {
             formats = listOf(BarcodeFormat.QR_CODE)

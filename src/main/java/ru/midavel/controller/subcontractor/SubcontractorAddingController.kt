@@ -22,12 +22,12 @@ import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.estimate.contact.ContactWithId
 import ru.midavel.util.predicate.EmailValidator
 import ru.midavel.util.predicate.NotEmptyPredicate
-import ru.midavel.domain.util.predicate.hideKeyboard
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.estimate5.SubcontractorPresenter
 import ru.midavel.ui.list.subcontractor.adapter.SubcontractorColorsAdapter
 import ru.midavel.ui.subcontractor.item.SubcontractorColorItem
 import ru.midavel.util2.SimpleTextWatcher
-import ru.midavel.utils.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.keyboard.input.AnalyticsLogger
 import ru.midavel.subcontractors.WorksView
 

@@ -29,12 +29,12 @@ import ru.midavel.controller.subcontractor.SubcontractorsController
 import ru.midavel.estimate.table.TableDialogInfo
 import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.core.model.table.TableDialogType
-import ru.midavel.core.util.keyboard.hideKeyboard
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate.table3.SubcontractorsEditData
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.mapping.setGone
-import ru.midavel.mapping.setVisibleOrInvisible
+import ru.midavel.mapping.setVisibility
 import ru.midavel.position.MaterialsView
 import ru.midavel.presenter.estimate2.EstimateTableDialogPresenter
 import ru.midavel.ui.helpers.editTransition
@@ -224,7 +224,7 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     // The matching removal is in onPreViewDestroy. Each inflation also gets a new subject and
     // subscription, which are completed and disposed there.
     content.addOnLayoutChangeListener(layoutChangeListener)
-    scrollHelper = NestedScrollEdgeDelegate(scrollView, { topDivider.setVisibleOrInvisible(it) }, { bottomDivider.setVisibleOrInvisible(it) })
+    scrollHelper = NestedScrollEdgeDelegate(scrollView, { topDivider.setVisibility(it) }, { bottomDivider.setVisibility(it) })
 
     groupTitle.setVisible(tableType == TableType.BUDGET_GROUP)
     // Tapping outside closes the dialog only when not in edit mode.

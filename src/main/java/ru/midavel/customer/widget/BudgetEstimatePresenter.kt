@@ -6,11 +6,11 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.CostGroup
-import ru.midavel.model.entity.estimate.getBigDecimalValue
+import ru.midavel.estimate.getBigDecimalValue
 import ru.midavel.model.entity.estimate.getBigDecimalValueOrNull
-import ru.midavel.model.entity.estimate.getFormattedTableValue
-import ru.midavel.model.format.formatForTable
-import ru.midavel.model.format.formatWithGroupDelimiter
+import ru.midavel.estimate.getFormattedTableValue
+import ru.midavel.format.formatForTable
+import ru.midavel.format.formatWithGroupDelimiter
 import ru.midavel.ui.widget.table.cell.ColumnNameCell
 import ru.midavel.ui.widget.table.cell.SpacerCell
 import ru.midavel.ui.widget.table.cell.SummaryCell

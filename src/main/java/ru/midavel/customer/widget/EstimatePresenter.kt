@@ -12,7 +12,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.core.data.permission.Permissions
 import ru.midavel.estimate.role.CustomerRole
 import ru.midavel.estimate.role.Role
-import ru.midavel.core.format.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.CategoryRepository
 import ru.midavel.repository.sync.SyncRepository
@@ -50,7 +50,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::updateData, Timber::e)
-                    .addTo(getDestroyViewDisposables())
+                    .addTo(destroyViewDisposables)
             view.showLoading()
         }
     }
@@ -68,7 +68,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
                     pendingAction = PendingAction.Reload
                     showErrorMessage(it, true)
                 })
-                .addTo(getDestroyViewDisposables())
+                .addTo(destroyViewDisposables)
     }
 
     fun renameEstimate(newEstimateName: String) {
@@ -87,7 +87,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
                     view.onStart2()
                     showErrorMessage(it, true)
                 })
-                .addTo(getDestroyViewDisposables())
+                .addTo(destroyViewDisposables)
     }
 
     fun retryPendingAction() {
@@ -130,7 +130,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
                     view.onStart2()
                     showErrorMessage(it, true)
                 })
-                .addTo(getDestroyViewDisposables())
+                .addTo(destroyViewDisposables)
     }
 
     private fun removeEstimateAndRefresh(id: Long) {
@@ -184,7 +184,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
                     view.onStart2()
                     showErrorMessage(it, true)
                 })
-                .addTo(getDestroyViewDisposables())
+                .addTo(destroyViewDisposables)
     }
 
     // Request to repeat when the user retries after an error

@@ -10,7 +10,7 @@ import ru.midavel.estimate2.ScreenView
 import ru.midavel.domain.interactor.WorkEstimateInteractor
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.SiteInfo
-import ru.midavel.model.entity.estimate.getFloatValue
+import ru.midavel.estimate.getFloatValue
 import ru.midavel.presenter.events.WorkWidgetView
 import timber.log.Timber
 

@@ -25,7 +25,7 @@ internal fun Observable<List<EstimateTableRow>>.filterByRowId(rowId: Long?): Obs
             .filter { row -> rowId != null && row.id == rowId }
 }
 
-internal fun <T : Any> Observable<Result<T>>.onlyEstimate(): Observable<T> {
+internal fun <T : Any> Observable<Result<T>>.filterEstimates(): Observable<T> {
     // Results without data are dropped rather than failing the stream.
     return filter { it.data != null }
             .map { it.data!! }
@@ -35,5 +35,5 @@ internal fun <T : Any> Observable<Result<T>>.onlyEstimate(): Observable<T> {
  * Zips the singles into one list in input order; an empty input list throws, because reduce needs
  * at least one element.
  */
-internal fun <T : Any> List<Single<out T>>.toSingleOfItems() = map { it.map { single -> listOf(single) } }
+internal fun <T : Any> List<Single<out T>>.combineSingles() = map { it.map { single -> listOf(single) } }
         .reduce { acc, single -> acc.zipWith(single, BiFunction { t1, t2 -> t1 + t2 }) }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import ru.midavel.dashboard.model.company.CompanyDashboardState
 import ru.midavel.data.model.dashboard.company.DashboardFilter
 import ru.midavel.dashboard.model.company.DashboardType
-import ru.midavel.data.util.Optional
+import ru.midavel.format.Optional
 
 interface DashboardRepository {
     val filter: DashboardFilter

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.presenter.progress.PaymentFormView
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 
 /**

@@ -5,10 +5,10 @@ import javax.inject.Inject
 import ru.midavel.billing.payments.ProjectFinanceFullInfo
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.repository.DataRepository
-import ru.midavel.core.format.isEven
+import ru.midavel.format.isEven
 import ru.midavel.presenter.progress.PaymentListView
 import ru.midavel.repository.sync.OperationRepository
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.ui.list.payment.consolidation.CustomerPaymentsConsolidationItem
 
@@ -46,8 +46,8 @@ class ConsolidatedPaymentsPresenter : DestroyAwareController<PaymentListView>() 
                 .addTo(destroyViewDisposables)
     }
 
-    override fun loadItems() {
-        super.loadItems()
+    override fun onStart() {
+        super.onStart()
 
         fetchFinanceInfo()
 

@@ -11,7 +11,7 @@ import ru.midavel.data.CalendarDate
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.presenter.progress.PaymentActionView
 import ru.midavel.repository.sync.OperationRepository
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 
 class EditPaymentPresenter : DestroyAwareController<PaymentActionView>() {

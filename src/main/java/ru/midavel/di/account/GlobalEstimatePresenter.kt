@@ -6,12 +6,12 @@ import java.math.BigDecimal
 import java.util.Date
 import ru.midavel.R
 import ru.midavel.format.Optional2
-import ru.midavel.data.format.parseColorOrDefault
-import ru.midavel.data.format.toOptional
+import ru.midavel.format.parseColorOrDefault
+import ru.midavel.format.toOptional
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.estimate2.ReceiptSaver
-import ru.midavel.rx.ext.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.ui.inclusion.SpinnerItem
 import timber.log.Timber

@@ -3,12 +3,12 @@ package ru.midavel.di.account
 import io.reactivex.rxkotlin.plusAssign
 import ru.midavel.api.error.ApiException
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.data.format.isEven
+import ru.midavel.format.isEven
 import ru.midavel.billing.payments.CustomerPayment
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.OperationRepository
 import ru.midavel.presenter.progress.PaymentStatusView
-import ru.midavel.rx.ext.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.ui.list.payment.register.CustomerPaymentItem
 import ru.midavel.ui.list.payment.register.PaymentAddItem
@@ -59,7 +59,7 @@ class PaymentRegisterPresenter :
             .mapIndexed { i, payment ->
                 CustomerPaymentItem(
                     info = payment,
-                    isEven = isEven(i),
+                    isEven = i.isEven,
                     isExpanded = expanded
                 )
             }
@@ -68,13 +68,13 @@ class PaymentRegisterPresenter :
     fun addPayment(payment: CustomerPayment) {
         // The new row's parity comes from the current size: with 3 rows it gets isEven(3),
         // continuing the alternation.
-        payments = this.payments + CustomerPaymentItem(payment, isEven(this.payments.size), expanded)
+        payments = this.payments + CustomerPaymentItem(payment, this.payments.size.isEven, expanded)
         requireView().showItems(buildRows() + payments)
     }
 
     fun removeSelectedPayment() {
         selectedPayment?.let { payment ->
-            disposables += paymentsInteractor.removePayment(payment.info.estimateId, payment.info.id)
+            destroyViewDisposables += paymentsInteractor.removePayment(payment.info.estimateId, payment.info.id)
                 .applySchedulers(schedulersProvider)
                 .doOnSubscribe { requireView().showDone() }
                 .doOnError {
@@ -106,7 +106,7 @@ class PaymentRegisterPresenter :
         // Removing a middle row shifts every later index, so parity is recomputed for all rows
         // rather than kept.
         payments = updatedItems.mapIndexed { index, customerPaymentItem ->
-            customerPaymentItem.copy(isEven = isEven(index))
+            customerPaymentItem.copy(isEven = index.isEven)
         }
         val rows = buildRows()
         requireView().showItems(rows + payments)

@@ -14,7 +14,7 @@ import ru.midavel.data.repository.DataRepository
 import ru.midavel.presenter.progress.ConsolidationView
 import ru.midavel.project.ProjectDetails
 import ru.midavel.repository.sync.OperationRepository
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 
 class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareController<ConsolidationView>() {
@@ -45,8 +45,8 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
         }
     }
 
-    override fun loadItems() {
-        super.loadItems()
+    override fun onStart() {
+        super.onStart()
 
         // -1 selects loading estimates from reportSettings. Any other id goes straight to the
         // consolidation view.

@@ -21,7 +21,7 @@ public final class ContextProvider implements Factory<Retrofit> {
 
     @Override
     public Retrofit get() {
-        Retrofit retrofit = module.provideDefaultRetrofit();
+        Retrofit retrofit = module.createDefaultRetrofit();
         Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
         return retrofit;
     }

@@ -24,7 +24,7 @@ public final class FeatureFlagProvider implements Factory<ApiConfig> {
 
     @Override
     public ApiConfig get() {
-        ApiConfig config = module.provideApiConfig(enabled.get());
+        ApiConfig config = module.selectApiConfig(enabled.get());
         Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
         return config;
     }

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import ru.midavel.di.api.ReportApi;
+import ru.midavel.api.CompanyHomeApi;
 
 /**
- * Supplies ReportApi through ServiceModule.provideInvoiceApi. Retrofit is resolved on each get(),
+ * Supplies CompanyHomeApi through ServiceModule.provideInvoiceApi. Retrofit is resolved on each get(),
  * and a null result throws NullPointerException instead of being returned.
  */
-public final class InvoiceApiProvider implements Factory<ReportApi> {
+public final class InvoiceApiProvider implements Factory<CompanyHomeApi> {
     private final ServiceModule module;
     private final Provider<Retrofit> client;
 
@@ -19,13 +19,13 @@ public final class InvoiceApiProvider implements Factory<ReportApi> {
         this.client = client;
     }
 
-    public static Factory<ReportApi> create(ServiceModule serviceModule, Provider<Retrofit> client) {
+    public static Factory<CompanyHomeApi> create(ServiceModule serviceModule, Provider<Retrofit> client) {
         return new InvoiceApiProvider(serviceModule, client);
     }
 
     @Override
-    public ReportApi get() {
-        ReportApi api = module.provideInvoiceApi(client.get());
+    public CompanyHomeApi get() {
+        CompanyHomeApi api = module.provideInvoiceApi(client.get());
         Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
         return api;
     }

@@ -38,7 +38,7 @@ public final class NetworkClientProvider implements Factory<Retrofit> {
 
     @Override
     public Retrofit get() {
-        Retrofit retrofit = module.provideRetrofit(baseUrl.get(), clientBuilder.get(), converter.get());
+        Retrofit retrofit = module.createRetrofitWithGson(baseUrl.get(), clientBuilder.get(), converter.get());
         // A null from the module throws NullPointerException here with this message, so callers
         // never receive null.
         Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");

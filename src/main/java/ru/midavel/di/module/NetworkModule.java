@@ -54,7 +54,16 @@ public class NetworkModule {
     }
 
     public String resolveBaseUrl(ApiConfig config, ApiConfig.Environment environment) {
-        return config.baseUrl(environment);
+        return localServer(config.baseUrl(environment));
+    }
+
+    /**
+     * When the system property midavel.server is set (e.g. http://127.0.0.1:8080), it replaces the
+     * scheme and host of the given URL, so the app talks to that server; unset, the URL stays.
+     */
+    static String localServer(String url) {
+        String server = System.getProperty("midavel.server");
+        return server == null ? url : server.replaceAll("/+$", "") + url.replaceFirst("^[a-z]+://[^/]+", "");
     }
 
     public String resolveClientId(ApiConfig config, ApiConfig.Environment environment) {
@@ -100,7 +109,7 @@ public class NetworkModule {
     }
 
     public String resolveAuthUrl(ApiConfig config, ApiConfig.Environment environment) {
-        return config.authUrl(environment);
+        return localServer(config.authUrl(environment));
     }
 
     /**

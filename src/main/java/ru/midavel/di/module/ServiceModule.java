@@ -14,7 +14,7 @@ import ru.midavel.api.EstimateApi;
 import ru.midavel.api.EstimateUserApi;
 import ru.midavel.api.MessageApi;
 import ru.midavel.api.ProjectApi;
-import ru.midavel.di.api.ReportApi;
+import ru.midavel.api.CompanyHomeApi;
 import ru.midavel.api.UserApi;
 import ru.midavel.api2.EstimateDownloader;
 
@@ -46,8 +46,8 @@ public class ServiceModule {
         return client.create(ProjectApi.class);
     }
 
-    public ReportApi provideInvoiceApi(Retrofit client) {
-        return client.create(ReportApi.class);
+    public CompanyHomeApi provideInvoiceApi(Retrofit client) {
+        return client.create(CompanyHomeApi.class);
     }
 
     public EstimateUserApi provideCatalogApi(Retrofit client) {

@@ -21,7 +21,7 @@ public final class SessionStoreProvider implements Factory<UserAgentInterceptor>
 
     @Override
     public UserAgentInterceptor get() {
-        UserAgentInterceptor interceptor = module.provideUserAgentInterceptor();
+        UserAgentInterceptor interceptor = module.createHeadersInterceptor();
         Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }

@@ -8,7 +8,7 @@ import ru.midavel.data.repository.edit.EditCommands
 import ru.midavel.domain.viewmodel.tariff.TariffViewModel
 import ru.midavel.core.viewmodel.tariff.mapToViewModel
 import ru.midavel.util2.AnalyticsLogger
-import ru.midavel.util2.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.presenter.profile.CardsView
 import timber.log.Timber

@@ -29,7 +29,7 @@ import ru.midavel.warehouse.tool.ToolsSummary
 import ru.midavel.warehouse.tool.Warehouse
 import ru.midavel.warehouse.tool.WarehouseTools
 import ru.midavel.format.Optional2
-import ru.midavel.data.optional.toOptional
+import ru.midavel.format.toOptional
 import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.data.repository.StorageRepository
 import ru.midavel.util.image.ImageFileStore

@@ -14,9 +14,9 @@ import ru.midavel.estimate.directory.DirectoryEstimate
 import ru.midavel.core.model.directory.DirectoryItem
 import ru.midavel.core.model.directory.GlobalDirectoryListContainer
 import ru.midavel.estimate.ResourceKind
-import ru.midavel.core.model.estimate.getBigDecimalValue
+import ru.midavel.estimate.getBigDecimalValue
 import ru.midavel.core.model.estimate.getBigDecimalValueOrNull
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.estimate.getValueOrNull
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.core.model.estimate.table.TableSearchResult
@@ -24,7 +24,7 @@ import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableGroup
 import ru.midavel.estimate.table.TableItems
 import ru.midavel.estimate.table.TableRow
-import ru.midavel.core.model.table.findRow
+import ru.midavel.estimate.table.findRow
 import ru.midavel.format.Optional
 import ru.midavel.core.util.asOptional
 import ru.midavel.core.util.format

@@ -6,7 +6,7 @@ import ru.midavel.estimate.EstimateInfo
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.SyncRepository
-import ru.midavel.utils.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.directories.view.ErrorDialogView
 

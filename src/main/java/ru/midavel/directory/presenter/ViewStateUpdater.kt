@@ -2,7 +2,7 @@ package ru.midavel.directory.presenter
 
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.controller.estimate.content.EstimateContentController
-import ru.midavel.data.util.Optional
+import ru.midavel.format.Optional
 import ru.midavel.ui.directory.DirectoryState
 import ru.midavel.ui.directory.LoadState
 import ru.midavel.directories.view.ListDialogView

@@ -19,7 +19,7 @@ import ru.midavel.ui.list.equipment.toolactions.LogItem
 import ru.midavel.ui.list.equipment.toolactions.ShowMoreItem
 import ru.midavel.util2.TempImageCache
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.utils.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 import java.math.BigDecimal

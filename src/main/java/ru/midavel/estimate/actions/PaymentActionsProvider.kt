@@ -6,7 +6,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.domain.data.permission.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.repository.sync.PendingRepository
-import ru.midavel.domain.util.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.ui.navigation.CustomerPaymentRoute
 

@@ -8,10 +8,10 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.Representation
 import ru.midavel.domain.data.permission.Permissions
 import ru.midavel.estimate.role.Role
-import ru.midavel.domain.mapping.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.PendingRepository
-import ru.midavel.domain.util.hasPermission
-import ru.midavel.domain.util.rx.disposeQuietly
+import ru.midavel.format.hasPermission
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.ui.navigation.CreateSupplyRequestRoute

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.domain.estimate.model.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.domain.estimate.table.findIndexedRowInTable
 import ru.midavel.repository.sync.SyncRepository

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.core.common.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.VatMode

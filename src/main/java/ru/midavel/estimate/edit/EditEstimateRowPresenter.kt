@@ -12,7 +12,7 @@ import ru.midavel.repository.sync.table.RowSource
 import ru.midavel.format.DateFormatters
 import ru.midavel.data.CalendarDate
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.api.service.form.FormValuesSetter
 import ru.midavel.estimate2.ScreenView

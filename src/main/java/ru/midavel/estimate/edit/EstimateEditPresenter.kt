@@ -14,8 +14,8 @@ import ru.midavel.common.logEvent
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.estimate.getBigDecimalValue
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getBigDecimalValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.table.findIndexedRowInTable
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.core.util.rx.disposeQuietly

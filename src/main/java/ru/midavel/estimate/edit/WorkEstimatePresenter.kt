@@ -5,9 +5,9 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.core.common.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.table.findRowInTable
 import ru.midavel.api.service.form.AmountFormSetter
 import ru.midavel.domain.estimate.WorkEstimateInteractor

@@ -11,7 +11,7 @@ import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.estimate.dispatch.DialogView
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 import javax.inject.Inject

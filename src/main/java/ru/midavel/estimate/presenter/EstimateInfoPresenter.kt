@@ -8,7 +8,7 @@ import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.estimate.dispatch.SyncView
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 import javax.inject.Inject

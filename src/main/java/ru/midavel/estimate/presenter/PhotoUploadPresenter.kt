@@ -12,7 +12,7 @@ import ru.midavel.project.Project
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.util2.TempImageCache
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.util2.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.estimate.dispatch.LoginView
 
@@ -94,7 +94,7 @@ class PhotoUploadPresenter : DestroyAwareController<LoginView>() {
         } else {
             projectInteractor.addItemsToGroup(selectedProject.first, selectedProjects, comment)
         }
-        applySchedulers(uploadSingle, schedulersProvider)
+        uploadSingle.applySchedulers(schedulersProvider)
             .doOnSubscribe { view.setRemember(true) }
             .doOnEvent { _, _ -> view.setRemember(false) }
             .toCompletable()

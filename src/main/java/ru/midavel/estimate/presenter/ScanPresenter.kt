@@ -12,7 +12,7 @@ import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.ui2.EntryKind
 import ru.midavel.h.purchase.PurchaseKind
 import ru.midavel.estimate.dispatch.DataView
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 import javax.inject.Inject

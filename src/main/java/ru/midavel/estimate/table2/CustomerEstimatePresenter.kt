@@ -15,7 +15,7 @@ import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateStep
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.domain.model.estimate.getGroupValue
-import ru.midavel.domain.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.margin.MarginItem
 import ru.midavel.d.e.p.estimate.margin.VatSummary
 import ru.midavel.estimate.table.EstimateTableType
@@ -29,7 +29,7 @@ import ru.midavel.estimate.table.TableHeaderRow
 import ru.midavel.estimate.table.TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.ValueDisplayMode
-import ru.midavel.domain.model.table.newRowId
+import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.table.TableSource
 import ru.midavel.format.AmountFormatter
 import ru.midavel.util.Disposables

@@ -16,7 +16,7 @@ import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.GroupIdMapping
 import ru.midavel.estimate.ResourceKind
-import ru.midavel.domain.estimate.cost.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateStep
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.Identifiable
@@ -26,7 +26,7 @@ import ru.midavel.estimate.table.TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.TableValue
 import ru.midavel.estimate.table.ValueDisplayMode
-import ru.midavel.domain.estimate.table.newRowId
+import ru.midavel.estimate.table.newRowId
 import ru.midavel.format.AmountFormatter
 import ru.midavel.repository.sync.table.RoleStatus
 import ru.midavel.repository.sync.table.RowOperations

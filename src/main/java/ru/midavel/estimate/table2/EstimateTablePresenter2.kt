@@ -11,7 +11,7 @@ import ru.midavel.core.model.Data
 import ru.midavel.core.model.estimate.PurchaseEstimate
 import ru.midavel.core.model.estimate.getCheckByName
 import ru.midavel.core.model.estimate.getPurchaseRemain
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.estimate.isClosed
 import ru.midavel.core.model.estimate.isPurchaseFit
 import ru.midavel.d.e.p.estimate.EstimateStep
@@ -25,11 +25,11 @@ import ru.midavel.estimate.table.TableGroup
 import ru.midavel.estimate.table.TableHeaderRow
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.TableValue
-import ru.midavel.core.model.table.newRowId
+import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.table.TableSource
 import ru.midavel.core.util.formatAmount
-import ru.midavel.core.util.formatForEdit
-import ru.midavel.core.util.formatForTable
+import ru.midavel.format.formatForEdit
+import ru.midavel.format.formatForTable
 import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.RefuseWorkLabels
 import ru.midavel.ui.provider.mapping.TableRowsBuilder

@@ -16,7 +16,7 @@ import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.d.e.p.estimate.EstimateStep
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.estimate.getWorkRemain
 import ru.midavel.core.model.estimate.isClosed
 import ru.midavel.core.model.estimate.isWorkFit
@@ -29,7 +29,7 @@ import ru.midavel.estimate.table.TableHeaderRow
 import ru.midavel.estimate.table.TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.TableValue
-import ru.midavel.core.model.table.newRowId
+import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.table.TableSource
 import ru.midavel.ui.subcontractors.SubcontractorItemMapper
 import ru.midavel.estimate2.RefuseWorkLabels

@@ -12,8 +12,8 @@ import ru.midavel.estimate.Representation
 import ru.midavel.receipt.Receipt
 import ru.midavel.estimate.table.TableItems
 import ru.midavel.estimate.table.TableReceiptInfoRow
-import ru.midavel.domain.model.table.newRowId
-import ru.midavel.domain.util.rx.disposeQuietly
+import ru.midavel.estimate.table.newRowId
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.WorkEstimatePresenter
 import timber.log.Timber
 

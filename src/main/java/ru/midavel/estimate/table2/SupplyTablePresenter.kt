@@ -3,7 +3,7 @@ package ru.midavel.estimate.table2
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateAction
@@ -14,7 +14,7 @@ import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.SupplyRequestDetailsRow
 import ru.midavel.estimate.table.SupplyRequestHeaderRow
 import ru.midavel.estimate.table.TableItems
-import ru.midavel.core.data.table.newRowId
+import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.StatisticsRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.repository.sync.table.TableSource
@@ -76,9 +76,9 @@ class SupplyTablePresenter(
         // Completing the subject ends every observer. Later onNext calls from in-flight work are
         // ignored.
         resultSubject.onComplete()
-        disposeQuietly(fetchDisposable)
-        disposeQuietly(stateDisposable)
-        disposeQuietly(resultDisposable)
+        fetchDisposable.disposeQuietly()
+        stateDisposable.disposeQuietly()
+        resultDisposable.disposeQuietly()
     }
 
     override fun refresh() {
@@ -103,7 +103,7 @@ class SupplyTablePresenter(
     private fun loadSupplyRequests(estimate: EstimateEditState): Single<SupplyRequestList> {
         // Drops the previous fetch so that only the latest request can emit, and an older response
         // cannot overwrite a newer one.
-        disposeQuietly(fetchDisposable)
+        fetchDisposable.disposeQuietly()
 
         // A selected subcontractor takes priority over the representation.
         val subcontractorId = estimate.selectedSubcontractor?.id?.toInt()

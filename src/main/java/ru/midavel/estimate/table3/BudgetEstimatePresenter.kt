@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import ru.midavel.core.data.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.SectionBackground
 import ru.midavel.estimate.table.SectionItemType
@@ -16,9 +16,9 @@ import ru.midavel.estimate.table.TableDialogSectionItem
 import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateSheet
-import ru.midavel.core.util.formatDecimalGrouped
+import ru.midavel.format.formatDecimalGrouped
 import ru.midavel.util.Disposables
 import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.estimate2.RefuseWorkLabels

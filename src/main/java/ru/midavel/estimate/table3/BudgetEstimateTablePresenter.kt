@@ -6,9 +6,9 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import ru.midavel.repository.sync.table.TableCommands
-import ru.midavel.core.ext.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.SectionBackground
@@ -18,7 +18,7 @@ import ru.midavel.estimate.table.TableDialogInfo
 import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.TableDialogSectionItem
 import ru.midavel.core.model.table.findIndexedRowInTable
-import ru.midavel.core.util.formatDecimalGrouped
+import ru.midavel.format.formatDecimalGrouped
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.EstimateRepository
 import timber.log.Timber
@@ -172,7 +172,7 @@ class BudgetEstimateTablePresenter(
      * Completing the subject ends current observers. A later refresh() builds a fresh subject.
      */
     override fun reset() {
-        disposeQuietly(untilRelease)
+        untilRelease.disposeQuietly()
         tableDialogInfoSubject.onComplete()
     }
 }

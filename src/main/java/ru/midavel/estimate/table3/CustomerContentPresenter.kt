@@ -5,7 +5,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.EstimateTableType

@@ -5,12 +5,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import ru.midavel.core.mapping.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate.EstimateStateHolder
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.estimate.EstimateTable
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.permission.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.SectionBackground
@@ -19,8 +19,8 @@ import ru.midavel.estimate.table.SectionName
 import ru.midavel.estimate.table.TableDialogInfo
 import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.TableDialogSectionItem
-import ru.midavel.core.util.formatDecimalGrouped
-import ru.midavel.core.util.hasPermission
+import ru.midavel.format.formatDecimalGrouped
+import ru.midavel.format.hasPermission
 import ru.midavel.util.Disposables
 import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ScreenView

@@ -9,16 +9,16 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import ru.midavel.core.format.formatDecimalGrouped
-import ru.midavel.core.format.hasPermission
-import ru.midavel.core.format.rx.disposeQuietly
-import ru.midavel.core.mapping.filterEstimates
+import ru.midavel.format.formatDecimalGrouped
+import ru.midavel.format.hasPermission
+import ru.midavel.core.util.rx.disposeQuietly
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.core.model.estimate.EstimateData
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.permission.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.DelegateFactory
@@ -67,12 +67,12 @@ class EstimateTablePresenter2 (
         untilRelease = CompositeDisposable()
         // Only this stream is gated on a selected row. The id and status streams emit regardless,
         // and rowId is read at the moment each estimate arrives.
-        val workOverBudget = filterEstimates(workEstimateInteractor.observeCurrentEstimate())
+        val workOverBudget = workEstimateInteractor.observeCurrentEstimate().filterEstimates()
             .filter { rowId != null }
             .map(EstimateData::overBudget)
-        val estimateId = filterEstimates(workEstimateInteractor.observeCurrentEstimate())
+        val estimateId = workEstimateInteractor.observeCurrentEstimate().filterEstimates()
             .map { it.estimate.id }
-        val status = filterEstimates(workEstimateInteractor.observeCurrentEstimate())
+        val status = workEstimateInteractor.observeCurrentEstimate().filterEstimates()
             .map { it.estimate.status }
 
         // Errors are only logged and never passed on, so the subject stays open but gets no
@@ -233,7 +233,7 @@ class EstimateTablePresenter2 (
     override fun reset() {
         selectRow(null)
         tableDialogInfoSubject.onComplete()
-        disposeQuietly(untilRelease)
+        untilRelease.disposeQuietly()
     }
 
     override fun deletePosition(position: Long): Completable {

@@ -13,7 +13,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.data.entity.estimate.getCheckByName
 import ru.midavel.data.entity.estimate.getEntryByName
 import ru.midavel.data.entity.estimate.getPurchaseRemain
-import ru.midavel.data.entity.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.data.entity.estimate.isCanceled
 import ru.midavel.data.entity.estimate.isClosed
 import ru.midavel.data.entity.estimate.isPurchaseFit
@@ -30,8 +30,8 @@ import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.TableDialogSectionItem
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.format.AmountFormatter
-import ru.midavel.data.util.hasPermission
-import ru.midavel.data.util.rx.disposeQuietly
+import ru.midavel.format.hasPermission
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.RefuseWorkLabels
 import ru.midavel.estimate2.ScreenView
@@ -233,7 +233,7 @@ class PurchaseTablePresenter(
     override fun reset() {
         selectRow(null)
         tableDialogInfoSubject.onComplete()
-        disposeQuietly(untilRelease)
+        untilRelease.disposeQuietly()
     }
 
     /**
@@ -249,7 +249,7 @@ class PurchaseTablePresenter(
      */
     private fun isEditable(status: EstimateStatus, roles: List<Role>, row: EstimateTableRow): Boolean {
         return EstimateStatus.IN_WORK == status &&
-                hasPermission(roles, Permissions.EDIT_PURCHASE_ESTIMATE) &&
+                roles.hasPermission(Permissions.EDIT_PURCHASE_ESTIMATE) &&
                 !row.isClosed &&
                 !row.isCanceled
     }

@@ -27,7 +27,7 @@ import ru.midavel.estimate.table.TableDialogSectionItem
 import ru.midavel.core.model.estimate.EstimateDetails
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.core.model.estimate.getEntryByName
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.core.model.estimate.getValueOrNull
 import ru.midavel.core.model.estimate.getWorkRemain
 import ru.midavel.core.model.estimate.isCanceled
@@ -38,13 +38,13 @@ import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.d.e.p.estimate.EstimateValue
 import ru.midavel.dashboard.locale.LocaleSymbol
 import ru.midavel.core.model.permission.Permissions
-import ru.midavel.core.stream.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.format.AmountFormatter
 import ru.midavel.format.DateFormatters
 import ru.midavel.core.util.addIfNotNull
-import ru.midavel.core.util.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.core.util.rx.disposeQuietly
-import ru.midavel.core.util.toOptional
+import ru.midavel.format.toOptional
 import ru.midavel.estimate2.RefuseWorkLabels
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter
@@ -141,7 +141,7 @@ class WorkEstimateSubcontractorsPresenter(
     override fun reset() {
         estimateId = null
         tableDialogInfoSubject.onComplete()
-        disposeQuietly(untilRelease)
+        untilRelease.disposeQuietly()
     }
 
     private fun onDateSelected() {
@@ -357,7 +357,7 @@ class WorkEstimateSubcontractorsPresenter(
         val tableRow = estimateCompositeData.headersRow.row
         return !tableRow.isClosed() &&
                 estimateCompositeData.status == EstimateStatus.IN_WORK &&
-                hasPermission(estimateCompositeData.roles, Permissions.EDIT_WORK_ESTIMATE)
+                estimateCompositeData.roles.hasPermission(Permissions.EDIT_WORK_ESTIMATE)
     }
 
     private fun canEditSubcontractor(
@@ -369,7 +369,7 @@ class WorkEstimateSubcontractorsPresenter(
                 selectedSubcontractor == null &&
                 !tableRow.isClosed() &&
                 !tableRow.isCanceled() &&
-                hasPermission(estimateCompositeData.roles, Permissions.EDIT_WORK_ESTIMATE)
+                estimateCompositeData.roles.hasPermission(Permissions.EDIT_WORK_ESTIMATE)
     }
 
     private fun canEditWorkDate(
@@ -379,7 +379,7 @@ class WorkEstimateSubcontractorsPresenter(
         return !tableRow.isClosed() &&
                 estimateCompositeData.status == EstimateStatus.IN_WORK &&
                 !tableRow.isCanceled() &&
-                hasPermission(estimateCompositeData.roles, Permissions.EDIT_WORK_ESTIMATE)
+                estimateCompositeData.roles.hasPermission(Permissions.EDIT_WORK_ESTIMATE)
     }
 
     private fun buildWorkSectionWithDate(

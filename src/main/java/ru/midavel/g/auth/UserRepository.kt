@@ -12,7 +12,7 @@ import javax.inject.Provider
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import ru.midavel.core.format.Optional
+import ru.midavel.format.Optional
 import ru.midavel.data.NotePresenter
 import ru.midavel.core.model.User
 import ru.midavel.model.tariff.Tariff

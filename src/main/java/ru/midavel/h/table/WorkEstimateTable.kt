@@ -4,7 +4,7 @@ import ru.midavel.R
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.domain.entity.permission.Permissions
 import ru.midavel.estimate.role.Role
-import ru.midavel.domain.format.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.ui.estimate.edit2.EditNavigator
 import ru.midavel.ui.estimate.edit2.WorkOverBudgetEditNavigator
 import ru.midavel.ui.provider.TableHeaderModel

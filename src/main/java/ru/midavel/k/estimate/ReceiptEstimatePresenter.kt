@@ -4,8 +4,8 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Date
 import ru.midavel.R
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.data.format.parseColorOrDefault
-import ru.midavel.data.format.toOptional
+import ru.midavel.format.parseColorOrDefault
+import ru.midavel.format.toOptional
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.estimate6.EstimateLoader
 import ru.midavel.estimate6.ExtendedEstimateLoader
@@ -15,7 +15,7 @@ import ru.midavel.ui.inclusion.SpinnerItem.NamedItem
 import ru.midavel.ui.inclusion.SpinnerItem.ResourceItem
 import ru.midavel.h.purchase.PurchaseKind
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.status.NotesView
 import timber.log.Timber

@@ -38,7 +38,7 @@ class QrScanPresenter : DestroyAwareController<ProfileView>() {
     private fun submitPurchaseScan(qrCodeResultMessage: String) {
         // The view is set to hideSaved when the request starts. Both callbacks call showSaved, so
         // the indicator is restored on success and on failure.
-        getDestroyViewDisposables().add(qrCodeScannerInteractor.sendPurchase(qrCodeResultMessage, sourceId)
+        destroyViewDisposables.add(qrCodeScannerInteractor.sendPurchase(qrCodeResultMessage, sourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.hideSaved() }
@@ -63,7 +63,7 @@ class QrScanPresenter : DestroyAwareController<ProfileView>() {
         // sends null.
         val request = ScanRequest(qrCodeResultMessage, sourceId, selectedId)
 
-        getDestroyViewDisposables().add(qrCodeScannerInteractor.sendWorkScan(request)
+        destroyViewDisposables.add(qrCodeScannerInteractor.sendWorkScan(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.hideSaved() }

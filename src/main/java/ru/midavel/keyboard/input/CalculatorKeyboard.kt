@@ -14,8 +14,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ru.midavel.R
-import ru.midavel.data.format.fixedStripTrailingZeros
-import ru.midavel.data.format.toBigDecimalOrNullWithCommaReplacement
+import ru.midavel.format.fixedStripTrailingZeros
+import ru.midavel.format.toBigDecimalOrNullWithCommaReplacement
 import ru.midavel.mapping.getDimenPixelInt
 import ru.midavel.mapping.isPhoneInLandscapeOrientation
 import ru.midavel.ui.helpers.text.CommaDecimalTransformation

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.dashboard.model.company.CompanyDashboardState
 import ru.midavel.dashboard.model.company.CompanyInfo

@@ -19,7 +19,7 @@ import ru.midavel.core.model.estimate.supply_request.SupplyRequest
 import ru.midavel.model.supply.TableHeaders
 import ru.midavel.repository.sync.StatisticsRepository
 import ru.midavel.repository.sync.SyncRepository
-import ru.midavel.core.util.Optional
+import ru.midavel.format.Optional
 import ru.midavel.util.Disposables
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.list.supply_request.CreatingSupplyRequestItem
@@ -27,7 +27,7 @@ import ru.midavel.ui.list.supply_request.SectionItem
 import ru.midavel.ui.list.supply_request.SupplyRequestMapper
 import ru.midavel.ui.list.supply_request.step.RequestStep
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.util.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.presenter2.PositionsView
 import timber.log.Timber
@@ -59,7 +59,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
             .map(String::trim)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::searchPositions, Timber::e)
-            .addTo(compositeDisposable)
+            .addTo(destroyViewDisposables)
     }
 
     private fun loadHeaders() {
@@ -76,7 +76,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
                 Timber.e(it)
                 viewState.showReason(defaultErrorMessageFactory.getErrorMessage(it))
             })
-            .addTo(compositeDisposable)
+            .addTo(destroyViewDisposables)
     }
 
     override fun onStart() {
@@ -87,7 +87,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
         // Optional.none() is filtered out before searchPositions, so this never redraws the list.
         // It only resets distinctUntilChanged, so the same query can fire again, and it cancels
         // any in-flight search.
-        searchSubject.onNext(Optional.none())
+        searchSubject.onNext(Optional.empty())
         Disposables.disposeQuietly(searchDisposable)
     }
 
@@ -100,7 +100,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
 
         // items is already cleared here, so while a search is running, applyDefaultDate does
         // nothing until loadItems runs again with no search active.
-        if (Disposables.isActive(searchDisposable)) return
+        if (Disposables.isNotDisposed(searchDisposable)) return
 
         Single.fromCallable(Callable {
             // Before loadHeaders succeeds there is nothing to submit. The exception is routed to
@@ -120,7 +120,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
                 submitRequiredPositions(items, null)
             }
         }, ::processError)
-            .addTo(compositeDisposable)
+            .addTo(destroyViewDisposables)
     }
 
     fun submitSearchQuery(query: String) {
@@ -169,7 +169,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
                 viewState.showRouteName(message)
                 globalEstimateInteractor.setSyncResult(EstimateAction.Open)
             }, ::processError)
-            .addTo(compositeDisposable)
+            .addTo(destroyViewDisposables)
     }
 
     private fun processError(error: Throwable) {
@@ -300,7 +300,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
                     // On a failed search, the unfiltered list is shown.
                     viewState.showPositions(buildAdapterItems(headersWithItems), true)
                 })
-                .addTo(compositeDisposable)
+                .addTo(destroyViewDisposables)
                 .also { searchDisposable = it }
         }
     }

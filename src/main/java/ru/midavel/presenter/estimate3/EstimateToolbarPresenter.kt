@@ -12,7 +12,7 @@ import ru.midavel.estimate.EstimateSection
 import ru.midavel.core.model.estimate.EstimateStatus
 import ru.midavel.core.model.permission.Permissions
 import ru.midavel.core.model.role.Role
-import ru.midavel.core.util.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.util.Disposables
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate.toolbar.EstimateOption
@@ -112,26 +112,26 @@ class EstimateToolbarPresenter : DestroyAwareController<EstimateToolbarView>(), 
     private fun buildToolbarOptions(status: EstimateStatus, roles: List<Role>): List<EstimateOption> {
         val options = ArrayList<EstimateOption>()
 
-        if (hasPermission(roles, Permissions.WATCH_BUDGET_ESTIMATE)) {
+        if (roles.hasPermission(Permissions.WATCH_BUDGET_ESTIMATE)) {
             options += EstimateOption(EstimateSection.BUDGET, R.string.toolbar_option_budget)
         }
 
-        if (hasPermission(roles, Permissions.WATCH_PROGRESS_ESTIMATE)) {
+        if (roles.hasPermission(Permissions.WATCH_PROGRESS_ESTIMATE)) {
             // Progress stays hidden for DRAFT and ON_AGREEMENT estimates even with the permission.
             if (status != EstimateStatus.DRAFT && status != EstimateStatus.ON_AGREEMENT) {
                 options += EstimateOption(EstimateSection.PROGRESS, R.string.toolbar_option_progress)
             }
         }
 
-        if (hasPermission(roles, Permissions.WATCH_PURCHASE_ESTIMATE)) {
+        if (roles.hasPermission(Permissions.WATCH_PURCHASE_ESTIMATE)) {
             options += EstimateOption(EstimateSection.PURCHASE, R.string.toolbar_option_purchase)
         }
 
-        if (hasPermission(roles, Permissions.WATCH_WORK_ESTIMATE)) {
+        if (roles.hasPermission(Permissions.WATCH_WORK_ESTIMATE)) {
             options += EstimateOption(EstimateSection.WORK, R.string.toolbar_option_work)
         }
 
-        if (hasPermission(roles, Permissions.WATCH_CUSTOMER_ESTIMATE)) {
+        if (roles.hasPermission(Permissions.WATCH_CUSTOMER_ESTIMATE)) {
             // The customer option title depends on status: IN_WORK and COMPLETED use the second
             // title, every other status uses the first.
             val customerTableTitle = when(status) {

@@ -12,7 +12,7 @@ import ru.midavel.data.FabVariant.FAB2
 import ru.midavel.data.FabVariant.FAB3
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.repository.sync.PendingRepository
-import ru.midavel.domain.utils.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.presenter2.CardView2
@@ -38,7 +38,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
     @Inject lateinit var workEstimateInteractor: WorkEstimatePresenter
 
     override fun onDestroy() {
-        disposeQuietly(destroyViewDisposables)
+        destroyViewDisposables.disposeQuietly()
         super.onDestroy()
     }
 

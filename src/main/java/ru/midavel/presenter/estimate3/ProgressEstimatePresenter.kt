@@ -14,7 +14,7 @@ import ru.midavel.controller.ZeroDataController
 import ru.midavel.controller.estimate.content.ProgressEstimateContentController.ChartValues
 import ru.midavel.controller.estimate.content.ProgressEstimateContentController.ScreenData
 import ru.midavel.estimate.EstimateInfo
-import ru.midavel.data.entity.estimate.getChartDataValue
+import ru.midavel.estimate.getChartDataValue
 import ru.midavel.data.entity.estimate.getChartDescriptionValue
 import ru.midavel.data.entity.estimate.getTableCellValue
 import ru.midavel.d.e.p.report.table.ReportSection

@@ -3,7 +3,7 @@ package ru.midavel.presenter.estimate3
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.common.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.repository.sync.StatisticsRepository

@@ -7,11 +7,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.core.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.project.Project
 import ru.midavel.data.repository.DataRepository
-import ru.midavel.data.util.rx.disposeQuietly
+import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.list.project_list.ProjectAddItem
 import ru.midavel.ui.list.project_list.ProjectItem

@@ -32,7 +32,7 @@ class EstimateChooseAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         R.layout.item_project_with_estimates -> ProjectWithEstimatesViewHolder(
-            inflateView(parent, viewType),
+            parent.inflateView(viewType),
             recycledViewPool,
             onEstimateClickListener
         )

@@ -11,7 +11,7 @@ import ru.midavel.ui.animation.SlideTransition
 /**
  * Each helper returns the same transaction, so calls chain with other builder calls.
  */
-fun RouterTransaction.dialog() = this.apply {
+fun RouterTransaction.dialogTransition() = this.apply {
     pushChangeHandler(FadeDialogAnimator(false))
     popChangeHandler(FadeDialogAnimator())
 }
@@ -28,19 +28,19 @@ fun RouterTransaction.slideAnimation(isRight: Boolean = false) = apply {
 
 fun RouterTransaction.tableDialog(fromRect: Rect) = apply {
     // Push passes isEntering = false and pop uses the default, so the two directions differ.
-    pushChangeHandler(DialogExpandTransition(fromRect, isEntering = false))
+    pushChangeHandler(DialogExpandTransition(fromRect, false))
     popChangeHandler(DialogExpandTransition(fromRect))
 }
 
 /**
  * Push and pop get identical handlers.
  */
-fun RouterTransaction.flow() = this.apply {
+fun RouterTransaction.flowTransition() = this.apply {
     pushChangeHandler(FadeChangeHandler(1, false))
     popChangeHandler(FadeChangeHandler(1, false))
 }
 
-fun RouterTransaction.edit(isRight: Boolean = false) = apply {
+fun RouterTransaction.editTransition(isRight: Boolean = false) = apply {
     // Push and pop share one isRight value.
     pushChangeHandler(SlideTransition(isRight))
     popChangeHandler(SlideTransition(isRight))

@@ -2,7 +2,7 @@ package ru.midavel.ui.inclusion
 
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.Representation
-import ru.midavel.data.format.parseColorOrDefault
+import ru.midavel.format.parseColorOrDefault
 
 object SpinnerItemFactory {
 

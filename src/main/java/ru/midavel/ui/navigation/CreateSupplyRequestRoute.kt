@@ -27,7 +27,7 @@ class CreateSupplyRequestRoute(
             )
         )
         // Only this route asks for the vertical edit transition.
-        transaction.editTransition(vertical = true)
+        transaction.editTransition(true)
         router.pushController(transaction)
     }
 }

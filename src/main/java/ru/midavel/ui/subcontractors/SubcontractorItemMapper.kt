@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.ForegroundColorSpan
 import ru.midavel.format.AmountFormatter
-import ru.midavel.core.model.estimate.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.core.model.subcontractor.SubcontractorModel
 import ru.midavel.ui.subcontractor.item.SubcontractorItem

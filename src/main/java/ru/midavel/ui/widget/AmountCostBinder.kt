@@ -2,8 +2,8 @@ package ru.midavel.ui.widget
 
 import android.text.Editable
 import android.widget.TextView
-import ru.midavel.data.format.formatDecimalGrouped
-import ru.midavel.data.format.formatForEdit
+import ru.midavel.format.formatDecimalGrouped
+import ru.midavel.format.formatForEdit
 import ru.midavel.util2.SimpleTextWatcher
 
 /**

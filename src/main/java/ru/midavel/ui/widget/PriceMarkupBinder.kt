@@ -2,8 +2,8 @@ package ru.midavel.ui.widget
 
 import android.text.Editable
 import android.widget.TextView
-import ru.midavel.data.format.toFormattedDecimal
-import ru.midavel.data.format.toRubleString
+import ru.midavel.format.toFormattedDecimal
+import ru.midavel.format.toRubleString
 import ru.midavel.data.mapping.divideWithMathContext
 import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.util2.SimpleTextWatcher

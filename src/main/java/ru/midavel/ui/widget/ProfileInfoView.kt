@@ -34,7 +34,7 @@ class ProfileInfoView @JvmOverloads constructor(
     init {
         // Inflates the layout into this view and binds the children; the bound fields throw if
         // read before this runs.
-        ButterKnife.bind(this, inflateView(this, R.layout.view_profile_info, attachToRoot = true))
+        ButterKnife.bind(this, inflateView(R.layout.view_profile_info, attachToRoot = true))
     }
 
     fun resetToPlaceholder() {

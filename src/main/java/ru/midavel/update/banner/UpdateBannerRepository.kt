@@ -4,7 +4,7 @@ import io.reactivex.Single
 import ru.midavel.api.dto.UpdateNotice
 import ru.midavel.api.BannerApi
 import ru.midavel.data.UpdateInfo
-import ru.midavel.update.rx.applySchedulers
+import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 
 class UpdateBannerRepository(

@@ -4,7 +4,7 @@ import ru.midavel.estimate.EstimateEditState
 import ru.midavel.d.e.p.estimate.EstimateChildValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.d.e.p.estimate.EstimateValue
-import ru.midavel.core.model.lookup.findRow
+import ru.midavel.estimate.table.findRow
 
 object WorkFieldUpdater {
     fun setSelectedWorkIndex(

@@ -249,8 +249,8 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     }
 
     override fun onPostViewCreate(createdView: View) {
-        addSystemTopPadding(toolbar)
-        addSystemBottomPadding(createdView)
+        toolbar.addSystemTopPadding()
+        createdView.addSystemBottomPadding()
     }
 
     override fun showThumbnails(attachments: List<Attachment>) {
@@ -449,7 +449,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         val activity = activity ?: return
         // If the permission is already granted, capture starts at once. Otherwise the result comes
         // back through the permission callback with REQUEST_CAMERA_PERMISSION.
-        if (hasPermission(activity, Manifest.permission.CAMERA)) {
+        if (activity.hasPermission(Manifest.permission.CAMERA)) {
             presenter.requestCameraCapture()
         } else {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA_PERMISSION)

@@ -118,7 +118,7 @@ object ChatDialogs {
         // The sheet closes before the copy and toast run.
         dialog.dismiss()
         copyToClipboard(dialog.context, "Message", messageText)
-        showShortToast(dialog.context, R.string.chat_message_copied_into_buffer)
+        dialog.context.showShortToast(R.string.chat_message_copied_into_buffer)
       }
     } else {
       // GONE rather than INVISIBLE, so the hidden row takes no space in the sheet.

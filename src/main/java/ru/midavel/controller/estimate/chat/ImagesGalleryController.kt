@@ -17,7 +17,7 @@ import ru.midavel.core.AppComponent
 import ru.midavel.chat.view.PreviewView
 import ru.midavel.chat.attachments2.ImageSharePresenter
 import ru.midavel.ui.gallery.ImagePagerAdapter
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 
 /**
  * Controller for viewing images.

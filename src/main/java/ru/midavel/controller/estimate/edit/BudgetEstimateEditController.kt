@@ -27,9 +27,9 @@ import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.estimate.ResourceKind
-import ru.midavel.domain.number.parseDecimalOrZero
+import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.util.predicate.NotEmptyPredicate
-import ru.midavel.domain.util.removePercentSign
+import ru.midavel.format.removePercentSign
 import ru.midavel.mapping.getDimenDpInt
 import ru.midavel.mapping.rowTypeColorRes
 import ru.midavel.estimate.edit.EstimateEditPresenter
@@ -43,7 +43,7 @@ import ru.midavel.ui.widget.PercentageEditText
 import ru.midavel.ui.widget.PriceMarkupBinder
 import ru.midavel.util.AnalyticsLogger
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.util.setVisible
+import ru.midavel.util2.setVisible
 import ru.midavel.estimate.view.SummaryView
 import ru.midavel.view.table.action.OnPositionDeleteListener
 

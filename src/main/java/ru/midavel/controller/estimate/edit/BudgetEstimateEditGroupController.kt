@@ -19,8 +19,8 @@ import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.AlertDialogController.ButtonType
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.common.mapping.divideWithMathContext
-import ru.midavel.common.mapping.isZero
-import ru.midavel.common.mapping.parseDecimalOrZero
+import ru.midavel.data.mapping.isZero
+import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.estimate.edit.BudgetEstimateEditPresenter
 import ru.midavel.estimate.edit.BudgetEstimateEditPresenter.GroupRowModel
 import ru.midavel.estimate.view.FormFieldView

@@ -10,7 +10,7 @@ import butterknife.OnClick
 import ru.midavel.R
 import ru.midavel.controller.estimate.EstimateBaseController
 import ru.midavel.util.predicate.KeyboardUtils
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 
 /**
  * Base for edit screens: a shared frame with a toolbar, a title and save/cancel buttons, into

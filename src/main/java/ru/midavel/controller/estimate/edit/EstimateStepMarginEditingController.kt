@@ -15,7 +15,7 @@ import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateBaseController
 import ru.midavel.core.presenter.EstimateComponent
-import ru.midavel.common.math.isZero
+import ru.midavel.data.mapping.isZero
 import ru.midavel.d.e.p.estimate.margin.MarginItem
 import ru.midavel.d.e.p.estimate.margin.MarginScreenData
 import ru.midavel.estimate.edit.ExtraChargePresenter
@@ -28,7 +28,7 @@ import ru.midavel.ui.margin.ForWorkItem
 import ru.midavel.ui.margin.NewPositionItem
 import ru.midavel.ui.margin.SubheaderItem
 import ru.midavel.util.predicate.KeyboardUtils
-import ru.midavel.util.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 
 class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBaseController(bundle), ProfileView,
         AlertDialogController.AlertDialogListener{

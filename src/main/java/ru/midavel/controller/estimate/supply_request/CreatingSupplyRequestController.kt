@@ -32,12 +32,12 @@ import ru.midavel.core.AppComponent
 import ru.midavel.presenter.estimate3.CreatingSupplyRequestPresenter
 import ru.midavel.ui.list.supply_request.SupplyRequestAdapter
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.utils.editTransition
+import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.text.TextChangeWatcher
 import ru.midavel.util2.ApiLevel
-import ru.midavel.utils.addSystemTopPadding
+import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.utils.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.view.supply.CreatingSupplyRequestContract
 
 class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(args),

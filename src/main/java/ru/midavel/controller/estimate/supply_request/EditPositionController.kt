@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import com.bluelinelabs.conductor.Controller
-import ru.midavel.core.util.toBigDecimalOrNullWithComma
+import ru.midavel.format.toBigDecimalOrNullWithComma
 import java.math.BigDecimal
 
 class EditPositionController(bundle: Bundle? = null) : AbstractPositionController(bundle) {

@@ -60,7 +60,7 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
     private val disposable = EmailValidator()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        return inflateView(container, R.layout.dialog_edit_light)
+        return container.inflateView(R.layout.dialog_edit_light)
     }
 
     /**
@@ -96,7 +96,7 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
         super.onPostViewInflate(v)
         // textChanges emits the current text when subscribed, so the button state is right from
         // the start. The subscription ends when the view is destroyed.
-        untilDestroyView()
+        untilDestroyView
             .add(
                 RxTextView.textChanges(edit)
                     .map { it.toString() }

@@ -67,7 +67,7 @@ class EstimateRemoveUserDialogController(args: Bundle? = null) : EstimateBaseCon
     }
 
     override fun updateDialogItem(role: Role, estimateType: EstimateType) {
-        componentHolder?.getHeader()?.pushController(
+        findEstimateContainer()?.getHeader()?.pushController(
             RouterTransaction.with(EstimateUsersDialogController.create(role, estimateType))
         )
     }
@@ -86,7 +86,7 @@ class EstimateRemoveUserDialogController(args: Bundle? = null) : EstimateBaseCon
     }
 
     override fun setDialogBusy(busy: Boolean) {
-        componentHolder?.getHeader()?.let { router ->
+        findEstimateContainer()?.getHeader()?.let { router ->
             ProgressDialogController.setProgressVisible(this, router, busy, true)
         }
     }

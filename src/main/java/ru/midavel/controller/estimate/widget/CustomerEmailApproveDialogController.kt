@@ -12,7 +12,7 @@ import butterknife.OnClick
 import ru.midavel.R
 import ru.midavel.controller.estimate.EstimateController2
 import ru.midavel.core.presenter.EstimateComponent
-import ru.midavel.util.text.input.hideKeyboard
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.util.text.toSpannable
 
 /**

@@ -15,8 +15,8 @@ import ru.midavel.R
 import ru.midavel.controller.estimate.EstimateController2
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.util.predicate.EmailValidator
-import ru.midavel.util.text.input.hideKeyboard
-import ru.midavel.util.text.input.showKeyboard
+import ru.midavel.util.predicate.hideKeyboard
+import ru.midavel.util.predicate.showKeyboard
 import ru.midavel.util2.animateYOnBottomInset
 
 /**

@@ -119,7 +119,7 @@ class ManagerActionsWidgetController(
         findEstimateContainer()?.header?.pushController(
             RouterTransaction
                 .with(billingController)
-                .apply { editTransition(isFirstStarting = true) }
+                .apply { editTransition(true) }
         )
     }
 

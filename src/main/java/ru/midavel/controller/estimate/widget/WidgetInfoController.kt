@@ -33,7 +33,7 @@ import ru.midavel.estimate.role.Role
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.mapping.inflateView
 import ru.midavel.mapping.loadAvatar
-import ru.midavel.mapping.setVisibleOrInvisible
+import ru.midavel.mapping.setVisibility
 import ru.midavel.mapping.statusColorRes
 import ru.midavel.presenter.events.EstimateView
 import ru.midavel.customer.widget.EstimatePresenter
@@ -182,8 +182,8 @@ class WidgetInfoController(
     }
 
     override fun setProgress(inProgress: Boolean) {
-        profileInfo1.setVisibleOrInvisible(!inProgress)
-        profileInfo2.setVisibleOrInvisible(!inProgress)
+        profileInfo1.setVisibility(!inProgress)
+        profileInfo2.setVisibility(!inProgress)
         ProgressDialogController.setProgressVisible(
                 this,
                 overlay, inProgress, true)

@@ -59,7 +59,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
 
   override fun onPostViewInflate(view: View) {
     super.onPostViewInflate(view)
-    setVisible(editButton, true)
+    editButton.setVisible(true)
 
     // Sends the switch's checked state at click time. showControlsEmpty later inverts this same
     // switch.
@@ -83,7 +83,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
    * Passing false hides the whole dialog root, not just the switches.
    */
   override fun setControlsEnabled(value: Boolean) {
-    setVisible(rootView, value)
+    rootView.setVisible(value)
   }
 
   /**
@@ -142,7 +142,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
     val budgetEditController = BudgetEstimateEditGroupController.factory.create(args.getLong("row_id"), this)
     if (router != null) {
       val transaction = RouterTransaction.with(budgetEditController)
-      editTransition(transaction)
+      transaction.editTransition()
       router.pushController(transaction)
     }
   }

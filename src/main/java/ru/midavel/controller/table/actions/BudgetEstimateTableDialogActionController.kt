@@ -82,7 +82,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
     val budgetEditController = BudgetEstimateEditController.create(args.getLong("row_id"), targetController = this)
     if (parent != null) {
       val transaction = RouterTransaction.with(budgetEditController)
-      editTransition(transaction)
+      transaction.editTransition()
       parent.pushController(transaction)
     }
   }
@@ -109,8 +109,8 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
    * replaced on each call. showEditButton undoes this swap.
    */
   override fun setFifthControl(value: Boolean) {
-    setVisible(editButton, false)
-    setVisible(refuseButton, true)
+    editButton.setVisible(false)
+    refuseButton.setVisible(true)
     refuseButton.setText(if (value)
       R.string.budget_estimate_content_dialog_resume_work_button_text
     else
@@ -146,8 +146,8 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   override fun showEditButton() {
-    setVisible(editButton, true)
-    setVisible(refuseButton, false)
+    editButton.setVisible(true)
+    refuseButton.setVisible(false)
     switchGroup.visibility = View.VISIBLE
   }
 
@@ -172,7 +172,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   override fun hideControls() {
-    setVisible(root, false)
+    root.setVisible(false)
   }
 
   override fun onConfirmed() {

@@ -57,7 +57,7 @@ class PurchaseMainTableDialogActionController(bundle: Bundle? = null) : Estimate
    * Disabled means the root is gone.
    */
   override fun setEnabled(value: Boolean) {
-    setGone(root, !value)
+    root.setGone(!value)
   }
 
   override fun setActionVisible(value: Boolean) {

@@ -10,7 +10,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import ru.midavel.core.domain.chat.attachments.AttachmentRepository
+import ru.midavel.chat.interactor.AttachmentRepository
 import ru.midavel.data.chat.ChatModel
 import ru.midavel.data.chat.MediaAttachment
 import ru.midavel.data.chat.Message

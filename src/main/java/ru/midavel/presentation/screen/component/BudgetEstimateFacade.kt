@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateSheet
-import ru.midavel.core.mapping.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate2.EstimateRepository
 import java.math.BigDecimal
 

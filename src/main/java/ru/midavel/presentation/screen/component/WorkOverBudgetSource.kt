@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import ru.midavel.data.CalendarDate
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.mapping.filterEstimates
+import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.table.RowSource
 import ru.midavel.estimate2.WorkEstimatePresenter
 

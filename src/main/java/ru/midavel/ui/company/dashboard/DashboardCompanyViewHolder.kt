@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import ru.midavel.R
-import ru.midavel.domain.format.toAmountString
+import ru.midavel.format.toAmountString
 import ru.midavel.dashboard.model.company.CompanyFinanceInfo
 import ru.midavel.dashboard.model.company.DashboardType
 import ru.midavel.ui.helpers.SelectionListener

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.midavel.R
 import ru.midavel.dashboard.model.company.ProjectListInfo
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class ProjectListViewHolder(
     itemView: View,

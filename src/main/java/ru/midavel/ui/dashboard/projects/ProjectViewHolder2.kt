@@ -10,7 +10,7 @@ import ru.midavel.R
 import ru.midavel.mapping.dipToPix
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.util.image.RoundCornersTransformation
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class ProjectViewHolder2(
     itemView: View,

@@ -9,7 +9,7 @@ import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAct
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 import ru.midavel.R
 import ru.midavel.receipt.Receipt
-import ru.midavel.data.util.toLongOrMinusOne
+import ru.midavel.format.toLongOrMinusOne
 import ru.midavel.mapping.inflateView
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.helpers.adapter.swipe.SwipeDefaultResultAction

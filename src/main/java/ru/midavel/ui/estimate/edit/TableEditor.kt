@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.edit
 
 import ru.midavel.estimate.table.TableGroup
-import ru.midavel.data.util.toFormattedDecimal
+import ru.midavel.format.toFormattedDecimal
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.estimate.item.TableGroupItem
 import ru.midavel.ui.estimate.item.TableRowItem

@@ -4,7 +4,7 @@ import com.bluelinelabs.conductor.Controller
 import ru.midavel.domain.estimate.permission.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.domain.format.hasPermission
+import ru.midavel.format.hasPermission
 import ru.midavel.ui.estimate.widgets.WorkStatisticsAdapter
 
 class PaidForWorkEstimateFactory : EstimateFactory {

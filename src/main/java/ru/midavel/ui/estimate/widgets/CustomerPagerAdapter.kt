@@ -3,7 +3,7 @@ package ru.midavel.ui.estimate.widgets
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import ru.midavel.controller.estimate.BaseWidgetController
+import ru.midavel.controller.estimate.EstimateBaseController as BaseWidgetController
 import ru.midavel.controller.estimate.widget.CustomerWidgetActionsController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.controller.estimate.widget.actions.AvailableCustomerActions
@@ -11,7 +11,7 @@ import ru.midavel.controller.estimate.widget.comment.CommentWidgetController
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as BaseWidgetsAdapter
 
 /**
  * Page layout depends on status: ON_AGREEMENT uses CustomerOnAgreementTab, and every other status

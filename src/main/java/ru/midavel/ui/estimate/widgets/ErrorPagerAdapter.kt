@@ -4,7 +4,7 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.ErrorWidgetController
-import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as BaseWidgetsAdapter
 
 /**
  * A single page holding the error widget. position is ignored because getCount is 1.

@@ -3,14 +3,14 @@ package ru.midavel.ui.estimate.widgets
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import ru.midavel.controller.estimate.BaseWidgetController
+import ru.midavel.controller.estimate.EstimateBaseController as BaseWidgetController
 import ru.midavel.controller.estimate.widget.SummaryWidgetController
 import ru.midavel.controller.estimate.widget.VatEditingWidgetController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as BaseWidgetsAdapter
 
 class EstimateSummaryAdapter(
     host: Controller,

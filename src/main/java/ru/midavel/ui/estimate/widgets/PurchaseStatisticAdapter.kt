@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.estimate.EstimateSection
-import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as BaseWidgetsAdapter
 
 class PurchaseStatisticAdapter(host: Controller) : BaseWidgetsAdapter(host) {
 

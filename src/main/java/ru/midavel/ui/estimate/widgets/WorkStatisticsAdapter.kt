@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.controller.estimate.widget.WidgetInfoController
 import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController
 import ru.midavel.estimate.EstimateSection
-import ru.midavel.ui.estimate.pager.widgets.base.BaseWidgetsAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as BaseWidgetsAdapter
 
 class WorkStatisticsAdapter(
     host: Controller,

@@ -25,7 +25,7 @@ class EstimateListAdapter(
      * Each supported layout id maps to one holder type; any other view type throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflateView(parent, viewType)
+        val view = parent.inflateView(viewType)
         return when (viewType) {
             R.layout.item_estimate_part -> {
                 EstimatePartViewHolder(view, onEstimateClickListener)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import ru.midavel.R
 import ru.midavel.mapping.statusColorRes
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.widget.ColoredCircle
 

@@ -9,7 +9,7 @@ import android.view.View
 /**
  * Removes every span, not only links; only URL spans come back, recolored.
  */
-fun Spannable.removeHyperlinkStyle(color: Int): Spannable {
+fun Spannable.replaceUrlSpans(color: Int): Spannable {
     // Collect spanned URIs
     val spans = getSpans(0, length, URLSpan::class.java)
     // Ranges are read first, because getSpanStart returns -1 once a span is removed.

@@ -20,9 +20,9 @@ import java.math.BigDecimal
 
 import ru.midavel.R
 import ru.midavel.format.DateFormatters
-import ru.midavel.domain.format.isEven
-import ru.midavel.domain.format.toBigDecimalOrNullWithComma
-import ru.midavel.domain.format.toFormattedDecimal
+import ru.midavel.format.isEven
+import ru.midavel.format.toBigDecimalOrNullWithComma
+import ru.midavel.format.toFormattedDecimal
 import ru.midavel.data.CalendarDate
 import ru.midavel.model.supply.SupplyRequestExtraDetails
 import ru.midavel.model.supply.SupplyRequestItem

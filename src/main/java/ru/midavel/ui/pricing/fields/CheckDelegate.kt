@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import ru.midavel.estimate.table.TableDialogSection
-import ru.midavel.core.estimate.table.findItemByTag
-import ru.midavel.core.util.parseFloatOrNull
-import ru.midavel.core.util.predicate.showKeyboard
+import ru.midavel.estimate.table.findItemByTag
+import ru.midavel.format.parseFloatOrNull
+import ru.midavel.util.predicate.showKeyboard
 import ru.midavel.mapping.moveSelectionToEnd
 import ru.midavel.ui.checklist.SectionItemFinder
 import ru.midavel.ui.text.LeadingZeroWatcher

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import ru.midavel.estimate.table.TableDialogSection
-import ru.midavel.data.estimate.table.findItemByTag
+import ru.midavel.estimate.table.findItemByTag
 import ru.midavel.data.format.toAmountOrNull
 import ru.midavel.ui.checklist.SectionItemFinder
 import ru.midavel.ui.text.LeadingZeroWatcher

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.ViewGroup
 import android.widget.EditText
 import ru.midavel.estimate.table.TableDialogSection
-import ru.midavel.data.estimate.table.findItemByTag
+import ru.midavel.estimate.table.findItemByTag
 import ru.midavel.ui.checklist.SectionItemFinder
 
 /**

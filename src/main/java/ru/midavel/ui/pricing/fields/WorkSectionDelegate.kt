@@ -7,9 +7,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import ru.midavel.api2.extensions.orFalse
 import ru.midavel.estimate.table.TableDialogSection
-import ru.midavel.core.estimate.table.findItemByTag
-import ru.midavel.core.util.parseFloatOrNull
-import ru.midavel.core.util.predicate.hideKeyboard
+import ru.midavel.estimate.table.findItemByTag
+import ru.midavel.format.parseFloatOrNull
+import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.ui.checklist.SectionItemFinder
 import ru.midavel.ui.text.LeadingZeroWatcher
 import ru.midavel.ui.widget.section.items.TableDialogSectionAddSubcontractorItemView

@@ -6,9 +6,9 @@ import ru.midavel.d.e.p.estimate.margin.EstimateMargin
 import ru.midavel.d.e.p.estimate.margin.MarginItem
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.TableValue
-import ru.midavel.data.entity.table.newRowId
-import ru.midavel.data.format.formatDecimalGrouped
-import ru.midavel.data.format.toFormattedDecimal
+import ru.midavel.estimate.table.newRowId
+import ru.midavel.format.formatDecimalGrouped
+import ru.midavel.format.toFormattedDecimal
 import ru.midavel.data.mapping.isZero
 import java.math.BigDecimal
 

@@ -5,9 +5,9 @@ import ru.midavel.estimate.VatMode
 import ru.midavel.d.e.p.estimate.EstimateValue
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.TableValue
-import ru.midavel.data.entity.table.newRowId
-import ru.midavel.data.format.formatDecimalGrouped
-import ru.midavel.data.format.toFormattedDecimal
+import ru.midavel.estimate.table.newRowId
+import ru.midavel.format.formatDecimalGrouped
+import ru.midavel.format.toFormattedDecimal
 import java.math.BigDecimal
 
 object VatRowsBuilder {

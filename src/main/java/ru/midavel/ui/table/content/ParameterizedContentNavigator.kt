@@ -26,7 +26,7 @@ class ParameterizedContentNavigator(
             ).apply {
                 // Runs inside apply, so tableDialog configures the transaction before the router
                 // receives it.
-                tableDialog(this, fromRect)
+                tableDialog(fromRect)
             }
         )
     }

@@ -21,7 +21,7 @@ class PurchaseMainContentNavigator : ContentNavigator {
             ).apply {
                 // Runs inside apply, so tableDialog configures the transaction before the router
                 // receives it.
-                tableDialog(this, fromRect)
+                tableDialog(fromRect)
             }
         )
     }

@@ -22,7 +22,7 @@ class PurchaseOverBudgetContentNavigator : ContentNavigator {
             ).apply {
                 // Runs inside apply, so tableDialog configures the transaction before the router
                 // receives it.
-                tableDialog(this, fromRect)
+                tableDialog(fromRect)
             }
         )
     }

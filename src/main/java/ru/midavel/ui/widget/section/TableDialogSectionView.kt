@@ -73,7 +73,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
     var lastSectionMargin: Int = 0
 
     init {
-        ButterKnife.bind(this, inflateView(this, R.layout.view_table_dialog_section, true))
+        ButterKnife.bind(this, inflateView(R.layout.view_table_dialog_section, true))
     }
 
     private fun setSectionBackground(background: SectionBackground) {

@@ -1,6 +1,6 @@
 package ru.midavel.d.e.p.estimate
 
-import ru.midavel.core.domain.calculation.getValue
+import ru.midavel.estimate.getValue
 import ru.midavel.estimate.table.RowKind
 import ru.midavel.format.CollectionUtils
 

@@ -20,7 +20,7 @@ class AttachmentAdapter(
      * The view type is a layout id; any layout other than the attachment row throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
-        val view = inflateView(parent, viewType)
+        val view = parent.inflateView(viewType)
         return when (viewType) {
             R.layout.item_chat_attachment -> AttachmentViewHolder(view, onRemoveClickListener)
             else -> throw IllegalArgumentException("Unknown view type")

@@ -13,7 +13,7 @@ import ru.midavel.tool.status.ToolStatus
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.drawable.RoundRectShadowDrawable
 import ru.midavel.util.image.RoundCornersTransformation
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class ToolViewHolder(itemView: View, private val onToolClickListener: (Int, String) -> Unit) :
     ItemViewHolder<ToolItem>(itemView) {

@@ -15,7 +15,7 @@ import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.loadAvatar
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.util.image.RoundCornersTransformation
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class LogViewHolder(
     itemView: View,

@@ -3,7 +3,7 @@ package ru.midavel.ui.list.equipment.toolactions
 import android.view.View
 import ru.midavel.R
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class RetryViewHolder(itemView: View, private val onRetryClick: () -> Unit) : ItemViewHolder<RetryItem>(itemView) {
 

@@ -2,7 +2,7 @@ package ru.midavel.ui.list.equipment.toolactions
 
 import android.view.View
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class ShowMoreViewHolder(itemView: View, onShowMoreClickListener: () -> Unit) :
     ItemViewHolder<ShowMoreItem>(itemView) {

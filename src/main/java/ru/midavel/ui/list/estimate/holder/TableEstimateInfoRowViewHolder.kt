@@ -11,7 +11,7 @@ import ru.midavel.estimate.table.TableValue
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.estimate.adapter.DataChangeListener
 import ru.midavel.ui.estimate.item.InfoRowItem
-import ru.midavel.util.setOnRippleClickListener
+import ru.midavel.util2.setOnRippleClickListener
 
 class TableEstimateInfoRowViewHolder(
   itemView: View,

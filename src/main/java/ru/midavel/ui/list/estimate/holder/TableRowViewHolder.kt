@@ -18,7 +18,7 @@ import ru.midavel.mapping.setGone
 import ru.midavel.ui.helpers.expandable.ExpandableItemViewHolder
 import ru.midavel.ui.estimate.adapter.PositionChangeListener
 import ru.midavel.ui.estimate.item.TableRowItem
-import ru.midavel.util.setVisible
+import ru.midavel.util2.setVisible
 
 /**
  * Binds an estimate table row and reveals a create-group button as the content is swiped.

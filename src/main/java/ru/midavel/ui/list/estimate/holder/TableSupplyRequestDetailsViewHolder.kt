@@ -8,8 +8,8 @@ import butterknife.ButterKnife
 
 import ru.midavel.R
 import ru.midavel.format.DateFormatters
-import ru.midavel.domain.format.isEven
-import ru.midavel.domain.format.toFormattedDecimal
+import ru.midavel.format.isEven
+import ru.midavel.format.toFormattedDecimal
 import ru.midavel.model.supply.CreatedSupplyRequest
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.estimate.item.SupplyRequestDetailsItem
@@ -66,7 +66,7 @@ class TableSupplyRequestDetailsViewHolder(itemView: View, private val onDeleteCl
             deleteButton.setOnClickListener(DeleteClickListener(request, this))
 
             // Rows alternate by index parity: even rows are white, odd rows gray.
-            itemView.setBackgroundResource(if (item.index.isEven()) R.color.white else R.color.gray_F5)
+            itemView.setBackgroundResource(if (item.index.isEven) R.color.white else R.color.gray_F5)
         }
     }
 

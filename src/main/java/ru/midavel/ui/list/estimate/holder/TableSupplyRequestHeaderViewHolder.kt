@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.toBitmap
 
 import ru.midavel.R
 import ru.midavel.format.DateFormatters
-import ru.midavel.domain.format.isEven
+import ru.midavel.format.isEven
 import ru.midavel.model.supply.RequestStatus
 import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.loadAvatar
@@ -101,7 +101,7 @@ class TableSupplyRequestHeaderViewHolder(itemView: View, private val tableGroupA
         arrowImageView.setImageDrawable(arrowDrawable)
         rotateArrow(item.isExpanded)
 
-        itemView.setBackgroundResource(if (item.details.index.isEven()) R.color.white else R.color.gray_F5)
+        itemView.setBackgroundResource(if (item.details.index.isEven) R.color.white else R.color.gray_F5)
     }
 
     private val arrowDrawable = RotatingBitmapDrawable(ContextCompat.getDrawable(

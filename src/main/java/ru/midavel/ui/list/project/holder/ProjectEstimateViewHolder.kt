@@ -5,7 +5,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import ru.midavel.R
-import ru.midavel.domain.format.toGroupedString
+import ru.midavel.format.toGroupedString
 import ru.midavel.mapping.statusColorRes
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.project.details.item.EstimateItem

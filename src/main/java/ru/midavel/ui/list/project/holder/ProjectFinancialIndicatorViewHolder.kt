@@ -10,9 +10,9 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import ru.midavel.R
-import ru.midavel.domain.format.formatWithGroupDelimiter
-import ru.midavel.domain.format.toGroupedString
-import ru.midavel.domain.format.withNonBreakingSpaces
+import ru.midavel.format.formatWithGroupDelimiter
+import ru.midavel.format.toGroupedString
+import ru.midavel.format.withNonBreakingSpaces
 import ru.midavel.mapping.getCompatColor
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.project.details.item.FinancialIndicatorItem

@@ -8,7 +8,7 @@ import butterknife.ButterKnife
 import java.math.BigDecimal
 import java.math.MathContext
 import ru.midavel.R
-import ru.midavel.domain.format.toGroupedString
+import ru.midavel.format.toGroupedString
 import ru.midavel.mapping.getDimenPixelInt
 import ru.midavel.mapping.displayWidth
 import ru.midavel.mapping.getDrawableByRes

@@ -31,7 +31,7 @@ class ProjectSubHeaderViewHolder(
         // Holders are recycled, so visibility is set in both branches. Otherwise an icon from a
         // previous item could stay shown.
         item.iconResId?.also {
-            setVisible(iconView, true)
+            iconView.setVisible(true)
             iconView.setImageResource(it)
             // The listener is replaced on every bind so that it reports the current item's id.
             iconView.setOnClickListener {
@@ -40,7 +40,7 @@ class ProjectSubHeaderViewHolder(
         } ?: run {
             // A listener from an earlier bind may remain, but it cannot be clicked while the icon
             // is hidden.
-            setVisible(iconView, false)
+            iconView.setVisible(false)
         }
     }
 }

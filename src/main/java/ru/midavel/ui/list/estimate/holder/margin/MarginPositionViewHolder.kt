@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.jakewharton.rxbinding3.widget.textChanges
 import ru.midavel.R
-import ru.midavel.core.format.removePercentSign
+import ru.midavel.format.removePercentSign
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.mapping.setValueIfNonZero
 import ru.midavel.ui.adapter.AdapterItem

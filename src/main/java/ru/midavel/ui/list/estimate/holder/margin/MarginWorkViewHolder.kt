@@ -8,7 +8,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import ru.midavel.R
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.core.format.formatPercent
-import ru.midavel.core.format.removePercentSign
+import ru.midavel.format.removePercentSign
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.adapter.ItemViewHolder
