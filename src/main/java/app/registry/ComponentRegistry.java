@@ -259,7 +259,7 @@ public final class ComponentRegistry {
                 new ru.midavel.presenter.subcontractor.SubcontractorWorkEstimatePresenterProvider());
         providers.put(ru.midavel.estimate5.WorkEstimatePresenter2.class,
                 new ru.midavel.presenter.subcontractor.WorkEstimatePresenter2Provider());
-        providers.put(ru.midavel.presenter.estimate2.EstimateTableDialogPresenter.class,
+        providers.put(ru.midavel.presenter.table.EstimateContentDialogPresenterImpl.class,
                 new ru.midavel.presenter.table.EstimateTableDialogPresenterProvider());
         providers.put(ru.midavel.budget.estimate.BudgetEstimatePresenter.class,
                 new ru.midavel.presenter.table.actions.BudgetEstimateActionsPresenterProvider());

@@ -9,6 +9,6 @@ interface CompanyHomeApi {
     @GET("company/home")
     fun getCompanyHome(
         @Query("companyId") companyId: Int?,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): Single<DashboardResponse>
 }

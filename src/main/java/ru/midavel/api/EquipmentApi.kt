@@ -113,11 +113,11 @@ interface EquipmentApi {
     fun updateInventory(
         @Path("companyId") companyId: Int,
         @Path("inventoryGuid") inventoryGuid: String,
-        @Field("title") title: String,
-        @Field("inventory_number") inventoryNumber: String,
-        @Field("purchase_date") purchaseDate: String,
-        @Field("cost") cost: BigDecimal,
-        @Field("description") description: String
+        @Field("title") title: String?,
+        @Field("inventory_number") inventoryNumber: String?,
+        @Field("purchase_date") purchaseDate: String?,
+        @Field("cost") cost: BigDecimal?,
+        @Field("description") description: String?
     ): Completable
 
     /**
@@ -131,7 +131,7 @@ interface EquipmentApi {
     @POST("company/{companyId}/create-warehouse")
     fun createWarehouse(
         @Path("companyId") companyId: Int,
-        @Field("title") title: String,
+        @Field("title") title: String?,
         @Field("project_id") projectId: Int?
     ): Single<ApiResponse<EquipmentGroup>>
 

@@ -41,7 +41,7 @@ import ru.midavel.margin.NamedValue
 import ru.midavel.data.dto.payments.CustomerPaymentAddResultDto
 import ru.midavel.procurement.positions.PositionsDto
 import ru.midavel.procurement.requests.RequestListDto
-import ru.midavel.receipt.dto.ReceiptList
+import ru.midavel.data.api.dto.receipt.ReceiptListResultDto as ReceiptList
 import ru.midavel.stockreport.dto.StockReport
 import ru.midavel.table.ProgressInfo
 import ru.midavel.table.ReportTable
@@ -311,10 +311,10 @@ interface EstimateApi {
      * updatePositionDetails.
      */
     @FormUrlEncoded @POST("step/{stepId}/position/create")
-    fun createPosition(@Path("stepId") stepId: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") amount: BigDecimal, @Field("price") price: BigDecimal, @Field("type") type: String, @Field("margin") margin: BigDecimal, @Field("customerPrice") customerPrice: BigDecimal, @Field("code") code: String): Single<PositionLoadResult>
+    fun createPosition(@Path("stepId") id: Long, @Field("name") name: String, @Field("unit") unit: String, @Field("amount") unitCount: BigDecimal, @Field("price") baseTransactionDetail: BigDecimal, @Field("type") type: String, @Field("margin") cost: BigDecimal?, @Field("customerPrice") workPerUnit: BigDecimal?, @Field("code") notes: String?): Single<PositionLoadResult>
 
     @FormUrlEncoded @POST("step/{stepId}/position/add-group-from-directory")
-    fun addGroupFromDirectory(@Path("stepId") stepId: Long, @Field("groupId") groupId: Long): Completable
+    fun addGroupFromDirectory(@Path("stepId") targetId: Long, @Field("groupId") sourceId: Long): Completable
 
     /**
      * This shares the update path with updatePositionDetails but sends only name, unit and amount.

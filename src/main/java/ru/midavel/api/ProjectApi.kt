@@ -16,7 +16,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 
 import ru.midavel.api.dto.EstimateResponse
-import ru.midavel.dto.projectphoto.CompanySubcontractor
+import ru.midavel.dto.projectphoto.CompanySubcontractorDto as CompanySubcontractor
 import ru.midavel.dto.projectphoto.PhotoResponse
 import ru.midavel.dto.projectphoto.ProjectDetailsDto
 import ru.midavel.dto.projectphoto.ProjectFinanceFullInfoDto
@@ -78,7 +78,7 @@ interface ProjectApi {
      * must stay as the server expects.
      */
     @FormUrlEncoded @POST("company/{companyId}/project/create")
-    fun createProject(@Path("companyId") companyId: Long, @Field("name") name: String, @Field("estimate_name") estimateName: String): Single<ProjectWrapper>
+    fun createProject(@Path("companyId") companyId: Long, @Field("name") name: String, @Field("estimate_name") estimateName: String?): Single<ProjectWrapper>
 
     @FormUrlEncoded @POST("project/{projectId}/create-estimate")
     fun createEstimate(@Path("projectId") projectId: Long, @Field("name") name: String): Single<EstimateResponse>

@@ -3,7 +3,7 @@ package ru.midavel.api2
 import android.app.DownloadManager
 import android.net.Uri
 import android.os.Environment
-import ru.midavel.domain.auth.AuthInteractor
+import ru.midavel.data.repository.AuthRepository as AuthInteractor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,7 +31,7 @@ class EstimateDownloader(
         // The timestamp suffix gives downloads made in different seconds distinct file names.
         val fileName = estimateName + "_" + dateFormat.format(Date()) + ".xlsx"
         // Auth header name and value for the current account
-        val authHeader = getAuthHeaderPair(authInteractor.account)
+        val authHeader = AuthHeaders.authHeaderPair(authInteractor.profile)
         val destinationUri = DownloadManager.Request(uri)
             .setTitle(fileName)
             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)

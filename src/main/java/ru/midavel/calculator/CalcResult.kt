@@ -11,7 +11,7 @@ sealed class CalcResult {
     /**
      * Calculator sets [negative] to true when more than one operand was entered.
      */
-    class Value(val result: BigDecimal, val negative: Boolean) : CalcResult()
+    class Value(val value: BigDecimal, val negative: Boolean) : CalcResult()
 
     object Error : CalcResult()
 }

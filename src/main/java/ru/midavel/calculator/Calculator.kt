@@ -70,7 +70,7 @@ class Calculator(
         else -> {
             // Any exception thrown during evaluation becomes CalcResult.Error.
             runCatching {
-                val value = ExpressionEvaluator.instance.evaluate(tokens)
+                val value = ExpressionEvaluator.evaluate(tokens)
                 // The scale is capped with HALF_EVEN, e.g. 2.345 with a limit of 2 gives 2.34.
                 val roundedValue = value.setScale(minOf(value.scale(), maxFractionLength), RoundingMode.HALF_EVEN)
                 CalcResult.Value(roundedValue, operandCount > 1)
@@ -134,6 +134,7 @@ class Calculator(
                 when (last) {
                     is Token.SymbolToken.CloseBracketToken -> openBrackets++
                     is Token.SymbolToken.OpenBracketToken -> openBrackets--
+                    else -> {}
                 }
             }
         }

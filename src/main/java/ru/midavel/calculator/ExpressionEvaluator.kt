@@ -6,11 +6,11 @@ import java.math.RoundingMode
 import java.util.ArrayDeque
 import java.util.Deque
 import kotlin.math.max
-import ru.midavel.core.util.calculator.ExpressionToken.Op.OperatorToken
-import ru.midavel.core.util.calculator.ExpressionToken.Op.OperatorToken.DivideToken
-import ru.midavel.core.util.calculator.ExpressionToken.Op.OperatorToken.MinusToken
-import ru.midavel.core.util.calculator.ExpressionToken.Op.OperatorToken.MultiplyToken
-import ru.midavel.core.util.calculator.ExpressionToken.Op.OperatorToken.PlusToken
+import ru.midavel.calculator.Token.SymbolToken.OperatorToken
+import ru.midavel.calculator.Token.SymbolToken.OperatorToken.DivideToken
+import ru.midavel.calculator.Token.SymbolToken.OperatorToken.MinusToken
+import ru.midavel.calculator.Token.SymbolToken.OperatorToken.MultiplyToken
+import ru.midavel.calculator.Token.SymbolToken.OperatorToken.PlusToken
 
 /**
  * Infix-to-postfix conversion. The shunting-yard step runs in applyOperatorToStack and the pending
@@ -22,22 +22,22 @@ object ExpressionEvaluator {
      * Shunting-yard step. The receiver is the output queue; operators holds pending brackets,
      * placeholders and operators.
      */
-    private fun Deque<ExpressionToken>.applyOperatorToStack(token: ExpressionToken.Op, operators: Deque<ExpressionToken.Op>) {
+    private fun Deque<Token>.applyOperatorToStack(token: Token.SymbolToken, operators: Deque<Token.SymbolToken>) {
         when (token) {
-            is ExpressionToken.Op.OpenBracketToken, is ExpressionToken.Op.PlaceholderToken -> operators.push(token)
-            is ExpressionToken.Op.CloseBracketToken -> {
+            is Token.SymbolToken.OpenBracketToken, is Token.SymbolToken.PlaceholderToken -> operators.push(token)
+            is Token.SymbolToken.CloseBracketToken -> {
                 // Pops back to the nearest open bracket and drops it. Without one, the whole stack
                 // is drained.
                 stackLoop@
                 while (!operators.isEmpty()) {
                     when (val symbol = operators.pop()) {
-                        is ExpressionToken.Op.OpenBracketToken -> break@stackLoop
-                        is ExpressionToken.Op.OperatorToken, is ExpressionToken.Op.PlaceholderToken -> push(symbol)
+                        is Token.SymbolToken.OpenBracketToken -> break@stackLoop
+                        is Token.SymbolToken.OperatorToken, is Token.SymbolToken.PlaceholderToken -> push(symbol)
                         else -> Unit
                     }
                 }
             }
-            is ExpressionToken.Op.OperatorToken -> {
+            is Token.SymbolToken.OperatorToken -> {
                 while (!operators.isEmpty()) {
                     val symbol = operators.pop()
                     // Stops at the first stacked entry with a lower id. Equal ids are emitted
@@ -54,22 +54,22 @@ object ExpressionEvaluator {
     }
 
     // Converts infix tokens to postfix order; the result is read from its tail.
-    private fun List<ExpressionToken>.toPostfix(): ArrayDeque<ExpressionToken> {
-        val operators = ArrayDeque<ExpressionToken.Op>()
-        val output = ArrayDeque<ExpressionToken>()
+    private fun List<Token>.toPostfix(): ArrayDeque<Token> {
+        val operators = ArrayDeque<Token.SymbolToken>()
+        val output = ArrayDeque<Token>()
 
         forEach {
-            if (it is ExpressionToken.NumberToken) {
+            if (it is Token.NumberToken) {
                 output.push(it)
             } else {
-                output.applyOperatorToStack(it as ExpressionToken.Op, operators)
+                output.applyOperatorToStack(it as Token.SymbolToken, operators)
             }
         }
 
         // Pending operators go to the output; unmatched open brackets are discarded.
         while (!operators.isEmpty()) {
             when (val operator = operators.pop()) {
-                is ExpressionToken.Op.OperatorToken, is ExpressionToken.Op.PlaceholderToken -> output.push(operator)
+                is Token.SymbolToken.OperatorToken, is Token.SymbolToken.PlaceholderToken -> output.push(operator)
                 else -> Unit
             }
         }
@@ -95,14 +95,14 @@ object ExpressionEvaluator {
         }
     }
 
-    fun evaluate(infixExpression: List<ExpressionToken>): BigDecimal {
+    fun evaluate(infixExpression: List<Token>): BigDecimal {
         val stack = ArrayDeque<BigDecimal>()
         val postfix = infixExpression.toPostfix()
 
         while (!postfix.isEmpty()) {
             when (val token = postfix.pollLast()) {
-                is ExpressionToken.NumberToken -> stack.push(token.id.toBigDecimal())
-                is ExpressionToken.Op.OperatorToken -> {
+                is Token.NumberToken -> stack.push(token.numberBuilder.toBigDecimal())
+                is Token.SymbolToken.OperatorToken -> {
                     // The right operand is on top, so it is popped first; swapping these breaks
                     // minus and divide.
                     val secondOperand = stack.pop()
@@ -110,12 +110,12 @@ object ExpressionEvaluator {
                     val result = applyBinary(firstOperand, secondOperand, token)
                     stack.push(result)
                 }
-                is ExpressionToken.Op.PlaceholderToken -> {
+                is Token.SymbolToken.PlaceholderToken -> {
                     // LeadingZeroToken negates its operand, turning a leading minus into a unary
                     // one.
                     val operand = stack.pop()
                     when (token) {
-                        is ExpressionToken.Op.PlaceholderToken.LeadingZeroToken -> stack.push(operand.negate())
+                        is Token.SymbolToken.PlaceholderToken.LeadingZeroToken -> stack.push(operand.negate())
                         else -> Unit
                     }
                 }

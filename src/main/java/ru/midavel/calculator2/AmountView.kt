@@ -11,7 +11,7 @@ interface AmountView : MvpView {
      */
     fun showAmountText(amount: Spannable)
 
-    fun showAmount(amount: BigDecimal)
+    fun showAmount(amount: BigDecimal?)
 
     fun setAmountVisible(visible: Boolean)
 }

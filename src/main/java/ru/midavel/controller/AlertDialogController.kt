@@ -18,7 +18,7 @@ import ru.midavel.controller.base.BaseController
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.ui.helpers.text.TextViewBinder
-import ru.midavel.util.predicate.isNullOrEmpty
+import ru.midavel.format.TextUtils.isEmpty as isNullOrEmpty
 
 class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
 
@@ -53,6 +53,8 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
     interface ButtonListener {
         fun onButtonClicked(requestCode: Int, type: ButtonType)
     }
+
+    interface AlertDialogListener : ButtonListener
 
     @BindView(R.id.title)
     lateinit var title: TextView
@@ -147,6 +149,7 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
 
     companion object Launcher {
         private val CONFIG = "config"
+        val launcher get() = this
 
         /**
          * Creates and shows special dialog screen in app router.

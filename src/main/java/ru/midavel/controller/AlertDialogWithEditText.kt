@@ -113,6 +113,7 @@ class AlertDialogWithEditText(
     }
 
     companion object EditTextLauncher {
+        val launcher get() = this
 
         private const val ARGS_KEY = "AlertDialogWithEditText"
 

@@ -75,7 +75,7 @@ class ChooseOptionDialogController(bundle: Bundle? = null) : BaseController(bund
         (parentController as? OptionListener)
             ?.onOptionSelected(
                 button = button,
-                option = radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId).tag as Int
+                option = radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)!!.tag as Int
             )
     }
 

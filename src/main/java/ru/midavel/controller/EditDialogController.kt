@@ -20,11 +20,11 @@ import kotlinx.android.parcel.Parcelize
 import ru.midavel.R
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.format.toFormattedDecimal
-import ru.midavel.controller.estimate.EstimateController
+import ru.midavel.controller.base.BaseController
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.util2.setOnRippleClickListener
 
-class EditDialogController : EstimateController {
+class EditDialogController : BaseController {
 
   lateinit var dialogContent: LinearLayout
   lateinit var title: TextView
@@ -102,7 +102,7 @@ class EditDialogController : EstimateController {
     }
   }
 
-  override fun onInject(context: Context) {
+  override fun onAttach(context: Context) {
     // Config must be read here because the view callbacks use the lateinit config. A missing key
     // fails fast instead of failing later on first access.
     config = args.getParcelable<Config>("ru.midavel.config")

@@ -27,7 +27,7 @@ import ru.midavel.mapping.isPhoneInLandscapeOrientation
 import ru.midavel.ui2.Marker
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
-import ru.midavel.util.AnalyticsLogger
+import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.util2.doOnApplyWindowInsets
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.view.EstimateView
@@ -100,7 +100,7 @@ class HomeController :
 
         // Blur and Hide are acted on here, before the debounce, so they take effect even when a
         // later event within 40 ms replaces them downstream.
-        CalculatorKeyboard.events
+        CalculatorKeyboard.getEvents()
             .doOnNext { event ->
                 when (event) {
                     CalculatorKeyboard.InputEvent.Blur -> CalculatorController.reset(keyboardRouter)
@@ -125,7 +125,7 @@ class HomeController :
                         CalculatorController.show(
                             keyboardRouter,
                             event.index,
-                            event.focused,
+                            event.negativeAllowed,
                             event.value
                         )
                         applyKeyboardInset()
@@ -141,6 +141,7 @@ class HomeController :
                             event.value
                         )
                     }
+                    else -> {}
                 }
             }
             .addTo(untilDestroyView)
@@ -151,7 +152,7 @@ class HomeController :
         controllerComponent.inject(homePresenter)
         // This is false when there is no activity or no notification manager, not only when
         // notifications are off.
-        homePresenter.pushEnabled = activity?.getNotificationManager()?.areNotificationsEnabled() == true
+        homePresenter.setPushEnabled(activity?.getNotificationManager()?.areNotificationsEnabled() == true)
     }
 
     override fun showEstimate(bannerInfo: UpdateInfo) {
@@ -164,7 +165,7 @@ class HomeController :
             // The tag is what the existence check above looks up, so at most one banner is shown.
             pushController(
                 RouterTransaction.with(
-                    UpdateBannerInfoController.newInstance(bannerInfo)
+                    UpdateBannerInfoController.create(bannerInfo)
                 )
                     .tag(UpdateBannerInfoController.TAG)
                     .editTransition()
@@ -177,7 +178,7 @@ class HomeController :
             setPopsLastView(true)
             pushController(
                 RouterTransaction.with(
-                    CompanyDashboardController.newInstance()
+                    CompanyDashboardController.create()
                 )
                     .fadeInAnimation()
             )
@@ -203,7 +204,7 @@ class HomeController :
     override fun showSaved() {
         router.pushController(
             RouterTransaction.with(
-                TryWebVersionController.newInstance()
+                TryWebVersionController.createInstance()
             )
                 .fadeInAnimation(false)
         )
@@ -212,7 +213,7 @@ class HomeController :
     private fun applyKeyboardInset() {
         activity?.run {
             // Phones in landscape get no keyboard padding.
-            if (!resources.isPhoneInLandscapeOrientation) {
+            if (!resources.isPhoneInLandscapeOrientation()) {
                 applyContentBottomPadding(getDimenPixelInt(R.dimen.calculator_keyboard_height))
             }
         }
@@ -245,7 +246,7 @@ class HomeController :
             if (childRouter.getControllerWithTag("debug_overlay") == null) {
                 childRouter.pushController(
                     RouterTransaction.with(
-                        DebugOverlayController.newInstance()
+                        DebugOverlayController.create()
                     )
                         .tag("debug_overlay")
                 )
@@ -264,10 +265,10 @@ class HomeController :
             router,
             AlertDialogController.DialogConfig(
                 requestCode = 123,
-                title = R.string.error_title,
-                message = R.string.error_unknown,
-                negativeButton = R.string.close,
-                positiveButton = R.string.retry
+                titleRes = R.string.error_title,
+                messageRes = R.string.error_unknown,
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry
             )
         )
     }

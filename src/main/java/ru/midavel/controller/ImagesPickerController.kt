@@ -32,7 +32,7 @@ import ru.midavel.view.SearchView
 
 class ImagesPickerController(
         bundle: Bundle? = null
-) : BaseController(bundle), SearchView, AlertDialogController.AlertDialogListener {
+) : BaseController(bundle), SearchView, AlertDialogController.ButtonListener {
 
     @Inject lateinit var presenter: ImagePickerPresenter
 
@@ -94,7 +94,7 @@ class ImagesPickerController(
         recyclerView.scrollToPosition(firstVisiblePosition)
 
         toolbarClose.setOnRippleClickListener { router.popController(this) }
-        toolbarCheck.setOnRippleClickListener(presenter::onAccept)
+        toolbarCheck.setOnRippleClickListener(presenter::showSelectedImages)
 
         // Runs on every view bind, so images reload each time the view is recreated.
         requestStoragePermission()
@@ -110,7 +110,7 @@ class ImagesPickerController(
     }
 
     override fun showImages(images: List<ImageItem>) {
-        adapter.setItems(images)
+        adapter.submitList(images)
     }
 
     override fun injectComponent(controllerComponent: AppComponent) {
@@ -146,12 +146,12 @@ class ImagesPickerController(
                 presenter.loadImages(controllerComponent2.context)
             } else {
                 // 102 must match the branch in onButtonClicked.
-                val dialogParams = AlertDialogController.Params(
+                val dialogParams = AlertDialogController.DialogConfig(
                         102,
                         titleRes = R.string.image_picker_permission_rationale_dialog_title,
                         messageRes = R.string.image_picker_permission_rationale_dialog_message,
-                        cancelRes = R.string.cancel,
-                        confirmRes = R.string.permissions_app
+                        negativeRes = R.string.cancel,
+                        positiveRes = R.string.permissions_app
                 )
 
                 AlertDialogController.show(this, router, dialogParams)
@@ -159,13 +159,13 @@ class ImagesPickerController(
         }
     }
 
-    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.Button) {
+    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.ButtonType) {
         // The dialog is dismissed before the button is handled, whichever button was pressed.
         AlertDialogController.dismiss(router, requestCode)
 
         when (requestCode) {
             102 -> {
-                if (whichButton.isConfirm) {
+                if (whichButton.isPositive) {
                     activity?.openAppDetailsSettings()
                 } else {
                     router.popCurrentController()

@@ -99,7 +99,7 @@ abstract class PhotoViewController<T : PhotoView2, P : BasePhotoPresenter<T>> @J
         configureZoom()
     }
 
-    protected fun refreshPresenter() = presenter.p()
+    protected fun refreshPresenter() = presenter.loadPhoto()
 
     protected fun navigateBack() {
         router.popCurrentController()

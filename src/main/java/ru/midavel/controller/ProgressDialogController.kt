@@ -10,7 +10,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.ui.animation.FadeDialogAnimator
-import ru.midavel.keyboard.input.AnalyticsLogger
+import ru.midavel.keyboard.input.CalculatorKeyboard
 
 /**
  * Shows progress dialog.
@@ -20,16 +20,16 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // Must match the key written by Creator; without it the layout falls back to
         // dialog_progress_dark.
-        return when (rArgs.getBoolean("progress_bar", false)) {
+        return when (args.getBoolean("progress_bar", false)) {
             true -> inflater.inflate(R.layout.dialog_progress_bar_dark, container, false)
             else -> inflater.inflate(R.layout.dialog_progress_dark, container, false)
         }
     }
 
-    override fun isCancelable() = true
+    fun isCancelable() = true
 
     override fun onPostViewCreate(view: View) {
-        AnalyticsLogger.log(view)
+        CalculatorKeyboard.bindInsets(view)
     }
 
 
@@ -154,5 +154,21 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
          * Two hosts with equal toString() values would share one tag.
          */
         private fun buildTag(c: Controller) = keyPrefix + c.toString()
+
+        /** Shows ([show] true) or dismisses the progress of [from] in [router]. */
+        fun show(from: Controller, router: Router, show: Boolean, fullScreen: Boolean = false) =
+                showProgressInRouter(from, router, show, fullScreen)
+
+        /** Shows or dismisses the progress of [from] in the child router of [container]. */
+        fun show(from: Controller, container: ViewGroup, show: Boolean, fullScreen: Boolean = false) =
+                showProgressInContainer(from, container, show, fullScreen)
+
+        fun show(from: Controller, show: Boolean) = showProgress(from, show)
+
+        fun showProgress(from: Controller, router: Router, show: Boolean, fullScreen: Boolean) =
+                showProgressInRouter(from, router, show, fullScreen)
+
+        fun showProgressOnOverlay(from: Controller, container: ViewGroup, show: Boolean) =
+                showProgressInContainer(from, container, show)
     }
 }

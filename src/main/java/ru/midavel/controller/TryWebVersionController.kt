@@ -12,7 +12,7 @@ import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.mapping.getCompatColor
 import ru.midavel.ui.helpers.text.replaceUrlSpans
 import ru.midavel.ui.helpers.text.wrapClickableSpans
-import ru.midavel.util2.onRippleClick
+import ru.midavel.util2.setOnRippleClickListener as onRippleClick
 
 class TryWebVersionController : BaseController() {
 
@@ -27,7 +27,7 @@ class TryWebVersionController : BaseController() {
 
         activity.hideKeyboard()
 
-        val textWithLinkView = view.findViewById<TextView>(R.id.text_with_link)
+        val textWithLinkView = view.findViewById<TextView>(R.id.text_with_link)!!
 
         val newText = SpannableString.valueOf(textWithLinkView.text).apply {
             replaceUrlSpans(view.context.getCompatColor(R.color.blue))
@@ -44,7 +44,7 @@ class TryWebVersionController : BaseController() {
 
 
 
-        view.findViewById<View>(R.id.button)
+        view.findViewById<View>(R.id.button)!!
                 .onRippleClick { close() }
     }
 

@@ -20,7 +20,7 @@ import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.ui.dialog.DialogResult
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.util2.animateYOnBottomInset
-import ru.midavel.util.onClick
+import ru.midavel.util2.setOnRippleClickListener as onClick
 
 class TwoEditTextDialogController(bundle: Bundle? = null) : BaseController(bundle) {
     /**
@@ -107,7 +107,7 @@ class TwoEditTextDialogController(bundle: Bundle? = null) : BaseController(bundl
     /**
      * Returning true stops the router from popping on back; back only reports CANCELED.
      */
-    override fun onHandleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         notifyResult(DialogResult.CANCELED)
         return true
     }

@@ -38,7 +38,7 @@ class UpdateBannerInfoController(bundle: Bundle? = null) : BaseController(bundle
     override fun onStart() {
         super.onStart()
 
-        (parentController as? BannerActionListener)?.setCloseButtonHidden(updateBannerInfo.isMandatory)
+        (parentController as? BannerActionListener)?.setCloseButtonHidden(updateBannerInfo.mandatory)
                 ?: throw IllegalStateException("Parent controller doesn't implement required interface")
     }
 
@@ -50,7 +50,7 @@ class UpdateBannerInfoController(bundle: Bundle? = null) : BaseController(bundle
         super.onPostViewInflate(v)
         updateBannerInfo = args.getParcelable<UpdateBanner>(UPDATE_BANNER_ARGUMENT) ?: throw IllegalStateException("There is no UpdateBannerInfo in args")
 
-        if (!updateBannerInfo.isMandatory) {
+        if (!updateBannerInfo.mandatory) {
             closeButton.visibility = View.VISIBLE
             closeButton.setOnClickListener { router.popCurrentController() }
         } else {
@@ -94,5 +94,8 @@ class UpdateBannerInfoController(bundle: Bundle? = null) : BaseController(bundle
         }
 
         private const val UPDATE_BANNER_ARGUMENT = "ru.midavel.update_banner_info"
+
+        /** The tag the banner is pushed under, so at most one is shown. */
+        const val TAG = "UpdateBannerInfoController"
     }
 }

@@ -83,14 +83,14 @@ class ZeroDataController @JvmOverloads constructor(
         super.onPostViewInflate(v)
 
         // This is only ever turned on, and a missing argument counts as false.
-        if (rArgs.getBoolean(KEY_FILL_VIEW_PORT, false)) {
+        if (args.getBoolean(KEY_FILL_VIEW_PORT, false)) {
             scrollView.isFillViewport = true
         }
 
         // The arguments must hold a Config under KEY_CONFIG, as newInstance stores it; a missing
         // value makes the cast throw.
         if (currentConfig == NO_DATA_CONFIG) {
-            setConfig(rArgs.getSerializable(KEY_CONFIG) as Config)
+            setConfig(args.getSerializable(KEY_CONFIG) as Config)
         } else {
             // A config set earlier is re-applied to the newly inflated views.
             applyConfig(currentConfig)

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import ru.midavel.chat.dispatch.ScrollView
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.chat.Message
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel as EstimateInfoViewModel
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig
 import ru.midavel.repository.sync.SyncRepository

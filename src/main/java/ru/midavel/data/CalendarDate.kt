@@ -34,10 +34,26 @@ class CalendarDate(millis: Long = -1) : Comparable<CalendarDate> {
 
     fun toDate(): Date = Date(millis)
 
+    /**
+     * The same instant as [toDate], read as a property.
+     */
+    val date: Date
+        get() = toDate()
+
     constructor(date: Date) : this(date.time)
 
     companion object {
         fun now(): CalendarDate = CalendarDate(System.currentTimeMillis())
+
+        /**
+         * The same as [now].
+         */
+        fun current(): CalendarDate = now()
+
+        /**
+         * The same as [now].
+         */
+        fun currentDate(): CalendarDate = now()
     }
 
     /**

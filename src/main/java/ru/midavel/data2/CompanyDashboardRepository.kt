@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import ru.midavel.format.Optional
-import ru.midavel.core.model.company.dashboard.CompanyDashboard
+import ru.midavel.dashboard.model.company.CompanyDashboardState as CompanyDashboard
 import ru.midavel.dashboard.model.company.CompanyInfo
 import ru.midavel.dashboard.model.company.DashboardType
 import ru.midavel.data.repository.DashboardRepository
@@ -21,7 +21,7 @@ class CompanyDashboardRepository(private val companyApi: CompanyHomeApi) : Dashb
      */
     override fun loadDashboard(filterId: Int?, dashboardType: DashboardType?): Completable {
         return companyApi.getCompanyHome(filterId, dashboardType?.label)
-            .map { DashboardMapper.mapToModel(it) }
+            .map { DashboardMapper.mapDashboard(it) }
             .map { Optional(it) }
             .doOnSuccess { companyDashboardSubject.onNext(it) }
             .ignoreElement()
@@ -43,7 +43,7 @@ class CompanyDashboardRepository(private val companyApi: CompanyHomeApi) : Dashb
     /**
      * Null before the first load and after refresh().
      */
-    override fun getFilter(): CompanyInfo? = companyDashboardSubject.value?.value?.activeCompany
+    override val filter: CompanyInfo? get() = companyDashboardSubject.value?.value?.activeCompany
 
     // Clears the cached dashboard by publishing an empty value.
     override fun refresh() {

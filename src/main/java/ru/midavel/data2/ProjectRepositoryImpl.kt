@@ -19,12 +19,12 @@ import ru.midavel.data.ImageInfo
 import ru.midavel.estimate.EstimateChange
 import ru.midavel.estimate.EstimateInfo
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.data.entity.project.CompanySubcontractor
+import ru.midavel.project.CompanySubcontractor
 import ru.midavel.project.MapLabel
 import ru.midavel.project.Project
 import ru.midavel.project.ProjectDetails
 import ru.midavel.project.ProjectDetailsWithId
-import ru.midavel.data.entity.project.ProjectPhoto
+import ru.midavel.project.ProjectPhoto
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.Roles
 import ru.midavel.format.Optional
@@ -33,12 +33,12 @@ import ru.midavel.data.mapping.combineSingles
 import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.api.ProjectApi
-import ru.midavel.mapping2.DepartmentMapper
+import ru.midavel.mapping2.toDomain
 import ru.midavel.mapping2.PhotoMapper
 import ru.midavel.mapping2.ProjectMapper
-import ru.midavel.network.mapping.estimateFromDto
+import ru.midavel.mapping2.projectFromDto
 import ru.midavel.api2.DateFormatUtil
-import ru.midavel.util.image.ImageFileStore
+import ru.midavel.n.imaging.ImageFileStore
 import timber.log.Timber
 
 /**
@@ -83,7 +83,7 @@ class ProjectRepositoryImpl(
         // still pushed to projectListSubject, and every derived list becomes empty.
         companyInteractor.observeSummary()
             .map { summary ->
-                summary.unwrap()?.projects.toOptional()
+                Optional(summary.unwrap()?.projects)
             }.doOnNext {
                 // The derived lists are set in doOnNext, before onNext. The getters already show
                 // the new data when projectListSubject subscribers are notified.
@@ -197,7 +197,7 @@ class ProjectRepositoryImpl(
         return projects.find { project -> project.estimateInfoList.any { it.id == estimateId } }
     }
 
-    override fun removeAttachment(projectId: Long): Completable {
+    override fun loadProjectDetails(projectId: Long): Completable {
         // Caches the fetched details, then copies their unread flag onto the matching entry in the
         // project list.
         return projectApi.getProjectInfo(projectId)
@@ -254,7 +254,7 @@ class ProjectRepositoryImpl(
             Single<Project> {
         // The new project is added to the cache only if a list is already loaded.
         return projectApi.createProject(projectId, projectName, address)
-            .map { DepartmentMapper.toDomain(it.project) }
+            .map { it.project.toDomain() }
             .doOnSuccess {
                 addProject(it)
             }
@@ -263,7 +263,7 @@ class ProjectRepositoryImpl(
     override fun loadDetails(projectId: Long, estimateName: String):
                 Single<EstimateInfo> {
         return projectApi.createEstimate(projectId, estimateName)
-            .map { estimateFromDto(it.estimate) }
+            .map { it.estimate.projectFromDto() }
             .doOnSuccess { addEstimateToProject(projectId, it) }
     }
 
@@ -344,6 +344,10 @@ class ProjectRepositoryImpl(
 
     override fun getItems(): List<Project> {
         return filteredProjects
+    }
+
+    override fun getFilter(): List<Project> {
+        return activeProjects
     }
 
     override fun saveItems(projects: List<Project>) {
@@ -548,11 +552,11 @@ class ProjectRepositoryImpl(
                 applyFlagChange(update.id, update.isEditMode)
 
             is EstimateChange.NameChange -> {
-                renameEstimate(update.id, update.newName)
+                renameEstimate(update.id, update.newEstimateName)
             }
 
             is EstimateChange.StatusChange -> {
-                setEstimateStatus(update.id, update.newStatus)
+                setEstimateStatus(update.id, update.newEstimateStatus)
             }
         }
     }

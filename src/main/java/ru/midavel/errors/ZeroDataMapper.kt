@@ -14,16 +14,16 @@ class ZeroDataMapper : ZeroDataMapperContract {
         error.messagesText?.let { text ->
             val trimmedText = text.removeSurrounding("\"", "\"")
             ZeroDataController.Config(
-                key = "server_error",
-                imageResId = -1,
-                messageText = trimmedText,
-                linkTextResId = -1
+                name = "server_error",
+                iconId = -1,
+                message = trimmedText,
+                messageId = -1
             )
-        } ?: ZeroDataController.defaultConfig()
+        } ?: ZeroDataController.getCommonApiConfig()
     } else if (error is ApiException.GenericApiException) {
-        ZeroDataController.noNetworkConfig()
+        ZeroDataController.getNoNetworkConfig()
     } else {
-        ZeroDataController.defaultConfig()
+        ZeroDataController.getCommonApiConfig()
     }
 
 }

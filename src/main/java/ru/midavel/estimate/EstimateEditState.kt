@@ -1,6 +1,6 @@
 package ru.midavel.estimate
 
-import ru.midavel.domain.entity.User
+import ru.midavel.data.User
 import ru.midavel.estimate.contact.ContactWithId
 import ru.midavel.d.e.p.estimate.EstimateHolder
 import ru.midavel.d.e.p.estimate.EstimateSheet

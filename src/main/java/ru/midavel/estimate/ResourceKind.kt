@@ -12,7 +12,7 @@ enum class ResourceKind(
          * Exact, case-sensitive match on code; any unmatched input yields UNKNOWN instead of
          * throwing.
          */
-        fun fromLabel(name: String): ResourceKind {
+        fun fromValue(name: String): ResourceKind {
             ResourceKind.values().forEach {
                 if (it.code == name) return it
             }

@@ -1,6 +1,6 @@
 package ru.midavel.estimate
 
-import ru.midavel.domain.entity.User
+import ru.midavel.data.User
 import ru.midavel.domain.entity.estimate.common.BaseInfo
 import ru.midavel.d.e.p.estimate.EstimateValue
 

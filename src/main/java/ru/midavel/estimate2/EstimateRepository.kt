@@ -6,11 +6,11 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import ru.midavel.core.domain.estimate.GlobalEstimateInteractor
+import ru.midavel.repository.sync.SyncRepository as GlobalEstimateInteractor
 import ru.midavel.repository.sync.RefreshableRepository
 import ru.midavel.repository.sync.table.RowOperations
-import ru.midavel.core.model.Data
-import ru.midavel.core.model.User
+import ru.midavel.data.Result as Data
+import ru.midavel.data.User
 import ru.midavel.core.model.estimate.BudgetEstimate
 import ru.midavel.core.model.estimate.CostType
 import ru.midavel.estimate.GroupIdMapping
@@ -44,7 +44,7 @@ import java.util.Locale
 class EstimateRepository(
     private val globalEstimateInteractor: GlobalEstimateInteractor,
     private val estimateApi: EstimateApi,
-    private val estimateScreenInteractor: EstimateScreenInteractor
+    private val estimateScreenInteractor: ScreenView
 ) : RefreshableRepository<Data<BudgetEstimate>>, RowOperations {
 
     /**
@@ -510,10 +510,10 @@ class EstimateRepository(
     }
 
     fun updateTotals(
-        costWithoutInclusion: BigDecimal,
-        natPercentage: BigDecimal,
-        costWithInclusion: BigDecimal,
-        natSum: BigDecimal
+        costWithoutInclusion: BigDecimal?,
+        natPercentage: BigDecimal?,
+        costWithInclusion: BigDecimal?,
+        natSum: BigDecimal?
     ): Completable {
         val stepId = selectedEstimateStep()?.id
             ?: return Completable.error(IllegalStateException("There is no selected estimate step"))

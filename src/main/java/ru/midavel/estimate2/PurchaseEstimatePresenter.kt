@@ -8,12 +8,12 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
-import ru.midavel.domain.interactor.estimate.GlobalEstimateInteractor
+import ru.midavel.repository.sync.SyncRepository as GlobalEstimateInteractor
 import ru.midavel.repository.sync.RefreshListener
 import ru.midavel.repository.sync.RefreshableRepository
 import ru.midavel.data.Check
-import ru.midavel.domain.model.Data
-import ru.midavel.domain.model.User
+import ru.midavel.data.Result as Data
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.domain.model.estimate.PurchaseEstimate
 import ru.midavel.domain.model.estimate.table.EstimateTableRow
@@ -35,7 +35,7 @@ import timber.log.Timber
 class PurchaseEstimatePresenter  constructor(
     private val globalEstimateInteractor: GlobalEstimateInteractor,
     private val estimateApi: EstimateApi,
-    private val estimateScreenInteractor: EstimateScreenInteractor,
+    private val estimateScreenInteractor: ScreenView,
     private val purchaseEstimateAddReceiptUseCase: PurchaseEstimateAddReceiptUseCase
 
 ) : RefreshableRepository<Data<PurchaseEstimate>>
@@ -74,7 +74,7 @@ class PurchaseEstimatePresenter  constructor(
         estimateSubject.onNext(
             Data(
                 data = currentEstimate(),
-                refresh = true
+                refreshing = true
             )
         )
     }
@@ -115,7 +115,7 @@ class PurchaseEstimatePresenter  constructor(
         fetchEstimate()
     }
 
-    fun getEstimateScreenInteractor(): EstimateScreenInteractor {
+    fun getEstimateScreenInteractor(): ScreenView {
         return estimateScreenInteractor
     }
 
@@ -129,7 +129,7 @@ class PurchaseEstimatePresenter  constructor(
                 // When data or project is missing, the error and refresh flags are passed on with
                 // no users.
                 Data(data = employees)
-            } ?: Data<List<User>>(error = estimate.error, refresh = estimate.refresh)
+            } ?: Data<List<User>>(error = estimate.error, refreshing = estimate.refresh)
         }
     }
 
@@ -297,7 +297,7 @@ class PurchaseEstimatePresenter  constructor(
                 // null data.
                 return@map Data<List<User>>(
                     data = null,
-                    refresh = refresh,
+                    refreshing = refresh,
                     error = error
                 )
             }
@@ -315,7 +315,7 @@ class PurchaseEstimatePresenter  constructor(
             )
             Data(
                 data = list.toList(),
-                refresh = refresh,
+                refreshing = refresh,
                 error = error
             )
         }

@@ -1,8 +1,8 @@
 package ru.midavel.estimate2
 
 import io.reactivex.functions.Function
-import ru.midavel.core.model.Data
-import ru.midavel.core.model.User
+import ru.midavel.data.Result as Data
+import ru.midavel.data.User
 import ru.midavel.core.model.estimate.BudgetEstimate
 import ru.midavel.core.model.role.ManagerRole
 import ru.midavel.estimate.role.Role

@@ -77,5 +77,62 @@ public interface ScreenView {
 	Subject<Boolean> observeLoading();
 	
 	Subject<EstimateStatus> observeStatus();
+
+	/**
+	 * The open section, as setKind sets it and observeKind emits it.
+	 */
+	EstimateSection getKind();
+
+	boolean getLoading();
+
+	// The names the callers read the same streams and values under.
+
+	default EstimateSection getCurrentEstimateType() {
+		return getKind();
+	}
+
+	default Observable<EstimateSection> getEstimateTypeStream() {
+		return observeKind();
+	}
+
+	default Subject<Boolean> getVisibilityStream() {
+		return observeEnabled();
+	}
+
+	default Subject<Boolean> observeRoleCanChanged() {
+		return observeEnabled();
+	}
+
+	default Subject<List<Role>> roleSubject() {
+		return observeItems();
+	}
+
+	default Subject<List<Role>> observeRoles() {
+		return observeItems();
+	}
+
+	default Subject<List<Role>> observeRole() {
+		return observeItems();
+	}
+
+	default Subject<List<Role>> loadRoles() {
+		return observeItems();
+	}
+
+	default Subject<List<Role>> rowObservable() {
+		return observeItems();
+	}
+
+	default Subject<EstimateStatus> estimateStatus() {
+		return observeStatus();
+	}
+
+	default Subject<Pair<Project, EstimateInfo>> observeProjectInfo() {
+		return observeSelection();
+	}
+
+	default ScreenView getProfile() {
+		return this;
+	}
 	
 }

@@ -12,7 +12,7 @@ import java.math.BigDecimal
 import java.util.Date
 import ru.midavel.data.CalendarDate
 import ru.midavel.data.Result
-import ru.midavel.core.model.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.Representation
@@ -86,7 +86,7 @@ class WorkEstimatePresenter(
     }
 
     // Users of the loaded estimate that have the given role
-    override fun observeResultsByRole(role: Role): Observable<Result<List<User>>> {
+    override fun refreshWith(role: Role): Observable<Result<List<User>>> {
         return estimateSubject.map {
             val info = it.value?.siteInfo
             val loading = it.loading

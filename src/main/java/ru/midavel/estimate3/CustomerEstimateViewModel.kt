@@ -4,11 +4,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import ru.midavel.core.model.Data
+import ru.midavel.data.Result as Data
 import ru.midavel.estimate.ItemEditorState
 import ru.midavel.estimate.role.Roles
 import ru.midavel.repository.sync.status.StatusStream
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel as EstimateInfoViewModel
 import ru.midavel.estimate2.EstimatePresenter
 
 class CustomerEstimateViewModel(customerEstimateInteractor: EstimatePresenter) : StatusStream {

@@ -13,8 +13,8 @@ import ru.midavel.estimate.role.Roles
 import ru.midavel.repository.sync.status.StatusStream
 import ru.midavel.domain.util.formatDecimal
 import ru.midavel.domain.util.formatMoney
-import ru.midavel.domain.viewmodel.widget.EstimateInfoWidgetViewModel
-import ru.midavel.presentation.estimate.EstimateInteractor
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
+import ru.midavel.estimate2.EstimateRepository as EstimateInteractor
 import ru.midavel.estimate2.ScreenView
 import timber.log.Timber
 

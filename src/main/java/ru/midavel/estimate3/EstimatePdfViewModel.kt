@@ -6,13 +6,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.estimate.EstimateChange
-import ru.midavel.core.model.estimate.EstimateInfo
+import ru.midavel.estimate.EstimateInfo
 import ru.midavel.model.tariff.Tariff
 import ru.midavel.model.tariff.TariffType
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.data.repository.ProfileRepository
 import ru.midavel.repository.sync.SyncRepository
-import ru.midavel.domain.viewmodel.estimate.state.DownloadState
+import ru.midavel.download.DownloadResult as DownloadState
 import ru.midavel.download.DownloadTracker
 import ru.midavel.core.viewmodel.estimate.widget.PdfViewModel
 import ru.midavel.domain.viewmodel.estimate.state.ToggleState

@@ -10,7 +10,7 @@ import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.contact.ContactInfo
 import ru.midavel.data.estimate.contact.UserContact
-import ru.midavel.domain.interactor.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.mapping.asDisplayedMessage
 import ru.midavel.ui.subcontractor.item.SubcontractorColorItem
 import ru.midavel.subcontractors.WorksView

@@ -15,7 +15,7 @@ import ru.midavel.data.estimate.table.findIndexedRowInTable
 import ru.midavel.data.estimate.table.findRowInTable
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.domain.interactor.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.subcontractors.WorkDetailsView
 import timber.log.Timber
 

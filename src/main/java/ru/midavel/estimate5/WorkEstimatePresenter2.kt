@@ -15,7 +15,7 @@ import ru.midavel.estimate.contact.ContactWithId
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.project.CompanySubcontractor
 import ru.midavel.data.repository.DataRepository
-import ru.midavel.domain.interactors.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.pricing.fields.WorkChangeData
 import ru.midavel.ui.subcontractor.item.AddSubcontractorItem

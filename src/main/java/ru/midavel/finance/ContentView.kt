@@ -8,7 +8,7 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 interface ContentView : MvpView {
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
     fun setDownloading(active: Boolean)
 

@@ -134,3 +134,17 @@ fun formatWithGroupDelimiter(value: BigDecimal, maxFractionDigits: Int, suffix: 
     // Returns null instead of throwing if formatting fails.
     return runCatching { decimalFormat.format(value) + suffix }.getOrNull()
 }
+
+/** Extension form of [toBigDecimalOrNullWithCommaReplacement], e.g. "1 234,5".toBigDecimalOrNullWithCommaReplacement(). */
+@JvmName("toBigDecimalOrNullWithCommaReplacementOf")
+fun String.toBigDecimalOrNullWithCommaReplacement(): BigDecimal? = toBigDecimalOrNullWithCommaReplacement(this)
+
+/** Extension form of [fixedStripTrailingZeros]. */
+@JvmName("fixedStripTrailingZerosOf")
+fun BigDecimal.fixedStripTrailingZeros(): BigDecimal = fixedStripTrailingZeros(this)
+
+/**
+ * Like toBigDecimalOrNullWithCommaReplacement: null for unparsable text instead of throwing.
+ */
+@JvmName("toBigDecimalOrNullWithCommaOrNull")
+fun String.toBigDecimalOrNullWithComma(): BigDecimal? = toBigDecimalOrNullWithCommaReplacement(this)

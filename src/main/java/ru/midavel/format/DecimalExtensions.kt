@@ -7,3 +7,18 @@ import java.math.BigDecimal
  * null gives "0".
  */
 fun BigDecimal?.toFormattedDecimal(): String = toFormattedDecimal(this)
+
+/**
+ * [formatDecimalGrouped] called on a decimal string value.
+ */
+fun String.formatDecimalGrouped(): String = formatDecimalGrouped(this)
+
+/**
+ * [formatForEdit] called on a decimal string value.
+ */
+fun String.formatForEdit(): String = formatForEdit(this)
+
+/**
+ * [toRubleString] called on the value.
+ */
+fun BigDecimal?.toRubleString(): String = toRubleString(this)

@@ -16,4 +16,8 @@ class Optional2<out T>(val value: T?) {
     /** The same as [hasValue]. */
     val isPresent: Boolean
         get() = value != null
+
+    /** The value, which must be there. */
+    val requireValue: T
+        get() = value ?: throw NoSuchElementException("No value present")
 }

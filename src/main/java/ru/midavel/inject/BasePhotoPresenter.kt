@@ -39,7 +39,7 @@ abstract class BasePhotoPresenter<T : PhotoView2> : DestroyAwareController<T>() 
         loadPhoto()
     }
 
-    protected fun loadPhoto() {
+    fun loadPhoto() {
         view.showError()
         view.showEmpty()
         Picasso.get().load(photoUrl).into(photoLoadCallback)
@@ -51,9 +51,9 @@ abstract class BasePhotoPresenter<T : PhotoView2> : DestroyAwareController<T>() 
     fun prepareShare() {
         // Does nothing until a bitmap has loaded, so sharing needs a successful load first.
         photoBitmap?.also {
-            val disposable = projectInteractor.saveToTemporaryFile(it)
+            val disposable = projectInteractor.saveBitmap(it)
                     .applySchedulers(schedulersProvider)
-                    .subscribe(view::onPhotoReadyForSharing, Timber::e)
+                    .subscribe(view::showPhotoUri) { Timber.e(it) }
             destroyViewDisposables += disposable
         }
     }

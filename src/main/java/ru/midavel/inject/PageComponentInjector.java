@@ -17,7 +17,7 @@ public final class PageComponentInjector<T extends PhotoView2> implements Member
 
 
     public static <T extends PhotoView2> void injectNavigator(BasePhotoPresenter<T> instance, Provider<ErrorMessageProvider> navigatorProvider) {
-        instance.errorMessageFactory = navigatorProvider.get();
+        instance.defaultErrorMessageFactory = navigatorProvider.get();
     }
 
     public static <T extends PhotoView2> void injectPreferences(BasePhotoPresenter<T> instance, Provider<DataRepository> preferencesProvider) {

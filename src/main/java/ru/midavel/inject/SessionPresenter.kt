@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 import ru.midavel.update.banner.UpdateBannerRepository
-import ru.midavel.common.push.getPushToken
+import ru.midavel.util2.FirebaseTokenProvider.fetchToken as getPushToken
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.repository.edit.EditCommands
 import ru.midavel.repository.sync.SyncRepository
@@ -43,7 +43,7 @@ class SessionPresenter : DestroyAwareController<EstimateView>() {
     }
 
     private fun observeBannerUpdates() {
-        val subscription = bannerManager.getUpdateBanner()
+        val subscription = bannerManager.checkForUpdate()
                 .doOnSubscribe { view.setLoading(true) }
                 .doOnEvent { _, _ -> view.setLoading(false) }
                 .subscribe({
@@ -122,10 +122,10 @@ class SessionPresenter : DestroyAwareController<EstimateView>() {
     }
 
     private fun updatePushSettings(enabled: Boolean) {
-        val subscription = pushInteractor.updatePushSettings(enabled)
+        val subscription = pushInteractor.applyWith(enabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({}, Timber::e)
+                .subscribe({}, { Timber.e(it) })
         subscription.addTo(destroyViewDisposables)
     }
 
@@ -136,7 +136,7 @@ class SessionPresenter : DestroyAwareController<EstimateView>() {
                 .subscribe({
                     statePreferences.token = it
                     updatePushSettings(enabled)
-                }, Timber::e)
+                }, { Timber.e(it) })
         subscription.addTo(destroyViewDisposables)
     }
 

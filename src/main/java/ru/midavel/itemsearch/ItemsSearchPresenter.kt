@@ -49,7 +49,7 @@ class ItemsSearchPresenter : DestroyAwareController<CategoryListView>() {
             .distinctUntilChanged()
             .map { searchEstimates(it) }
             .applySchedulers(schedulersProvider)
-            .subscribe({ viewState.showItems(it) }, { Timber.e(it) })
+            .subscribe({ viewState.showCategories(it) }, { Timber.e(it) })
             .addTo(destroyViewDisposables)
     }
 

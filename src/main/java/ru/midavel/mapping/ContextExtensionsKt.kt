@@ -85,7 +85,17 @@ fun Context.isPortrait(): Boolean = resources.configuration.orientation ==
 
 fun View.dipToPix(dp: Float): Float = context.dipToPix(dp)
 
+fun dipToPix(context: Context, dp: Float): Float = context.dipToPix(dp)
+
+fun getDrawableByRes(context: Context, @DrawableRes drawableRes: Int): Drawable? = context.getDrawableByRes(drawableRes)
+
+fun getDimenPixelInt(context: Context, @DimenRes dimenRes: Int): Int = context.getDimenPixelInt(dimenRes)
+
+fun displayWidth(context: Context): Int = context.displayWidth()
+
 fun View.spToPix(sp: Float): Float = context.spToPix(sp)
+
+fun spToPix(context: Context, sp: Float): Float = context.spToPix(sp)
 
 // Intent
 
@@ -180,3 +190,8 @@ fun Context.getNotificationManager(): NotificationManagerCompat = NotificationMa
 
 fun Context.getClipboard(): ClipboardManager =
 	getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+/**
+ * [getColorInt] for callers that hand the context in.
+ */
+fun getColorInt(context: Context, @ColorRes colorRes: Int): Int = context.getColorInt(colorRes)

@@ -3,7 +3,7 @@ package ru.midavel.mapping
 import android.content.Context
 import androidx.annotation.ColorRes
 import ru.midavel.R
-import ru.midavel.core.model.estimate.EstimateStatus
+import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.ResourceKind
 
 /**
@@ -43,3 +43,21 @@ fun ResourceKind.colorRes(): Int {
 		ResourceKind.UNKNOWN -> R.color.red
 	}
 }
+
+/**
+ * The status colour read as a property.
+ */
+val EstimateStatus.statusColorRes: Int
+	@ColorRes get() = colorRes()
+
+/**
+ * The row type colour read as a property.
+ */
+val ResourceKind.rowTypeColorRes: Int
+	@ColorRes get() = colorRes()
+
+/**
+ * The row type colour for callers that hold the type as an argument.
+ */
+@ColorRes
+fun rowTypeColorRes(kind: ResourceKind): Int = kind.colorRes()

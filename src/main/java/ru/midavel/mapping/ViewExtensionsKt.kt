@@ -121,3 +121,17 @@ fun setAllGone(vararg views: View) {
         it.setGone(true)
     }
 }
+
+/** Function form of [Context.showToast]: a short toast with [text]. */
+fun showToast(context: Context, text: String) = context.showToast(text)
+
+/**
+ * [getCompatColor] for callers that hand the context in.
+ */
+fun getCompatColor(context: Context, @ColorRes color: Int): Int = context.getCompatColor(color)
+
+/**
+ * Converts [dp] to pixels with the display metrics of [resources].
+ */
+fun dpToPixels(resources: Resources, dp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)

@@ -17,10 +17,10 @@ internal object ChatMapper {
     /**
      * Days keep the DTO order, and one unparsable date anywhere fails the whole chat.
      */
-    fun mapChat(chatResponseDto: MessagesUpdateDto): ChatModel {
+    fun mapChatResponseDtoToModel(chatResponseDto: MessagesUpdateDto): ChatModel {
         return ChatModel(
-            updatedAt = chatResponseDto.updatedAt,
-            days = mapDays(chatResponseDto.groupedMessages)
+            lastUpdateTimestamp = chatResponseDto.updatedAt,
+            groupedMessages = mapDays(chatResponseDto.groupedMessages)
         )
     }
 
@@ -31,15 +31,15 @@ internal object ChatMapper {
     fun mapMessage(messageDto: MessageDto): Message {
         return Message(
             guid = messageDto.guid,
-            date = CalendarDate(requireNotNull(DateFormatUtil.parseDateTime(messageDto.datetime))),
-            body = messageDto.text,
+            dateModel = CalendarDate(requireNotNull(DateFormatUtil.parseDateTime(messageDto.datetime))),
+            text = messageDto.text,
             images = messageDto.images
                 ?.map { it.originalUrl } ?: emptyList(),
             files = messageDto.files
                 ?.map { mapFile(it) } ?: emptyList(),
             isMine = messageDto.isMine,
-            canRemove = messageDto.canDelete,
-            author = mapUser(messageDto.user)
+            canDelete = messageDto.canDelete,
+            user = mapUser(messageDto.user)
         )
     }
 
@@ -59,8 +59,8 @@ internal object ChatMapper {
 
     private fun mapFile(fileAttachmentDto: FileAttachmentDto): FileAttachment {
         return FileAttachment(
-            file = fileAttachmentDto.url,
-            fileName = fileAttachmentDto.name
+            url = fileAttachmentDto.url,
+            name = fileAttachmentDto.name
         )
     }
 

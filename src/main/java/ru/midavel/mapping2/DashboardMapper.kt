@@ -1,17 +1,17 @@
 package ru.midavel.mapping2
 
 import android.graphics.Color
-import ru.midavel.api.dto.dashboard.CompanyDirectory
-import ru.midavel.api.dto.dashboard.CompanyItem
+import ru.midavel.dashboard.CompanyDirectory
+import ru.midavel.dashboard.CompanyItem
 import ru.midavel.dashboard.DashboardResponse
-import ru.midavel.api.dto.dashboard.DashboardTypeDto
+import ru.midavel.dashboard.DashboardType as DashboardTypeDto
 import ru.midavel.dashboard.FinanceItem
-import ru.midavel.api.dto.dashboard.GlobalDirectory
+import ru.midavel.dashboard.GlobalDirectory
 import ru.midavel.dashboard.model.company.CompanyDashboardState
 import ru.midavel.dashboard.model.company.CompanyFinanceInfo
 import ru.midavel.dashboard.model.company.CompanyInfo
 import ru.midavel.dashboard.model.company.DashboardOption
-import ru.midavel.data.model.dashboard.company.DashboardType
+import ru.midavel.dashboard.model.company.DashboardType
 import ru.midavel.dashboard.model.company.Directory
 import ru.midavel.dashboard.model.company.EquipmentRights
 import ru.midavel.dashboard.model.company.ProjectListInfo
@@ -26,10 +26,10 @@ object DashboardMapper {
             DashboardType.fromValue(dto.activeCompany.activeDashboardType)!!
         val companies = mapCompanies(dto.companies)
         val companyInfo = CompanyInfo(
-            companyId = dto.activeCompany.id,
-            companyName = dto.activeCompany.title,
+            id = dto.activeCompany.id,
+            title = dto.activeCompany.title,
             currencySign = dto.activeCompany.currencySign,
-            dashboardType = activeDashboardType,
+            activeDashboardType = activeDashboardType,
             availableDashboardTypes = mapDashboardTypes(dto.activeCompany.availableDashboardTypes),
             isUserOwner = dto.activeCompany.isUserOwner
         )
@@ -42,19 +42,19 @@ object DashboardMapper {
             // throws.
             ProjectListInfo.PageRange(dto.dashboard.projectsCount, dto.dashboard.inWorkEstimatesCount!!)
         } else {
-            ProjectListInfo.EmptyProjectList.EMPTY
+            ProjectListInfo.EmptyProjectList
         }
-        val projects = DepartmentMapper.toDomainList(dto.dashboard.projects)
+        val projects = dto.dashboard.projects.draftsToDomain()
         val companyDirectories = mapCompanyDirectories(dto.dashboard.companyDirectories)
         val globalDirectories = mapGlobalDirectories(dto.dashboard.globalDirectories)
         val restrictions = Restrictions(
             canCreateProject = ProjectRights(
-                companyValue = dto.dashboard.restrictions.canCreateProject.companyValue,
-                paymentValue = dto.dashboard.restrictions.canCreateProject.paymentValue
+                first = dto.dashboard.restrictions.canCreateProject.companyValue,
+                second = dto.dashboard.restrictions.canCreateProject.paymentValue
             ),
             canWorkWithEquipment = EquipmentRights(
-                companyValue = dto.dashboard.restrictions.canWorkWithEquipment.companyValue,
-                isFunctionAvailable = dto.dashboard.restrictions.canWorkWithEquipment.isFunctionAvailable
+                first = dto.dashboard.restrictions.canWorkWithEquipment.companyValue,
+                second = dto.dashboard.restrictions.canWorkWithEquipment.isFunctionAvailable
             )
         )
         val warehousesCount = dto.dashboard.warehousesCount
@@ -65,13 +65,13 @@ object DashboardMapper {
 
         return CompanyDashboardState(
             companies = companies,
-            companyInfo = companyInfo,
+            activeCompany = companyInfo,
             projectListInfo = projectListInfo,
             projects = projects,
             companyDirectories = companyDirectories,
-            generalDirectories = globalDirectories,
+            globalDirectories = globalDirectories,
             restrictions = restrictions,
-            warehousesCount = warehousesCount,
+            count = warehousesCount,
             financeInfo = financeInfo
         )
     }
@@ -83,8 +83,8 @@ object DashboardMapper {
     /**
      * Fully qualified because the DTO CompanyItem is imported under the same simple name.
      */
-    private fun mapCompanies(list: List<CompanyItem>): List<ru.midavel.data.model.dashboard.company.CompanyItem> {
-        return list.map { ru.midavel.data.model.dashboard.company.CompanyItem(it.id, it.title) }
+    private fun mapCompanies(list: List<CompanyItem>): List<ru.midavel.dashboard.model.company.CompanyItem> {
+        return list.map { ru.midavel.dashboard.model.company.CompanyItem(it.id, it.title) }
     }
 
     private fun mapGlobalDirectories(list: List<GlobalDirectory>): List<Directory.GlobalDirectory> {
@@ -95,7 +95,7 @@ object DashboardMapper {
         // Any unknown type in this list throws, just as the active type does.
         return list.map {
             DashboardOption(
-                dashboardType = DashboardType.fromValue(it.type)!!,
+                type = DashboardType.fromValue(it.type)!!,
                 title = it.title
             )
         }
@@ -111,7 +111,7 @@ object DashboardMapper {
                 title = financeItem.title,
                 value = financeItem.value,
                 currencySign = currencySign,
-                color = runCatching { Color.parseColor("#${financeItem.color}") }.getOrDefault(Color.BLACK)
+                colorInt = runCatching { Color.parseColor("#${financeItem.color}") }.getOrDefault(Color.BLACK)
             )
         }
     }

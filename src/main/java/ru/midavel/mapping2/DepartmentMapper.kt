@@ -1,7 +1,7 @@
 package ru.midavel.mapping2
 
 import ru.midavel.dto.projectphoto.ProjectDraft
-import ru.midavel.domain.model.project.Project
+import ru.midavel.project.Project
 
 fun List<ProjectDraft>.draftsToDomain() = map { it.toDomain() }
 
@@ -14,12 +14,12 @@ fun ProjectDraft.toDomain(): Project {
         id = id,
         name = name,
         sortOrder = sortOrder,
-        owner = owner?.let { it.toUser() },
+        owner = owner?.let { toUser(it) },
         address = address ?: "",
-        companyRef = company.toCompanyRef(),
-        originUrl = mainPhoto?.originalUrl,
-        users = (employees ?: emptyList()).toUserList(),
-        projects = (estimateInfoList ?: emptyList()).projectsFromDto(),
+        company = company.toCompanyRef(),
+        mainPhoto = mainPhoto?.originalUrl,
+        employees = toUserList(employees ?: emptyList()),
+        estimateInfoList = (estimateInfoList ?: emptyList()).projectsFromDto(),
         hasUnreadMessages = hasUnreadMessages,
         restrictions = ProjectMapper.toRestrictions(restrictions)
     )

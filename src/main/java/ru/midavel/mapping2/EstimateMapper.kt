@@ -23,7 +23,7 @@ import ru.midavel.estimate4.ProjectStaff
 import ru.midavel.network.model.estimate.PurchaseEstimate
 import ru.midavel.network.model.estimate.common.BaseEstimate
 import ru.midavel.network.model.estimate.common.BaseEstimateInfo
-import ru.midavel.estimate4.EstimateDetails
+import ru.midavel.estimate4.dto.EstimateDetailsDto as EstimateDetails
 import ru.midavel.estimate4.dto.EstimateValuesDto
 
 fun EstimateConfig.toCostEditorState(): CostEditorState {

@@ -6,7 +6,7 @@ import ru.midavel.billing.payments.CustomerPayment
 import ru.midavel.billing.payments.CustomerPaymentsConsolidation
 import ru.midavel.billing.payments.ProjectFinanceFullInfo
 import ru.midavel.data.CalendarDate
-import ru.midavel.dto.projectphoto.ConsolidatedPayment
+import ru.midavel.dto.projectphoto.CustomerPaymentConsolidationDto
 import ru.midavel.dto.projectphoto.CustomerPaymentDto
 import ru.midavel.dto.projectphoto.ProjectFinanceFullInfoDto
 
@@ -19,10 +19,10 @@ object FinanceMapper {
     fun financeFromDto(projectFinanceFullInfoDto: ProjectFinanceFullInfoDto): ProjectFinanceFullInfo =
         ProjectFinanceFullInfo(
             totalPaymentsConsolidation = CustomerPaymentsConsolidation(
-                customerCost = projectFinanceFullInfoDto.finance.customerCost,
-                paidWork = projectFinanceFullInfoDto.finance.paidWork,
-                completionSum = projectFinanceFullInfoDto.finance.completionSum,
-                debtPayWork = projectFinanceFullInfoDto.finance.debtPayWork,
+                contractPrice = projectFinanceFullInfoDto.finance.customerCost,
+                paid = projectFinanceFullInfoDto.finance.paidWork,
+                done = projectFinanceFullInfoDto.finance.completionSum,
+                forPayment = projectFinanceFullInfoDto.finance.debtPayWork,
             ),
             estimatePaymentsConsolidation = projectFinanceFullInfoDto.finance.values.map { estimate -> estimateFinanceFromDto(estimate) },
             payments = projectFinanceFullInfoDto.payments.map { payment -> paymentFromDto(payment) }
@@ -44,15 +44,15 @@ object FinanceMapper {
     /**
      * This holds the same four totals as the project level, scoped to one estimate.
      */
-    private fun estimateFinanceFromDto(estimate: ConsolidatedPayment) =
+    private fun estimateFinanceFromDto(estimate: CustomerPaymentConsolidationDto) =
         CustomerEstimatePaymentsConsolidation(
             estimateId = estimate.estimateId,
             estimateName = estimate.estimateName,
             paymentsConsolidation = CustomerPaymentsConsolidation(
-                customerCost = estimate.customerCost,
-                paidWork = estimate.paidWork,
-                completionSum = estimate.completionSum,
-                debtPayWork = estimate.debtPayWork
+                contractPrice = estimate.customerCost,
+                paid = estimate.paidWork,
+                done = estimate.completionSum,
+                forPayment = estimate.debtPayWork
             )
         )
 }

@@ -20,9 +20,9 @@ object InventoryMapper {
      * Only the currency sign is kept.
      */
     fun summaryFromDto(dto: InventoryInfo) = ToolsSummary(
-        inventoryCount = dto.inventoryCount,
-        inventoryCost = dto.inventoryCost,
-        currency = dto.currency.sign
+        count = dto.inventoryCount,
+        toolsCost = dto.inventoryCost,
+        currencySign = dto.currency.sign
     )
 
     fun inventoryFromDto(dto: EquipmentGroup) = WarehouseTools(
@@ -39,37 +39,37 @@ object InventoryMapper {
      * if it does not parse. freeDate is lenient: a value that is absent or fails to parse both
      * give null.
      */
-    fun itemFromDto(dto: Equipment, warehouseName: String) = Tool(
-        id = dto.guid,
-        name = dto.title,
+    fun toolFromDto(dto: Equipment, warehouseName: String) = Tool(
+        guid = dto.guid,
+        title = dto.title,
         previewUrl = dto.previewUrl,
         status = dto.status,
         inventoryNumber = dto.inventoryNumber ?: "",
         cost = dto.cost,
         description = dto.description,
         purchaseDate = CalendarDate(DateFormatUtil.parseDateTime(dto.purchaseDate)!!),
-        warehouseName = warehouseName,
+        warehouseTitle = warehouseName,
         freeDate = dto.freeDate?.let { date -> DateFormatUtil.parseDateTime(date) }?.let { CalendarDate(it) }
     )
 
     fun itemPreviewFromDto(warehouseId: Int, dto: EquipmentItem) = ToolPreview(
         warehouseId = warehouseId,
-        id = dto.guid,
+        guid = dto.guid,
         name = dto.title,
         status = dto.status,
         freeDate = dto.freeDate?.let { d -> DateFormatUtil.parseDateTime(d) }?.let { CalendarDate(it) },
-        imagePreview = dto.imagePreview
+        imageUrl = dto.imagePreview
     )
 
     /**
      * datetime must parse or !! throws. Absent photos give an empty list, not null.
      */
     fun commentFromDto(dto: Review) = ToolLog(
-        id = dto.guid,
+        guid = dto.guid,
         text = dto.text,
-        fieldWorkerName = dto.user.name,
-        avatar = dto.user.avatarUrl,
-        datetime = CalendarDate(DateFormatUtil.parseDateTime(dto.datetime)!!),
+        userName = dto.user.name,
+        userImageUrl = dto.user.avatarUrl,
+        dateTime = CalendarDate(DateFormatUtil.parseDateTime(dto.datetime)!!),
         photos = dto.photos?.map { it.photoUrl } ?: emptyList()
     )
 }

@@ -19,13 +19,20 @@ fun Subcontractor.toDomain(): ContactWithId? {
     return if (domainIdValue != null && domainNameValue != null && domainEmailValue != null) {
         this.let {
             ContactWithId(
-                domainId = domainIdValue,
-                domainName = domainNameValue,
-                domainEmail = domainEmailValue,
-                domainColor = it.color ?: ""
+                id = domainIdValue,
+                name = domainNameValue,
+                email = domainEmailValue,
+                hexColor = it.color ?: ""
             )
         }
     } else {
         null
     }
+}
+
+/**
+ * The subcontractor mapping for callers that reach it through an object.
+ */
+object MemberMapper {
+    fun toDomain(subcontractor: Subcontractor): ContactWithId? = subcontractor.toDomain()
 }

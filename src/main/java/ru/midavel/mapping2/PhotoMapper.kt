@@ -1,8 +1,8 @@
 package ru.midavel.mapping2
 
-import ru.midavel.data.dto.project.ProjectPhotoDto
+import ru.midavel.dto.projectphoto.ProjectPhoto as ProjectPhotoDto
 import ru.midavel.data.CalendarDate
-import ru.midavel.domain.model.project.ProjectPhoto
+import ru.midavel.project.ProjectPhoto
 
 object PhotoMapper {
 
@@ -18,11 +18,11 @@ object PhotoMapper {
 
         return ProjectPhoto(
             id = id,
-            urlThumbnail = thumbnailUrl,
+            thumbnailUrl = thumbnailUrl,
             originalUrl = photo.originalUrl ?: "",
-            nhdUrl = photo.nhdThumbnailUrl ?: "",
-            date = CalendarDate(date),
-            title = photo.description ?: ""
+            nhdThumbnailUrl = photo.nhdThumbnailUrl ?: "",
+            creationDate = CalendarDate(date),
+            description = photo.description ?: ""
         )
     }
 }

@@ -23,7 +23,7 @@ object PositionMapper {
     fun positionListFromDto(positionListDto: StockReport): SupplyRequestTable {
         return SupplyRequestTable(
             headers = TableHeaders(positionListDto.headers.name, positionListDto.headers.remainAmount),
-            entries = positionListDto.steps.map { stepFromDto(it) }
+            steps = positionListDto.steps.map { stepFromDto(it) }
         )
     }
 
@@ -32,7 +32,7 @@ object PositionMapper {
      * instead of sending an empty date.
      */
     fun toExtraPositionItem(requestPosition: SupplyPositionBase.OrderedPosition) = ExtraPositionItem(
-        id = requestPosition.guid,
+        guid = requestPosition.guid,
         amount = requestPosition.amount,
         comment = requestPosition.comment,
         requiredDeliveryDate = DateFormatUtil.formatDate(requestPosition.requiredDeliveryDate.toDate())!!
@@ -51,8 +51,8 @@ object PositionMapper {
 
     private fun stepFromDto(step: StockStep) =
         SupplyRequestStep(
-            title = step.title,
-            entries = step.rows.map { rowFromDto(it) }
+            name = step.title,
+            positions = step.rows.map { rowFromDto(it) }
         )
 
     // A row without children is a single item, a row with children is a named group
@@ -62,13 +62,13 @@ object PositionMapper {
             // IllegalArgumentException if one is missing. A deliveryDate that is present but fails
             // to parse also throws.
             SupplyRequestEntry.SupplyRequestItemEntry(
-                item = SupplyRequestItem.StandardItem(
-                    id = row.guid,
+                details = SupplyRequestItem.StandardItem(
+                    guid = row.guid,
                     name = requireNotNull(row.values?.name),
                     unit = requireNotNull(row.values?.unit),
-                    remainAmount = requireNotNull(row.values?.remainAmount),
-                    deliveryDate = row.values?.deliveryDate?.let { d -> CalendarDate(requireNotNull(DateFormatUtil.parseDate(d))) },
-                    canceled = requireNotNull(row.values?.canceled),
+                    remainingAmount = requireNotNull(row.values?.remainAmount),
+                    plannedDeliveryDate = row.values?.deliveryDate?.let { d -> CalendarDate(requireNotNull(DateFormatUtil.parseDate(d))) },
+                    isCanceled = requireNotNull(row.values?.canceled),
                     canOrder = requireNotNull(row.values?.canOrder)
                 )
             )
@@ -77,7 +77,7 @@ object PositionMapper {
             // null checks.
             SupplyRequestEntry.SupplyRequestGroup(
                 name = requireNotNull(row.values?.name),
-                entries = row.childs.map { childFromDto(it) }
+                positions = row.childs.map { childFromDto(it) }
             )
         }
 
@@ -86,13 +86,13 @@ object PositionMapper {
      * still throws IllegalArgumentException.
      */
     private fun childFromDto(child: StockLeaf) = SupplyRequestEntry.SupplyRequestItemEntry(
-        item = SupplyRequestItem.StandardItem(
-            id = child.guid,
+        details = SupplyRequestItem.StandardItem(
+            guid = child.guid,
             name = child.values.name,
             unit = child.values.unit,
-            remainAmount = child.values.remainAmount,
-            deliveryDate = child.values.deliveryDate?.let { d -> CalendarDate(requireNotNull(DateFormatUtil.parseDate(d))) },
-            canceled = child.values.canceled,
+            remainingAmount = child.values.remainAmount,
+            plannedDeliveryDate = child.values.deliveryDate?.let { d -> CalendarDate(requireNotNull(DateFormatUtil.parseDate(d))) },
+            isCanceled = child.values.canceled,
             canOrder = child.values.canOrder
         )
     )

@@ -1,20 +1,20 @@
 package ru.midavel.mapping2
 
 import kotlin.math.roundToInt
-import ru.midavel.data.dto.project.FinancialProgressDto
+import ru.midavel.dto.projectphoto.FinancialProgressDto
 import ru.midavel.dto.projectphoto.GeoLocation
 import ru.midavel.dto.projectphoto.PersonInfo
 import ru.midavel.dto.projectphoto.ProjectDetailsDto
 import ru.midavel.dto.projectphoto.ProjectPermissions
-import ru.midavel.data.dto.project.ProjectPhotoDto
-import ru.midavel.domain.model.project.FinancialProgress
+import ru.midavel.dto.projectphoto.ProjectPhoto as ProjectPhotoDto
+import ru.midavel.project.FinancialProgress
 import ru.midavel.project.MapLabel
 import ru.midavel.project.Manager
 import ru.midavel.project.ProjectDetails
 import ru.midavel.project.ProjectFinancialBlock
-import ru.midavel.domain.model.project.ProjectPhoto
+import ru.midavel.project.ProjectPhoto
 import ru.midavel.project.ProjectProgress
-import ru.midavel.domain.model.project.ProjectRestrictions
+import ru.midavel.project.ProjectLocation
 
 object ProjectMapper {
 
@@ -24,14 +24,14 @@ object ProjectMapper {
      */
     fun toDomain(projectDto: ProjectDetailsDto): ProjectDetails = ProjectDetails(
         name = projectDto.name ?: "",
-        mainPhoto = toMainPhoto(projectDto.projectMainPhotoDto),
+        projectMainPhoto = toMainPhoto(projectDto.projectMainPhotoDto),
         managers = toManagers(projectDto.managers),
-        estimateInfoList = projectDto.estimates?.projectsFromDto() ?: emptyList(),
+        estimates = projectDto.estimates?.projectsFromDto() ?: emptyList(),
         photos = toPhotos(projectDto.photos),
-        location = toAddress(projectDto.address),
+        address = toAddress(projectDto.address),
         restrictions = toRestrictions(projectDto.restrictions),
         hasUnreadMessages = projectDto.hasUnreadMessages,
-        financialBlock = runCatching { buildFinance(projectDto) }.getOrElse {
+        projectFinancialBlock = runCatching { buildFinance(projectDto) }.getOrElse {
             // Any requireNotNull failure inside buildFinance lands here, so one missing amount
             // hides the entire finance block.
             ProjectFinancialBlock.Unavailable
@@ -42,12 +42,12 @@ object ProjectMapper {
             // NoProgress.
             ProjectProgress.CostProgress(
                 totalCost = requireNotNull(projectDto.totalCost),
-                completionPercent = requireNotNull(projectDto.completionPercent).toDouble().roundToInt(),
+                percent = requireNotNull(projectDto.completionPercent).toDouble().roundToInt(),
             )
         }.getOrElse {
             ProjectProgress.NoProgress
         },
-        sign = projectDto.currency.sign,
+        currencySign = projectDto.currency.sign,
     )
 
 
@@ -56,7 +56,7 @@ object ProjectMapper {
      * names differ, so keep the pairing as written.
      */
     fun toRestrictions(permissions: ProjectPermissions?) =
-        ProjectRestrictions(
+        ProjectLocation(
             canViewProjectFinanceInfo = permissions?.canViewProjectFinanceInfo ?: false,
             canViewCustomerFinanceInfo = permissions?.canViewCustomerProjectFinanceInfo ?: false,
             canUploadStepPhotos = permissions?.canUploadStepByStepPhoto ?: false,
@@ -84,12 +84,12 @@ object ProjectMapper {
 
         // All eight values must be present; one missing value drops the whole block.
         projectDto.restrictions.canViewProjectFinanceInfo -> ProjectFinancialBlock.ForManager(
-            agreed = requireNotNull(projectDto.profitAgreed),
+            profitAgreed = requireNotNull(projectDto.profitAgreed),
             budgetSaving = requireNotNull(projectDto.budgetSaving),
-            forecast = requireNotNull(projectDto.forecast?.profit),
-            forecastMarginality = requireNotNull(projectDto.forecast?.profitMarginality),
-            plan = requireNotNull(projectDto.plan?.profit),
-            planMarginality = requireNotNull(projectDto.plan?.profitMarginality),
+            forecastProfit = requireNotNull(projectDto.forecast?.profit),
+            forecastProfitMarginality = requireNotNull(projectDto.forecast?.profitMarginality),
+            planProfit = requireNotNull(projectDto.plan?.profit),
+            planProfitMarginality = requireNotNull(projectDto.plan?.profitMarginality),
             revenue = requireNotNull(projectDto.revenue).toAmounts(),
             expenses = requireNotNull(projectDto.expenses).toAmounts()
         )
@@ -106,7 +106,7 @@ object ProjectMapper {
 
     private fun toAddress(address: GeoLocation) = MapLabel(
         address.text,
-        MapLabel.Coordinates(
+        MapLabel.GeoCoordinates(
             address.coordinates.latitude,
             address.coordinates.longitude
         )
@@ -119,8 +119,8 @@ object ProjectMapper {
         return list.map { manager ->
             Manager(
                 id = manager.id,
-                name = manager.fio,
-                avatar = manager.image,
+                fio = manager.fio,
+                avatarUrl = manager.image,
                 phoneNumber = manager.phoneNumber?.normalizePhone()
             )
         }

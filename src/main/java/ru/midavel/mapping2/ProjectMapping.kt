@@ -18,11 +18,11 @@ fun Project.projectFromDto() = EstimateInfo(
         status = status,
         sortOrder = sortOrder,
         roles = roles,
-        estimateSum = sum,
-        hasUnread = hasUnreadMessages,
-        subcontractors = toDomainList(subcontractors),
-        currentSubcontractor = currentSubcontractorId,
-        currentStage = estimateSteps.mapNotNull { it.id },
+        sum = sum,
+        hasUnreadMessages = hasUnreadMessages,
+        subcontractors = subcontractors.toDomainList(),
+        currentSubcontractorId = currentSubcontractorId,
+        stepIds = estimateSteps.mapNotNull { it.id },
         isInEditMode = isInEditMode,
         currencySign = currency.sign
 )

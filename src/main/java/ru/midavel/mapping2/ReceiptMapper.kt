@@ -1,27 +1,27 @@
 package ru.midavel.mapping2
 
-import ru.midavel.receipt.dto.ReceiptList
-import ru.midavel.data.dto.estimate.receipt.ReceiptPositionDto
+import ru.midavel.data.api.dto.receipt.ReceiptListResultDto as ReceiptList
+import ru.midavel.data.api.dto.receipt.ReceiptPositionDto
 import ru.midavel.api2.DateFormatUtil
 import ru.midavel.data.CalendarDate
-import ru.midavel.domain.model.estimate.receipt.Receipt
-import ru.midavel.domain.model.estimate.receipt.ReceiptPosition
+import ru.midavel.receipt.Receipt
+import ru.midavel.receipt.ReceiptPosition
 
 object ReceiptMapper {
 
-    fun toDomainList(
+    fun mapToModel(
         receiptListResultDto: ReceiptList
     ): List<Receipt> {
         // A date that DateFormatUtil cannot parse makes requireNotNull throw. This fails the whole
         // list rather than skipping that receipt.
         return receiptListResultDto.receipts.map {
             Receipt(
-                id = it.id,
+                guid = it.id,
                 date = CalendarDate(requireNotNull(DateFormatUtil.parseDateTime(it.date))),
                 price = it.price,
-                description = it.comment,
-                items = it.positions.toItems(),
-                creatorAvatarUrl = it.initiator.avatar
+                comment = it.comment,
+                positions = it.positions.toItems(),
+                initiatorAvatar = it.initiator.avatar
             )
         }
     }
@@ -31,7 +31,7 @@ object ReceiptMapper {
             ReceiptPosition(
                 name = it.name,
                 amount = it.amount,
-                cost = it.price
+                price = it.price
             )
         }
 

@@ -21,10 +21,10 @@ object SupplyRequestMapper {
     ): SupplyRequestList {
         return SupplyRequestList(
             headers = SupplyRequestHeaders(
-                name = supplyRequestListWithHeadersDto.headers.name,
-                deliveryDate = supplyRequestListWithHeadersDto.headers.requiredDeliveryDate
+                nameHeader = supplyRequestListWithHeadersDto.headers.name,
+                deliveryDateHeader = supplyRequestListWithHeadersDto.headers.requiredDeliveryDate
             ),
-            list = supplyRequestListWithHeadersDto.rows.map { supplyRequest ->
+            requests = supplyRequestListWithHeadersDto.rows.map { supplyRequest ->
                 toRow(supplyRequest)
             }
         )
@@ -38,17 +38,17 @@ object SupplyRequestMapper {
         return CreatedSupplyRequest(
             guid = supplyRequest.guid,
             number = supplyRequest.number,
-            image = supplyRequest.user.avatarUrl,
+            avatarUrl = supplyRequest.user.avatarUrl,
             title = supplyRequest.title,
-            quantity = supplyRequest.amount,
-            deliveryDate = CalendarDate(requireNotNull(DateFormatUtil.parseDate(supplyRequest.requiredDeliveryDate))),
-            deliveryDatePlanned = supplyRequest.expectedDeliveryDate?.let {
+            amount = supplyRequest.amount,
+            requiredDeliveryDate = CalendarDate(requireNotNull(DateFormatUtil.parseDate(supplyRequest.requiredDeliveryDate))),
+            expectedDeliveryDate = supplyRequest.expectedDeliveryDate?.let {
                 // A missing or unparsable planned date becomes null instead of throwing.
                 DateFormatUtil.parseDate(it)
             }
                 ?.let { CalendarDate(it) },
             status = RequestStatusInfo(
-                status = requireNotNull(RequestStatus.fromCode(supplyRequest.status.id)),
+                requestStatus = requireNotNull(RequestStatus.fromCode(supplyRequest.status.id)),
                 title = supplyRequest.status.title,
                 progress = supplyRequest.status.progress.also {
                     // Values outside 0..100 throw IllegalArgumentException; 100 passes, 101 fails.

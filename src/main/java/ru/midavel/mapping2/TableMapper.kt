@@ -15,8 +15,8 @@ fun ProgressInfo.toCompletionTable(): ReportSection {
     }
     return ReportSection(
         completionPercent = completionPercent,
-        header = header,
-        states = tree,
+        description = header,
+        data = tree,
     )
 }
 

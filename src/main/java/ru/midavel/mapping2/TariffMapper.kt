@@ -3,10 +3,10 @@ package ru.midavel.mapping2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import ru.midavel.domain.model.tariff.Tariff
+import ru.midavel.model.tariff.Tariff
 import ru.midavel.model.tariff.TariffExpiration
 import ru.midavel.model.tariff.TariffType
-import ru.midavel.remote.dto.TariffDetailsDto
+import ru.midavel.api.dto.Tariff as TariffDetailsDto
 import ru.midavel.api.dto.TariffDto
 
 fun toTariffInfo(dto: TariffDto) = toTariff(dto.tariff)
@@ -28,7 +28,7 @@ fun parseExpiration(expirationDate: String): TariffExpiration = runCatching {
     val calendar = Calendar.getInstance().apply {
         time = parsed
     }
-    TariffExpiration.DateExpiration(calendarDate = calendar)
+    TariffExpiration.Date(expireDate = calendar)
 }.getOrElse {
     TariffExpiration.Unlimited
 }
@@ -48,7 +48,7 @@ fun toTariff(dto: TariffDetailsDto): Tariff {
         header = header,
         type = toTariffType(type),
         description = desc,
-        expiration = toExpirationStatus(expire)
+        tariffExpiration = toExpirationStatus(expire)
     )
 }
 

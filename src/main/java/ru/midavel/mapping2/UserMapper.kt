@@ -19,7 +19,7 @@ fun toUser(dto: UserDto): User {
         username = dto.username,
         email = dto.email,
         name = dto.name,
-        image = dto.image,
+        imageUrl = dto.image,
         tariff = dto.tariffDetailsDto?.let { toTariff(it) }
     )
 }

@@ -1,16 +1,16 @@
 package ru.midavel.mapping2
 
 import ru.midavel.d.e.p.estimate.EstimateChildValue
-import ru.midavel.domain.model.estimate.common.EstimateValue
-import ru.midavel.network.model.estimate.common.EstimateValueDto
+import ru.midavel.d.e.p.estimate.EstimateValue
+import ru.midavel.estimate.table4.EstimateValue as EstimateValueDto
 import ru.midavel.estimate.table4.IdValuePair
 
 private fun EstimateValueDto.toValueDto(): EstimateValue {
     return EstimateValue(
-        _id = id,
-        type = type,
-        data = value,
-        links = values.toNestedLinkList()
+        id = id,
+        extra = type,
+        rawValue = value,
+        values = values.toNestedLinkList()
     )
 }
 
@@ -34,7 +34,7 @@ fun Iterable<EstimateValueDto>?.toValueList(): List<EstimateValue> {
 private fun List<IdValuePair>.toLinkList(): List<EstimateChildValue> {
     return mapNotNull { pair ->
         if (pair.id != null && pair.value != null) {
-            EstimateChildValue(_id = pair.id!!, link = pair.value!!)
+            EstimateChildValue(id = pair.id!!, value = pair.value!!)
         } else {
             null
         }

@@ -31,7 +31,7 @@ interface MaterialsView : BaseView {
 
     fun showMaterial(materialUnit: TableDialogInfo)
 
-    fun showMaterialUnit(editData: WorkEstimateSubcontractorsPresenter.SubcontractorsEditData)
+    fun showMaterialUnit(editData: WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData)
 
     fun showMaterialItem(item: SubcontractorItem)
 

@@ -7,7 +7,7 @@ import ru.midavel.project.ProjectPhoto
 import ru.midavel.inject.BasePhotoPresenter
 import ru.midavel.view.map.MapDetailView
 
-internal class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
+class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
 
     private var projectId: Long? = null
     private var photo: ProjectPhoto? = null
@@ -16,7 +16,7 @@ internal class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
     /**
      * Throws IllegalArgumentException unless setPhoto() has supplied a non-null photo.
      */
-    override fun getPhotoUrl(): String = requireNotNull(photo).originalUrl
+    override val photoUrl: String get() = requireNotNull(photo).originalUrl
 
     override fun onErrorShown() {
         // Once the error is dismissed, the next performShare() loads the photo again.

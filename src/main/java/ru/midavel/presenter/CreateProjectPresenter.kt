@@ -33,7 +33,7 @@ class CreateProjectPresenter @Inject constructor() : DestroyAwareController<MapL
         // null filter or companyId makes fromCallable signal an error under RxJava 2, so flatMap
         // never runs and the error branch shows the message.
         Single.fromCallable { companyInteractor.filter?.companyId }
-            .flatMap { projectInteractor.createItem(it!!, name, null ) }
+            .flatMap { projectInteractor.createItem(it!!.toLong(), name, null ) }
             .applySchedulers(schedulersProvider)
             .doOnSubscribe { view.retryLoading() }
             .subscribe(

@@ -13,7 +13,7 @@ import ru.midavel.data.repository.LocationSource
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.view.map.MarkerView
 
-internal class MarkerPresenter(
+class MarkerPresenter(
         private val projectId: Long
 ) : DestroyAwareController<MarkerView>() {
 
@@ -49,7 +49,7 @@ internal class MarkerPresenter(
 
     fun restoreMode() {
         when (mode) {
-            MarkerPresenter.Mode.NORMAL -> view.setMarkerEditable(false)
+            MarkerPresenter.Mode.NORMAL -> view.showMarker(false)
             MarkerPresenter.Mode.EDITING_MARKER_POSITION -> view.setMarkerSelected(true)
         }
     }
@@ -101,8 +101,8 @@ internal class MarkerPresenter(
 
         // Held in destroyDisposables rather than searchDisposable, so finishEditing() does not
         // cancel a search; it runs until destroy.
-        destroyDisposables += projectInteractor
-                .trySearchLocation(context, projectId, address, position.latitude, position.longitude)
+        destroyViewDisposables += projectInteractor
+                .prepareGeoAttachment(context, projectId, address, position.latitude, position.longitude)
                 .applySchedulers(schedulersProvider)
                 .subscribe({ coords ->
                     showAddress(address, LatLng(coords.latitude, coords.longitude))

@@ -3,7 +3,7 @@ package ru.midavel.presenter2
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.controller.base.BaseView
 import ru.midavel.estimate.table.Identifiable
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.ui.provider.TableHeaderModel
 import ru.midavel.ui.table.content.ContentNavigator
 import ru.midavel.ui.estimate.edit2.EditNavigator

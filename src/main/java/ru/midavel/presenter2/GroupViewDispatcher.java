@@ -5,7 +5,7 @@ import java.util.Set;
 
 import ru.midavel.controller.ZeroDataController;
 import ru.midavel.estimate.table.Identifiable;
-import ru.midavel.estimate.table.TableItems;
+import ru.midavel.estimate.table.Table;
 import ru.midavel.ui.provider.TableHeaderModel;
 import ru.midavel.ui.table.content.ContentNavigator;
 import ru.midavel.ui.estimate.edit2.EditNavigator;
@@ -41,7 +41,7 @@ public class GroupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 	}
 	
 	@Override
-	public void showLayout(TableItems data) {
+	public void showLayout(Table data) {
 		GroupViewDispatcher.SetData command = new GroupViewDispatcher.SetData(data);
 		this.mViewCommands.beforeApply(command);
 		Set views = this.mViews;
@@ -314,9 +314,9 @@ public class GroupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 		 * Holds the TableItems by reference, so the replayed object is the same instance the
 		 * caller passed.
 		 */
-		public final TableItems data;
+		public final Table data;
 		
-		SetData(TableItems data) {
+		SetData(Table data) {
 			super("setData", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.data = data;
 		}

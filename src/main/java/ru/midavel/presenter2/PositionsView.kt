@@ -20,8 +20,8 @@ interface PositionsView : MvpView {
      */
     fun showPositions(
         positions: List<AdapterItem>,
-        showExpander: Boolean = false,
-        loading: Boolean = false,
+        isSearchResult: Boolean = false,
+        scrollToEnd: Boolean = false,
     )
 
     fun showPosition(model: TableHeaders)

@@ -1,7 +1,7 @@
 package ru.midavel.project
 
 import ru.midavel.dashboard.model.TimeStamp
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateInfo
 
 /**
@@ -17,7 +17,7 @@ data class Project constructor(
         val mainPhoto: String?,
         val sortOrder: Int,
         val employees: List<User>,
-        var estimateInfoList: List<EstimateInfo>,
+        var estimateInfoList: MutableList<EstimateInfo>,
         val hasUnreadMessages: Boolean,
         val restrictions: ProjectLocation
 ) {

@@ -5,7 +5,7 @@ package ru.midavel.project
  */
 sealed class ProjectMainPhoto {
 
-  data class Data(
+  data class Loaded(
     val thumbnailUrl: String,
     val originalUrl: String
   ) : ProjectMainPhoto()
@@ -13,5 +13,5 @@ sealed class ProjectMainPhoto {
   /**
    * Shared singleton standing for a project with no main photo.
    */
-  object Empty : ProjectMainPhoto()
+  object NoPhoto : ProjectMainPhoto()
 }

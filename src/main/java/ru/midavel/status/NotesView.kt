@@ -7,7 +7,7 @@ import ru.midavel.ui.inclusion.SpinnerItem
 interface NotesView : MvpView {
 
 	fun clearNotes()
-	fun showNoteTitle(label: String)
+	fun showNoteTitle(label: String?)
 	fun showNote(markerInfo: String)
 	fun showNotes(notes: PositionedList<SpinnerItem>)
 	fun showNotesEmpty()

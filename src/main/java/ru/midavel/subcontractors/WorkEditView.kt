@@ -18,5 +18,8 @@ interface WorkEditView : MvpView {
 
     fun showWorkOptions(items: List<AdapterItem>)
 
-    fun refreshWorkForm()
+    fun refreshWorkForm() = closeScreen()
+
+    /** Closes the screen once the work is saved. */
+    fun closeScreen()
 }

@@ -8,3 +8,9 @@ import ru.midavel.estimate.role.Role
  */
 @StringRes
 fun Role.stringResPlural(): Int = RoleLabels.getRolePluralRes(this)
+
+/**
+ * The plural role name as text, read from the application's resources.
+ */
+fun roleStringPlural(role: Role): String =
+    ru.midavel.MidavelApplication.instance.getString(role.stringResPlural())

@@ -3,6 +3,7 @@ package ru.midavel.ui2
 import android.os.Parcel
 import android.os.Parcelable
 import ru.midavel.data.UpdateInfo
+import ru.midavel.data.isForced
 
 class UpdateBanner(
     private val version: String,

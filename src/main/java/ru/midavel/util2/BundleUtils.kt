@@ -37,3 +37,7 @@ fun toBundle(vararg pairs: Pair<String, Any?>): Bundle {
     }
     return bundle
 }
+
+/** A bundle holding this one pair, e.g. ("id" to 5L).toBundle(). */
+@JvmName("pairToBundle")
+fun Pair<String, Any?>.toBundle(): Bundle = toBundle(this)

@@ -47,3 +47,26 @@ fun Context.showDatePickerDialog(
     }
     return picker
 }
+
+/**
+ * The same dialog called with the context as an argument.
+ */
+@JvmName("showDatePickerDialogFor")
+fun showDatePickerDialog(
+    context: Context,
+    initialDate: Date,
+    onDateSelected: (Long) -> Unit,
+    onCancel: (() -> Unit)?
+): DatePickerDialog = context.showDatePickerDialog(initialDate, onDateSelected, onCancel)
+
+/**
+ * The dialog with no day after maxDateMillis selectable.
+ */
+fun Context.showDatePickerDialog(
+    date: Date,
+    onDateChanged: (Long) -> Unit,
+    onCancel: () -> Unit,
+    maxDateMillis: Long
+): DatePickerDialog = showDatePickerDialog(date, onDateChanged, onCancel).also {
+    it.datePicker.maxDate = maxDateMillis
+}

@@ -40,3 +40,7 @@ fun Controller.safeStartActivityForResult(
         showShortToast(R.string.error_no_activity)
     }
 }
+
+/** The same as [Controller.launchCameraForResult], called with the controller first. */
+fun launchCameraForResult(controller: Controller, destination: Uri, requestCode: Int) =
+    controller.launchCameraForResult(destination, requestCode)

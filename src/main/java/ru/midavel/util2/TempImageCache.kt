@@ -103,7 +103,7 @@ class TempImageCache(
     fun createUniqueFileUri(dir: String, extension: String): Uri {
         // The name is the next label plus the extension, for example "<label>.jpg". The file is
         // not created here.
-        val uriFile = File(File(getTempDirectory(), dir), idGenerator.newLabel() + ".$extension")
+        val uriFile = File(File(getTempDirectory(), dir), idGenerator.getTitle() + ".$extension")
         return FileProvider.getUriForFile(
             context,
             FILE_PROVIDER_AUTHORITY,

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package ru.midavel.util2
 
 import android.animation.ObjectAnimator

@@ -6,5 +6,5 @@ package ru.midavel.api.dto
 data class RoleDto(
     var role: String,
     var current: Boolean,
-    var user: User
+    var user: UserDto
 )

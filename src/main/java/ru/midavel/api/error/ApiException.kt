@@ -20,6 +20,8 @@ sealed class ApiException(
             return messages.firstOrNull()
         }
 
+        val messagesText: String? get() = messages.takeIf { it.isNotEmpty() }?.joinToString("\n")
+
         /**
          * Joins values with newlines; an empty map gives an empty string.
          */

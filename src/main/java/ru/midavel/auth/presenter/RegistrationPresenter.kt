@@ -51,7 +51,7 @@ class RegistrationPresenter : DestroyAwareController<InputDialogView>(),
 	 * Clears title, hint and error first so messages from an earlier failed attempt don't stay on
 	 * screen.
 	 */
-	override fun register(data: RegistrationData) {
+	fun register(data: RegistrationData) {
 		view.setInputEnabled(true)
 		view.setInputHint(null)
 		view.setInputTitle(null)

@@ -26,7 +26,7 @@ class RestorePasswordPresenter : DestroyAwareController<ConfirmDialogView>(),
 		AnalyticsLogger.logEvent("Restore Password Popup")
 	}
 
-	override fun restorePassword(email: String) {
+	fun restorePassword(email: String) {
 		view.setConfirmEnabled(true)
 		// The dialog opens before the request starts and only success dismisses it, so after a
 		// failure it stays open showing the error text.

@@ -74,27 +74,27 @@ public class StartScreenPresenter extends DestroyAwareController<DialogView> imp
                         }));
     }
 
-    public void onSignUpTap() {
+    public void onMoreAboutProjectClick() {
         getView()
                 .dismissDialog();
     }
 
-    public void onLoginTap() {
+    public void onBackPressed() {
         getView()
                 .showDialogProgress();
     }
 
-    public void onMoreInfoTap() {
+    public void onWebsiteOpened() {
         AnalyticsLogger
                 .logEvent("Start Screen More Info Tap", new EventProperty[0]);
     }
 
-    public void onTermsTap() {
+    public void onRestorePasswordClick() {
         getView()
                 .hideDialogProgress();
     }
 
-    public void onPrivacyTap() {
+    public void onSignUpClick() {
         getView()
                 .hideDialogError();
     }

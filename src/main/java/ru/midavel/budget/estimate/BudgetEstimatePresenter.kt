@@ -7,7 +7,7 @@ import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.domain.estimate.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.domain.estimate.table.findRowInTable
 import ru.midavel.format.hasPermission

@@ -15,7 +15,7 @@ import ru.midavel.estimate.getValue
 import ru.midavel.estimate.isCanceled
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.findRow
-import ru.midavel.estimate2.PurchaseInteractor
+import ru.midavel.estimate2.PurchaseEstimatePresenter as PurchaseInteractor
 import ru.midavel.format.hasPermission
 import ru.midavel.position.actions.ControlsActionView
 import ru.midavel.presenter.estimate.Permissions

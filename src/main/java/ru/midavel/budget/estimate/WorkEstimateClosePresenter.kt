@@ -17,7 +17,7 @@ import ru.midavel.estimate.getValue
 import ru.midavel.data.model.estimate.isCanceled
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.findRow
-import ru.midavel.data.model.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.format.hasPermission
 import ru.midavel.core.util.rx.disposeQuietly

@@ -7,7 +7,7 @@ import ru.midavel.api.callback.handler.HandlerCallback
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.data.model.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.format.hasPermission
 import ru.midavel.estimate2.WorkEstimatePresenter

@@ -37,8 +37,8 @@ class BudgetStepsPresenter : DestroyAwareController<NoteFieldView>() {
                         // step.
                         showStep(findCurrentIndex())
                     } else {
-                        view.noteVisible = false
-                        view.isNoteEnabled = false
+                        view.setNoteVisible(false)
+                        view.setNoteEnabled(false)
                     }
                 })
     }
@@ -69,20 +69,20 @@ class BudgetStepsPresenter : DestroyAwareController<NoteFieldView>() {
         // Navigation controls depend on whether the step is first, last or in between
         when {
             last == 0 -> {
-                view.noteVisible = false
-                view.isNoteEnabled = false
+                view.setNoteVisible(false)
+                view.setNoteEnabled(false)
             }
             index == 0 -> {
-                view.noteVisible = false
-                view.isNoteEnabled = true
+                view.setNoteVisible(false)
+                view.setNoteEnabled(true)
             }
             index == last -> {
-                view.noteVisible = true
-                view.isNoteEnabled = false
+                view.setNoteVisible(true)
+                view.setNoteEnabled(false)
             }
             index > 0 && index < last -> {
-                view.noteVisible = true
-                view.isNoteEnabled = true
+                view.setNoteVisible(true)
+                view.setNoteEnabled(true)
             }
         }
     }

@@ -73,42 +73,42 @@ class CalculatorPresenter(
         updateResult()
     }
 
-    fun deleteDigit() {
+    fun clearLastSymbol() {
         input.backspace()
         updateResult()
     }
 
-    fun onDecimalSeparator() {
+    fun comma() {
         input.appendDecimalPoint()
         updateResult()
     }
 
-    fun onDivide() {
+    fun divide() {
         input.appendOperator(SymbolToken.OperatorToken.DivideToken)
         updateResult()
     }
 
-    fun onEquals() {
+    fun leftBracket() {
         input.openBracket()
         updateResult()
     }
 
-    fun onMinus() {
+    fun minus() {
         input.appendOperator(SymbolToken.OperatorToken.MinusToken)
         updateResult()
     }
 
-    fun onMultiply() {
+    fun multiply() {
         input.appendOperator(SymbolToken.OperatorToken.MultiplyToken)
         updateResult()
     }
 
-    fun onPlus() {
+    fun plus() {
         input.appendOperator(SymbolToken.OperatorToken.PlusToken)
         updateResult()
     }
 
-    fun onBackspace() {
+    fun rightBracket() {
         input.closeBracket()
         updateResult()
     }
@@ -162,7 +162,7 @@ class CalculatorPresenter(
                     resources.getString(R.string.calculator_left_bracket_sign)
                 is SymbolToken.CloseBracketToken ->
                     resources.getString(R.string.calculator_right_bracket_sign)
-                is NumberToken -> it.id.toString()
+                is NumberToken -> it.numberBuilder.toString()
                 is PlaceholderToken.LeadingZeroToken ->
                     resources.getString(R.string.calculator_minus_sign)
             }

@@ -88,7 +88,7 @@ class ChatAttachmentsPresenter : DestroyAwareController<DocumentView>() {
 
     override fun onStart() {
         super.onStart()
-        downloadedAttachments = statePreferences.getItems()
+        downloadedAttachments = statePreferences.items
         tmpFilesManager.getDirectoryUri("chat_files")
     }
 
@@ -133,7 +133,7 @@ class ChatAttachmentsPresenter : DestroyAwareController<DocumentView>() {
     }
 
     private fun persistAttachments(attachments: List<LocalDocumentAttachment>) {
-        statePreferences.saveItems(attachments)
+        statePreferences.items = attachments
     }
 
     /**

@@ -20,7 +20,7 @@ import ru.midavel.chat.view.MediaView
 import ru.midavel.ui.list.chat.messages.MessageGrouper
 import ru.midavel.util2.TempImageCache
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.utils.rx.observeOnAndroidThreadDefault
+import ru.midavel.rx.applySchedulers as observeOnAndroidThreadDefault
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -80,7 +80,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
         }
     }
 
-    fun showRemainingAttachmentSlots() {
+    fun openGallery() {
         // With 3 attachments this shows 7 free slots.
         view.setZoom(MAX_ATTACHMENTS_COUNT - chatInteractor.getAllAttachments().count())
     }

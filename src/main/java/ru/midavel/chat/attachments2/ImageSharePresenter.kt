@@ -9,7 +9,7 @@ import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.chat.view.PreviewView
 import ru.midavel.util2.TempImageCache
-import ru.midavel.util2.image.ImageFileStore
+import ru.midavel.n.imaging.ImageFileStore
 import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import timber.log.Timber
@@ -57,7 +57,7 @@ class ImageSharePresenter : DestroyAwareController<PreviewView>() {
         destroyViewDisposables += imageManager.saveToTempUri(bitmap)
                 .applySchedulers(schedulersProvider)
                 .subscribe(
-                        view::shareImage,
+                        view::showPreview,
                         Timber::e
                 )
     }

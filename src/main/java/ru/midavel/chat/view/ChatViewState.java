@@ -50,7 +50,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.showMessages(messages, callback);
+            view.showMedia(messages, callback);
         }
     }
 
@@ -62,7 +62,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.showMaxAttachmentsCountReached();
+            view.pauseVideo();
         }
     }
 
@@ -77,7 +77,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.hideProgress();
+            view.hideAttachmentProgress();
         }
     }
 
@@ -92,7 +92,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.disableSendButton();
+            view.playVideo();
         }
     }
 
@@ -106,7 +106,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.enableSendButton();
+            view.resumeVideo();
         }
     }
 
@@ -121,7 +121,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.clearMedia();
+            view.hideFullscreenProgress();
         }
     }
 
@@ -160,7 +160,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.clearTextInput();
+            view.showShareSheet();
         }
     }
 
@@ -177,7 +177,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.showAttachments(attachments);
+            view.showThumbnails(attachments);
         }
     }
 
@@ -189,7 +189,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.showAddAttachmentError();
+            view.hideGallery();
         }
     }
 
@@ -263,7 +263,7 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
 
         @Override
         public void apply(MediaView view) {
-            view.showProgress();
+            view.stopVideo();
         }
     }
 
@@ -298,12 +298,12 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
     }
 
     @Override
-    public void clearMedia() {
+    public void hideFullscreenProgress() {
         HideFullscreenProgressCommand command = new HideFullscreenProgressCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.clearMedia();
+                view.hideFullscreenProgress();
             }
             mViewCommands.afterApply(command);
         }
@@ -346,64 +346,64 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
     }
 
     @Override
-    public void showAttachments(List<? extends MediaAttachment> attachments) {
+    public void showThumbnails(List<? extends MediaAttachment> attachments) {
         // The command and the direct calls share one list object.
         ShowAttachmentsCommand command = new ShowAttachmentsCommand( attachments);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.showAttachments(attachments);
+                view.showThumbnails(attachments);
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void disableSendButton() {
+    public void playVideo() {
         // Shares its tag with enableSendButton(), so calls to the two methods feed commands under
         // one tag.
         DisableSendButtonCommand command = new DisableSendButtonCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.disableSendButton();
+                view.playVideo();
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void enableSendButton() {
+    public void resumeVideo() {
         EnableSendButtonCommand command = new EnableSendButtonCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.enableSendButton();
+                view.resumeVideo();
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void showMessages(List<? extends AdapterItem> messages, ScrollStrategy callback) {
+    public void showMedia(List<? extends AdapterItem> messages, ScrollStrategy callback) {
         // The same ScrollStrategy instance goes into the command and to each view directly.
         ShowMessagesCommand command = new ShowMessagesCommand( messages, callback);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.showMessages(messages, callback);
+                view.showMedia(messages, callback);
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void hideAttachmentProgress() {
         HideChatInputProgressCommand command = new HideChatInputProgressCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.hideProgress();
+                view.hideAttachmentProgress();
             }
             mViewCommands.afterApply(command);
         }
@@ -422,12 +422,12 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
     }
 
     @Override
-    public void showProgress() {
+    public void stopVideo() {
         ShowChatInputProgressCommand command = new ShowChatInputProgressCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.showProgress();
+                view.stopVideo();
             }
             mViewCommands.afterApply(command);
         }
@@ -448,24 +448,24 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
     }
 
     @Override
-    public void showAddAttachmentError() {
+    public void hideGallery() {
         ShowAddAttachmentErrorCommand command = new ShowAddAttachmentErrorCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.showAddAttachmentError();
+                view.hideGallery();
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void showMaxAttachmentsCountReached() {
+    public void pauseVideo() {
         ShowMaxAttachmentsCountReachedCommand command = new ShowMaxAttachmentsCountReachedCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.showMaxAttachmentsCountReached();
+                view.pauseVideo();
             }
             mViewCommands.afterApply(command);
         }
@@ -485,12 +485,12 @@ public class ChatViewState extends com.arellomobile.mvp.viewstate.MvpViewState<M
     }
 
     @Override
-    public void clearTextInput() {
+    public void showShareSheet() {
         ClearTextInputCommand command = new ClearTextInputCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (MediaView view : mViews) {
-                view.clearTextInput();
+                view.showShareSheet();
             }
             mViewCommands.afterApply(command);
         }

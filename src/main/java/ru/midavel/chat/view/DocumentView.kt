@@ -9,7 +9,7 @@ interface DocumentView : MvpView {
     /**
      * url is a plain String while file is a Uri; the two are not interchangeable here.
      */
-    fun showUrl(url: String, file: Uri)
+    fun showUrl(url: String, localUri: Uri)
 
     fun showDocument(fileName: String, saveState: SaveState)
 

@@ -30,15 +30,15 @@ interface MediaView : MvpView {
 
     fun close()
 
-    fun cropImage()
+    fun hideAttachmentProgress()
 
     fun setZoom(zoom: Int)
 
-    fun clearMedia()
+    fun hideFullscreenProgress()
 
     fun showShareSheet()
 
-    fun showFullscreen()
+    fun showFullscreenProgress()
 
     fun showThumbnails(attachments: List<MediaAttachment>)
 

@@ -44,7 +44,7 @@ class CompanyProjectsPresenter : DestroyAwareController<FiltersView>() {
         .subscribe({
           val (companyState, projectItems) = it
           // Filters and the add item are enabled only when both restriction flags are true.
-          allItemVisible = companyState.restrictions.let { it.first && it.second }
+          allItemVisible = companyState.restrictions.first.let { it.first && it.second }
           items = projectItems
           view().setFiltersEnabled(allItemVisible)
           // Here the add item goes after the projects.

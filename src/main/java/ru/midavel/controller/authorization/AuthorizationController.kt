@@ -93,7 +93,7 @@ class AuthorizationController : BaseController(), DialogView, AlertDialogControl
         // injectComponent runs, or this throws.
         controllerComponent.inject(presenter)
         // Read once at injection; it gates the logo credential shortcut.
-        debuggable = controllerComponent.isDebuggable
+        debuggable = controllerComponent.isEnabled()
     }
 
     override fun setDialogEnabled(enabled: Boolean) {
@@ -118,7 +118,7 @@ class AuthorizationController : BaseController(), DialogView, AlertDialogControl
         router.setRoot(RouterTransaction.with(HomeController()))
     }
 
-    override fun showRegistration() {
+    override fun hideDialogError() {
         router.pushController(RouterTransaction.with(RegistrationController.create()))
     }
 
@@ -136,12 +136,12 @@ class AuthorizationController : BaseController(), DialogView, AlertDialogControl
         errorText.text = message
     }
 
-    override fun showDialogTexts(title: String?, message: String) {
-        val params = AlertDialogController.Params(
+    override fun showDialogTexts(title: String, message: String) {
+        val params = AlertDialogController.DialogConfig(
             requestCode = 100,
             title = title ?: "",
             message = message,
-            positiveButton = R.string.go,
+            positiveRes = R.string.go,
             cancelable = true
         )
         AlertDialogController.show(this, router, params)
@@ -165,7 +165,7 @@ class AuthorizationController : BaseController(), DialogView, AlertDialogControl
             // The null check stops repeated calls from stacking overlays. It relies on the pushed
             // controller carrying the "debug_overlay" tag.
             if (overlayController == null) {
-                childRouter.pushController(RouterTransaction.with(DebugOverlayController.create()))
+                childRouter.pushController(RouterTransaction.with(DebugOverlayController.create()).tag("debug_overlay"))
             }
         } else {
             overlayController?.let { childRouter.popController(it) }
@@ -187,7 +187,7 @@ class AuthorizationController : BaseController(), DialogView, AlertDialogControl
     fun onSignInClick() {
         val email = emailEdit.text.toString()
         val password = passwordEdit.text.toString()
-        presenter.signIn(email = email, password = password)
+        presenter.login(email, password)
         // The keyboard is hidden after sign-in has been dispatched.
         KeyboardUtils.hideKeyboard(activity)
     }

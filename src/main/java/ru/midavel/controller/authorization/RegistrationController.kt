@@ -13,7 +13,7 @@ import ru.midavel.R
 import ru.midavel.auth.presenter.RegistrationPresenter
 import ru.midavel.controller.base.BaseController
 import ru.midavel.api.registration.RegistrationData
-import ru.midavel.common.util.Strings
+import ru.midavel.format.TextUtils as Strings
 import ru.midavel.util.predicate.EmailValidator
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.util.predicate.MinLengthPredicate
@@ -167,7 +167,7 @@ class RegistrationController : BaseController(), InputDialogView {
         }
         // Registers only when every field passed.
         if (!showError) {
-            RegistrationData(email = email, name = name, password = password)
+            RegistrationData(email = email, username = name, password = password)
                     .let(registrationPresenter::register)
         }
     }

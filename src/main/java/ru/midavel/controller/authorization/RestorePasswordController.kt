@@ -86,7 +86,7 @@ class RestorePasswordController : BaseController(), ConfirmDialogView {
      * whose state comes only from the validator subscription.
      */
     override fun setConfirmEnabled(enabled: Boolean) =
-            ProgressDialogController.setProgressVisible(this, enabled)
+            ProgressDialogController.show(this, enabled)
 
     /**
      * Clears any error left on the field by an earlier setConfirmText call.

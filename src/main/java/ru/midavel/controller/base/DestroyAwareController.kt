@@ -26,6 +26,14 @@ abstract class DestroyAwareController<V : MvpView> : MvpPresenter<V>() {
     /** Subscriptions that end with the current view. */
     val destroyViewDisposables = CompositeDisposable()
 
+    /** The same as [destroyViewDisposables]. */
+    val disposables: CompositeDisposable
+        get() = destroyViewDisposables
+
+    /** The same as [destroyViewDisposables]. */
+    val destroyDisposables: CompositeDisposable
+        get() = destroyViewDisposables
+
     private var created = false
     private var viewStarted = false
     private var attachedView: V? = null

@@ -292,7 +292,7 @@ class CalculatorController(bundle: Bundle? = null) : BaseController(bundle), Amo
                         id = id, isAttached = true
                     )
                 }
-                controller.presenter.setAllowNegative(allowNegativeResult)
+                controller.presenter.allowNegative = allowNegativeResult
                 controller.presenter.setValue(initialValue)
             }
         }

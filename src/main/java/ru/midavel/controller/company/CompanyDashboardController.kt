@@ -34,17 +34,17 @@ import ru.midavel.controller.profile.ProfileController
 import ru.midavel.controller.project.ProjectDetailsController
 import ru.midavel.controller.project.ProjectSummary
 import ru.midavel.controller.project_list.ProjectListController
-import ru.midavel.core.model.company.dashboard.CompanyDashboardType
+import ru.midavel.dashboard.model.company.DashboardType as CompanyDashboardType
 import ru.midavel.core.AppComponent
 import ru.midavel.presenter.dashboard.DashboardPresenter
 import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.showShortSnack
 import ru.midavel.ui.fastaction.FastAction
-import ru.midavel.model.directory.DirectoryType
+import ru.midavel.ui.directory.PricingScope as DirectoryType
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.company.dashboard.CompanyDashboardAdapter
-import ru.midavel.ui.list.company.CompanyDashboardShimmerItem
+import ru.midavel.ui.company.dashboard.CompanyDashboardShimmerItem
 import ru.midavel.ui.company.dashboard.ContactsViewHolder
 import ru.midavel.ui.company.dashboard.EquipmentItem
 import ru.midavel.util2.addSystemTopPadding
@@ -70,13 +70,13 @@ class CompanyDashboardController:
     lateinit var presenter:DashboardPresenter
 
     private val adapter = CompanyDashboardAdapter(
-            onContactsClick = this::onProjectListClick,
-            onDetailsClick = this::onProjectClick,
-            onMoreClick = this::onDirectoryClick,
-            onFastActionClick = this::onFastActionClick,
-            onCompanyChooseClick = this::onCompanyChoose,
-            onDashboardTypeChoose = this::onDashboardTypeChoose,
-            onEquipmentClickAction = this::onEquipmentClick
+            onProjectListClickListener = this::onProjectListClick,
+            onProjectClickListener = this::onProjectClick,
+            onDirectoryClickListener = this::onDirectoryClick,
+            onFastActionClickListener = this::onFastActionClick,
+            onCompanyChooseListener = this::onCompanyChoose,
+            onDashboardTypeChooseListener = this::onDashboardTypeChoose,
+            onEquipmentClickListener = this::onEquipmentClick
     )
 
     lateinit var toolbar: Toolbar
@@ -94,8 +94,8 @@ class CompanyDashboardController:
 
     private fun onProjectClick(projectId: Long, projectName: String?) {
         val controller = ProjectDetailsController.create(ProjectSummary(
-                id = projectId,
-                name = projectName ?: ""
+                projectId = projectId,
+                projectName = projectName ?: ""
         ))
         val transaction = RouterTransaction.with(
                 controller
@@ -174,7 +174,7 @@ class CompanyDashboardController:
     }
 
     override fun showTitle(url:String?) {
-        ProfileImageLoader.load(userAvatar, url)
+        ProfileImageLoader.loadProfileImage(userAvatar, url)
     }
 
     override fun setDownloading(value: Boolean) {
@@ -256,10 +256,10 @@ class CompanyDashboardController:
                         // This assumes every item with the shimmer layout is a
                         // CompanyDashboardShimmerItem; any other item type would throw
                         // ClassCastException.
-                        val typedItem = adapter.getItem(
+                        val typedItem = adapter.itemAt(
                                 position
                         ) as CompanyDashboardShimmerItem
-                        typedItem.type.spanSize
+                        typedItem.type.spanCount
                     }
                     else -> 2
                 }
@@ -342,7 +342,7 @@ class CompanyDashboardController:
     }
 
     override fun showMessage(message:String) {
-        val config = AlertDialogController.Config(
+        val config = AlertDialogController.DialogConfig(
                 requestCode = RETRY_DIALOG_REQUEST_CODE,
                 titleRes = R.string.error_title,
                 message = message,
@@ -355,7 +355,7 @@ class CompanyDashboardController:
     override fun showItems(items:List<AdapterItem>) = adapter.setItems(items)
 
     override fun setRefreshing(refreshing:Boolean) {
-        ProgressDialogController.update(this, router, refreshing, true)
+        ProgressDialogController.showProgressInRouter(this, router, refreshing, true)
     }
 
     /**
@@ -380,14 +380,14 @@ class CompanyDashboardController:
     }
 
     private fun onDirectoryClick(type: DirectoryType) {
-        val controller = DirectoryController.create(this, type)
+        val controller = DirectoryController.createInstance(this, type)
         val transaction = RouterTransaction
                 .with(controller)
                 .apply { slideAnimation(false) }
         router.pushController(transaction)
     }
 
-    override fun onDirectoryChanged() {}
+    override fun onDataChanged() {}
 
     private fun onFastActionClick(action: FastAction) {
         when (action) {

@@ -62,7 +62,7 @@ class ConsolidatedCustomerPaymentsController
     registerButton.setOnClickListener {
       // The register screen gets the project name and the editable flag from the saved state, not
       // from the presenter.
-      router.pushController(RouterTransaction.with(CustomerPaymentsRegisterController.create(
+      router.pushController(RouterTransaction.with(CustomerPaymentsRegisterController.newInstance(
           state.projectName,
           state.arePaymentsEditable
       )).apply { slideAnimation() })
@@ -89,13 +89,13 @@ class ConsolidatedCustomerPaymentsController
   override fun showPaymentList() {
     // The alert shows a generic error with close and retry buttons. Request code -1 is what
     // onButtonClicked receives and passes on to dismissAlert.
-    val params = AlertDialogController.Params(
+    val params = AlertDialogController.DialogConfig(
         requestCode = -1,
-        title = R.string.error_title,
-        message = R.string.error_unknown,
-        negativeBtn = R.string.close,
-        positiveBtn = R.string.retry)
-    AlertDialogController.showAlert(this, router, params)
+        titleRes = R.string.error_title,
+        messageRes = R.string.error_unknown,
+        negativeRes = R.string.close,
+        positiveRes = R.string.retry)
+    AlertDialogController.show(this, router, params)
   }
 
   override fun showEmpty() {
@@ -109,7 +109,7 @@ class ConsolidatedCustomerPaymentsController
   override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.ButtonType) {
     // The alert is dismissed before acting on either button, so a retry never leaves the old
     // dialog on top.
-    AlertDialogController.dismissAlert(router, requestCode)
+    AlertDialogController.dismiss(router, requestCode)
     when (whichButton) {
       // Close passes this controller to router.a; retry asks the presenter to load again. Other
       // button types are ignored.
@@ -122,7 +122,7 @@ class ConsolidatedCustomerPaymentsController
   }
 
   override fun showConsolidated(items: List<CustomerPaymentsConsolidationItem>) {
-    adapter.setItems(items)
+    adapter.submitList(items)
   }
 
   data class State(

@@ -9,7 +9,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.core.AppComponent
-import ru.midavel.data.api.ApiSettings.ApiConfig
+import ru.midavel.format.ApiConfig.Environment as ApiConfig
 
 class DebugOverlayController : BaseController() {
 
@@ -18,9 +18,9 @@ class DebugOverlayController : BaseController() {
   /**
    * debugIcon must already be bound when this runs; otherwise the lateinit access throws.
    */
-  override fun injectComponent(controllerComponent: AppComponent) {
-    super.injectComponent(controllerComponent)
-    val recordStore = controllerComponent.getRecordStore()
+  override fun onViewBound(view: View) {
+    super.onViewBound(view); val controllerComponent = controllerComponent2
+    val recordStore = controllerComponent.getEnvironment()
 
     // Tint the debug icon according to the current API environment
     return when (recordStore) {

@@ -12,9 +12,9 @@ import butterknife.OnClick
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
 import ru.midavel.core.AppComponent
-import ru.midavel.data.interactor.ResetAppInteractor
-import ru.midavel.data.local.preferences.AppOldVersionPreferences
-import ru.midavel.data.local.preferences.DebugPreferences
+import ru.midavel.data.repository.ServiceControl as ResetAppInteractor
+import ru.midavel.settings.SyncSession as AppOldVersionPreferences
+import ru.midavel.settings.VersionStore as DebugPreferences
 import ru.midavel.format.ApiConfig.Environment
 import ru.midavel.mapping.copyToClipboard
 import ru.midavel.mapping.showToast
@@ -44,19 +44,19 @@ class DebugServerController : BaseController() {
     private lateinit var cleanUpInteractor: ResetAppInteractor
     private lateinit var statePreferences: AppOldVersionPreferences
 
-    override fun injectComponent(controllerComponent: AppComponent) {
-        super.injectComponent(controllerComponent)
-        server = controllerComponent.server
-        debugPreferences = controllerComponent.debugPreferences
-        controllerComponent.authorizationInteractor
-        cleanUpInteractor = controllerComponent.cleanUpInteractor
-        statePreferences = controllerComponent.statePreferences
+    override fun onViewBound(view: View) {
+        super.onViewBound(view); val controllerComponent = controllerComponent2
+        server = controllerComponent.environment
+        debugPreferences = controllerComponent.versionStore
+        controllerComponent.authRepository
+        cleanUpInteractor = controllerComponent.serviceControl
+        statePreferences = controllerComponent.syncSession
 
         // This runs after the fields above are assigned. Checking the stored server here matches
         // it, so the change listener sees no difference and does not switch.
         checkRadio(server)
         bindServerLabels()
-        updateFcmToken(statePreferences.getFcmToken())
+        updateFcmToken(statePreferences.token)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup) = inflater.inflate(R.layout.controller_debug_common, container, false)
@@ -82,20 +82,20 @@ class DebugServerController : BaseController() {
 
     @OnClick(R.id.debug_reset_estimate_tour)
     fun resetEstimateTour() {
-        statePreferences.resetResetEstimateTourPassed()
+        statePreferences.resume()
     }
 
     @OnClick(R.id.debug_reset_stories)
     fun resetStories() {
-        statePreferences.resetResetStoriesPassed()
+        statePreferences.refresh()
     }
 
     @OnClick(R.id.debug_reset_try_web)
     fun resetTryWeb() {
         // The counter is set back to 0 along with the passed flag, so both are cleared together.
-        statePreferences.markOpenUserCabinetNumber(0L)
+        statePreferences.lastSync = 0L
 
-        statePreferences.resetResetTryWebPassed()
+        statePreferences.stop()
     }
 
     // Logic
@@ -114,7 +114,7 @@ class DebugServerController : BaseController() {
     private fun switchServer(server: Environment) {
         // The choice is stored before the reset and the delayed exit, so it is saved before the
         // process ends.
-        debugPreferences.setVersion(server.code)
+        debugPreferences.version = server.code
 
         cleanUpInteractor.start()
 
@@ -162,7 +162,7 @@ class DebugServerController : BaseController() {
             }
         }
         fcmTokenCopyButton.setOnClickListener {
-            activity?.let { copyToClipboard(it, "Token", fcmTokenTextView.text.toString()) }
+            activity?.let { it.copyToClipboard("Token", fcmTokenTextView.text.toString()) }
 
             activity?.let { showToast(it, "FCM Token скопирован в буфер обмена.") }
         }

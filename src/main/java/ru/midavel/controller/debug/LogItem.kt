@@ -6,7 +6,7 @@ import ru.midavel.ui2.LogMessage
 
 class LogItem(val logMessage: LogMessage) : AdapterItem() {
 
-    companion object
+    companion object {}
 
     /**
      * The layout id serves as the view type, so all log items share one type.

@@ -20,12 +20,12 @@ class LogListController : BaseController() {
 
     // Logic
 
-    override fun injectComponent(controllerComponent: AppComponent) {
-        super.injectComponent(controllerComponent)
+    override fun onViewBound(view: View) {
+        super.onViewBound(view)
 
         // recycler is lateinit, so this assumes createView has already run. Otherwise the access
         // throws.
-        showLogs(controllerComponent.client.getLogs())
+        showLogs(controllerComponent2.logStore.entries)
     }
 
     // View logic
@@ -47,7 +47,7 @@ class LogListController : BaseController() {
             val items = list.map { LogItem(it) }
             adapter.clearItems()
             adapter.addItems(items)
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
     }
 }

@@ -24,10 +24,10 @@ import ru.midavel.estimate.dispatch.SyncView
  */
 class AddPaymentFlowController: FlowController(),
     SyncView, EstimateChooseController.EstimateClickListener, ChooseOptionDialogController.OptionListener,
-    WorkEstimatePaymentController.WorkEstimatePaymentCallback, CustomerPaymentAddController.PaymentAddedListener {
+    WorkEstimatePaymentController.PaymentCallback, CustomerPaymentAddController.PaymentAddedListener {
 
     companion object {
-        fun startFlow(router: Router) {
+        fun start(router: Router) {
             val transaction = RouterTransaction.with(AddPaymentFlowController())
             transaction.flowTransition()
             router.pushController(transaction)
@@ -47,7 +47,7 @@ class AddPaymentFlowController: FlowController(),
     }
 
     override fun onSyncStop() {
-        val controller = WorkEstimatePaymentController.factory.create()
+        val controller = WorkEstimatePaymentController.create()
         // This flow is the target, so completion arrives in onPaymentCompleted.
         controller.setTargetController(this)
         val childRouter = obtainChildRouter()
@@ -70,20 +70,20 @@ class AddPaymentFlowController: FlowController(),
     /**
      * A saved customer payment is passed on to the presenter as the customer-role selection.
      */
-    override fun onPaymentSaved2(payment: CustomerPayment) {
+    override fun onPaymentAdded(payment: CustomerPayment) {
         presenter.selectCustomerRole()
     }
 
     override fun showSyncError() {
         val transaction = RouterTransaction.with(EstimateController())
-        transaction.slideAnimation(isBack = true)
+        transaction.slideAnimation(isRight = true)
         // Replaces this flow with the estimate screen on the parent router, using the back slide.
         pushTransaction(transaction)
     }
 
     override fun startSync() {
 
-        val controller = EstimateChooseController.FACTORY.create(R.string.choose_estimate_for_add_payment)
+        val controller = EstimateChooseController.Factory.create(R.string.choose_estimate_for_add_payment)
         // The chosen estimate comes back through onEstimateSelected.
         controller.setTargetController(this)
         val childRouter = obtainChildRouter()
@@ -124,7 +124,7 @@ class AddPaymentFlowController: FlowController(),
 
     override fun setLastSync(estimateId: Long) {
 
-        val controller = CustomerPaymentAddController.create(estimateId, showSubcontractor = false)
+        val controller = CustomerPaymentAddController.create(estimateId, closeOnSuccess = false)
         // This flow is the target, so the saved payment arrives in onPaymentSaved2.
         controller.setTargetController(this)
         val childRouter = obtainChildRouter()

@@ -28,7 +28,7 @@ class AddReceiptFlowController: FlowController(),
     AddEstimateReceiptFastActionController.FastActionListener {
 
     companion object {
-        fun startFlow(router: Router) {
+        fun start(router: Router) {
             val transaction = RouterTransaction.with(AddReceiptFlowController())
             transaction.flowTransition()
             router.pushController(transaction)
@@ -48,12 +48,12 @@ class AddReceiptFlowController: FlowController(),
 
     override fun startLoading() {
         // The chosen estimate comes back through onEstimateSelected.
-        val controller = EstimateChooseController.FACTORY.create(R.string.choose_estimate_for_add_receipt)
+        val controller = EstimateChooseController.Factory.create(R.string.choose_estimate_for_add_receipt)
         controller.setTargetController(this)
         val childRouter = obtainChildRouter()
 
         val transaction = RouterTransaction.with(controller)
-        transaction.slideAnimation(isBack = false)
+        transaction.slideAnimation(isRight = false)
 
         childRouter.pushController(transaction)
     }
@@ -68,7 +68,7 @@ class AddReceiptFlowController: FlowController(),
 
     override fun stopLoading() {
         val transaction = RouterTransaction.with(EstimateController())
-        transaction.slideAnimation(isBack = false)
+        transaction.slideAnimation(isRight = false)
         // Replaces this flow with the estimate screen on the parent router.
         pushTransaction(transaction)
     }
@@ -106,7 +106,7 @@ class AddReceiptFlowController: FlowController(),
     }
 
     override fun showData(estimateId: Long, receiptEstimateType: PurchaseKind) {
-        val controller = AddEstimateReceiptFastActionController.FACTORY
+        val controller = AddEstimateReceiptFastActionController.Companion
             .create(estimateId, receiptEstimateType)
 
         // This flow is the target, so completion arrives in onFastActionDone.
@@ -126,7 +126,7 @@ class AddReceiptFlowController: FlowController(),
         subcontractors: List<Pair<Long, String>>
     ) {
 
-        val controller = QrCodeScannerController.create(
+        val controller = QrCodeScannerController.newInstance(
             actionName, estimateId, false, subcontractors
         )
 

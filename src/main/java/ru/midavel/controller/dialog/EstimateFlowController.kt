@@ -28,7 +28,7 @@ class EstimateFlowController : FlowController(),
     AlertDialogWithEditText.ResultListener {
 
     companion object {
-        fun startFlow(router: Router) {
+        fun start(router: Router) {
             val transaction = RouterTransaction.with(EstimateFlowController())
             transaction.flowTransition()
             router.pushController(transaction)
@@ -57,7 +57,7 @@ class EstimateFlowController : FlowController(),
 
     override fun showSecondStep() {
         val transaction = RouterTransaction.with(
-            InAppBillingController.FACTORY.create(InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN))
+            InAppBillingController.create(InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN))
         transaction.editTransition()
         // The billing screen goes onto the parent router and this flow is removed once it starts
         // appearing.
@@ -79,13 +79,13 @@ class EstimateFlowController : FlowController(),
             val positive = it.getString(R.string.ready)
             val negative = it.getString(R.string.cancel)
 
-            val config = AlertDialogWithEditText.EditTextConfig(
+            val config = AlertDialogWithEditText.Config(
                 -1,
                 title,
                 message,
                 hint,
-                positiveText = positive,
-                negativeText = negative
+                positiveButtonText = positive,
+                negativeButtonText = negative
             )
 
             // The entered name comes back through onResult.
@@ -97,16 +97,16 @@ class EstimateFlowController : FlowController(),
     override fun setTitle(message: String) {
         val config = AlertDialogController.DialogConfig(
             -1,
-            titleResId = R.string.error_title,
+            titleRes = R.string.error_title,
             message = message,
-            positiveTextResId = R.string.ok,
+            positiveRes = R.string.ok,
             cancelable = true
         )
         AlertDialogController.launcher.show(this, obtainChildRouter(), config)
     }
 
     override fun setCancelable(cancelable: Boolean) {
-        ProgressDialogController.show(this, obtainChildRouter(), cancelable, dismissAfterShow = true)
+        ProgressDialogController.show(this, obtainChildRouter(), cancelable, fullScreen = true)
     }
 
     override fun onProjectSelected(projectId: Long, name: String) {
@@ -119,7 +119,7 @@ class EstimateFlowController : FlowController(),
 
         // The chooser targets this flow, so its picks arrive in onProjectSelected and
         // onNewProjectRequested.
-        val controller = ProjectChooseController.create(R.string.choose_estimate_for_add_estimate_title, true)
+        val controller = ProjectChooseController.newInstance(R.string.choose_estimate_for_add_estimate_title, true)
         controller.setTargetController(this)
         val childRouter = obtainChildRouter()
 

@@ -47,7 +47,7 @@ import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.ui.helpers.tableDialog
 import ru.midavel.ui.text.TextChangeWatcher
-import ru.midavel.ui.list.directory.DirectorySpinnerAdapter
+import ru.midavel.ui.spinner.SpinnerAdapter2 as DirectorySpinnerAdapter
 import ru.midavel.ui.estimate.adapter.TableAdapter
 import ru.midavel.ui.estimate.item.TableGroupItem
 import ru.midavel.ui.estimate.item.TableRowItem
@@ -127,6 +127,8 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
      */
     protected fun getDirectoryType() = PricingScope.values()[args.getInt(ARG_DIRECTORY_TYPE)]
 
+    protected val directoryType: PricingScope get() = getDirectoryType()
+
     companion object {
         const val ARG_DIRECTORY_TYPE = "DirectoryController"
         private const val REQUEST_CODE_ERROR = 2
@@ -145,29 +147,29 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         }
 
         val model = TableHeaderModel(
-                titleRes = R.string.table_position,
-                valueRes = when (getDirectoryType()) {
+                titleResId = R.string.table_position,
+                valueColumnResId = when (getDirectoryType()) {
                     // Only GLOBAL has a value column title; other scopes pass 0.
                     PricingScope.GLOBAL -> R.string.table_price
                     else -> 0
                 },
-                additionalColumns = additionalColumns,
-                showExpand = false
+                switchingColumns = additionalColumns,
+                showPositionNumberSymbol = false
         )
 
         tableHeader.setModel(model)
     }
 
     override fun onAttach(context: Context) {
-        // handleBack casts targetController to EstimateDataChangeListener without a check. This
+        // handleBack casts targetController to DirectoryChangeListener without a check. This
         // guard fails at attach time rather than on the first back press.
-        if (targetController !is EstimateDataChangeListener) {
+        if (targetController !is DirectoryChangeListener) {
             throw IllegalStateException("Target controller doesn't implement required interface")
         }
     }
 
     override fun scrollToTop() {
-        super.scrollToTop()
+        removeZeroDataScreen()
     }
 
     override fun setSwipeEnabled(enabled: Boolean) {
@@ -175,7 +177,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
     }
 
     override fun clearSelection() {
-        val transaction = RouterTransaction.with(InAppBillingController.FACTORY.create(
+        val transaction = RouterTransaction.with(InAppBillingController.create(
                 InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN))
 
         transaction.editTransition()
@@ -191,7 +193,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         headerDecoration?.collapseGroup(pos)
     }
 
-    override fun onItemCollapsed(pos: Int) {
+    override fun onDragStarted(pos: Int) {
         headerDecoration?.collapseGroup(pos)
     }
 
@@ -207,13 +209,16 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
     override fun onResult(requestCode: Int, result: EditDialogController.EditResult, args: Bundle?) {
         if (result is EditDialogController.EditResult.TextResult) {
-            submitPrice(parseDecimalOrZero(result.enteredText))
+            submitPrice(result.enteredText.parseDecimalOrZero())
         }
     }
 
     abstract val presenter: DirectoryPresenter<*>
 
     override fun canEdit() = loading
+
+    /** The directory table shows no VAT row, so there is nothing to open. */
+    override fun onVatButtonClick() = Unit
 
     override fun setCounterVisible(visible: Boolean) {
         ProgressDialogController.show(this, router, visible)
@@ -233,7 +238,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
             // Tell the target about changes once the last pushed screen is gone
             if (!router.hasRootController() && dataChangePending) {
-                (targetController as EstimateDataChangeListener).onDataChanged()
+                (targetController as DirectoryChangeListener).onDataChanged()
 
                 dataChangePending = false
             }
@@ -295,7 +300,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         refreshTableHeader()
         tableHeader.setSupportAdding(false)
         tableHeader.setHeaderButtons(TableHeaderView.HeaderButtonsType.ADD_ICON_BUTTON)
-        tableHeader.setColumnsSelectedListener(object : ColumnsSelectedListener {
+        tableHeader.columnsSelectedListener = (object : ColumnsSelectedListener {
             override fun onColumnSelected(column: SwitchingColumn) {
                 presenter.sortByColumn(column)
             }
@@ -349,7 +354,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
                 // saved arguments, so later getDirectoryType calls return it.
                 args.putInt(ARG_DIRECTORY_TYPE, position)
                 refreshTableHeader()
-                presenter.onGlobalDirectoriesLoaded(getDirectoryType())
+                presenter.switchScope(getDirectoryType())
             }
         }
     }
@@ -357,7 +362,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
     private fun setupDirectorySpinner(context: Context) {
         val spinnerAdapter = DirectorySpinnerAdapter(context)
         spinnerView.adapter = spinnerAdapter
-        spinnerView.onItemSelectedListener = ItemSelectedListener { position -> presenter.clearContent(spinnerAdapter.getItemAt(position)) }
+        spinnerView.onItemSelectedListener = ItemSelectedListener { position -> presenter.selectDirectory(spinnerAdapter.getItemAt(position)) }
     }
 
     private fun setupSearch(context: Context) {
@@ -396,11 +401,11 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         // An empty result hides the content with INVISIBLE, keeping the layout in place. The
         // adapter still receives the empty list.
         content.visibility = if (results.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-        adapter?.setItems(results.toMutableList())
+        adapter?.items = results.toMutableList()
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onAddPosition(positionInfo: PricingPosition) {
+    override fun addPosition(positionInfo: PricingPosition) {
         showAddPositionDialog(positionInfo)
     }
 
@@ -417,26 +422,26 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         // onResult does not check the request code. Any TextResult from this dialog goes to
         // submitPrice after parseDecimalOrZero.
         val params = EditDialogController.Config(
-                requestCode = 1,
+                requestId = 1,
                 title = title,
                 message = message,
-                editMode = EditDialogController.EditMode.CalculatorMode(false, BigDecimal.ZERO),
-                negativeText = activity.getString(R.string.cancel),
-                positiveText = activity.getString(R.string.table_add)
+                editTextConfig = EditDialogController.EditMode.CalculatorMode(false, BigDecimal.ZERO),
+                negativeButtonText = activity.getString(R.string.cancel),
+                positiveButtonText = activity.getString(R.string.table_add)
         )
 
-        val transaction = RouterTransaction.with(EditDialogController.launcher.create(params, this))
-        transaction.fadeInAnimation(enter = false)
+        val transaction = RouterTransaction.with(EditDialogController.show(params, this))
+        transaction.fadeInAnimation(isPush = false)
 
         router.pushController(transaction)
     }
 
-    override fun onButtonClicked(requestCode: Int, which: AlertDialogController.Button2) {
+    override fun onButtonClicked(requestCode: Int, which: AlertDialogController.ButtonType) {
         // The dialog is dismissed whichever button was pressed. Only POSITIVE is dispatched, by
         // request code.
-        AlertDialogController.launcher.dismiss(router, requestCode)
+        AlertDialogController.dismiss(router, requestCode)
 
-        if (which == AlertDialogController.Button2.POSITIVE) {
+        if (which == AlertDialogController.ButtonType.POSITIVE) {
             when (requestCode) {
                 REQUEST_CODE_ERROR -> presenter.retryLastAction()
 
@@ -446,7 +451,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
     }
 
     override fun refresh() {
-        AlertDialogController.launcher.dismiss(router, REQUEST_CODE_ERROR)
+        AlertDialogController.dismiss(router, REQUEST_CODE_ERROR)
     }
 
     /**
@@ -455,7 +460,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
      * same code.
      */
     override fun openUrl(url: String) {
-        val config = AlertDialogController.Config(
+        val config = AlertDialogController.DialogConfig(
                 requestCode = REQUEST_CODE_ERROR,
                 titleRes = R.string.default_error_text,
                 message = url,
@@ -463,7 +468,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
                 negativeRes = R.string.close
         )
 
-        AlertDialogController.launcher.show(this, router, config)
+        AlertDialogController.show(this, router, config)
     }
 
     private fun showZeroData(params: ZeroDataController.Config) {
@@ -482,7 +487,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         childRouter.setRoot(transaction)
     }
 
-    override fun removeZeroDataScreen() {
+    fun removeZeroDataScreen() {
         val overlayRouter = getChildRouter(directoryOverlayContainer)
 
         val controller = overlayRouter.getControllerWithTag("zero_data")
@@ -526,7 +531,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
 
         val frame = Rect(x1, top, x2, bottom)
 
-        val transaction = RouterTransaction.with(DirectoryPositionDialogController.factory.create(position, this))
+        val transaction = RouterTransaction.with(DirectoryPositionDialogController.createInstance(position, this))
         transaction.tableDialog(frame)
 
         router.pushController(transaction)
@@ -540,7 +545,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
         // A group without a name is passed on as "".
         addGroupAction = { presenter.addDirectoryGroup(group.id, group.name ?: "") }
 
-        val config = AlertDialogController.Config(
+        val config = AlertDialogController.DialogConfig(
                 requestCode = REQUEST_CODE_ADD_GROUP,
                 title = group.name,
                 titleRes = R.string.default_error_text,
@@ -549,14 +554,14 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
                 positiveRes = R.string.table_add
         )
 
-        AlertDialogController.launcher.show(this, router, config)
+        AlertDialogController.show(this, router, config)
     }
 
     abstract fun addGroup()
 
     abstract fun submitPrice(price: BigDecimal)
 
-    interface EstimateDataChangeListener {
+    interface DirectoryChangeListener {
         fun onDataChanged()
     }
 }

@@ -46,7 +46,7 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
         controllerComponent.inject(directoryPresenter)
 
         // The presenter gets the scope only after the component has injected it.
-        directoryPresenter.setDirectoryType(directoryType)
+        directoryPresenter.switchScope(directoryType)
     }
 
     override fun onEstimateSelected(estimateId: Long) {
@@ -67,12 +67,12 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
         router.pushController(
             RouterTransaction.with(
                 EstimateChooseController
-                    .FACTORY
+                    .Factory
                     .create(R.string.choose_estimate_for_add_directory_position)
                     .also { it.targetController = this@DirectoryController }
             )
                 .tag("EstimateChooseController")
-                .slideAnimation(reversed = false)
+                .slideAnimation(isRight = false)
         )
     }
 
@@ -106,14 +106,14 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
             }
         }
 
-        AlertDialogController.launcher.show(
+        AlertDialogController.show(
             this@DirectoryController,
             router,
             AlertDialogController.DialogConfig(
-                dialogRequestId = DIRECTORY_CONTROLLER_REQUEST_CODE,
-                titleResId = titleId,
-                negativeButtonTextResId = R.string.no,
-                positiveButtonTextResId = R.string.yes
+                requestCode = DIRECTORY_CONTROLLER_REQUEST_CODE,
+                titleRes = titleId,
+                negativeRes = R.string.no,
+                positiveRes = R.string.yes
             )
         )
     }
@@ -148,7 +148,7 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
                                     }
                                 })
                             }
-                    ).slideAnimation(reversed = false)
+                    ).slideAnimation(isRight = false)
                 )
             } else {
                 // On "no" only the chooser closes, and the user stays in the directory.
@@ -166,7 +166,7 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
             .show()
     }
 
-    override fun getPresenter(): ProjectStepsPresenter = directoryPresenter
+    override val presenter: ProjectStepsPresenter get() = directoryPresenter
 
     override fun showFailure(throwable: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable)

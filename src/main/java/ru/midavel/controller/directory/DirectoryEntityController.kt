@@ -27,7 +27,7 @@ class DirectoryEntityController(args: Bundle? = null) : BaseDirectoryController(
             ?.let { it.primaryButton ?: it.secondaryButton }
             ?.inject(directoryPresenter)
 
-        directoryPresenter.setDirectoryType(directoryType)
+        directoryPresenter.switchScope(directoryType)
 
         super.injectDependencies()
     }
@@ -55,7 +55,7 @@ class DirectoryEntityController(args: Bundle? = null) : BaseDirectoryController(
         }
     }
 
-    override fun getPresenter(): BudgetEstimatePresenter = directoryPresenter
+    override val presenter: BudgetEstimatePresenter get() = directoryPresenter
 
     companion object {
 

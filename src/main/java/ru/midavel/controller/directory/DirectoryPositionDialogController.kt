@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.bluelinelabs.conductor.Controller
 import ru.midavel.R
 import ru.midavel.controller.base.BaseController
-import ru.midavel.mapping.rowTypeColorRes
+import ru.midavel.mapping.colorRes as rowTypeColorRes
 import ru.midavel.mapping.setVisibility
 import ru.midavel.ui.directory.PricingPosition
 import ru.midavel.ui.widget.NestedScrollEdgeDelegate
@@ -66,7 +66,7 @@ class DirectoryPositionDialogController(
      * Fails fast when the dialog is built without a position or without a listener target. The
      * cast in onAddToDirectoryButtonClick relies on the second check passing here.
      */
-    override fun loadPositionFromArguments(context: Context) {
+    override fun onAttach(context: Context) {
         this.position = checkNotNull(
             args.getParcelable<PricingPosition>("ru.midavel.directory_position"),
             { "There is no DirectoryPosition in args" }

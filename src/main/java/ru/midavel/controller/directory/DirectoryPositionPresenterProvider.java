@@ -32,7 +32,7 @@ public class DirectoryPositionPresenterProvider extends PresenterBinder<Director
         public void bind(final DirectoryEntityController target, final MvpPresenter presenter) {
             // The cast matches BudgetEstimatePresenter.class passed to super, and a presenter of
             // another type throws ClassCastException.
-            target.presenter = (BudgetEstimatePresenter) presenter;
+            target.directoryPresenter = (BudgetEstimatePresenter) presenter;
         }
 
         @Override

@@ -32,13 +32,13 @@ public class DirectoryPresenterProvider extends PresenterBinder<DirectoryControl
         @Override
         public void bind(final DirectoryController target, final MvpPresenter presenter) {
             // A presenter of any other type fails here with ClassCastException.
-            target.presenter = (ProjectStepsPresenter) presenter;
+            target.directoryPresenter = (ProjectStepsPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter(final DirectoryController target) {
             // Returns whatever target.removeZeroDataScreen() yields for this field.
-            return target.removeZeroDataScreen();
+            return target.providePresenter();
         }
     }
 }

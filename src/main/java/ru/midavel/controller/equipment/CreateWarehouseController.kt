@@ -222,7 +222,7 @@ class CreateWarehouseController : BaseController(), EditDialogView,
         /**
          * Ids are the category index, which is why hasStableIds() can return true.
          */
-        override fun getItemId(position: Int): Long = projects[position].index
+        override fun getItemId(position: Int): Long = projects[position].index.toLong()
 
         /**
          * Stretches the collapsed spinner row to the full spinner width.

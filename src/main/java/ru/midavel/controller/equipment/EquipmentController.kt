@@ -37,7 +37,7 @@ import ru.midavel.ui.helpers.dialogTransition
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.ui.helpers.slideAnimation
-import ru.midavel.ui.list.equipment.warehouse.WarehouseAdapter
+import ru.midavel.ui.equipment.warehouse.WarehouseAdapter
 import ru.midavel.util2.addSystemVerticalPadding
 import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util.throttle.Throttler
@@ -100,7 +100,7 @@ class EquipmentController : BaseController(),
         viewPager.adapter = WarehouseAdapter(
             pageMargin4Dp,
             ::onAddWarehouseClick,
-            ::openToolScreen,
+            ::showPageMessage,
             ::onCreateNewToolClick,
             ShowWarehouseItemsFunction(presenter)
         )
@@ -161,10 +161,10 @@ class EquipmentController : BaseController(),
     }
 
     override fun setAutoSave(visible: Boolean) {
-        ProgressDialogController.hide(this@EquipmentController, visible)
+        ProgressDialogController.show(this@EquipmentController, visible)
     }
 
-    override fun onHide() {
+    override fun dismiss() {
         getChildRouter(overlay).apply {
             setPopsLastView(true)
             popCurrentController()
@@ -174,7 +174,7 @@ class EquipmentController : BaseController(),
     override fun setEmptyListener(zeroDataConfig: ZeroDataController.Config) {
         getChildRouter(overlay).apply {
             setPopsLastView(true)
-            RouterTransaction.with(ZeroDataController.newInstance(zeroDataConfig, noRefreshButton = true))
+            RouterTransaction.with(ZeroDataController.newInstance(zeroDataConfig, fillViewPort = true))
                 .tag("zero_data")
                 .fadeInAnimation()
                 .also(::pushController)
@@ -224,7 +224,7 @@ class EquipmentController : BaseController(),
      * get their translation.
      */
     override fun showChoices(items: List<AdapterItem>, showZeroData: Boolean) {
-        (viewPager.adapter as WarehouseAdapter).setItems(items) {
+        (viewPager.adapter as WarehouseAdapter).submitList(items) {
             viewPager.post(PagerTransformAction(viewPager))
         }
 
@@ -242,7 +242,7 @@ class EquipmentController : BaseController(),
                         ), true
                     )
                 )
-                    .fadeInAnimation(pushChangeHandler = false)
+                    .fadeInAnimation(isPush = false)
                     .also(::pushController)
             } else {
                 // The overlay is already empty, so there is nothing to pop.
@@ -270,8 +270,8 @@ class EquipmentController : BaseController(),
         )
     }
 
-    override fun openToolScreen(warehouseId: Int, toolGuid: String) {
-        RouterTransaction.with(ToolController.newInstance(warehouseId, toolGuid))
+    override fun showPageMessage(warehouseId: Int, toolGuid: String) {
+        RouterTransaction.with(ToolController.create(warehouseId, toolGuid))
             .slideAnimation()
             .also(router::pushController)
     }
@@ -286,10 +286,10 @@ class EquipmentController : BaseController(),
         }.toList()
 
         ArrayAdapter(activity, R.layout.item_alert_dialog_chooser, actionTitles.map(activity::getString))
-            .apply {
+            .apply adapter@{
                 AlertDialog.Builder(this@EquipmentController.activity!!).apply {
                     setTitle(R.string.warehouse_actions_title)
-                    setAdapter(this@apply) { _, i ->
+                    setAdapter(this@adapter) { _, i ->
                         when (actionTitles[i]) {
                             R.string.warehouse_move_all_action -> onMoveToolsClick(warehouse.id)
                             R.string.warehouse_rename_action -> handleOpenTool(warehouse.id, warehouse.name)
@@ -306,7 +306,7 @@ class EquipmentController : BaseController(),
     }
 
     private fun onMoveToolsClick(fromWarehouseId: Int) {
-        RouterTransaction.with(MoveToolsController.newInstance(ToolKey.ToolKeyById(fromWarehouseId)))
+        RouterTransaction.with(MoveToolsController.create(ToolKey.ToolKeyById(fromWarehouseId)))
             .slideAnimation()
             .also(router::pushController)
     }
@@ -324,7 +324,7 @@ class EquipmentController : BaseController(),
     private fun handleOpenTool(warehouseId: Int, name: String) {
         val activity = activity!!
         RouterTransaction.with(
-            EditDialogController.newInstance(
+            EditDialogController.show(
                 EditDialogController.Config(
                     requestId = REQUEST_RENAME_ID,
                     title = activity.getString(R.string.warehouse_rename_action),
@@ -351,6 +351,7 @@ class EquipmentController : BaseController(),
                 // id is present. Results that are not text results are ignored.
                 presenter.renameWarehouse(extra!!.getInt("WAREHOUSE_ID_EXTRA_KEY"), button.enteredText)
             }
+            else -> Unit
         }
     }
 

@@ -27,11 +27,11 @@ import ru.midavel.controller.AlertDialogController.ButtonType
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.core.AppComponent
 import ru.midavel.equipment.move.MoveEquipmentPresenter
-import ru.midavel.items.view.MoveEquipmentView
+import ru.midavel.items.view.FilterView as MoveEquipmentView
 import ru.midavel.mapping.dipToPix
 import ru.midavel.tool.status.ToolKey
 import ru.midavel.ui.equipment.preview.PreviewItem
-import ru.midavel.ui.list.equipment.warehouse_preview.WarehousePreviewAdapter
+import ru.midavel.ui.equipment.preview.PreviewAdapter as WarehousePreviewAdapter
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.util2.addSystemBottomPadding
 import ru.midavel.util2.addSystemTopPadding
@@ -119,7 +119,7 @@ class MoveToolsController(
                 requestCode = 0,
                 titleRes = R.string.error_title,
                 message = message,
-                positiveButtonTextRes = R.string.ok
+                positiveRes = R.string.ok
             )
         )
     }
@@ -130,7 +130,7 @@ class MoveToolsController(
         // Assumes setupRecyclerView has already run; before that the adapter is null and the cast
         // throws.
         val adapter = recyclerView.adapter as WarehousePreviewAdapter
-        adapter.setItemsUncategorized(items)
+        adapter.submitList(items)
     }
 
     override fun onPostViewCreate(view: View) {
@@ -185,7 +185,7 @@ class MoveToolsController(
                 presenter.setQuery(query)
             }
             .subscribe()
-            .addTo(viewDisposables)
+            .addTo(untilDestroyView)
         cancelSearch.setOnRippleClickListener {
             // Clearing the text fires textChanges again, which hides this button and sends an
             // empty query.

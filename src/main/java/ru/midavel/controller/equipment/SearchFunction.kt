@@ -9,6 +9,6 @@ internal class SearchFunction(
     private val presenter: WarehousePresenter
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        presenter.search(value)
+        presenter.onQueryChanged(value)
     }
 }

@@ -10,6 +10,6 @@ internal class ShowWarehouseItemsFunction(
     private val presenter: WarehousePresenter
 ) : (Warehouse, Boolean) -> Unit {
     override fun invoke(warehouse: Warehouse, opened: Boolean) {
-        presenter.onShowWarehouseItems(warehouse, opened)
+        presenter.openWarehouse(warehouse, opened)
     }
 }

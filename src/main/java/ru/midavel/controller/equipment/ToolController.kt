@@ -62,9 +62,9 @@ import ru.midavel.controller.SpinnerDatePickerDialogController
 import ru.midavel.controller.estimate.chat.ImagesGalleryController
 import ru.midavel.core.AppComponent
 import ru.midavel.equipment.move.ToolPresenter
-import ru.midavel.extensions.dipToPix
+import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.hasPermission
-import ru.midavel.extensions.openAppDetailsSettings
+import ru.midavel.mapping.openAppDetailsSettings
 import ru.midavel.mapping.showShortSnack
 import ru.midavel.mapping.showSnack
 import ru.midavel.items.view.ErrorSnackView
@@ -78,7 +78,7 @@ import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.util2.doOnApplyWindowInsets
 import ru.midavel.util.image.RoundCornersTransformation
 import ru.midavel.keyboard.input.CalculatorKeyboard as CalculatorKeyboardUtil
-import ru.midavel.util.launchCameraForResult
+import ru.midavel.util2.launchCameraForResult
 import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util.throttle.Throttler
 
@@ -86,8 +86,8 @@ import ru.midavel.util.throttle.Throttler
 class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnackView,
     SpinnerDatePickerDialogController.DateSelectionListener,
     AlertDialogController.AlertDialogListener,
-    MoveToolsController.MoveToolsListener,
-    ImagesPickerController.ImagesPickerListener {
+    MoveToolsController.ItemSelectionListener,
+    ImagesPickerController.ImagesPickedListener {
 
     @InjectPresenter
     lateinit var presenter: ToolPresenter
@@ -207,14 +207,14 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         // The cost field uses the calculator keyboard with whole numbers only; whitespace is
         // stripped first, so "1 500" is handled as "1500".
         CalculatorKeyboardUtil.bindTextView(costTextView,
-            withDecimalPart = false,
+            negativeAllowed = false, maxFractionDigits = 0,
             onFocusChanged = { _, hasFocus ->
                 setEditMode(hasFocus)
                 if (!hasFocus) {
                     saveCost()
                 }
             },
-            textPreprocessor = { initial -> initial.filterNot { it.isWhitespace() } })
+            initialValueConverter = { initial -> initial.filterNot { it.isWhitespace() } })
     }
 
     private fun bindDescriptionFocus() {
@@ -334,7 +334,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
 
         // On calculator Blur or Hide the cost field loses focus, and with it its value is saved;
         // the text fields keep focus if one of them has it.
-        CalculatorKeyboardUtil.observeEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        CalculatorKeyboardUtil.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             val anyFieldFocused =
                 toolNameTextView.isFocused || inventoryNumTextView.isFocused || descriptionTextView.isFocused
             when (event) {
@@ -368,7 +368,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
             router.pushController(RouterTransaction.with(args.getInt(KEY_WAREHOUSE_ID)
                 .let {
                     MoveToolsController.create(
-                        toolKey = ToolKey.ToolKeyWithGuid(it, args.getString(KEY_GUID)!!))
+                        moveAction = ToolKey.ToolKeyWithGuid(it, args.getString(KEY_GUID)!!))
                 }
                 .apply { this.targetController = this@ToolController })
                 .apply { slideAnimation() })
@@ -439,8 +439,8 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
     private fun launchCamera() {
         // Nothing happens when no temp uri is available; the pending image is recorded before the
         // camera starts so the result can upload or drop it.
-        presenter.getTempFilesUri()?.let { uri ->
-            presenter.setEquipment(listOf(ImageInfo(uri, Date())))
+        presenter.tmpFilesUri?.let { uri ->
+            presenter.equipment = listOf(ImageInfo(uri, Date()))
             launchCameraForResult(uri, CAMERA_REQUEST_CODE)
         }
     }
@@ -451,7 +451,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         if (resultCode == Activity.RESULT_OK) {
             presenter.uploadPhotos()
         } else {
-            presenter.setEquipment(emptyList())
+            presenter.equipment = emptyList()
         }
     }
 
@@ -472,7 +472,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
 
     private fun openImagePicker() {
         // Picked images come back through onImagesPicked.
-        val controller = ImagesPickerController.create(10, this)
+        val controller = ImagesPickerController.newInstance(10, this)
         router.pushController(RouterTransaction.with(controller).apply { editTransition() })
     }
 
@@ -481,7 +481,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         logsRecyclerView.addItemDecoration(SpacingItemDecoration(context.dipToPix(8f).toInt()))
 
         val showRecordPhotos: (List<String>) -> Unit = { photos ->
-            router.pushController(RouterTransaction.with(ImagesGalleryController.create(photos)).apply { editTransition() })
+            router.pushController(RouterTransaction.with(ImagesGalleryController.newInstance(photos)).apply { editTransition() })
         }
 
         val showRecords = {
@@ -582,10 +582,10 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         AlertDialogController.show(this,
             router,
             AlertDialogController.DialogConfig(3,
-                title = R.string.error_title,
+                titleRes = R.string.error_title,
                 message = message,
-                cancelButtonRes = R.string.close,
-                neutralButtonRes = R.string.retry))
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry))
     }
 
     override fun setBusy(busy: Boolean) {
@@ -611,17 +611,22 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         }
     }
 
+    /** The tool is removed: its screen closes. */
+    override fun close() {
+        router.popController(this)
+    }
+
     override fun hideErrorSnack() {
         contentContainer.isVisible = true
     }
 
-    override fun showErrorSnack(message: String) {
+    override fun showErrorSnack(message: String?) {
         AlertDialogController.show(this,
             router,
             AlertDialogController.DialogConfig(-1,
-                title = R.string.error_title,
+                titleRes = R.string.error_title,
                 message = message,
-                neutralButtonRes = R.string.ok))
+                positiveRes = R.string.ok))
     }
 
     override fun showEntry(date: CalendarDate?) {
@@ -654,11 +659,11 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
             .into(previewImageView)
     }
 
-    override fun showSubtitle(name: String) {
+    override fun setSubtitle(name: String) {
         warehouseNameTextView.text = name
     }
 
-    override fun showCaption(inventoryNumber: String) {
+    override fun setCaption(inventoryNumber: String) {
         // Left as is while focused so the user's edit is not replaced.
         if (!inventoryNumTextView.hasFocus()) {
             inventoryNumTextView.text = inventoryNumber
@@ -671,12 +676,12 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         when (dialogRequestCode) {
             // Code 3 is the dialog from showSuccess: positive reloads the tool, any other button
             // closes this screen.
-            3 -> if (whichButton.isPositive()) {
+            3 -> if (whichButton.isPositive) {
                 presenter.loadTool()
             } else {
                 router.popController(this)
             }
-            6 -> if (whichButton.isPositive()) {
+            6 -> if (whichButton.isPositive) {
                 activity?.openAppDetailsSettings()
             }
         }
@@ -684,7 +689,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
 
     override fun onImagesPicked(images: List<ImageInfo>) {
         // The images must be set before uploadPhotos, which sends the set list.
-        presenter.setEquipment(images)
+        presenter.equipment = images
         presenter.uploadPhotos()
     }
 
@@ -701,7 +706,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
         }
     }
 
-    override fun onDatePicked(id: Long, dialogRequestCode: Int, param: Parcelable?) {
+    override fun onDateSelected(id: Long, dialogRequestCode: Int, param: Parcelable?) {
         // The picked id is taken as the date, and the field shows it at once before the presenter
         // is called.
         val formatted = DateFormatters.formatDotSeparated(CalendarDate(id))
@@ -756,9 +761,9 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
 
         SpinnerDatePickerDialogController.show(this,
             router,
-            SpinnerDatePickerDialogController.Config(minDateMillis = minDateMillis,
+            SpinnerDatePickerDialogController.Config(minTimeMillis = minDateMillis,
                 requestCode = requestCode,
-                selectionTimeMillis = selectedDateMillis))
+                initialDateTimeMillis = selectedDateMillis))
     }
 
     companion object {

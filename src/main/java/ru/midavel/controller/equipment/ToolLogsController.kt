@@ -68,12 +68,12 @@ class ToolLogsController(
         // Image taps open a gallery of the tapped photos; the refresh action retries through the
         // presenter.
         recyclerView.adapter = LogListAdapter(
-            onImageClick = { photos ->
+            onPhotosClickListener = { photos ->
                 val transaction = RouterTransaction.with(ImagesGalleryController.newInstance(photos))
                 transaction.editTransition()
                 router.pushController(transaction)
             },
-            onRefresh = presenter::retry
+            onRetryClickListener = presenter::refresh
         )
         // 8dp on each side of every item, giving 16dp between neighbours.
         recyclerView.addItemDecoration(SpacingDecoration(view.context.dipToPix(8f).toInt()))

@@ -18,7 +18,7 @@ abstract class EstimateController2(bundle: Bundle? = null) : BaseController(bund
         controllerChain
             .filterIsInstance(ProjectCardView::class.java)
             .firstOrNull()
-            ?.let { onEstimateComponentReady(it.component) } ?: super.injectDependencies()
+            ?.let { onEstimateComponentReady(it.primaryButton ?: it.secondaryButton) } ?: super.injectDependencies()
     }
 
     /**

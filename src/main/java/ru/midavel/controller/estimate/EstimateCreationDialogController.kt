@@ -102,12 +102,12 @@ class EstimateCreationDialogController(args: Bundle? = null) : BaseController(ar
         if (view != null) view.setVisible(false)
 
         // Id 101 must match the check in onButtonClicked, or Retry and Close do nothing.
-        val params = AlertDialogController.Params(
-            id = 101,
-            title = R.string.default_error_text,
-            messageText = message,
-            negativeButton = R.string.close,
-            positiveButton = R.string.retry
+        val params = AlertDialogController.DialogConfig(
+            requestCode = 101,
+            titleRes = R.string.default_error_text,
+            message = message,
+            negativeRes = R.string.close,
+            positiveRes = R.string.retry
         )
         AlertDialogController.show(this, router, params)
     }
@@ -123,7 +123,7 @@ class EstimateCreationDialogController(args: Bundle? = null) : BaseController(ar
         ProgressDialogController.show(this, router, false)
     }
 
-    override fun hideNote_collapse() = closeDialog()
+    override fun collapseNote() = closeDialog()
     //endregion
 
     override fun onButtonClicked(dialogId: Int, whichButton: AlertDialogController.ButtonType) {

@@ -59,9 +59,9 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
      * the row's tag. A view whose tag is not an ActionSource only closes the menu.
      */
     private val clickListener: (View) -> Unit = { v ->
-        presenter.setOpened(false)
+        presenter.updateFabToggle(false)
         (v.tag as? ActionSource)?.let { action ->
-            findEstimateContainer()?.handler?.let(action::setHandler)
+            findEstimateContainer()?.header?.let(action::setHandler)
         }
     }
     //runtime
@@ -78,7 +78,7 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
     override fun onBackPressed(): Boolean = if (contentBackground1.isGone() && contentBackground2.isGone() && contentBackground3.isGone()) {
         false
     } else {
-        presenter.setOpened(false)
+        presenter.updateFabToggle(false)
         true
     }
 
@@ -110,26 +110,26 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
 
     //actions
     fun onBackgroundClick() {
-        presenter.setOpened(false)
+        presenter.updateFabToggle(false)
     }
 
     fun onFab1Click() {
         // Clicks are ignored while the last started reveal or hide set is still running, so a
         // toggle cannot begin mid-animation.
         if (!isAnimating) {
-            presenter.onFabClick(FabVariant.FAB1)
+            presenter.showFab(FabVariant.FAB1)
         }
     }
 
     fun onFab2Click() {
         if (!isAnimating) {
-            presenter.onFabClick(FabVariant.FAB2)
+            presenter.showFab(FabVariant.FAB2)
         }
     }
 
     fun onFab3Click() {
         if (!isAnimating) {
-            presenter.onFabClick(FabVariant.FAB3)
+            presenter.showFab(FabVariant.FAB3)
         }
     }
 
@@ -181,8 +181,8 @@ class EstimateFabController : EstimateBaseController(), CardView2 {
                 val view = container.inflateView(R.layout.view_fab_action, false)
                 // clickListener reads the action back from this tag.
                 view.tag = action
-                val text = view.findViewById<TextView>(R.id.text)
-                view.findViewById<View>(R.id.line).setBackgroundResource(
+                val text = view.findViewById<TextView>(R.id.text)!!
+                view.findViewById<View>(R.id.line)!!.setBackgroundResource(
                     if (fabNumber == FabVariant.FAB3) {
                         R.color.pink
                     } else {

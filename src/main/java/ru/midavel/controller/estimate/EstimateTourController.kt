@@ -28,7 +28,7 @@ import ru.midavel.controller.base.BaseController
 import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.getDimenDpInt
 import ru.midavel.mapping.getFont
-import ru.midavel.ui.drawables.CutDrawable
+import ru.midavel.ui.drawable.AnimatedBorderDrawable as CutDrawable
 import ru.midavel.util2.setOnRippleClickListener
 
 class EstimateTourController(args: Bundle? = null) : BaseController(args) {
@@ -49,9 +49,9 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
 
     private val cutDrawable by lazy {
         CutDrawable(
-            color = ContextCompat.getColor(MidavelApplication.app(), R.color.black_A87),
-            width = ceil(MidavelApplication.app().dipToPix(6f)),
-            duration = 600L
+            borderColor = ContextCompat.getColor(MidavelApplication.app(), R.color.black_A87),
+            borderWidth = ceil(MidavelApplication.app().dipToPix(6f)),
+            durationMs = 600L
         )
     }
 

@@ -13,7 +13,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig
 import ru.midavel.mapping.setVisibility
 import ru.midavel.presenter.estimate3.RolesAndStatusPresenter
-import ru.midavel.ui.estimate.widget.pager.adapter.EstimateWidgetAdapter
+import ru.midavel.ui.estimate.factory.EstimateBaseController as EstimateWidgetAdapter
 import ru.midavel.presenter2.TemplateView
 
 class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
@@ -38,13 +38,13 @@ class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
         val params = root.layoutParams
         // estimateScreenConfig must be set by showAttachment before this runs, or reading the
         // lateinit throws.
-        params.height = estimateScreenConfig.getTotalHeight()
+        params.height = estimateScreenConfig.totalHeight
         root.requestLayout()
     }
 
     private fun applyPagerHeight() {
         val params = pager.layoutParams
-        params.height = estimateScreenConfig.getWidgetsHeight()
+        params.height = estimateScreenConfig.widgetsHeight
         pager.requestLayout()
     }
 

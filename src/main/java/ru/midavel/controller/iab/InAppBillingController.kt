@@ -25,7 +25,7 @@ import ru.midavel.mapping.showSnack
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.util2.addSystemTopPadding
-import ru.midavel.util2.isVisible
+import ru.midavel.util2.visible
 import ru.midavel.util2.setVisible
 import ru.midavel.util2.toBundle
 import ru.midavel.view.subscription.AddressView
@@ -86,7 +86,7 @@ class InAppBillingController @JvmOverloads constructor(
 
     override fun showMap() {
         // The guard keeps repeated calls from redoing the swap while loading is already showing.
-        if (!progress.isVisible()) {
+        if (!progress.visible) {
             makeAllVisible(progress)
             setAllGone(content, zeroData)
         }
@@ -131,7 +131,7 @@ class InAppBillingController @JvmOverloads constructor(
         makeAllVisible(content, header)
         setAllGone(progress, zeroData, monthButton, yearButton, buySubheader)
         bindTariff(tariff)
-        val expirationDate = tariff.expirationDate
+        val expirationDate = tariff.getExpirationDate()
         // The due time is shown only with a date. Otherwise it is gone, so it takes no space.
         if (expirationDate != null) {
             timber.log.Timber.d("Successfully retrieved tariff with expiration date $expirationDate")

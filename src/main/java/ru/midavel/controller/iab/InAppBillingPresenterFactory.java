@@ -37,7 +37,7 @@ public class InAppBillingPresenterFactory extends PresenterBinder<InAppBillingCo
 		public void bind(InAppBillingController controller,
 		                 MvpPresenter presenter) {
 			// This cast fails unless the supplied presenter is a SubscriptionPresenter.
-			controller.presenter = (SubscriptionPresenter) presenter;
+			controller.iabPresenter = (SubscriptionPresenter) presenter;
 		}
 
 		@Override

@@ -19,7 +19,7 @@ import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.extensions.showDatePickerDialog
+import ru.midavel.util2.showDatePickerDialog
 import ru.midavel.presenter.progress.PaymentActionView
 import ru.midavel.ui.text.TextChangeWatcher
 
@@ -72,7 +72,7 @@ abstract class AbstractCustomerPaymentController(
 
         // The date field starts at today, written by the same DateFormatter that getDateValue
         // parses with.
-        dateEditText.setText(DateFormatter.format(Date().time))
+        dateEditText.setText(DateFormatter.formatDate(Date().time))
 
         // Editing a field clears its error at once, so a stale message never stays next to
         // corrected input.
@@ -107,14 +107,14 @@ abstract class AbstractCustomerPaymentController(
         val context = activity ?: return
         activity.hideKeyboard()
         // The current field text is parsed so the picker opens on the date already shown.
-        val date = DateFormatter.parseMillis(dateEditText.text.toString())
+        val date = DateFormatter.parseDateOrNow(dateEditText.text.toString())
         datePickerDialog = context.showDatePickerDialog(date, { dateInMillis ->
-            dateEditText.setText(DateFormatter.format(dateInMillis))
+            dateEditText.setText(DateFormatter.formatDate(dateInMillis))
         }, {})
     }
 
     protected fun getDateValue(): Date? {
-        val date = DateFormatter.parseDate(dateEditText.text.toString().trim())
+        val date = DateFormatter.parseDateOrNull(dateEditText.text.toString().trim())
         return date
     }
 

@@ -156,10 +156,10 @@ abstract class BaseWorkEstimatePaymentController @JvmOverloads constructor(args:
         // onButtonClicked.
         val conf = AlertDialogController.DialogConfig(
                 requestCode = ERROR_DIALOG_ID,
-                titleResId = R.string.default_error_text,
+                titleRes = R.string.default_error_text,
                 message = message,
-                negativeButtonResId = R.string.close,
-                positiveButtonResId = R.string.retry)
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry)
         AlertDialogController.launcher.show(this, router, conf)
     }
 
@@ -255,7 +255,7 @@ abstract class BaseWorkEstimatePaymentController @JvmOverloads constructor(args:
 
 
         val paymentAmountString = paymentAmountView.text.toString().trim()
-        val paymentAmount: BigDecimal?
+        var paymentAmount: BigDecimal?
 
         if (paymentAmountString.isEmpty()) {
             paymentAmountInputLayout.error = resources?.getString(R.string.error_can_not_be_empty)
@@ -281,7 +281,7 @@ abstract class BaseWorkEstimatePaymentController @JvmOverloads constructor(args:
 
         if (date != null && paymentAmount != null) {
 
-            getPaymentPresenter().addPaymentForWork2(
+            getPaymentPresenter().addPayment(
                     date,
                     (subcontractorId as? SpinnerItem.NamedItem)?.id,
                     paymentAmount,
@@ -306,7 +306,7 @@ abstract class BaseWorkEstimatePaymentController @JvmOverloads constructor(args:
     private class SpinnerSelectionListener(private val spinnerData: PositionedList<SpinnerItem>) : AdapterView.OnItemSelectedListener {
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            spinnerData.setPosition(position)
+            spinnerData.position = position
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {

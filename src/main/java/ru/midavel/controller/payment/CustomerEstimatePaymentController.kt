@@ -89,7 +89,7 @@ class CustomerEstimatePaymentController @JvmOverloads constructor(
         // the view.
         textChanges(edit)
                 .map(CharSequence::toString)
-                .map(validator::validate)
+                .map(validator::test)
                 .subscribe(positiveButton::setEnabled)
                 .addTo(untilDestroyView)
     }
@@ -105,7 +105,7 @@ class CustomerEstimatePaymentController @JvmOverloads constructor(
     }
 
     override fun setEditable(editable: Boolean) {
-        ProgressDialogController.setProgressEnabled(this, editable)
+        ProgressDialogController.show(this, editable)
     }
 
     override fun onViewBound(view: View) {

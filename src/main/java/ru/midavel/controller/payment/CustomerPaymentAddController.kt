@@ -52,11 +52,11 @@ class CustomerPaymentAddController @JvmOverloads constructor(args: Bundle? = nul
         if (estimateId == -1L) {
             // Position 0 is the "unspecified" TextLabel, so the safe cast gives null and the
             // estimate error is shown.
-            estimateId = (estimateSpinner.selectedItem as? Label.IdLabel)?.id
+            estimateId = (estimateSpinner.selectedItem as? Label.IdLabel)?.id?.toLong()
         }
-        val date = dateValue
+        val date = getDateValue()
         val description = getTrimmedComment()
-        val amount = amountValue
+        val amount = getAmountValue()
         val validDescription = isCommentValid(description)
 
         if (estimateId == null || date == null || amount == null || !validDescription) {
@@ -102,8 +102,8 @@ class CustomerPaymentAddController @JvmOverloads constructor(args: Bundle? = nul
         controllerComponent.inject(presenter)
     }
 
-    override fun onPaymentAdded(customerPayment: CustomerPayment) {
-        (targetController as? PaymentAddedListener)?.onPaymentSaved(customerPayment)
+    override fun showAction(customerPayment: CustomerPayment) {
+        (targetController as? PaymentAddedListener)?.onPaymentAdded(customerPayment)
         // The listener is notified even when the controller stays open. A missing flag reads as
         // false, and create() defaults it to true.
         if (args.getBoolean(CLOSE_ON_SUCCESSFULLY_ADD_KEY)) {
@@ -150,6 +150,6 @@ class CustomerPaymentAddController @JvmOverloads constructor(args: Bundle? = nul
     }
 
     interface PaymentAddedListener {
-        fun onPaymentSaved(payment: CustomerPayment)
+        fun onPaymentAdded(payment: CustomerPayment)
     }
 }

@@ -57,7 +57,7 @@ class CustomerPaymentsRegisterController @JvmOverloads internal constructor(
         super.injectComponent(controllerComponent)
         // presenter is a lateinit field, so this call must stay after super.injectComponent;
         // reading it before it is set throws.
-        presenter.setExpanded(state.arePaymentsEditable)
+        presenter.expanded = state.arePaymentsEditable
         controllerComponent.inject(presenter)
     }
 
@@ -97,7 +97,7 @@ class CustomerPaymentsRegisterController @JvmOverloads internal constructor(
     }
 
     override fun showItems(payments: List<AdapterItem>) {
-        adapter.setItems(payments)
+        adapter.submitList(payments)
     }
 
     override fun showPending() {
@@ -129,7 +129,7 @@ class CustomerPaymentsRegisterController @JvmOverloads internal constructor(
     }
 
     override fun onPaymentSaved(payment: CustomerPayment) {
-        presenter.removePayment(payment)
+        presenter.updatePayment(payment)
     }
 
     private fun onAddClick() {
@@ -161,8 +161,8 @@ class CustomerPaymentsRegisterController @JvmOverloads internal constructor(
         val activity = this.activity ?: return
         // The presenter keeps the chosen item, so the positive button can remove it later without
         // the item passing through the dialog.
-        presenter.selectPayment(item)
-        val date = DateFormatters.formatDate(item.info.date, shortYear = false)
+        presenter.selectedPayment = item
+        val date = DateFormatters.formatDate(item.info.date, shortenForCurrentYear = false)
         AlertDialogController.show(
             this, router, AlertDialogController.DialogConfig(
                 requestCode = REQUEST_CODE_REMOVE_PAYMENT,
@@ -207,7 +207,7 @@ class CustomerPaymentsRegisterController @JvmOverloads internal constructor(
 
         companion object CREATOR : Parcelable.Creator<State> {
             override fun createFromParcel(parcel: Parcel): State {
-                return State(parcel.readString(), parcel.readInt() != 0)
+                return State(parcel.readString()!!, parcel.readInt() != 0)
             }
 
             override fun newArray(size: Int): Array<State?> {

@@ -7,5 +7,5 @@ import io.reactivex.functions.Function
  */
 internal class FunctionMapper<T, R>(private val function: (T) -> R) : Function<T, R> {
 
-    override fun apply(t: T) = function(t)
+    override fun apply(t: T & Any) = function(t)
 }

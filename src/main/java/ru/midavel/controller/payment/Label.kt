@@ -7,7 +7,7 @@ import android.os.Parcelable
  * A label with or without an id. toString returns only the name, so anything that prints a label
  * shows just the name.
  */
-internal sealed class Label : Parcelable {
+sealed class Label : Parcelable {
 
     internal class IdLabel(val id: Int, val name: String): Label() {
         override fun toString(): String = name
@@ -38,7 +38,7 @@ internal sealed class Label : Parcelable {
 
         companion object CREATOR: Parcelable.Creator<IdLabel> {
             override fun createFromParcel(parcel: Parcel): IdLabel =
-                IdLabel(parcel.readInt(), parcel.readString())
+                IdLabel(parcel.readInt(), parcel.readString()!!)
 
             override fun newArray(size: Int): Array<IdLabel?> = arrayOfNulls(size)
         }
@@ -54,7 +54,7 @@ internal sealed class Label : Parcelable {
         }
 
         companion object CREATOR: Parcelable.Creator<TextLabel> {
-            override fun createFromParcel(parcel: Parcel): TextLabel = TextLabel(parcel.readString())
+            override fun createFromParcel(parcel: Parcel): TextLabel = TextLabel(parcel.readString()!!)
 
             override fun newArray(size: Int): Array<TextLabel?> = arrayOfNulls(size)
         }

@@ -43,7 +43,7 @@ class PaymentEditController @JvmOverloads internal constructor(
     /**
      * A target without the listener is skipped silently; the screen closes either way.
      */
-    override fun onPaymentSaved(customerPayment: CustomerPayment) {
+    override fun showAction(customerPayment: CustomerPayment) {
         (targetController as? PaymentSaveListener)?.onPaymentSaved(customerPayment)
         router.popCurrentController()
     }
@@ -63,9 +63,9 @@ class PaymentEditController @JvmOverloads internal constructor(
      * is called only when all three are valid.
      */
     override fun submitPayment() {
-        val date = dateValue
-        val amount = amountValue
-        val comment = trimmedComment
+        val date = getDateValue()
+        val amount = getAmountValue()
+        val comment = getTrimmedComment()
         val isCommentValid = isCommentValid(comment)
         if (date != null && amount != null && isCommentValid) {
             presenter.editPayment(state.estimateId, state.paymentId, amount, date, comment)
@@ -114,7 +114,7 @@ class PaymentEditController @JvmOverloads internal constructor(
                     parcel.readInt(),
                     parcel.readSerializable() as Date,
                     parcel.readSerializable() as BigDecimal,
-                    parcel.readString()
+                    parcel.readString()!!
                 )
             }
 

@@ -11,8 +11,8 @@ class WorkEstimatePaymentCreateController : BaseWorkEstimatePaymentController() 
     @Inject
     internal lateinit var workEstimatePaymentPresenter: WorkEstimatePresenter
 
-    override val paymentPresenter: WorkEstimatePresenter
-        get() = workEstimatePaymentPresenter
+    override fun getPaymentPresenter(): WorkEstimatePresenter =
+        workEstimatePaymentPresenter
 
     /**
      * Lets the first ProjectCardView in the controller chain inject the presenter through its
@@ -21,7 +21,7 @@ class WorkEstimatePaymentCreateController : BaseWorkEstimatePaymentController() 
      */
     override fun injectDependencies() {
         (controllerChain.firstOrNull { it is ProjectCardView } as? ProjectCardView)?.run {
-            (primaryButton ?: secondaryButton)?.inject(paymentPresenter)
+            (primaryButton ?: secondaryButton)?.inject(getPaymentPresenter())
         }
 
         super.injectDependencies()

@@ -39,7 +39,7 @@ public class AboutAppController extends BaseController implements SiteLinkView {
     }
 
     @Override
-    public void openDeveloperSite() {
+    public void goToSite() {
         // getActivity returns null once the controller is detached, and then no intent is started.
         Context context = getActivity();
         if (context != null) {

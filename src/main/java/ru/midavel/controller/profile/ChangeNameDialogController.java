@@ -65,17 +65,17 @@ public class ChangeNameDialogController extends BaseController implements NameCh
     }
 
     @Override
-    public void showNameError() {
+    public void showNameChangingError() {
         edit.setError(edit.getContext().getString(R.string.error_change_name));
     }
 
     @Override
-    public void clearError() {
+    public void hideError() {
         edit.setError(null);
     }
 
     @Override
-    public void showError(String error) {
+    public void showErrorMessage(String error) {
         edit.setError(error);
     }
 

@@ -151,7 +151,7 @@ public class ChangePasswordController extends BaseController implements Password
     }
 
     @Override
-    public void showToast(String message) {
+    public void showErrorMessage(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

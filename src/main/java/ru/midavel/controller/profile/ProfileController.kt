@@ -74,7 +74,7 @@ class ProfileController : BaseController(), CardsView {
         aboutTariffButton.setOnClickListener {
             router.pushController(
                 RouterTransaction.with(
-                    InAppBillingController.FACTORY.create(
+                    InAppBillingController.create(
                         InAppBillingController.PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN
                     )
                 )
@@ -147,7 +147,7 @@ class ProfileController : BaseController(), CardsView {
     }
 
     override fun showCard(user: User) {
-        nameText.text = user.displayName
+        nameText.text = user.getDisplayName()
         ProfileImageLoader.loadProfileImage(profileLogo, user.imageUrl)
     }
 
@@ -159,7 +159,7 @@ class ProfileController : BaseController(), CardsView {
             is TariffViewModel.ContentViewModel -> {
                 val tariff = tariffViewModel.tariff
                 // The expiration date is optional. Without it only the tariff name is shown.
-                val dateText = tariff.expirationDate
+                val dateText = tariff.getExpirationDate()
                 if (dateText != null) {
                     // If the controller has no activity, getString is not called and the tariff
                     // text is cleared.

@@ -102,25 +102,25 @@ class ProfileEditController : BaseController(), AvatarView {
         return inflater.inflate(R.layout.controller_profile_edit, container, false)
     }
 
-    override fun bindUser(user: User) {
-        nameText.text = user.displayName
+    override fun showUserData(user: User) {
+        nameText.text = user.getDisplayName()
         emailText.text = user.email
         ProfileImageLoader.loadProfileImage(profileLogo, user.imageUrl)
     }
 
-    override fun navigateBack(z: Boolean) {
+    override fun showProgress(z: Boolean) {
         ProgressDialogController.show(this, router, z)
     }
 
-    override fun showPasswordChangedMessage() {
+    override fun showPasswordChangeSnack() {
         view?.showSnack(R.string.password_successfully_changed)
     }
 
-    override fun showPhotoChangeError() {
+    override fun showAvatarChangeError() {
         showShortToast(R.string.error_photo_change)
     }
 
-    override fun showPhotoChangedMessage() {
+    override fun showAvatarChangeMessage() {
         showShortToast(R.string.photo_successfully_change)
     }
 

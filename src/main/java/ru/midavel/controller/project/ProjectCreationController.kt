@@ -27,7 +27,7 @@ import ru.midavel.view.map.MapLoadingView
  * Request code 101 links the error dialog to onButtonClicked.
  */
 class ProjectCreationController(bundle: Bundle? = null) : BaseController(bundle), MapLoadingView,
-        AlertDialogController.AlertDialogListener {
+        AlertDialogController.ButtonListener {
 
     //region ========================================= FIELDS ================================================
 
@@ -65,7 +65,7 @@ class ProjectCreationController(bundle: Bundle? = null) : BaseController(bundle)
     //region ===================================== IMPLEMENT VIEW ============================================
 
     override fun showLoadingText(message: String) {
-        val params = AlertDialogController.Params(
+        val params = AlertDialogController.DialogConfig(
                 requestCode = 101,
                 titleRes = R.string.default_error_text,
                 message = message,
@@ -146,7 +146,7 @@ class ProjectCreationController(bundle: Bundle? = null) : BaseController(bundle)
 
     override fun onButtonClicked(
             requestCode: Int,
-            whichButton: AlertDialogController.Button
+            whichButton: AlertDialogController.ButtonType
     ) {
         // The 101 dialog offers only a close button, so any button just dismisses it.
         if (requestCode == 101) {
@@ -158,7 +158,7 @@ class ProjectCreationController(bundle: Bundle? = null) : BaseController(bundle)
     //endregion
 
     companion object {
-        fun newInstance(): ProjectCreationController {
+        fun create(): ProjectCreationController {
             return ProjectCreationController()
         }
     }

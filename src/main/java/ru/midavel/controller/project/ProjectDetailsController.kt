@@ -46,10 +46,10 @@ import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.helpers.fadeInAnimation
 import ru.midavel.ui.helpers.slideAnimation
 import ru.midavel.ui.helpers.maps.MapApp
-import ru.midavel.ui.list.project.ProjectDetailsAdapter
+import ru.midavel.ui.project.details.ProjectDetailsAdapter
 import ru.midavel.ui.project.details.decoration.ProjectDetailsDecoration
 import ru.midavel.ui.list.project.holder.ProjectMapViewHolder
-import ru.midavel.ui.project.details.item.MapItem
+import ru.midavel.ui.project.details.item.ProjectMapItem as MapItem
 import ru.midavel.ui.project.details.item.ProjectPaymentsButtonItem
 import ru.midavel.util2.addSystemBottomPadding
 import ru.midavel.util2.addSystemTopPadding
@@ -63,12 +63,12 @@ import java.util.Date
 class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         MapPinView,
         ZeroDataController.Refreshable,
-        AlertDialogController.AlertDialogListener,
+        AlertDialogController.ButtonListener,
         AlertDialogWithEditText.ResultListener,
         ProjectPhotoController.PhotoEditListener,
         ProjectMapController.ResultListener,
         EditDialogController.ResultListener,
-        ImagesPickerController.ImagesPickerListener {
+        ImagesPickerController.ImagesPickedListener {
 
     companion object {
         private const val ARGUMENTS = "project_details_arguments"
@@ -92,7 +92,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         /**
          * The summary is stored under ARGUMENTS and read back by getDetailsArguments.
          */
-        fun newInstance(arguments: ProjectSummary): ProjectDetailsController {
+        fun create(arguments: ProjectSummary): ProjectDetailsController {
             val bundle = Bundle()
             bundle.putParcelable(ARGUMENTS, arguments)
             return ProjectDetailsController(bundle)
@@ -152,10 +152,10 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
 
     private fun setupPhotosGrid(view: View) {
         val adapter = ProjectDetailsAdapter(
-                addPhotoListener = { showPhotoSourceChooser() },
-                photoListener = { openProjectPhoto(it.photo) },
-                addEstimateListener = { estimate ->
-                    projectDetailsPresenter.loadGlobalEstimate(estimate.id)
+                onSubHeaderIconClickListener = { showPhotoSourceChooser() },
+                onPhotoClickListener = { openProjectPhoto(it.photo) },
+                onEstimateClickListener = { estimate ->
+                    projectDetailsPresenter.loadGlobalEstimate(estimate.estimateId)
                     router.pushController(
                             RouterTransaction.with(EstimateController())
                                     .apply {
@@ -163,20 +163,20 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
                                     }
                     )
                 },
-                createListener = { showEstimateCreation() },
-                mainPhotoPickListener = { openMainPhoto(it) },
-                mapClickListener = { openProjectMap(it) },
-                createRouteListener = { latitude, longitude ->
+                onEstimateAddClickListener = { showEstimateCreation() },
+                onProjectMainPhotoClickListener = { openMainPhoto(it) },
+                onMapClickListener = { openProjectMap(it) },
+                onRouteClickListener = { latitude, longitude ->
                     showRouteChooser(latitude, longitude)
                 },
-                addressClickListener = {
+                onAddressAddClickListener = {
                     selectedAddress = it
                     openAddAddressDialog(it)
                 },
-                actionListener = { handleProjectAction(it) }
+                onPaymentsButtonClickListener = { handleProjectAction(it) }
         )
         // Portrait grid has 2 columns, landscape has 3.
-        val spanCount = if (view.context.isPortrait) 2 else 3
+        val spanCount = if (view.context.isPortrait()) 2 else 3
         recyclerView.apply {
 
             layoutManager = GridLayoutManager(context, spanCount).apply {
@@ -250,7 +250,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                         requestCode = REQUEST_UPLOAD_RETRY,
                         titleRes = R.string.default_error_text,
                         message = value,
@@ -268,7 +268,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         showZeroData2(config)
     }
 
-    override fun hideProgress() {
+    override fun clearPins() {
         progressView.setVisible(false)
     }
 
@@ -278,7 +278,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                         requestCode = -1,
                         titleRes = R.string.error_title,
                         messageRes = R.string.error_unknown,
@@ -287,11 +287,11 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         )
     }
 
-    override fun showLocationNotAvailable() {
+    override fun hidePins() {
         AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                         requestCode = -1,
                         titleRes = R.string.error_title,
                         messageRes = R.string.error_location_is_not_available,
@@ -338,7 +338,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
      */
     private fun takePhoto() {
         val tmpFileUri = projectDetailsPresenter.tmpFileUri ?: return
-        projectDetailsPresenter.setPhotos(listOf(ImageInfo(tmpFileUri, Date())))
+        projectDetailsPresenter.photos = listOf(ImageInfo(tmpFileUri, Date()))
         launchCameraForResult(
                 this@ProjectDetailsController,
                 tmpFileUri,
@@ -426,7 +426,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
     private fun openImagesPicker() {
         RouterTransaction
                 .with(
-                        ImagesPickerController.create(
+                        ImagesPickerController.newInstance(
                                 LIMIT_PER_ONE_UPLOAD,
                                 this@ProjectDetailsController
                         )
@@ -440,7 +440,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
     override fun onImagesPicked(images: List<ImageInfo>) {
         // An empty pick is ignored, so no comment dialog appears and no upload starts.
         if (images.isEmpty()) return
-        projectDetailsPresenter.setPhotos(images)
+        projectDetailsPresenter.photos = images
         showPhotoCommentDialog()
     }
 
@@ -450,7 +450,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         AlertDialogWithEditText.show(
                 this,
                 router,
-                AlertDialogWithEditText.EditTextConfig(
+                AlertDialogWithEditText.Config(
                         requestCode = REQUEST_PROJECT_PHOTO_COMMENT,
                         title = context.getString(R.string.project_photo_comment_dialog_title),
                         message = "",
@@ -473,7 +473,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         AlertDialogWithEditText.dismiss(router)
         when (result) {
             DialogResult.POSITIVE_BUTTON_CLICKED -> {
-                projectDetailsPresenter.setPhotoComment(text.toString())
+                projectDetailsPresenter.photoComment = text.toString()
                 projectDetailsPresenter.uploadPendingPhotos()
             }
             else -> Unit
@@ -487,7 +487,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
                                 ProjectPhotoArguments(
                                         projectId = getDetailsArguments().projectId,
                                         photo = photo,
-                                        editable = projectDetailsPresenter.projectLocation.editable
+                                        canEditPhoto = projectDetailsPresenter.projectLocation.editable
                                 ),
                                 this
                         )
@@ -548,12 +548,12 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
     private fun openProjectMap(item: MapItem) {
         RouterTransaction
                 .with(
-                        ProjectMapController.newInstance(
+                        ProjectMapController.create(
                                 getDetailsArguments().projectId,
                                 item.address,
                                 item.latitude,
                                 item.longitude,
-                                item.editable
+                                item.isEditable
                         ).apply {
                             // The map screen reports back through onAddressPicked on this target.
                             setTargetController(this@ProjectDetailsController)
@@ -590,7 +590,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
         val context = activity ?: return
 
         // With no map app able to build a route, a toast is shown and no chooser opens.
-        val mapApps: List<MapApp> = MapApp.create(context, latitude, longitude)
+        val mapApps: List<MapApp> = MapApp.installedApps(context, latitude, longitude)
         if (mapApps.isEmpty()) {
             showShortToast(R.string.error_no_activity)
             return
@@ -662,17 +662,17 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
     private fun openAddAddressDialog(address: String) {
         val context = activity ?: return
         val params = EditDialogController.EditMode.TextMode(
-                initialText = address,
-                textHint = context.getString(R.string.project_map_address)
+                enteredText = address,
+                editTextHint = context.getString(R.string.project_map_address)
         )
-        EditDialogController.create(
+        EditDialogController.show(
                 EditDialogController.Config(
-                        requestCode = -1,
+                        requestId = -1,
                         title = context.getString(R.string.project_map_add_address_dialog_title),
                         message = context.getString(R.string.project_map_type_address_message),
-                        editMode = params,
-                        negativeButtonTitle = context.getString(R.string.cancel),
-                        positiveButtonTitle = context.getString(R.string.ready)
+                        editTextConfig = params,
+                        negativeButtonText = context.getString(R.string.cancel),
+                        positiveButtonText = context.getString(R.string.ready)
                 ),
                 this@ProjectDetailsController
         ).let { controller ->
@@ -688,7 +688,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
      * REQUEST_PROJECT_MAP_ADDRESS.
      */
     override fun showPins() {
-        val params = AlertDialogController.Params(
+        val params = AlertDialogController.DialogConfig(
                 requestCode = REQUEST_PROJECT_MAP_ADDRESS,
                 titleRes = R.string.project_map_address_not_found_dialog_title,
                 messageRes = R.string.project_map_address_not_found_dialog_message,
@@ -704,7 +704,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
 
     private fun showLocationPermissionDenied() {
         // Buttons are handled in onButtonClicked under REQUEST_OPEN_SETTINGS.
-        val params = AlertDialogController.Params(
+        val params = AlertDialogController.DialogConfig(
                 requestCode = REQUEST_OPEN_SETTINGS,
                 titleRes = R.string.error_access,
                 messageRes = R.string.project_map_location_permission_rationale_message,
@@ -771,7 +771,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
 
     override fun onButtonClicked(
             requestCode: Int,
-            whichButton: AlertDialogController.Button
+            whichButton: AlertDialogController.ButtonType
     ) {
         // Every dialog is dismissed first, including those shown with request code -1, which have
         // no branch below.
@@ -824,7 +824,7 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
                 showPhotoCommentDialog()
             }
             else -> {
-                projectDetailsPresenter.setPhotos(null)
+                projectDetailsPresenter.photos = null
             }
         }
     }
@@ -841,6 +841,6 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
     override fun injectComponent(controllerComponent: AppComponent) {
         super.injectComponent(controllerComponent)
         controllerComponent.inject(projectDetailsPresenter)
-        projectDetailsPresenter.setProjectId(getDetailsArguments().projectId)
+        projectDetailsPresenter.projectId = getDetailsArguments().projectId
     }
 }

@@ -98,7 +98,7 @@ class ProjectMainPhotoController(bundle: Bundle) : PhotoViewController<PhotoView
         super.injectComponent(controllerComponent)
         controllerComponent.inject(presenter)
         // Runs after the presenter's own injection. This is where photoUrl is first read.
-        presenter.setUrl(photoUrl)
+        presenter.url = photoUrl
     }
     //endregion
 

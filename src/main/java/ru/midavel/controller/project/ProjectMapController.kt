@@ -155,7 +155,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     @ProvidePresenter
     fun providePresenter(): MarkerPresenter = MarkerPresenter(state.projectId)
 
-    override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup): View =
+    override fun createView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.controller_project_map, container, false)
 
     override fun onPostViewCreate(view: View) {
@@ -163,9 +163,9 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?
-    ): View = super.onCreateView(inflater, container, savedViewState).also {
-        mapView.onCreate(savedViewState)
+        inflater: LayoutInflater, container: ViewGroup
+    ): View = super.onCreateView(inflater, container).also {
+        mapView.onCreate(null)
         mapView.getMapAsync(this)
     }
 
@@ -176,7 +176,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
             isMyLocationEnabled = isEnabled
             uiSettings.isMyLocationButtonEnabled = false
         }
-        presenter.setMyLocation()
+        presenter.startLocationUpdates()
     }
 
     @SuppressLint("MissingPermission")
@@ -290,7 +290,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        presenter.addMarker()
+        presenter.restoreMode()
         checkLocationPermission()
     }
 
@@ -300,7 +300,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         // Refreshes location only when permission is already held. The request itself happens in
         // checkLocationPermission.
         if (view.context.hasPermission(ACCESS_FINE_LOCATION)) {
-            presenter.setMyLocation()
+            presenter.startLocationUpdates()
         }
         setupViews()
     }
@@ -308,7 +308,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     private fun setupViews() {
         addressTextView.text = state.address
 
-        toolbar.setNavigationOnClickListener { presenter.release() }
+        toolbar.setNavigationOnClickListener { presenter.finishEditing() }
 
         toolbarEditButton.setOnClickListener {
             showChooserDialog()
@@ -319,11 +319,11 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
             // The confirmed position is the camera centre, not state.position. The address sent is
             // the stored one.
             val pos = googleMap.cameraPosition.target
-            presenter.confirmAddress(address, pos)
+            presenter.saveAddress(address, pos)
         }
 
         myLocationButton.setOnClickListener {
-            presenter.moveToMyLocation()
+            presenter.commitPosition()
         }
 
         toolbarShareButton.setOnClickListener {
@@ -360,7 +360,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         ) { _, index ->
             when (options[index]) {
                 R.string.project_map_change_address -> showEditAddressDialog()
-                R.string.project_map_move_marker -> presenter.addressManuallyPicked()
+                R.string.project_map_move_marker -> presenter.startMarkerEditing()
             }
         }
 
@@ -374,22 +374,22 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
         val activity = activity ?: return
 
         RouterTransaction.with(
-            EditDialogController.newInstance(
+            EditDialogController.show(
                 EditDialogController.Config(
-                    requestCode = -1,
+                    requestId = -1,
                     title = activity.getString(R.string.project_map_edit_address_dialog_title),
                     message = activity.getString(R.string.project_map_type_address_message),
-                    editMode = EditDialogController.EditMode.EditTextMode(
-                        initialValue = state.address,
-                        hint = activity.getString(R.string.address)
+                    editTextConfig = EditDialogController.EditMode.TextMode(
+                        enteredText = state.address,
+                        editTextHint = activity.getString(R.string.address)
                     ),
                     negativeButtonText = activity.getString(R.string.cancel),
-                    okButtonText = activity.getString(R.string.ready)
+                    positiveButtonText = activity.getString(R.string.ready)
                 ),
                 this
             )
         ).also {
-            it.fadeInAnimation(animate = false)
+            it.fadeInAnimation(false)
             router.pushController(it)
         }
     }
@@ -401,15 +401,15 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
 
     override fun onDetach(view: View) {
         super.onDetach(view)
-        presenter.onViewDetached()
+        presenter.stopLocationUpdates()
         mapView.onPause()
     }
 
     override fun setMarkerInfo(message: String) {
         AlertDialogController.show(
-            lc = this,
-            r = router,
-            config = AlertDialogController.Params(
+            targetController = this,
+            router = router,
+            config = AlertDialogController.DialogConfig(
                 requestCode = -1,
                 titleRes = R.string.default_error_text,
                 message = message,

@@ -25,9 +25,9 @@ data class ProjectPhotoArguments(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(projectId)
         dest.writeLong(photo.id)
-        dest.writeString(photo.caption)
-        dest.writeString(photo.originalUrl)
+        dest.writeString(photo.nhdThumbnailUrl)
         dest.writeString(photo.thumbnailUrl)
+        dest.writeString(photo.originalUrl)
         // The date is stored as its millis Long and rebuilt on read with CalendarDate(millis).
         dest.writeLong(photo.creationDate.millis)
         dest.writeString(photo.description)
@@ -52,7 +52,7 @@ data class ProjectPhotoArguments(
          */
         private fun readPhoto(reader: Parcel) = ProjectPhoto(
                 id = reader.readLong(),
-                caption = reader.readStringOrEmpty(),
+                nhdThumbnailUrl = reader.readStringOrEmpty(),
                 thumbnailUrl = reader.readStringOrEmpty(),
                 originalUrl = reader.readStringOrEmpty(),
                 creationDate = CalendarDate(reader.readLong()),

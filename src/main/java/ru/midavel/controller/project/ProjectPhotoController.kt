@@ -28,7 +28,7 @@ import ru.midavel.ui.dialog.DialogResult
  * comment edit, 104 delete confirmation.
  */
 class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDetailView, CommentPresenter>(bundle),
-        MapDetailView, AlertDialogController.AlertDialogListener, AlertDialogWithEditText.ResultListener {
+        MapDetailView, AlertDialogController.ButtonListener, AlertDialogWithEditText.ResultListener {
 
     //region ================================= FIELDS ========================================================
 
@@ -75,7 +75,7 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
         AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                         requestCode = 104,
                         titleRes = R.string.project_photo_delete_confirmation_dialog_title,
                         messageRes = R.string.project_photo_delete_confirmation_dialog_message,
@@ -91,7 +91,7 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
             AlertDialogWithEditText.show(
                     this@ProjectPhotoController,
                     router,
-                    AlertDialogWithEditText.EditTextConfig(
+                    AlertDialogWithEditText.Config(
                             requestCode = 103,
                             title = getString(R.string.editing),
                             message = "",
@@ -146,7 +146,7 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
         AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                         requestCode = if (error) 101 else 102,
                         titleRes = R.string.default_error_text,
                         message = message,
@@ -199,19 +199,19 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
     override fun injectComponent(controllerComponent: AppComponent) {
         super.injectComponent(controllerComponent)
         controllerComponent.inject(presenter)
-        presenter.setPhotoId(photoArguments.projectId)
+        presenter.setProjectId(photoArguments.projectId)
         presenter.setPhoto(photoArguments.photo)
     }
     //endregion
 
     //region ============================== ALERTDIALOG LISTENER ==========================================
 
-    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.Button) {
+    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.ButtonType) {
         // Every dialog is dismissed first, so any button closes it whatever the code.
         AlertDialogController.dismiss(router, requestCode)
         when (requestCode) {
-            101, 102 -> if (whichButton == AlertDialogController.Button.POSITIVE) presenter.share()
-            104 -> if (whichButton == AlertDialogController.Button.POSITIVE) presenter.deletePhoto()
+            101, 102 -> if (whichButton == AlertDialogController.ButtonType.POSITIVE) presenter.share()
+            104 -> if (whichButton == AlertDialogController.ButtonType.POSITIVE) presenter.deletePhoto()
         }
     }
     //endregion
@@ -237,7 +237,7 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
         /**
          * description can be null when the photo has none.
          */
-        fun onPhotoUpdated(photoId: Long, description: String?)
+        fun onPhotoUpdated(photoId: Long, description: String)
     }
     //endregion
 

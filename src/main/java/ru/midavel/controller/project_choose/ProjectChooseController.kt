@@ -63,8 +63,8 @@ class ProjectChooseController(bundle: Bundle? = null) : BaseController(bundle), 
     }
 
     private val adapter = ProjectListAdapter(
-            onProjectClick = ::onProjectClicked,
-            onNewProjectClick = ::onNewProjectClickListener
+            onProjectClickListener = ::onProjectClicked,
+            onProjectAddClickListener = ::onNewProjectClickListener
     )
     /**
      * Read at construction. Defaults to 0 when the key is absent from args.

@@ -45,7 +45,7 @@ import ru.midavel.presentation.projects.FiltersView
 class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), FiltersView {
 
     companion object {
-        fun create() = ProjectListController()
+        fun newInstance() = ProjectListController()
     }
 
     /**
@@ -200,7 +200,7 @@ class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), Fi
         val transaction = RouterTransaction.with(ProjectDetailsController.create(
             ProjectSummary(projectId, projectName)
         ))
-        transaction.slideAnimation(push = true)
+        transaction.slideAnimation(true)
         router.pushController(transaction)
     }
 

@@ -89,26 +89,26 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
 
     private fun showNewCommentDialog() {
         activity?.let {
-            AlertDialogWithEditText.launcher.show(this, router, AlertDialogWithEditText.EditTextConfig(
+            AlertDialogWithEditText.launcher.show(this, router, AlertDialogWithEditText.Config(
                     204,
                     it.getString(R.string.qrcode_result_new_comment_dialog_title),
-                    text = "",
-                    hint = "",
+                    message = "",
+                    editTextHint = "",
                     positiveButtonText = it.getString(R.string.project_photo_new_comment_dialog_positive_button),
                     negativeButtonText = null,
-                    maxLength = it.getInt(R.integer.max_receipt_comment_length)
+                    maxTextLength = it.getInt(R.integer.max_receipt_comment_length)
             ))
         }
     }
 
     private fun showSubcontractorDialog() {
         SpinnerAndEditTextDialogController.create(SpinnerAndEditTextDialogController.Config(
-                titleId = R.string.qrcode_result_new_comment_dialog_title,
-                positiveButtonId = R.string.project_photo_new_comment_dialog_positive_button,
-                negativeButtonId = null,
-                editTextCapacity = -1,
-                isAlwaysShowSuggestions = false,
-                subscontractors = args.subcontractors
+                titleRes = R.string.qrcode_result_new_comment_dialog_title,
+                positiveButtonRes = R.string.project_photo_new_comment_dialog_positive_button,
+                negativeButtonRes = null,
+                maxLength = -1,
+                dismissable = false,
+                spinnerOptions = args.subcontractors
         )).apply {
             // Makes this controller the receiver of onDialogResult.
             targetController = this@QrCodeScannerController
@@ -124,9 +124,9 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
 
     fun showRecognitionError() {
         AlertDialogController.launcher.show(this, router, DialogConfig(
-                requestId = 201,
-                titleId = R.string.error_title,
-                messageId = R.string.qrcode_recognition_error_message
+                requestCode = 201,
+                titleRes = R.string.error_title,
+                messageRes = R.string.qrcode_recognition_error_message
         ))
     }
 
@@ -139,9 +139,9 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
             activity.getString(R.string.qrcode_scanned_message)
         } else message
         AlertDialogController.launcher.show(this, router, DialogConfig(
-                requestId = 203,
+                requestCode = 203,
                 message = scannedMessage,
-                positiveButtonId = R.string.understandably
+                positiveRes = R.string.understandably
         ))
     }
 
@@ -152,11 +152,11 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
 
     fun showPermissionDeniedDialog() {
         AlertDialogController.launcher.show(this, router, DialogConfig(
-                requestId = 202,
-                titleId = R.string.qrcode_permission_dialog_title,
-                messageId = R.string.qrcode_permission_dialog_message,
-                negativeButtonId = R.string.cancel,
-                positiveButtonId = R.string.permissions_app
+                requestCode = 202,
+                titleRes = R.string.qrcode_permission_dialog_title,
+                messageRes = R.string.qrcode_permission_dialog_message,
+                negativeRes = R.string.cancel,
+                positiveRes = R.string.permissions_app
         ))
     }
 
@@ -200,11 +200,11 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
 
     override fun setEmail(message: String) {
         AlertDialogController.launcher.show(this, router, DialogConfig(
-                requestId = 205,
-                titleId = R.string.error_title,
+                requestCode = 205,
+                titleRes = R.string.error_title,
                 message = message,
-                negativeButtonId = R.string.close,
-                positiveButtonId = R.string.retry
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry
         ))
     }
 
@@ -306,7 +306,7 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
         }
     }
 
-    override fun onDialogResult(dialogResult: DialogResult, subcontractorId: Long?, text: String) {
+    override fun onResult(dialogResult: DialogResult, subcontractorId: Long?, text: String) {
         if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED) {
             presenter.setSourceId(text)
             val str = qrScannerResultViewModel.value ?: ""
@@ -369,7 +369,7 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
             override fun createFromParcel(source: Parcel): ScannerArgs {
 
                 return source.run {
-                    val type = readString()
+                    val type = readString()!!
                     // Reads the presence flag, then the long only if the flag is not 0.
                     val selectedId = if (readInt() != 0) readLong() else null
                     val isCloseOnSuccess = readInt() != 0

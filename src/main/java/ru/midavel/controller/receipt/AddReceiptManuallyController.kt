@@ -22,7 +22,7 @@ class AddReceiptManuallyController : BaseAddReceiptManuallyController {
 
     override fun injectDependencies() {
         // The component comes from the enclosing project card controller, if there is one.
-        val parentComponent = (parentControllers.firstOrNull { it is ProjectCardView } as? ProjectCardView)?.let { parentView ->
+        val parentComponent = (controllerChain.firstOrNull { it is ProjectCardView } as? ProjectCardView)?.let { parentView ->
             parentView.primaryButton ?: parentView.secondaryButton
         }
         // Without a ProjectCardView parent, the presenter is not injected here.
@@ -53,7 +53,7 @@ class AddReceiptManuallyController : BaseAddReceiptManuallyController {
                 ?.getOrNull(subcontractorSpinner.selectedItemPosition)
             // A presenter-held id wins over the spinner. Only a NamedItem supplies an id,
             // otherwise null is submitted.
-            val subcontractorId = presenter.selectedReceiptId ?: (subcontractor as? SpinnerItem.NamedItem)?.id
+            val subcontractorId = presenter.getSelectedReceiptId() ?: (subcontractor as? SpinnerItem.NamedItem)?.id
             presenter.submitWorkEstimate(date, subcontractorId, amount, comment)
         }
     }

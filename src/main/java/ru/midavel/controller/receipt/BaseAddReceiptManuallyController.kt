@@ -41,7 +41,7 @@ abstract class BaseAddReceiptManuallyController(
      * matches no PurchaseKind. newInstance writes the enum name under this key.
      */
     protected val receiptEstimateType: PurchaseKind =
-        args.getString(RECEIPT_ESTIMATE_TYPE_KEY)?.let { PurchaseKind.valueOf(it) }
+        this.args.getString(RECEIPT_ESTIMATE_TYPE_KEY)?.let { PurchaseKind.valueOf(it) }
         ?: throw IllegalArgumentException("Required value was null.")
 
     lateinit var toolbar: View
@@ -94,7 +94,7 @@ abstract class BaseAddReceiptManuallyController(
             if (this::dateInputLayout.isInitialized) dateInputLayout.error = null
         })
 
-        CalculatorKeyboard.bindCalculatorKeyboard(receiptAmountView, true)
+        CalculatorKeyboard.bindTextView(receiptAmountView, true)
         receiptAmountView.addTextChangedListener(TextChangeWatcher {
             if (this::receiptAmountInputLayout.isInitialized) receiptAmountInputLayout.error = null
         })

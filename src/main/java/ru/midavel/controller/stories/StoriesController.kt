@@ -48,7 +48,7 @@ class StoriesController : BaseController(),
     }
 
     override fun clearItems() {
-        component.inject(this)
+        router.popController(this)
     }
 
     override fun onViewShown(view: View) {
@@ -130,14 +130,14 @@ class StoriesController : BaseController(),
         // Null after onDestroyView, so updates that arrive then are dropped.
         val drawables = progressDrawables ?: return
         if (index in 0 until drawables.size) {
-            drawables[index].progress = progress
+            drawables[index].setProgress(progress)
         }
         val previousIndex = indexBefore
         // The step left behind is filled (1f) when moving forward and emptied (0f) when moving
         // back. Going from 2 to 3 sets bar 2 to 1f; going from 3 to 2 sets bar 3 to 0f. Indexes
         // out of range are ignored.
         if (previousIndex in 0 until drawables.size && previousIndex != index) {
-            drawables[previousIndex].progress = if (previousIndex < index) 1f else 0f
+            drawables[previousIndex].setProgress(if (previousIndex < index) 1f else 0f)
         }
     }
 

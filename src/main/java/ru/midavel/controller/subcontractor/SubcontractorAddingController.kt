@@ -24,11 +24,11 @@ import ru.midavel.util.predicate.EmailValidator
 import ru.midavel.util.predicate.NotEmptyPredicate
 import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.estimate5.SubcontractorPresenter
-import ru.midavel.ui.list.subcontractor.adapter.SubcontractorColorsAdapter
+import ru.midavel.ui.subcontractor.adapter.SubcontractorColorDelegate as SubcontractorColorsAdapter
 import ru.midavel.ui.subcontractor.item.SubcontractorColorItem
 import ru.midavel.util2.SimpleTextWatcher
 import ru.midavel.util2.addSystemTopPadding
-import ru.midavel.keyboard.input.AnalyticsLogger
+import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.subcontractors.WorksView
 
 class SubcontractorAddingController(
@@ -143,8 +143,8 @@ class SubcontractorAddingController(
                 REQUEST_CODE_CONTROLLER,
                 titleRes = R.string.default_error_text,
                 message = message,
-                negativeMessageRes = R.string.close,
-                positiveMessageRes = R.string.retry
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry
             )
         )
     }
@@ -157,7 +157,7 @@ class SubcontractorAddingController(
         ProgressDialogController.show(this, router, true)
     }
 
-    override fun onSubcontractorSaved(subcontractorModel: ContactWithId) {
+    override fun showWork(subcontractorModel: ContactWithId) {
         (parentController as? SubcontractorSavedListener)
             ?.onSubcontractorSaved(subcontractorModel)
         goBack()
@@ -165,7 +165,7 @@ class SubcontractorAddingController(
 
     override fun onPostViewCreate(view: View) {
         toolbar.addSystemTopPadding()
-        AnalyticsLogger.track(view, untilDestroyView)
+        CalculatorKeyboard.bindBottomPadding(view, untilDestroyView)
     }
 
     override fun onButtonClicked(

@@ -21,7 +21,7 @@ import ru.midavel.estimate5.WorkEstimatePresenter2
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.subcontractor.SubcontractorAction
-import ru.midavel.ui.list.subcontractor.adapter.SubcontractorAdapter
+import ru.midavel.ui.subcontractor.adapter.SubcontractorDelegate as SubcontractorAdapter
 import ru.midavel.ui.subcontractor.item.SubcontractorItem
 import ru.midavel.ui.pricing.fields.WorkChangeData
 import ru.midavel.ui.widget.section.SubsectionsChangeData
@@ -36,7 +36,7 @@ import ru.midavel.subcontractors.WorkEditView
 class SubcontractorsController(bundle: Bundle? = null) :
     EstimateBaseController(bundle),
     WorkEditView,
-    AlertDialogController.AlertDialogListener,
+    AlertDialogController.ButtonListener,
     SubcontractorAddingController.SubcontractorSavedListener {
 
     companion object Factory {
@@ -67,7 +67,7 @@ class SubcontractorsController(bundle: Bundle? = null) :
 
     private var savedDeleteId: Long? = null
 
-    override fun refreshList() {
+    override fun showWorkForm() {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -96,7 +96,7 @@ class SubcontractorsController(bundle: Bundle? = null) :
 
         title.setText(R.string.subcontractor_title)
 
-        toolbar.setNavigationOnClickListener { navigateBack() }
+        toolbar.setNavigationOnClickListener { closeScreen() }
         recyclerView.adapter = SubcontractorAdapter(
             { subcontractorsPresenter.isSelected(it) },
             { item, action ->
@@ -118,7 +118,7 @@ class SubcontractorsController(bundle: Bundle? = null) :
         (recyclerView.adapter as SubcontractorAdapter).setItems(items)
     }
 
-    override fun navigateBack() {
+    override fun closeScreen() {
         // The keyboard is hidden while this controller is still attached, before it is popped.
         KeyboardUtils.hideKeyboard(activity)
         router.popController(this)
@@ -139,13 +139,13 @@ class SubcontractorsController(bundle: Bundle? = null) :
             AlertDialogController.show(
                 this,
                 router,
-                AlertDialogController.Params(
+                AlertDialogController.DialogConfig(
                     102,
-                    title = R.string.subcontractor_delete_dialog_title,
+                    titleRes = R.string.subcontractor_delete_dialog_title,
                     message = message,
-                    positiveButton = R.string.delete,
-                    positiveSupportText = true,
-                    negativeButton = R.string.cancel
+                    positiveRes = R.string.delete,
+                    cancelable = true,
+                    negativeRes = R.string.cancel
                 )
             )
         }
@@ -160,8 +160,8 @@ class SubcontractorsController(bundle: Bundle? = null) :
             ?: throw IllegalStateException("Unable to edit Subcontractors: no Work Change Data passed to controller")
         val subsectionsChangeData = args.getParcelable<SubsectionsChangeData>("work_subsection_data")
 
-        subcontractorsPresenter.setWorkChangeData(workChangeData)
-        subcontractorsPresenter.setSubsectionsChangeData(subsectionsChangeData)
+        subcontractorsPresenter.workChangeData = workChangeData
+        subcontractorsPresenter.section = subsectionsChangeData
 
         estimateComponent.inject(subcontractorsPresenter)
     }
@@ -184,16 +184,16 @@ class SubcontractorsController(bundle: Bundle? = null) :
         AlertDialogController.show(
             this,
             router,
-            AlertDialogController.Params(
+            AlertDialogController.DialogConfig(
                 101,
-                title = R.string.default_error_text,
+                titleRes = R.string.default_error_text,
                 message = message,
-                negativeButton = R.string.close
+                negativeRes = R.string.close
             )
         )
     }
 
-    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.Button2) {
+    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.ButtonType) {
         when (requestCode) {
             // error dialog
             101 -> {
@@ -205,7 +205,7 @@ class SubcontractorsController(bundle: Bundle? = null) :
 
                 // The id is cleared only after a confirmed delete. Cancel leaves it until the next
                 // DELETE overwrites it.
-                if (whichButton == AlertDialogController.Button2.POSITIVE) {
+                if (whichButton == AlertDialogController.ButtonType.POSITIVE) {
                     savedDeleteId?.let {
                         subcontractorsPresenter.changeEstimate(it)
                     }
@@ -219,9 +219,9 @@ class SubcontractorsController(bundle: Bundle? = null) :
         val c = findEstimateContainer()
         val container = c?.header
         val controller = if (withContact == null) {
-            SubcontractorAddingController.create()
+            SubcontractorAddingController.createNew()
         } else {
-            SubcontractorAddingController.create(
+            SubcontractorAddingController.createWithDetails(
                 email = withContact.email,
                 name = withContact.name
             )

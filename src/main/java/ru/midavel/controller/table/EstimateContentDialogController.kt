@@ -28,15 +28,15 @@ import ru.midavel.controller.estimate.EstimateController2
 import ru.midavel.controller.subcontractor.SubcontractorsController
 import ru.midavel.estimate.table.TableDialogInfo
 import ru.midavel.estimate.table.TableDialogSection
-import ru.midavel.core.model.table.TableDialogType
+import ru.midavel.estimate.table.ItemCategory as TableDialogType
 import ru.midavel.util.predicate.hideKeyboard
 import ru.midavel.core.util.rx.disposeQuietly
-import ru.midavel.estimate.table3.SubcontractorsEditData
+import ru.midavel.estimate.table3.WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData as SubcontractorsEditData
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.mapping.setGone
 import ru.midavel.mapping.setVisibility
 import ru.midavel.position.MaterialsView
-import ru.midavel.presenter.estimate2.EstimateTableDialogPresenter
+import ru.midavel.presenter.table.EstimateContentDialogPresenterImpl as EstimateTableDialogPresenter
 import ru.midavel.ui.helpers.editTransition
 import ru.midavel.ui.pricing.fields.WorkChangeData
 import ru.midavel.ui.subcontractor.item.SubcontractorItem
@@ -197,8 +197,8 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     content.addSystemTopPadding(view)
 
     CalculatorKeyboard.bindBottomPadding(
-      keyboardView = view,
-      untilDestroyView = untilDestroyView
+      view = view,
+      compositeDisposable = untilDestroyView
     )
   }
 
@@ -239,8 +239,8 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
    * The selected id and dialog type are handed to the presenter before the base binding runs.
    */
   override fun onViewBound(view: View) {
-    presenter.setSelectedId(rowId)
-    presenter.setDialogType(tableType)
+    presenter.selectedId = rowId
+    presenter.dialogType = tableType
 
     super.onViewBound(view)
   }
@@ -423,8 +423,8 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
 
         }
         sectionView.bindSection(
-          model = section,
-          shouldHaveMargin = index != 0
+          section = section,
+          needTitleMargin = index != 0
         )
       }
 

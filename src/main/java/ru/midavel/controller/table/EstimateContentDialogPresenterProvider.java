@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 
-import ru.midavel.presenter.estimate2.EstimateTableDialogPresenter;
+import ru.midavel.presenter.table.EstimateContentDialogPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,18 +30,18 @@ public class EstimateContentDialogPresenterProvider extends PresenterBinder<Esti
         public EstimateContentDialogPresenterBinding() {
             // The declared class, the cast in bind and providePresenter all use
             // EstimateTableDialogPresenter; change them together or the cast in bind fails.
-            super("presenter", PresenterType.LOCAL, null, EstimateTableDialogPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, EstimateContentDialogPresenterImpl.class);
         }
 
         @Override
         public void bind(EstimateContentDialogController target, MvpPresenter presenter) {
-            target.presenter = (EstimateTableDialogPresenter) presenter;
+            target.presenter = (EstimateContentDialogPresenterImpl) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter(EstimateContentDialogController target) {
             // Creates a new presenter on every call; no instance is kept here.
-            return new EstimateTableDialogPresenter();
+            return new EstimateContentDialogPresenterImpl();
         }
 
     }

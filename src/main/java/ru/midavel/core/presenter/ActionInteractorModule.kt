@@ -4,15 +4,15 @@ import ru.midavel.estimate.table.ItemCategory
 import ru.midavel.estimate.table3.BudgetEstimatePresenter
 import ru.midavel.estimate.table3.BudgetEstimateTablePresenter
 import ru.midavel.estimate.table3.CustomerContentPresenter
-import ru.midavel.interactor.estimate.action.EstimateTablePresenter
-import ru.midavel.interactor.estimate.action.WorkScreenTablePresenter
+import ru.midavel.estimate.table3.EstimateTablePresenter
+import ru.midavel.estimate.table3.EstimateTablePresenter2 as WorkScreenTablePresenter
 import ru.midavel.estimate.table3.PurchaseTablePresenter
 import ru.midavel.estimate.table3.WorkEstimateSubcontractorsPresenter
 import ru.midavel.estimate2.EstimatePresenter
 import ru.midavel.estimate2.EstimateRepository
-import ru.midavel.interactor.estimate.PurchaseEstimatePresenter
+import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.interactor.estimate.WorkEstimatePresenter
+import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.repository.sync.table.TableCommands
 
 /**

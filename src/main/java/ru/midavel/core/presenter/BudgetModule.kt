@@ -2,13 +2,13 @@ package ru.midavel.core.presenter
 
 import ru.midavel.estimate2.EstimatePresenter
 import ru.midavel.estimate2.EstimateRepository
-import ru.midavel.interactor.estimate.PurchaseEstimatePresenter
+import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.interactor.estimate.WorkEstimatePresenter
+import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.estimate3.CustomerEstimateViewModel
 import ru.midavel.estimate3.EstimateInfoPresenter
-import ru.midavel.interactor.estimate.budget.PurchaseBudgetPresenter
-import ru.midavel.interactor.estimate.budget.WorkBudgetPresenter
+import ru.midavel.data2.estimate.info.PurchaseEstimatePresenter as PurchaseBudgetPresenter
+import ru.midavel.data2.estimate.info.WorkEstimatePresenter as WorkBudgetPresenter
 import ru.midavel.repository.sync.status.StatusStream
 
 /**

@@ -11,17 +11,17 @@ import ru.midavel.estimate.presenter.factory.EstimateStatusPresenterFactory
 import ru.midavel.estimate.presenter.factory.TableEstimatePresenterFactory
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table2.CustomerEstimatePresenter
-import ru.midavel.interactor.estimate.table.EstimateTablePresenter
-import ru.midavel.interactor.estimate.table.PurchaseTableContentPresenter
-import ru.midavel.interactor.estimate.table.WorkTableContentPresenter
-import ru.midavel.interactor.estimate.table.WorkScreenTableContentPresenter
+import ru.midavel.estimate.table2.EstimateTablePresenter
+import ru.midavel.estimate.table2.EstimateTablePresenter2 as PurchaseTableContentPresenter
+import ru.midavel.estimate.table2.EstimateTablePresenter3 as WorkTableContentPresenter
+import ru.midavel.estimate.table2.EstimateTablePresenter4 as WorkScreenTableContentPresenter
 import ru.midavel.estimate.table2.ReceiptListPresenter
 import ru.midavel.estimate.table2.ScreenTablePresenter
 import ru.midavel.estimate.table2.SupplyTablePresenter
 import ru.midavel.estimate2.EstimatePresenter
-import ru.midavel.interactor.estimate.PurchaseEstimatePresenter
+import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.interactor.estimate.WorkEstimatePresenter
+import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.repository.sync.StatisticsRepository
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.repository.sync.table.TableSource

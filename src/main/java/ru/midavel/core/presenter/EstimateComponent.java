@@ -22,7 +22,7 @@ import ru.midavel.estimate.edit.ExtraChargePresenter;
 import ru.midavel.estimate.table.EstimateTableType;
 import ru.midavel.estimate5.SubcontractorPresenter;
 import ru.midavel.estimate5.WorkEstimatePresenter2;
-import ru.midavel.presenter.estimate2.EstimateTableDialogPresenter;
+import ru.midavel.presenter.table.EstimateContentDialogPresenterImpl;
 import ru.midavel.presenter.estimate3.EstimatePresenter2;
 import ru.midavel.presenter.estimate3.EstimateReceiptsPresenter;
 import ru.midavel.presenter.estimate3.EstimateToolbarPresenter;
@@ -31,6 +31,8 @@ import ru.midavel.presenter.estimate3.ProgressEstimatePresenter;
 import ru.midavel.presenter.estimate3.RolesAndStatusPresenter;
 import ru.midavel.presenter.estimate3.SupplyRequestPresenter;
 import ru.midavel.repository.sync.RefreshableRepository;
+import ru.midavel.repository.sync.TransferRepository;
+import ru.midavel.estimate2.ScreenView;
 import ru.midavel.repository.sync.table.TableSource;
 import ru.midavel.ui.widget.chart.ChartCompositeView;
 
@@ -50,6 +52,10 @@ public interface EstimateComponent {
 
     void inject(ru.midavel.presenter.estimate3.WorkEstimatePresenter presenter);
 
+    void inject(ru.midavel.di.account.WorkEstimatePresenter presenter);
+
+    void inject(ru.midavel.k.estimate.WorkEstimatePresenter presenter);
+
     void inject(EstimateToolbarPresenter presenter);
 
     void inject(ru.midavel.presenter.estimate3.EstimatePresenter presenter);
@@ -62,7 +68,7 @@ public interface EstimateComponent {
 
     void inject(SupplyRequestPresenter presenter);
 
-    void inject(EstimateTableDialogPresenter presenter);
+    void inject(EstimateContentDialogPresenterImpl presenter);
 
     void inject(ru.midavel.budget.estimate.BudgetEstimatePresenter presenter);
 
@@ -77,6 +83,8 @@ public interface EstimateComponent {
     void inject(ChatAttachmentsPresenter presenter);
 
     void inject(ru.midavel.customer.widget.BudgetEstimatePresenter presenter);
+
+    void inject(ru.midavel.directory.presenter.BudgetEstimatePresenter presenter);
 
     void inject(CustomerWidgetPresenter presenter);
 
@@ -135,4 +143,20 @@ public interface EstimateComponent {
     ErrorMessageProvider getErrorFormatter();
 
     ErrorMessageProvider errorFormatter();
+
+    /**
+     * The estimate's user interactor (invite, role change, removal), as the user dialogs read it.
+     */
+    TransferRepository interactor();
+
+    TransferRepository getInteractor();
+
+    TransferRepository getEstimateUserInteractor();
+
+    /**
+     * The estimate's screen interactor; the user dialogs read the estimate's status from it.
+     */
+    ScreenView currentUser();
+
+    ScreenView screenView();
 }

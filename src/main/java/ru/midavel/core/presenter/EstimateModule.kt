@@ -5,8 +5,8 @@ import io.reactivex.subjects.BehaviorSubject
 import ru.midavel.api.EstimateApi
 import ru.midavel.api.EstimateUserApi
 import ru.midavel.api2.EstimateDownloader
-import ru.midavel.core.model.estimate.EstimateStatus
-import ru.midavel.core.model.role.Role
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.estimate.role.Role
 import ru.midavel.data.repository.DataRepository
 import ru.midavel.repository.sync.CategoryRepository
 import ru.midavel.core.repository.sync.EstimateListRepository
@@ -15,9 +15,9 @@ import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.repository.sync.TransferRepository
 import ru.midavel.repository.sync.status.StatusRepository
 import ru.midavel.download.DownloadTracker
-import ru.midavel.domain.estimate.BudgetEstimateInteractor
+import ru.midavel.estimate2.EstimateRepository as BudgetEstimateInteractor
 import ru.midavel.estimate2.EstimatePresenter
-import ru.midavel.domain.estimate.EstimateScreenInteractor
+import ru.midavel.estimate2.EstimateScreenInteractor
 import ru.midavel.estimate2.EstimateSnapshotRepository
 import ru.midavel.estimate2.EstimateUpdateRepository
 import ru.midavel.estimate2.EstimateUserInteractor
@@ -25,7 +25,7 @@ import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ReceiptSaver
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter
-import ru.midavel.domain.estimate.pdf.EstimateRepository
+import ru.midavel.estimate3.EstimateRepository
 import ru.midavel.estimate.table2.EstimateTablePresenter
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig
 import ru.midavel.estimate6.EstimateLoader

@@ -1,7 +1,7 @@
 package ru.midavel.core.presenter
 
-import ru.midavel.interactor.estimate.PurchaseEstimatePresenter
-import ru.midavel.interactor.estimate.WorkEstimatePresenter
+import ru.midavel.estimate2.PurchaseEstimatePresenter
+import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.presentation.screen.component.PurchaseOverBudgetSource
 import ru.midavel.presentation.screen.component.WorkOverBudgetSource
 import ru.midavel.repository.sync.table.RowSource

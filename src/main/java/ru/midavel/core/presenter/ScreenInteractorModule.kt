@@ -4,7 +4,7 @@ import ru.midavel.estimate.actions.PaymentActionsProvider
 import ru.midavel.estimate.actions.RolePurchaseActionsProvider
 import ru.midavel.estimate.actions.WorkActionsProvider
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.interactor.estimate.WorkEstimatePresenter
+import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.repository.sync.PendingRepository
 
 /**

@@ -5,11 +5,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.sync.SyncListener
-import ru.midavel.core.data.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateChange
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.core.data.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.CustomerRole
 import ru.midavel.estimate.role.Role
 import ru.midavel.format.hasPermission

@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.plusAssign
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.controller.estimate.widget.PurchaseWidgetStatisticController
 import ru.midavel.estimate.getFloatValue
-import ru.midavel.estimate2.PurchaseEstimateInteractor
+import ru.midavel.estimate2.PurchaseEstimatePresenter as PurchaseEstimateInteractor
 import ru.midavel.presenter.events.PurchaseWidgetView
 import timber.log.Timber
 
@@ -24,7 +24,7 @@ class PurchaseEstimatePresenter : DestroyAwareController<PurchaseWidgetView>() {
 
         // Each project-info emission rebinds the same captured figures; only the currency sign
         // changes.
-        purchaseEstimateInteractor.estimateScreenInteractor.observeProjectInfo()
+        purchaseEstimateInteractor.getEstimateScreenInteractor().observeProjectInfo()
             .map { it.second.currencySign }
             .observeOn(mainThread())
             .subscribe({

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.controller.estimate.widget.WorkWidgetStatisticsController
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.domain.interactor.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.SiteInfo
 import ru.midavel.estimate.getFloatValue

@@ -14,7 +14,7 @@ interface FileStorage {
 	)
 
 	@Throws(IOException::class)
-	fun readBytes(src: Uri): ByteArray
+	fun readBytes(src: Uri): ByteArray?
 
 	@Throws(IOException::class)
 	fun writeBytes(
@@ -22,7 +22,7 @@ interface FileStorage {
 			dest: Uri
 	)
 
-	fun readText(src: Uri): String
+	fun readText(src: Uri): String?
 
 	fun getFileName(uri: Uri): String?
 

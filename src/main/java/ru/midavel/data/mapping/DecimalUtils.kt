@@ -11,3 +11,12 @@ internal fun BigDecimal.isZero() = compareTo(BigDecimal.ZERO) == 0
 internal fun BigDecimal.divWithMathContext(other: BigDecimal, mathContext: MathContext = MathContext.DECIMAL128): BigDecimal = divide(other, mathContext)
 
 internal fun String?.parseDecimalOrZero(): BigDecimal = this?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+@JvmName("parseDecimalOrZeroOf")
+internal fun parseDecimalOrZero(value: String?): BigDecimal = value.parseDecimalOrZero()
+
+/**
+ * The same as [divWithMathContext].
+ */
+internal fun BigDecimal.divideWithMathContext(other: BigDecimal, mathContext: MathContext = MathContext.DECIMAL128): BigDecimal =
+    divWithMathContext(other, mathContext)

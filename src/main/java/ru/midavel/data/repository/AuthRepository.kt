@@ -2,7 +2,7 @@ package ru.midavel.data.repository
 
 import io.reactivex.subjects.Subject
 import io.reactivex.Observable
-import ru.midavel.data.model.Profile
+import ru.midavel.data.NotePresenter
 
 interface AuthRepository {
     val authChanges: Subject<Int>
@@ -11,12 +11,12 @@ interface AuthRepository {
     fun refreshToken()
 
     fun observeState(): Observable<AuthState>
-    fun setProfile(profile: Profile)
-    fun login(email: String, password: String)
+    fun setListener(session: NotePresenter)
+    fun login(email: String?, password: String)
     fun logout()
     fun register(email: String, password: String)
     fun clearSession()
-    fun getProfile(): Profile
+    val profile: NotePresenter
 
     /**
      * The subtypes are closed, so a when over AuthState needs no else branch, and adding a subtype
@@ -29,7 +29,7 @@ interface AuthRepository {
          * Title may be null, but message is always present.
          */
         data class EmailNotConfirmed(val title: String?, val message: String) : AuthState()
-        data class Error(val error: Throwable) : AuthState()
+        data class Failure(val error: Throwable) : AuthState()
     }
 
     /**

@@ -3,12 +3,12 @@ package ru.midavel.data.repository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import ru.midavel.dashboard.model.company.CompanyDashboardState
-import ru.midavel.data.model.dashboard.company.DashboardFilter
+import ru.midavel.dashboard.model.company.CompanyInfo
 import ru.midavel.dashboard.model.company.DashboardType
 import ru.midavel.format.Optional
 
 interface DashboardRepository {
-    val filter: DashboardFilter
+    val filter: CompanyInfo?
 
     fun refresh()
     /**

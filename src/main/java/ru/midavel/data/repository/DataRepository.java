@@ -26,96 +26,96 @@ public interface DataRepository
 {
 	
 	
-	Observable<List<Project>> observeProjects();
+	Observable<List<Project>> observeItems();
 	
 	/**
 	 * Photos added in bulk are keyed by groupId; the single-photo call uses an estimate change id.
 	 */
-	Single<List<ProjectPhoto>> addProjectPhotos(long groupId, List<ImageInfo> imageInfoList, String category);
+	Single<List<ProjectPhoto>> addItemsToGroup(long groupId, List<ImageInfo> imageInfoList, String category);
 	
-	List<Project> getStoredProjects();
+	List<Project> getSelectedItems();
 	
-	List<Project> getCachedProjects();
+	List<Project> getDeletedItems();
 	
-	List<Project> getSavedProjects();
+	List<Project> getExtraItems();
 	
-	List<Project> getLocalProjects();
+	List<Project> getFilter();
 	
 	Single<Uri> saveBitmap(Bitmap bitmap);
 	
-	void refresh();
+	void clearCache();
 	
 	
-	void saveProjects(List<Project> projects);
+	void saveItems(List<Project> projects);
 	
 	
-	void saveEstimateChange(EstimateChange estimateChange);
+	void applyFilter(EstimateChange estimateChange);
 	
-	void invalidate();
+	void reset();
 	
-	void reload();
+	void sync();
 	
-	void remove(long id);
+	void removeItem(long id);
 	
-	void clear();
-	
-	
-	Observable<Project> observeProject(long id);
+	void flush();
 	
 	
-	Observable<EstimateInfo> observeEstimateInfo(long estimateId);
+	Observable<Project> observeItem(long id);
+	
+	
+	Observable<EstimateInfo> observeDetails(long estimateId);
 	
 	
 	/**
 	 * Takes both a numeric id and a string local id.
 	 */
-	Single<EstimateInfo> getEstimateInfo(long id, String localId);
+	Single<EstimateInfo> loadDetails(long id, String localId);
 	
 	
-	List<Project> getProjects();
+	List<Project> getItems();
 	
-	Observable<Unit> observeChanges();
+	Observable<Unit> observeSession();
 	
 	/**
 	 * Needs a numeric id, a local string id and a company name together.
 	 */
-	Single<Project> getProject(long localMeId, String localProjectId, String companyName);
+	Single<Project> createItem(long localMeId, String localProjectId, String companyName);
 	
-	ProjectDetails getProjectDetails();
+	ProjectDetails getReportSettings();
 	
-	Observable<ProjectDetailsWithId> observeProjectDetails();
+	Observable<ProjectDetailsWithId> observeSettings();
 	
 	/**
 	 * Stores the given latitude and longitude for the address, whereas getCoordinates takes only
 	 * the address.
 	 */
-	Single<MapLabel.GeoCoordinates> updateCoordinates(Context context, long id, String address, double latitude, double longitude);
+	Single<MapLabel.GeoCoordinates> prepareGeoAttachment(Context context, long id, String address, double latitude, double longitude);
 	
-	Single<MapLabel.GeoCoordinates> getCoordinates(Context context, long id, String address);
-	
-	
-	Completable saveMapLabel(long id, String label, double latitude, double longitude);
+	Single<MapLabel.GeoCoordinates> prepareAttachment(Context context, long id, String address);
 	
 	
-	Completable updateMapLabel(long id, String label, double latitude, double longitude);
+	Completable updateLocation(long id, String label, double latitude, double longitude);
 	
 	
-	Completable delete(long id);
+	Completable saveLocation(long id, String label, double latitude, double longitude);
+	
+	
+	Completable loadProjectDetails(long id);
 	
 	
 	/**
 	 * Project dates use a string project id; both dates are passed as long values.
 	 */
-	Completable setProjectDates(String projectId, long startDate, long endDate);
+	Completable renameItem(String projectId, long startDate, long endDate);
 	
 	
-	Completable setEstimateChangeStatus(long estimateChangeId, long status);
+	Completable attachToGroup(long estimateChangeId, long status);
 	
 	
-	Single<List<CompanySubcontractor>> getSubcontractors(int meCompanyId);
+	Single<List<CompanySubcontractor>> loadRowSummaries(int meCompanyId);
 	
 	
-	Single<ProjectPhoto> addProjectPhoto(long estimateChangeId, ImageInfo imageInfo, String category);
+	Single<ProjectPhoto> addItem(long estimateChangeId, ImageInfo imageInfo, String category);
 	
 	
 }

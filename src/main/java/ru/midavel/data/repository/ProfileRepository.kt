@@ -4,13 +4,13 @@ import android.net.Uri
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.model.tariff.Tariff
 
 interface ProfileRepository {
     fun observeSettings(): Observable<User>
-    fun observeUser(): Observable<Tariff>
-    fun observeProject(): Single<Tariff>
+    fun subscribeTariffUpdates(): Observable<Tariff>
+    fun observeProfile(): Single<Tariff>
     fun observeLogin(): Observable<Boolean>
 
     fun uploadAvatar(uri: Uri): Completable
@@ -25,6 +25,6 @@ interface ProfileRepository {
      * The flag is a plain String, so its accepted values are not enforced by the type.
      */
     fun verifyCode(email: String, code: String, flag: String): Completable
-    fun deleteAccount(): Completable
+    fun loadUser(): Completable
     fun getProfileByEmail(email: String): Completable
 }

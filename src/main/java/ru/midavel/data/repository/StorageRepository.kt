@@ -13,45 +13,46 @@ import ru.midavel.warehouse.tool.WarehouseTools
 import java.math.BigDecimal
 
 interface StorageRepository {
-    val isReady: Boolean
+    fun isReady(): Boolean
 
-    fun syncGlobal(): Completable
+    fun sync(): Completable
     fun observeAll(): Observable<List<WarehouseTools>>
     fun observeHistory(): Single<List<ToolCategory>>
-    fun observeItems(query: String, page: Int): Single<List<ToolLog>>
+    fun listByCategory(toolGuid: String, page: Int): Single<List<ToolLog>>
     fun reset()
-    fun saveRecord(id: String, value: Long): Completable
-    fun removeTag(id: String, tag: String): Completable
+    fun updateTime(toolGuid: String, time: Long): Completable
+    fun removeTag(name: String): Completable
     /**
      * BigDecimal keeps exact decimal digits: 0.1 + 0.2 is exactly 0.3, unlike with Double.
      */
-    fun saveBudget(id: String, amount: BigDecimal): Completable
-    fun removeItem(itemId: Int): Completable
+    fun saveAmount(toolGuid: String, newCost: BigDecimal): Completable
+    fun removeById(warehouseId: Int): Completable
     fun clearAll()
-    fun searchSuggestions(query: String, show: Boolean, history: List<ImageInfo>): Single<List<String>>
+    fun queryWithFilters(toolGuid: String, shouldChangePreview: Boolean, photos: List<ImageInfo>): Single<List<String>>
     fun renameItem(itemId: Int, name: String): Completable
-    fun addItem(type: String, item: Int, position: Int): Completable
-    fun scheduler(): CompositeDisposable
-    fun moveItem(fromIndex: Int, toIndex: Int): Completable
+    fun moveByGuid(toolGuid: String, currentGroup: Int, attachableProject: Int): Completable
+    var disposables: CompositeDisposable
+    val scheduler: CompositeDisposable get() = disposables
+    fun moveById(fromWarehouseId: Int, toWarehouseId: Int): Completable
     /**
      * Each emission pairs the list with its flag, so the two always arrive together.
      */
-    fun observeWithFilters(): Observable<Pair<List<ToolLog>, Boolean>>
-    fun getItemName(itemId: Int): Single<String>
-    fun observeSummary(): Observable<ToolsSummary>
-    fun getTool(id: String): Single<Tool>
-    fun clearHistory(): Completable
-    fun deleteTool(id: String): Completable
-    fun restoreTool(id: String): Completable
-    fun restoreItem(itemId: Int): Completable
+    fun observeWithFlag(): Observable<Pair<List<ToolLog>, Boolean>>
+    fun getNameById(warehouseId: Int): Single<String>
+    fun observeSummaryList(): Observable<ToolsSummary>
+    fun findByName(toolGuid: String): Single<Tool>
+    fun deleteAll(): Completable
+    fun removeByName(toolGuid: String): Completable
+    fun saveLimit(toolGuid: String, time: Long): Completable
+    fun deleteById(warehouseId: Int): Completable
     /**
      * The result is nullable, so callers must handle three outcomes: true, false and null.
      */
-    fun isItemSelected(itemId: Int): Boolean?
-    fun updateToolCount(id: String, count: Int): Completable
-    fun updateToolDate(id: String, time: Long): Completable
-    fun updateToolName(id: String, name: String): Completable
-    fun updateToolNote(id: String, note: String): Completable
+    fun isEnabled(warehouseId: Int): Boolean?
+    fun updateCount(toolGuid: String, count: Int): Completable
+    fun saveText(toolGuid: String, newInventoryNumber: String): Completable
+    fun replaceText(toolGuid: String, newName: String): Completable
+    fun updateText(toolGuid: String, newDescription: String): Completable
 
     /**
      * The empty companion exists only as a receiver for extension functions, called as

@@ -28,7 +28,7 @@ abstract class AddWorkPaymentPresenter : DestroyAwareController<PaymentFormView>
      * caller must dispose it.
      */
     fun addPayment(date: Date, id: Long?, paymentAmount: BigDecimal, comment: String?): Disposable {
-        return addPaymentForWork(date, id, paymentAmount, comment)
+        return createPayment(date, id, paymentAmount, comment)
                 .applySchedulers(schedulersProvider)
                 .doOnSubscribe { viewState.showFormErrors() }
                 .subscribe({
@@ -45,5 +45,5 @@ abstract class AddWorkPaymentPresenter : DestroyAwareController<PaymentFormView>
                 })
     }
 
-    protected abstract fun addPaymentForWork(date: Date, id: Long?, paymentAmount: BigDecimal, comment: String?): Completable
+    protected abstract fun createPayment(date: Date, id: Long?, paymentAmount: BigDecimal, comment: String?): Completable
 }

@@ -82,7 +82,7 @@ class ConsolidatedPaymentsPresenter : DestroyAwareController<PaymentListView>() 
             CustomerPaymentsConsolidationItem(
                     consolidation.estimateName,
                     consolidation.paymentsConsolidation,
-                    if (i.isEven()) CustomerPaymentsConsolidationItem.Highlight.WHITE else CustomerPaymentsConsolidationItem.Highlight.GRAY
+                    if (i.isEven) CustomerPaymentsConsolidationItem.Highlight.WHITE else CustomerPaymentsConsolidationItem.Highlight.GRAY
             )
         }
         // A TOTAL row with an empty name is always appended last, so the list has one more item

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import ru.midavel.api.error.ApiException
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.domain.estimate.CustomerEstimateInteractor
+import ru.midavel.estimate2.EstimatePresenter as CustomerEstimateInteractor
 import ru.midavel.presenter.progress.PaymentDetailView
 import ru.midavel.repository.sync.SyncRepository
 

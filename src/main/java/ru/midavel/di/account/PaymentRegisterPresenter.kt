@@ -60,7 +60,7 @@ class PaymentRegisterPresenter :
                 CustomerPaymentItem(
                     info = payment,
                     isEven = i.isEven,
-                    isExpanded = expanded
+                    isEditable = expanded
                 )
             }
     }
@@ -90,7 +90,7 @@ class PaymentRegisterPresenter :
                 }, {
                     // Only HTTP errors carry messages; any other failure passes null to
                     // showStatus.
-                    val error = it as? ApiException.HttpError
+                    val error = it as? ApiException.HttpErrorApiException
                     requireView().showStatus(error?.messagesText)
                 })
         }

@@ -40,7 +40,7 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
             Single.just(details)
                     .map(EstimateItemsMapper)
                     .applySchedulers(schedulers)
-                    .subscribe(viewState::showEstimates) {}
+                    .subscribe(viewState::showPayments) {}
                     .addTo(destroyViewDisposables)
         }
     }

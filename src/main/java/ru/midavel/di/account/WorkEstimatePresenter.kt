@@ -5,7 +5,7 @@ import io.reactivex.rxkotlin.plusAssign
 import ru.midavel.R
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate.EstimateEditState
-import ru.midavel.feature.estimate.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.ui.inclusion.SpinnerItem
 import ru.midavel.ui.inclusion.SpinnerItemFactory

@@ -21,6 +21,6 @@ public class AboutAppScreen extends DestroyAwareController<SiteLinkView> impleme
 	}
 
 	public void openRating() {
-		getViewState().openRating();
+		getViewState().goToSite();
 	}
 }

@@ -27,20 +27,20 @@ class EditProfilePresenter @Inject constructor() :
      * on after a success or a failure.
      */
     fun uploadPhoto(uri: Uri) {
-        view.setLoading(true)
+        view.showProgress(true)
         // The upload is added to destroyViewDisposables and is disposed along with them.
-        userInteractor.uploadImage(uri)
+        userInteractor.uploadAvatar(uri)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    view.setLoading(false)
-                    view.onPhotoUploaded()
+                    view.showProgress(false)
+                    view.showAvatarChangeMessage()
                     AnalyticsLogger.logEvent("Profile Photo Edit Success")
                 },
                 {
-                    view.setLoading(false)
-                    view.onPhotoUploadError()
+                    view.showProgress(false)
+                    view.showAvatarChangeError()
                 }
             )
             .addTo(destroyViewDisposables)
@@ -50,11 +50,11 @@ class EditProfilePresenter @Inject constructor() :
         super.onAttach()
         // Errors are dropped by the empty handler, so a failed stream stops updating the view and
         // leaves no log.
-        userInteractor.observeUser()
+        userInteractor.observeSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    view.showUser(it)
+                    view.showUserData(it)
                 },
                 {}
             )
@@ -62,12 +62,12 @@ class EditProfilePresenter @Inject constructor() :
 
         // There is no observeOn here, so onPasswordChanged runs on whatever thread passwordChanges
         // emits on.
-        userInteractor.passwordChanges()
+        userInteractor.observeLogin()
             .subscribe(
                 {
-                    view.onPasswordChanged()
+                    view.showPasswordChangeSnack()
                 },
-                Timber::e
+                { Timber.e(it) }
             )
             .addTo(destroyViewDisposables)
         // Logged on every attach.

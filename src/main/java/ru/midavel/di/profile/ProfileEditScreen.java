@@ -24,7 +24,7 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			// "100" or "102" text shows nothing.
 			if (messagesMap.isEmpty()) {
 				String errorMessage = errorMessageProvider.getErrorMessage(throwable);
-				getViewState().showError(errorMessage);
+				getViewState().showErrorMessage(errorMessage);
 				return;
 			}
 
@@ -32,32 +32,32 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			// null or empty text is skipped.
 			String error100 = messagesMap.get("100");
 			if (error100 != null && !error100.isEmpty()) {
-				getViewState().showFirstFieldError(error100);
+				getViewState().showCurrentPasswordError(error100);
 			}
 
 			String error102 = messagesMap.get("102");
 			if (error102 != null && !error102.isEmpty()) {
-				getViewState().showSecondFieldError(error102);
+				getViewState().showNewPasswordError(error102);
 			}
 		} else {
 			String errorMessage = errorMessageProvider.getErrorMessage(throwable);
-			getViewState().showError(errorMessage);
+			getViewState().showErrorMessage(errorMessage);
 		}
 	}
 
 	public void saveProfile(String firstName, String lastName) {
-		getViewState().setLoading(true);
+		getViewState().showProgress(true);
 		// Only the first field error is cleared before resubmitting.
-		getViewState().showFirstFieldError(null);
+		getViewState().showCurrentPasswordError(null);
 
 		io.reactivex.disposables.Disposable disposable = userInteractor.updateName(firstName, lastName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
 
-				getViewState().setLoading(false);
+				getViewState().showProgress(false);
 				getViewState().close();
 			}, throwable -> {
 				// Loading is turned off before the error is shown.
-				getViewState().setLoading(false);
+				getViewState().showProgress(false);
 				showError(throwable);
 			});
 

@@ -6,7 +6,7 @@ import ru.midavel.data.repository.AuthRepository
 import ru.midavel.data.repository.ProfileRepository
 import ru.midavel.data.repository.edit.EditCommands
 import ru.midavel.domain.viewmodel.tariff.TariffViewModel
-import ru.midavel.core.viewmodel.tariff.mapToViewModel
+import ru.midavel.domain.viewmodel.tariff.mapToViewModel
 import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
@@ -34,10 +34,10 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
     private fun subscribeTariffUpdate() {
         userInteractor.subscribeTariffUpdates()
             .mapToViewModel()
-            .filter { it !is TariffViewModel.Loading }
+            .filter { it !is TariffViewModel.LoadingViewModel }
             .applySchedulers(schedulersProvider)
             .subscribe {
-                view.showTariffInfo(it)
+                view.showCardDetails(it)
             }
             .addTo(destroyViewDisposables)
     }
@@ -46,8 +46,8 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
         super.onAttach()
         // No scheduler is applied here, so showUserInfo runs on the thread that observeUser emits
         // on.
-        userInteractor.observeUser()
-            .doOnNext(view::showUserInfo)
+        userInteractor.observeSettings()
+            .doOnNext(view::showCard)
             .subscribe()
             .addTo(destroyViewDisposables)
 
@@ -57,7 +57,7 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
             .mapToViewModel()
             .applySchedulers(schedulersProvider)
             .subscribe {
-                view.showTariffInfo(it)
+                view.showCardDetails(it)
                 subscribeTariffUpdate()
             }
             .addTo(destroyViewDisposables)
@@ -67,14 +67,14 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
     fun logout() {
         // Logged before the request, whatever its outcome.
         AnalyticsLogger.logEvent("Profile Logout")
-        pushInteractor.logout()
+        pushInteractor.apply()
             .applySchedulers(schedulersProvider)
             .doOnSubscribe { view.setCardsEnabled(true) }
             .doOnError {
                 view.setCardsEnabled(false)
                 authorizationInteractor.logout()
             }
-            .subscribe({}, Timber::e)
+            .subscribe({}, { Timber.e(it) })
             .addTo(destroyViewDisposables)
 
     }

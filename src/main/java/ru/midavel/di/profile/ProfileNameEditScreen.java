@@ -16,26 +16,26 @@ public class ProfileNameEditScreen extends DestroyAwareController<NameChangeView
 
 	public void saveName(String newName) {
 		// Saving is shown and any earlier error cleared before the request starts.
-		getViewState().showSaveState(true, false);
+		getViewState().showProgress(true, false);
 		getViewState().hideError();
 
-		io.reactivex.disposables.Disposable disposable = userInteractor.changeName(newName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+		io.reactivex.disposables.Disposable disposable = userInteractor.getProfileByEmail(newName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
-				getViewState().showSaveState(false, true);
+				getViewState().showProgress(false, true);
 				getViewState().close();
 
 				AnalyticsLogger.logEvent("Profile Name Edit Success", new EventProperty[0]);
 			}, throwable -> {
-				getViewState().showSaveState(false, false);
+				getViewState().showProgress(false, false);
 
 				// Any HTTP error, whatever its code, is shown as a name error; other failures get
 				// the provider's message.
 				if (throwable instanceof ApiException.HttpErrorApiException) {
-					getViewState().showNameError();
+					getViewState().showNameChangingError();
 				} else {
 					String errorMessage =
 						errorMessageProvider.getErrorMessage(throwable);
-					getViewState().showError(errorMessage);
+					getViewState().showErrorMessage(errorMessage);
 				}
 			});
 

@@ -13,7 +13,7 @@ import ru.midavel.controller.iab.InAppBillingController
 import ru.midavel.model.tariff.TariffType
 import ru.midavel.data.repository.ProfileRepository
 import ru.midavel.domain.viewmodel.tariff.TariffViewModel
-import ru.midavel.data.tariff.viewmodel.mapToViewModel
+import ru.midavel.domain.viewmodel.tariff.mapToViewModel
 import ru.midavel.data2.billing.BillingService
 import ru.midavel.data2.billing.BillingService.PurchaseResult
 import ru.midavel.util2.AnalyticsLogger
@@ -34,7 +34,7 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
     fun loadTariff() {
         // Each call adds another subscription. validatePurchase calls this again after a
         // successful validation.
-        destroyViewDisposables += userInteractor.getTariff()
+        destroyViewDisposables += userInteractor.observeProfile()
             .toObservable()
             .mapToViewModel()
             .subscribeOn(Schedulers.io())
@@ -60,7 +60,7 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
     }
 
     private fun queryPurchases(tariffViewModel: TariffViewModel.ContentViewModel) {
-        destroyViewDisposables += inAppBillingInteractor.getSubscriptions()
+        destroyViewDisposables += inAppBillingInteractor.loadPurchases()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { subscriptions ->
@@ -109,8 +109,8 @@ class SubscriptionPresenter : DestroyAwareController<AddressView>() {
                 // A non-success result is only logged and the view is left unchanged. Only a
                 // thrown error hides the map.
                 if (it is PurchaseResult.Success) {
-                    AnalyticsLogger.logSubscription(purchaseMotivation, subscriptionType)
-                    AnalyticsLogger.logRate(TariffType.PREMIUM)
+                    AnalyticsLogger.logTariffPlusPurchased(purchaseMotivation, subscriptionType)
+                    AnalyticsLogger.logTariff(TariffType.PREMIUM)
                     validatePurchase(it, true)
                 } else if (it is PurchaseResult.Error) {
                     Timber.e("Failed to perform in app billing.")

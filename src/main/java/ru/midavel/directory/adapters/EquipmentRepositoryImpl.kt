@@ -32,7 +32,7 @@ import ru.midavel.format.Optional2
 import ru.midavel.format.toOptional
 import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.data.repository.StorageRepository
-import ru.midavel.util.image.ImageFileStore
+import ru.midavel.n.imaging.ImageFileStore
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
@@ -78,7 +78,7 @@ class EquipmentRepositoryImpl(
     /**
      * Throws if no filter is set, so every API call here needs a selected company first.
      */
-    private fun getCompanyId() = companyInteractor.getFilter()!!.companyId
+    private fun getCompanyId() = companyInteractor.filter!!.id
 
     override fun observeHistory(): Single<List<ToolCategory>> =
         equipmentApi.getAttachableProjects(getCompanyId())
@@ -212,7 +212,7 @@ class EquipmentRepositoryImpl(
      */
     override fun getNameById(warehouseId: Int) =
         equipmentApi.createInventory(getCompanyId(), warehouseId)
-            .map { InventoryMapper.toolPreviewFromDto(warehouseId, it.response!!) }
+            .map { InventoryMapper.itemPreviewFromDto(warehouseId, it.response!!) }
             .doOnSuccess { toolPreview ->
                 warehousesSubject.value
                     ?.value
@@ -266,7 +266,7 @@ class EquipmentRepositoryImpl(
     /**
      * The cache is changed only after the server completes the move.
      */
-    override fun updateOrder(fromWarehouseId: Int, toWarehouseId: Int) =
+    override fun moveById(fromWarehouseId: Int, toWarehouseId: Int) =
         equipmentApi
             .moveAllInventories(getCompanyId(), fromWarehouseId, toWarehouseId)
             .doOnComplete {
@@ -388,7 +388,7 @@ class EquipmentRepositoryImpl(
             }
             .map(ToolLog::photos)
 
-    override fun insertRecord(
+    override fun moveByGuid(
         toolGuid: String,
         currentGroup: Int,
         attachableProject: Int,

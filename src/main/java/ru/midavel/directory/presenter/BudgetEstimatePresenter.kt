@@ -10,5 +10,5 @@ class BudgetEstimatePresenter : DirectoryPresenter<ListDialogView>() {
 	/**
 	 * Throws NullPointerException when no estimate step is selected.
 	 */
-	override fun getCurrentGroupId() = budgetEstimateInteractor.selectedEstimateStep?.id!!
+	override val currentGroupId get() = budgetEstimateInteractor.selectedEstimateStep()?.id!!
 }

@@ -11,29 +11,30 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.controller.ZeroDataController
 import ru.midavel.repository.transaction.TransactionRepository
 import ru.midavel.estimate.directory.DirectoryEstimate
-import ru.midavel.core.model.directory.DirectoryItem
-import ru.midavel.core.model.directory.GlobalDirectoryListContainer
+import ru.midavel.estimate.directory.DirectoryItem
+import ru.midavel.estimate.directory.DirectoryListing as GlobalDirectoryListContainer
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.estimate.getBigDecimalValue
-import ru.midavel.core.model.estimate.getBigDecimalValueOrNull
+import ru.midavel.estimate.getBigDecimalValueOrNull
 import ru.midavel.estimate.getValue
-import ru.midavel.core.model.estimate.getValueOrNull
+import ru.midavel.estimate.getValueOrNull
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.estimate.table.TableSearchResult
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.d.e.p.estimate.EstimateTable as TableSearchResult
 import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableGroup
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.findRow
 import ru.midavel.format.Optional
-import ru.midavel.core.util.asOptional
-import ru.midavel.core.util.format
+import ru.midavel.format.toOptional as asOptional
+import ru.midavel.format.formatDecimalGrouped as format
 import ru.midavel.util.Disposables
 import ru.midavel.directories.view.ListDialogView
 import ru.midavel.mapping.asDisplayedMessage
 import ru.midavel.ui.directory.DirectoryState
-import ru.midavel.model.directory.DirectoryType
-import ru.midavel.model.directory.DirectoryTypeInfo
+import ru.midavel.ui.directory.PricingScope as DirectoryType
+import ru.midavel.ui.directory.GlobalDirectoryAccess as DirectoryTypeInfo
 import ru.midavel.ui.directory.ListItem
 import ru.midavel.ui.directory.LoadState
 import ru.midavel.ui.directory.PricingPosition
@@ -60,9 +61,9 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
      * Zero data states go to the view's zero data screen; other errors go to showErrorMessage.
      */
     private val stateRenderer = ViewStateUpdater(
-        view = viewState,
-        onZeroData = viewState::showZeroData,
-        onOtherError = ::showErrorMessage
+        viewState = viewState,
+        showZeroData = viewState::setZeroDataListener,
+        showErrorMessage = ::showErrorMessage
     )
 
     private var state: DirectoryState = DirectoryState.initial()
@@ -96,7 +97,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
             )
         )
         destroyViewDisposables += directoryInteractor
-            .getProjectDirectoryList()
+            .observeTransactions()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .delay(200, TimeUnit.MILLISECONDS)
@@ -110,7 +111,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
         val newState = when {
             directories.isEmpty() -> state.copy(
                 directories = Optional.empty<List<DirectoryItem>>(),
-                noDataReason = LoadState.ZeroData(ZeroDataController.emptyListConfig()).asOptional()
+                noDataReason = LoadState.ZeroData(ZeroDataController.getEmptyDirectoryListConfig()).asOptional()
             )
 
             else -> state.copy(
@@ -173,7 +174,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
             )
         )
         destroyViewDisposables += directoryInteractor
-            .getGlobalDirectoryList()
+            .observeTotals()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(::onSuccessLoadingGlobalDirectoryList, ::onErrorLoadingGlobalDirectoryList)
@@ -233,6 +234,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
 
     fun selectDirectory(directory: DirectoryItem) {
         when (val type = state.type.unwrap()) {
+            null -> Unit
             is DirectoryTypeInfo.Project -> openDirectory(directory)
             is DirectoryTypeInfo.Global -> {
                 setState(setSelectedDirectory(state, directory))
@@ -272,15 +274,15 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
             ?: throw IllegalStateException("Row with id $id not found")
         return row.values.run {
             PricingPosition(
-                reference = id,
+                id = id,
                 name = getValue("name").value,
                 type = ResourceKind.fromValue(getValue("type").value),
                 unit = getValue("unit").value,
                 price = getBigDecimalValue("price"),
-                customerPrice = getBigDecimalValueOrNull("customerPrice"),
-                margin = getBigDecimalValueOrNull("margin"),
-                remark = getValue("notice").value,
-                code = getValueOrNull("code")?.value
+                cost = getBigDecimalValueOrNull("customerPrice"),
+                total = getBigDecimalValueOrNull("margin"),
+                note = getValue("notice").value,
+                reference = getValueOrNull("code")?.value
             )
         }
     }
@@ -414,6 +416,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
             is ListItem.Placeholder -> loadProjectDirectoryList()
             is ListItem.Separator -> loadGlobalDirectoryList()
             is ListItem.DirectoryItem -> selectDirectory(retry.directory)
+            null -> Unit
         }
     }
 
@@ -427,6 +430,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
         when (state.type.unwrap()) {
             is DirectoryTypeInfo.Project -> searchLocalItems(query)
             is DirectoryTypeInfo.Global -> searchSubject.onNext(query)
+            null -> Unit
         }
     }
 
@@ -554,7 +558,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
         // An estimate without rows shows the empty state and hides search.
         if (estimate.estimateTable.rows.isEmpty()) {
             setState(
-                hideProgress(state, LoadState.ZeroData(ZeroDataController.emptyConfig()))
+                hideProgress(state, LoadState.ZeroData(ZeroDataController.getEmptyDirectoryDetailsConfig()))
                     .copy(showSearch = false)
             )
         } else {

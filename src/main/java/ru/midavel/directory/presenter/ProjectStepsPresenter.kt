@@ -22,7 +22,7 @@ class ProjectStepsPresenter : DirectoryPresenter<ErrorDialogView>() {
 		// Cleared first so getCurrentGroupId throws instead of returning the previous estimate's
 		// step while the new one loads.
 		stepId = null
-		globalEstimateInteractor.lastSyncTime = estimateId
+		globalEstimateInteractor.setLastSyncTime(estimateId)
 		projectInteractor
 			.observeDetails(estimateId)
 			.map(LastStepIdMapper)
@@ -52,7 +52,7 @@ class ProjectStepsPresenter : DirectoryPresenter<ErrorDialogView>() {
 					.toList()
 				// Projects with no matching estimates are dropped entirely, not kept with an empty
 				// list.
-				if (estimates.isEmpty()) null else project.copy(estimateInfoList = estimates)
+				if (estimates.isEmpty()) null else project.copy(estimateInfoList = estimates.toMutableList())
 			}
 			?.filterNotNull()
 			?.toList()
@@ -67,7 +67,7 @@ class ProjectStepsPresenter : DirectoryPresenter<ErrorDialogView>() {
 	/**
 	 * Throws until loadLastStepId has delivered a value.
 	 */
-	override fun getCurrentGroupId() = stepId!!
+	override val currentGroupId get() = stepId!!
 
 	fun needsDirectoryReload() {
 		// Progress is shown while extraItems is non-empty.

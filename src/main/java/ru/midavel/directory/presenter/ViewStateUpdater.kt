@@ -22,11 +22,11 @@ class ViewStateUpdater(
 		if (oldState.directories.value != newState.directories.value ||
 			oldState.chosenDirectory.value != newState.chosenDirectory.value
 		) {
-			if (newState.directories.hasValue &&
-				newState.chosenDirectory.hasValue
+			if (newState.directories.isPresent &&
+				newState.chosenDirectory.isPresent
 			) {
-				val value = newState.directories.unwrap()
-				val selectedId = newState.chosenDirectory.unwrap()
+				val value = newState.directories.requireValue
+				val selectedId = newState.chosenDirectory.requireValue
 					.id
 
 				// -1 when the chosen directory is not in the list
@@ -47,14 +47,14 @@ class ViewStateUpdater(
 		// A new Error shows its message and a new ZeroData shows its config; other reason types
 		// show nothing.
 		if (oldState.noDataReason.value != newState.noDataReason.value) {
-			if (newState.noDataReason.hasValue) {
+			if (newState.noDataReason.isPresent) {
 				val reason = newState.noDataReason.unwrap()
 				if (reason is LoadState.Error) {
 					showErrorMessage(reason.throwable)
 				} else if (reason is LoadState.ZeroData) {
 					showZeroData(reason.config)
 				}
-			} else if (oldState.noDataReason.hasValue) {
+			} else if (oldState.noDataReason.isPresent) {
 				// The reason has just cleared: after an error the list is refreshed, otherwise it
 				// scrolls to the top.
 				val reason = oldState.noDataReason.unwrap()
@@ -86,8 +86,8 @@ class ViewStateUpdater(
 	private fun updateContent(oldState: DirectoryState, newState: DirectoryState) {
 		// A missing table maps to an empty item list.
 		if (!oldState.table.equals(newState.table)) {
-			val items = if (newState.table.hasValue) {
-				EstimateContentController.Item.mapRows(newState.table.unwrap())
+			val items = if (newState.table.isPresent) {
+				EstimateContentController.RowMapper.mapRows(newState.table.requireValue)
 			} else {
 				ArrayList()
 			}

@@ -7,9 +7,9 @@ import ru.midavel.api.EstimateApi
 import ru.midavel.d.e.p.estimate.EstimateTable
 import ru.midavel.data.repository.DashboardRepository
 import ru.midavel.estimate.ResourceKind
-import ru.midavel.core.model.directory.DirectoryEstimate
-import ru.midavel.core.model.directory.DirectoryItem
-import ru.midavel.core.model.directory.GlobalDirectoryListContainer
+import ru.midavel.estimate.directory.DirectoryEstimate
+import ru.midavel.estimate.directory.DirectoryItem
+import ru.midavel.estimate.directory.DirectoryListing as GlobalDirectoryListContainer
 import ru.midavel.network.mapper.fromDto
 import ru.midavel.network.mapper.toDirectoryItem
 import ru.midavel.repository.transaction.TransactionRepository
@@ -29,7 +29,7 @@ class CompanyDirectoryRepository(
      */
     private val companyId: Single<Long>
         get() {
-            val id = companyInteractor.filter?.companyId?.toLong()
+            val id = companyInteractor.filter?.id?.toLong()
             return id?.let { Single.just(it) }
                 ?: Single.error(RuntimeException("Company id doesn't exist"))
         }

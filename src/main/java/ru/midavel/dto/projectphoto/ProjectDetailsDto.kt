@@ -46,8 +46,8 @@ data class ProjectDetailsDto(
     val forecast: ProfitSummary?,
     val plan: ProfitSummary?,
 
-    val revenue: FinancialProgress?,
-    val expenses: FinancialProgress?,
+    val revenue: FinancialProgressDto?,
+    val expenses: FinancialProgressDto?,
 
     @SerializedName(value = "overall_cost")
     val totalCost: BigDecimal?,

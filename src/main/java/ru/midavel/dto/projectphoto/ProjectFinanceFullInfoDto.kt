@@ -5,5 +5,5 @@ package ru.midavel.dto.projectphoto
  */
 data class ProjectFinanceFullInfoDto(
     val finance: ProjectFinanceInfoDto,
-    val payments: List<CustomerPayment>,
+    val payments: List<CustomerPaymentDto>,
 )

@@ -21,5 +21,5 @@ data class ProjectFinanceInfoDto(
     @SerializedName(value = "debt_pay_work")
     val debtPayWork: BigDecimal,
 
-    val values: List<ConsolidatedPayment>,
+    val values: List<CustomerPaymentConsolidationDto>,
 )

@@ -10,7 +10,7 @@ import ru.midavel.items.view.RowsView
 import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.list.equipment.toolactions.LogItem
+import ru.midavel.ui.list.equipment.toolactions.ToolLogItem as LogItem
 import ru.midavel.ui.list.equipment.toolactions.ProgressItem
 import ru.midavel.ui.list.equipment.toolactions.RetryItem
 

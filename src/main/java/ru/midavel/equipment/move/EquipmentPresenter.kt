@@ -28,7 +28,7 @@ class EquipmentPresenter : DestroyAwareController<EditDialogView>() {
 
 	private fun subscribeEquipment() {
 		equipmentInteractor
-				.getAll()
+				.observeHistory()
 
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +41,7 @@ class EquipmentPresenter : DestroyAwareController<EditDialogView>() {
 					// error.
 					viewState.setSaveEnabled(true)
 				}
-				.subscribe(viewState::showData, { error ->
+				.subscribe(viewState::showOptions, { error ->
 					viewState.showFieldError(errorMessageFactory.getErrorMessage(error), true)
 				})
 				.addTo(destroyViewDisposables)
@@ -61,7 +61,7 @@ class EquipmentPresenter : DestroyAwareController<EditDialogView>() {
 				.doOnError {
 					viewState.setSaveEnabled(false)
 				}
-				.subscribe(viewState::back, { error ->
+				.subscribe(viewState::close, { error ->
 					viewState.showFieldError(errorMessageFactory.getErrorMessage(error), false)
 				})
 				.addTo(destroyViewDisposables)

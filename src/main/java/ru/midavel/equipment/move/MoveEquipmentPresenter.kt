@@ -39,7 +39,7 @@ class MoveEquipmentPresenter(private val moveAction: ToolKey) : DestroyAwareCont
                 .map { warehouseList ->
                     warehouseList.map(WarehouseTools::warehouse)
                             .filter { it.id != moveAction.code }
-                            .map { PreviewItem(it.id, it.name, it.selected) }
+                            .map { PreviewItem(it.id, it.name, it.isHome) }
                 }
                 .subscribeOn(Schedulers.io()),
                 query.debounce(300, TimeUnit.MILLISECONDS),
@@ -53,8 +53,8 @@ class MoveEquipmentPresenter(private val moveAction: ToolKey) : DestroyAwareCont
                             // but empty list means the query matched nothing.
                             viewState.setCompact(it.hasValue())
                             if (it.hasValue()) {
-                                viewState.setFlags(it.value.isEmpty(), true)
-                                viewState.showSegments(it.value)
+                                viewState.setFlags(it.requireValue.isEmpty(), true)
+                                viewState.showSegments(it.requireValue)
                             } else {
                                 viewState.setFlags(true, false)
                                 viewState.showSegments(emptyList())
@@ -74,7 +74,7 @@ class MoveEquipmentPresenter(private val moveAction: ToolKey) : DestroyAwareCont
                 )
             }
             is ToolKey.ToolKeyWithGuid -> {
-                equipmentInteractor.moveByGuid(moveAction.guid, moveAction.code, warehouseId)
+                equipmentInteractor.moveByGuid(moveAction.toolGuid, moveAction.code, warehouseId)
             }
         }
         // The checked state is set on subscribe and reset only on error. Success shows the count

@@ -33,6 +33,6 @@ public final class RowMembersInjector implements MembersInjector<MoveEquipmentPr
         }
         // dataSource feeds equipmentInteractor and analytics feeds errorMessageFactory.
         instance.equipmentInteractor = dataSource.get();
-        instance.errorMessageFactory = analytics.get();
+        instance.defaultErrorMessageFactory = analytics.get();
     }
 }

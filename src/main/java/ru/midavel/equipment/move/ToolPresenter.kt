@@ -15,7 +15,7 @@ import ru.midavel.data.ImageInfo
 import ru.midavel.warehouse.tool.Tool
 import ru.midavel.items.view.ErrorSnackView
 import ru.midavel.tool.status.ToolStatus
-import ru.midavel.ui.list.equipment.toolactions.LogItem
+import ru.midavel.ui.list.equipment.toolactions.ToolLogItem as LogItem
 import ru.midavel.ui.list.equipment.toolactions.ShowMoreItem
 import ru.midavel.util2.TempImageCache
 import ru.midavel.errors.ErrorMessageProvider
@@ -47,7 +47,7 @@ class ToolPresenter(private val toolGuid: String) : DestroyAwareController<Error
 	/**
 	 * Each read asks `tmpFilesManager` for a new temp URI.
 	 */
-	val tmpFilesUri: Uri get() = tmpFilesManager.createTempImageUri()
+	val tmpFilesUri: Uri? get() = tmpFilesManager.createTempImageUri()
 
 	private enum class ChangeType {
 		CHANGE_NAME,

@@ -3,7 +3,7 @@ package ru.midavel.estimate.actions
 import io.reactivex.Observable
 import ru.midavel.data.Marker
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.domain.data.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.repository.sync.PendingRepository
 import ru.midavel.format.hasPermission

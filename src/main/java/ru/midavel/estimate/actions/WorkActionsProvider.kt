@@ -6,7 +6,7 @@ import ru.midavel.data.Marker
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.Representation
-import ru.midavel.domain.data.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.PendingRepository

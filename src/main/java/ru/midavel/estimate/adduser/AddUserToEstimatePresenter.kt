@@ -7,8 +7,8 @@ import javax.inject.Inject
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.event.EventSource
-import ru.midavel.core.model.Data
-import ru.midavel.core.model.User
+import ru.midavel.data.Result as Data
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.role.CustomerRole
 import ru.midavel.estimate.role.Role

@@ -5,7 +5,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.event.EventFilter
-import ru.midavel.core.model.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.role.Role
 import ru.midavel.repository.sync.TransferRepository

@@ -5,8 +5,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.event.EventHandler
-import ru.midavel.core.model.Data
-import ru.midavel.core.model.User
+import ru.midavel.data.Result as Data
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.role.CustomerRole

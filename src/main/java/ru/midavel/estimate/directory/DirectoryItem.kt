@@ -7,4 +7,8 @@ class DirectoryItem(
         val key: Long,
         val header: String,
         val hidden: Boolean
-)
+) {
+    val id: Long get() = key
+
+    val isHidden: Boolean get() = hidden
+}

@@ -10,7 +10,7 @@ import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.domain.estimate.table.findIndexedRowInTable
+import ru.midavel.estimate.table.findIndexedRowInTable
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.presentation.screen.component.BudgetEstimateFacade
 import ru.midavel.estimate.view.FormFieldView
@@ -43,10 +43,10 @@ class BudgetEstimateEditPresenter : DestroyAwareController<FormFieldView>() {
         budgetEstimateEditInteractor.getEstimateTable()
             .toObservable()
             .map { estimateTable ->
-                val row = findIndexedRowInTable(estimateTable, groupId!!)?.second
+                val row = findIndexedRowInTable(estimateTable, groupId!!)?.row
                 if (row != null) {
                     // The group is editable when at least one of its children is a key position
-                    val isEditable = row.childs.indexOfFirst { it.isKeyPosition() } != -1
+                    val isEditable = row.childs.indexOfFirst { it.isKeyPosition } != -1
                     return@map row to isEditable
                 } else {
                     // This ends the stream with an error that is only logged, so the form is not
@@ -64,13 +64,13 @@ class BudgetEstimateEditPresenter : DestroyAwareController<FormFieldView>() {
 
     private fun showGroup(position: EstimateTableRow) {
         val newPosition = GroupRowModel(
-            name = position.cells.getValue("name").value,
-            unit = position.cells.getValue("unit").value,
-            amount = position.cells.getValue("amount").value,
-            price = position.cells.getValue("price").value,
-            cost = position.cells.getValue("cost").value,
-            customerPrice = position.cells.getValue("customerPrice").value,
-            customerCost = position.cells.getValue("customerCost").value
+            name = position.values.getValue("name").value,
+            unit = position.values.getValue("unit").value,
+            amount = position.values.getValue("amount").value,
+            price = position.values.getValue("price").value,
+            cost = position.values.getValue("cost").value,
+            customerPrice = position.values.getValue("customerPrice").value,
+            customerCost = position.values.getValue("customerCost").value
         )
 
         view.showFormStatus(newPosition)

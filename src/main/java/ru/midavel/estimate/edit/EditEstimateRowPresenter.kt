@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
-import ru.midavel.core.common.filterByRowId
+import ru.midavel.data.mapping.filterByRowId
 import ru.midavel.repository.sync.table.RowSource
 import ru.midavel.format.DateFormatters
 import ru.midavel.data.CalendarDate
@@ -132,7 +132,7 @@ class EditEstimateRowPresenter : DestroyAwareController<NumberFieldView>(), Form
                 unit = unit,
                 price = price,
                 amount = amount,
-                sort = interactor.getCount(),
+                sort = interactor.count,
                 date = date
         )
         val insertDisposable = insertCompletable

@@ -10,13 +10,13 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.midavel.errors.ErrorMessageProvider
-import ru.midavel.common.logEvent
+import ru.midavel.util2.AnalyticsLogger.logEvent
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.getBigDecimalValue
 import ru.midavel.estimate.getValue
-import ru.midavel.core.model.table.findIndexedRowInTable
+import ru.midavel.estimate.table.findIndexedRowInTable
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.EstimateRepository
@@ -24,7 +24,7 @@ import ru.midavel.presentation.screen.component.BudgetEstimateFacade
 import ru.midavel.mapping.asDisplayedMessage
 import ru.midavel.dto.directory.PositionSection
 import ru.midavel.ui.suggestion.SuggestionGroupItem
-import ru.midavel.ui.suggestion.SuggestionPositionItem
+import ru.midavel.ui.suggestion.DirectorySuggestionPositionItem as SuggestionPositionItem
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.estimate.view.SummaryView
 import timber.log.Timber

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.d.e.p.estimate.EstimateStep
-import ru.midavel.d.e.p.estimate.margin.MarginScreenData
+import ru.midavel.d.e.p.estimate.margin.EstimateStepMarginScreenData as MarginScreenData
 import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.errors.ErrorMessageProvider
@@ -27,11 +27,11 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
      * onStart must have run first, because originalScreenData is read below and is lateinit.
      */
     fun updateScreenData(updatedScreenData: MarginScreenData) {
-        view.showLoading()
+        view.hideProgressBar()
 
         // The item margins are always saved, even when none of the four totals changed.
         var finalCompletable =
-                budgetEstimateInteractor.updateMargins(updatedScreenData.items)
+                budgetEstimateInteractor.updateMargins(updatedScreenData.marginItems)
 
         var marginForLabor: BigDecimal? = updatedScreenData.marginForLabor
         var marginForMaterial: BigDecimal? = updatedScreenData.marginForMaterial
@@ -39,19 +39,19 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
         var marginForMachinery: BigDecimal? = updatedScreenData.marginForMachinery
 
         // A margin equal to its loaded value becomes null and is not sent to updateTotals.
-        if (marginForLabor.compareTo(originalScreenData.marginForLabor) == 0) {
+        if (marginForLabor!!.compareTo(originalScreenData.marginForLabor) == 0) {
             marginForLabor = null
         }
 
-        if (marginForMaterial.compareTo(originalScreenData.marginForMaterial) == 0) {
+        if (marginForMaterial!!.compareTo(originalScreenData.marginForMaterial) == 0) {
             marginForMaterial = null
         }
 
-        if (marginForShipping.compareTo(originalScreenData.marginForShipping) == 0) {
+        if (marginForShipping!!.compareTo(originalScreenData.marginForShipping) == 0) {
             marginForShipping = null
         }
 
-        if (marginForMachinery.compareTo(originalScreenData.marginForMachinery) == 0) {
+        if (marginForMachinery!!.compareTo(originalScreenData.marginForMachinery) == 0) {
             marginForMachinery = null
         }
 
@@ -72,15 +72,15 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.hideProgress()
+                view.showProgress()
                 view.hideLoading()
 
                 // Synchronization is triggered only after both updates succeed.
                 globalEstimateInteractor.performSynchronization()
             },
                 {
-                    view.hideProgress()
-                    view.showError(defaultErrorMessageFactory.getErrorMessage(it))
+                    view.showProgress()
+                    view.showMessage(defaultErrorMessageFactory.getErrorMessage(it))
                 })
         destroyViewDisposables += completableDisposable
     }
@@ -89,9 +89,9 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
         AnalyticsLogger.logEvent("Estimate Section Extra Charge Screen")
         // Throws if no step is selected. The margins read here are the baseline that
         // updateScreenData compares against.
-        val estimateStep: EstimateStep = budgetEstimateInteractor.selectedEstimateStep
+        val estimateStep: EstimateStep = budgetEstimateInteractor.selectedEstimateStep()
                 ?: throw IllegalStateException("There is no selected estimate step")
-        originalScreenData = estimateStep.margin.screenData
+        originalScreenData = estimateStep.margin.toScreenData()
 
         view.showProfile(originalScreenData)
     }

@@ -8,9 +8,9 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.getValue
-import ru.midavel.core.model.table.findRowInTable
+import ru.midavel.estimate.table.findRowInTable
 import ru.midavel.api.service.form.AmountFormSetter
-import ru.midavel.domain.estimate.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.estimate.view.DimensionView
 import timber.log.Timber
 

@@ -49,7 +49,7 @@ class ProjectEstimatePresenter : DestroyAwareController<ConnectionView>() {
      * The index and WORK status are stored before the view stops connecting.
      */
     fun setGlobalEstimate(estimate: Int) {
-        globalEstimateInteractor.setEstimateIndex(estimate)
+        globalEstimateInteractor.setLastSyncTime(estimate.toLong())
         globalEstimateInteractor.setSyncStatus(EstimateSection.WORK)
         view.stopConnecting()
     }

@@ -13,4 +13,15 @@ public class Roles {
     public static final Role owner = new OwnerRole();
     public static final Role user = new UserRole();
     public static final Role unknown = new UnknownRole();
+
+    // The same instances under the names the estimate code reads them by.
+    public static final Role CUSTOMER = customer;
+    public static final Role FOREMAN = foreman;
+    public static final Role SUBCONTRACTOR = subcontractor;
+    public static final Role CONTRACTOR = subcontractor;
+    public static final Role MANAGER = manager;
+    public static final Role PURCHASE_AGENT = purchaseAgent;
+    public static final Role OWNER = owner;
+    public static final Role USER = user;
+    public static final Role UNKNOWN = unknown;
 }

@@ -10,3 +10,12 @@ fun List<TableDialogSectionItem>.findItemByTag(tag: String): TableDialogSectionI
     // First exact tag match wins; null when none matches.
     return find { it.tag == tag }
 }
+
+/**
+ * The same lookup called with the section as an argument.
+ */
+@JvmName("findSectionItemByTag")
+fun findItemByTag(section: TableDialogSection, tag: String): TableDialogSectionItem? = section.findItemByTag(tag)
+
+@JvmName("findListItemByTag")
+fun findItemByTag(items: List<TableDialogSectionItem>, tag: String): TableDialogSectionItem? = items.findItemByTag(tag)

@@ -13,7 +13,7 @@ interface RowDelegate {
         get() = null
 
     fun saveState(bundle: Bundle)
-    fun restoreState(bundle: Bundle)
+    fun restoreState(bundle: Bundle?)
     fun release()
 
     /**

@@ -93,3 +93,9 @@ fun List<EstimateTableRow>.findRowWithIndex(
     }
     return null
 }
+
+/**
+ * The same search called with the table as an argument.
+ */
+@JvmName("findIndexedRowInSheet")
+fun findIndexedRowInTable(table: EstimateSheet, id: Long): EstimateTableRowWrapper? = table.findIndexedRowInTable(id)

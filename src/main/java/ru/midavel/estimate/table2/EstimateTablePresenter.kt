@@ -22,7 +22,7 @@ import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableGroup
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.TableValue
 import ru.midavel.estimate.table.ValueDisplayMode

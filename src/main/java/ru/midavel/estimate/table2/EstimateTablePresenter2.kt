@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import ru.midavel.R
-import ru.midavel.core.model.Data
+import ru.midavel.data.Result as Data
 import ru.midavel.core.model.estimate.PurchaseEstimate
 import ru.midavel.core.model.estimate.getCheckByName
 import ru.midavel.core.model.estimate.getPurchaseRemain

@@ -26,7 +26,7 @@ import ru.midavel.estimate.table.StatusColor
 import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableGroup
 import ru.midavel.estimate.table.TableHeaderRow
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.TableValue
 import ru.midavel.estimate.table.newRowId

@@ -18,7 +18,7 @@ import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.domain.model.table.SummaryRow
 import ru.midavel.estimate.table.TableGroup
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableRow
 import ru.midavel.estimate.table.newRowId
 import ru.midavel.format.formatDecimalGrouped

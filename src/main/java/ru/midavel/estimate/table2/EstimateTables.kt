@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import ru.midavel.data.Result
 import ru.midavel.estimate.table.SwitchingColumn
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 
 /**
  * Rebuilds the table each time the selected column or the estimate data changes.

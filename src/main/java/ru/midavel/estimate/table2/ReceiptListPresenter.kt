@@ -10,7 +10,7 @@ import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.Representation
 import ru.midavel.receipt.Receipt
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableReceiptInfoRow
 import ru.midavel.estimate.table.newRowId
 import ru.midavel.core.util.rx.disposeQuietly

@@ -13,7 +13,7 @@ import ru.midavel.model.supply.SupplyRequestList
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.SupplyRequestDetailsRow
 import ru.midavel.estimate.table.SupplyRequestHeaderRow
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.StatisticsRepository
 import ru.midavel.repository.sync.SyncRepository
@@ -178,7 +178,7 @@ class SupplyTablePresenter(
     }
 
     private fun SupplyRequestList.toTableItems(): TableItems {
-        return TableItems(rows = toRows())
+        return TableItems(items = toRows())
     }
 
     /**

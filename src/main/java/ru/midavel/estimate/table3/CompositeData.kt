@@ -13,3 +13,4 @@ data class CompositeData(
     val status: EstimateStatus,
     val roles: List<Role>
 )
+typealias EstimateCompositeData = CompositeData

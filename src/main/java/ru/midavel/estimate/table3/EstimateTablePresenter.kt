@@ -11,7 +11,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.estimate.EstimateTable
 import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
-import ru.midavel.core.model.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.SectionBackground
 import ru.midavel.estimate.table.SectionItemType

@@ -19,7 +19,7 @@ import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
-import ru.midavel.core.model.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.DelegateFactory
 import ru.midavel.estimate.table.SectionBackground

@@ -19,7 +19,7 @@ import ru.midavel.data.entity.estimate.isClosed
 import ru.midavel.data.entity.estimate.isPurchaseFit
 import ru.midavel.d.e.p.estimate.EstimateSheet
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.data.entity.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.SectionBackground

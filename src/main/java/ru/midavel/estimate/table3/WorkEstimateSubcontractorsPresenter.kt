@@ -37,7 +37,7 @@ import ru.midavel.d.e.p.estimate.EstimateChildValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.d.e.p.estimate.EstimateValue
 import ru.midavel.dashboard.locale.LocaleSymbol
-import ru.midavel.core.model.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.format.AmountFormatter
 import ru.midavel.format.DateFormatters

@@ -1,6 +1,6 @@
 package ru.midavel.estimate.view
 
-import ru.midavel.d.e.p.estimate.margin.MarginScreenData
+import ru.midavel.d.e.p.estimate.margin.EstimateStepMarginScreenData as MarginScreenData
 import ru.midavel.view.ConfirmView
 import ru.midavel.view.ProgressView
 

@@ -1,7 +1,7 @@
 package ru.midavel.estimate4.dto
 
 import com.google.gson.annotations.SerializedName
-import ru.midavel.api.dto.UserRole
+import ru.midavel.api.dto.RoleDto as UserRole
 import ru.midavel.dto.message.MessageDto
 import ru.midavel.dto.projectphoto.ProjectDraft
 import ru.midavel.estimate.table4.EstimateStepsTable

@@ -14,17 +14,17 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import ru.midavel.format.Optional
 import ru.midavel.data.NotePresenter
-import ru.midavel.core.model.User
+import ru.midavel.data.User
 import ru.midavel.model.tariff.Tariff
-import ru.midavel.core.repository.AuthRepository
+import ru.midavel.data.repository.AuthRepository
 import ru.midavel.data.repository.ProfileRepository
 import ru.midavel.api.UserApi
-import ru.midavel.network.mapping2.fromDto
-import ru.midavel.network.mapping2.toTariffInfo
+import ru.midavel.mapping2.toUser as fromDto
+import ru.midavel.mapping2.toTariffInfo
 import ru.midavel.api.dto.Logo
-import ru.midavel.network.model.TariffResponse
+import ru.midavel.api.dto.TariffDto as TariffResponse
 import ru.midavel.util2.AnalyticsLogger
-import ru.midavel.util2.image.ImageFileStore
+import ru.midavel.n.imaging.ImageFileStore
 
 internal class UserRepository(
     private val userApi: UserApi,
@@ -48,7 +48,7 @@ internal class UserRepository(
 
     init {
         // Every non-zero authorization change drops the cached user.
-        authorizationInteractor.getAuthChanges()
+        authorizationInteractor.authChanges
             .filter { it != 0 }
             .subscribe {
                 clearUser()
@@ -71,15 +71,15 @@ internal class UserRepository(
     }
 
     override fun observeProfile(): Single<Tariff> {
-        return userApi.getTariff().map { value: TariffResponse ->
+        return userApi.getCurrentTariff().map { value: TariffResponse ->
             toTariffInfo(value)
         }.doOnSuccess {
             tariffSubject.onNext(it)
         }
     }
 
-    override fun deleteAccount(): Completable {
-        return userApi.getUser()
+    override fun loadUser(): Completable {
+        return userApi.getUserView()
             .map(::fromDto)
             .observeOn(AndroidSchedulers.mainThread())
             .map(::Optional)
@@ -102,7 +102,7 @@ internal class UserRepository(
         return authSubject
     }
 
-    override fun observeUser(): Observable<Tariff> {
+    override fun subscribeTariffUpdates(): Observable<Tariff> {
         return tariffSubject
     }
 
@@ -118,7 +118,7 @@ internal class UserRepository(
         name: String,
     ): Completable {
         return userApi.changeName(
-            name = name,
+            newName = name,
         )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
@@ -152,9 +152,9 @@ internal class UserRepository(
         // Any failure, including a network error or an unsuccessful response, becomes false, so
         // this stream never ends with an error.
         return userApi.addGooglePlayTariff(
-            purchaseId = orderId,
-            receipt = purchaseToken,
-            tariffId = productId,
+            orderId = orderId,
+            purchaseToken = purchaseToken,
+            subscriptionId = productId,
         ).map {
             it.isSuccessful
         }.onErrorResumeNext { ex: Throwable ->
@@ -170,7 +170,7 @@ internal class UserRepository(
         return userApi.registerUser(
             email = email,
             name = name,
-            password = password,
+            plainPassword = password,
             clientId = clientId,
             clientSecret = clientSecret,
         ).doOnSuccess { value ->
@@ -193,9 +193,9 @@ internal class UserRepository(
     override fun uploadAvatar(uri: Uri): Completable {
         return imageManager
             .loadResizedBytes(
-                uri = uri,
-                width = 800,
-                height = 800,
+                source = uri,
+                maxWidth = 800,
+                maxHeight = 800,
             ).flatMap {
                 val body = RequestBody.create(
                     MediaType.parse("image/*"),

@@ -13,7 +13,7 @@ class UserSettingsRepository(
     /**
      * Read once at construction; a token changed later in statePreferences is not seen here.
      */
-    private var token: String = statePreferences.token
+    private val token: String get() = statePreferences.token
 
     override fun applyWith(push: Boolean): Completable {
         return userApi.updatePushStatus(token, if (push) "1" else "0")

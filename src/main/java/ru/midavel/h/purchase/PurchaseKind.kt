@@ -3,6 +3,6 @@ package ru.midavel.h.purchase
 /**
  * Separates purchase entries from work entries. These are the only two values.
  */
-internal enum class PurchaseKind {
+enum class PurchaseKind {
     PURCHASE, WORK
 }

@@ -2,7 +2,7 @@ package ru.midavel.h.table
 
 import ru.midavel.R
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.domain.entity.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.format.hasPermission
 import ru.midavel.ui.estimate.edit2.EditNavigator

@@ -24,13 +24,13 @@ interface ErrorSnackView : MvpView {
 
     fun setCaption(caption: String)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showAmount(value: BigDecimal, invertSign: Boolean)
 
     fun showDetails(details: ToolStatus)
 
-    fun showEntry(value: CalendarDate)
+    fun showEntry(value: CalendarDate?)
 
     fun updateEntry(value: CalendarDate)
 
@@ -48,6 +48,6 @@ interface ErrorSnackView : MvpView {
 
     fun setEnabled(enabled: Boolean)
 
-    fun showHeader(header: String)
+    fun showHeader(header: String?)
 
 }

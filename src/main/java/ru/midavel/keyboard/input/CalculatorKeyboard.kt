@@ -54,7 +54,7 @@ object CalculatorKeyboard {
 
     private var enabled = false
 
-    fun setKeyboardEnabled(enabled: Boolean) {
+    fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
 
@@ -127,7 +127,7 @@ object CalculatorKeyboard {
         })
 
         textView.setRawInputType(InputType.TYPE_CLASS_TEXT)
-        if (ApiLevel.instance.isLollipopOrLater()) {
+        if (ApiLevel.isLollipopOrLater()) {
             // showSoftInputOnFocus exists only from API 21; it keeps the system keyboard from
             // opening when the field gains focus.
             textView.showSoftInputOnFocus = false

@@ -4,7 +4,7 @@ package ru.midavel.model.supply
  * Status as enum type, with its display title and numeric code.
  */
 class RequestStatusInfo(
-        val type: RequestStatus,
+        val requestStatus: RequestStatus,
         val title: String,
-        val code: Int
+        val progress: Int
 )

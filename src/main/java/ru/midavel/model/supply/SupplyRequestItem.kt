@@ -11,7 +11,7 @@ sealed class SupplyRequestItem(
     open val name: String,
     open val unit: String
 ) {
-    data class Standard(
+    data class StandardItem(
         val guid: String,
         override val name: String,
         override val unit: String,
@@ -24,7 +24,7 @@ sealed class SupplyRequestItem(
     /**
      * Each New gets a fresh random uuid by default, so equal-named items compare unequal.
      */
-    data class New(
+    data class NewItem(
         override val name: String,
         override val unit: String,
         val uuid: String = UUID.randomUUID().toString()

@@ -34,13 +34,13 @@ class CustomerEstimateValueDtoDeserializer : JsonDeserializer<EstimateValueBundl
             "excess",
             "extraWorks" -> {
                 EstimateValueBundleDto(
-                    extraValue = gson.fromJson(json, CustomerEstimateExtraValueDto::class.java),
+                    customerEstimateExtraValueDto = gson.fromJson(json, CustomerEstimateExtraValueDto::class.java),
                 )
             }
 
             else -> {
                 EstimateValueBundleDto(
-                    estimateValue = gson.fromJson(json, EstimateValue::class.java),
+                    estimateValueDto = gson.fromJson(json, EstimateValue::class.java),
                 )
             }
         }

@@ -11,6 +11,6 @@ class EstimateStatusDeserializer : JsonDeserializer<EstimateStatus> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): EstimateStatus {
         // asString throws for objects, arrays and JSON null before fromString is reached.
         val statusName = json.asString
-        return EstimateStatus.fromString(statusName)
+        return EstimateStatus.fromValue(statusName)
     }
 }

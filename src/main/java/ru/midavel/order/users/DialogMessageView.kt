@@ -1,7 +1,7 @@
 package ru.midavel.order.users
 
 import ru.midavel.controller.base.BaseView
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.role.Role
 

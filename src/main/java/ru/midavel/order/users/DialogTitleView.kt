@@ -13,7 +13,7 @@ interface DialogTitleView : BaseView {
      * The item is identified by a Role plus its EstimateSection, the same pair the other users
      * dialog views take.
      */
-    fun showDialogItem(item: Role, section: EstimateSection)
+    fun showDialogItem(item: Role?, section: EstimateSection?)
 
     fun closeDialog()
 }

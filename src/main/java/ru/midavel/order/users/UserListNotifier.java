@@ -2,7 +2,7 @@ package ru.midavel.order.users;
 
 import java.util.List;
 
-import ru.midavel.data.model.User;
+import ru.midavel.data.User;
 import ru.midavel.estimate.EstimateSection;
 import ru.midavel.estimate.role.Role;
 

@@ -3,7 +3,7 @@ package ru.midavel.presentation.data
 import com.arellomobile.mvp.MvpView
 
 interface ProfileView : MvpView {
-	fun setName(name: String)
+	fun setName(name: String?)
 	fun setEmail(email: String)
 	fun showSaved()
 	fun hideSaved()

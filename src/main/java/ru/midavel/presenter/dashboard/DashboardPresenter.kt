@@ -25,7 +25,7 @@ import ru.midavel.ui.company.dashboard.SupportItem
 import ru.midavel.ui.dashboard.projects.ProjectItem
 import ru.midavel.ui.dashboard.projects.ProjectListItem
 import ru.midavel.ui.space.model.SpaceItem
-import ru.midavel.view.dashboard.DashboardView
+import ru.midavel.finance.ContentView as DashboardView
 import timber.log.Timber
 
 class DashboardPresenter : DestroyAwareController<DashboardView>() {
@@ -86,8 +86,8 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
             } else {
                 companyInteractor
                         .loadDashboard(
-                                companyInteractor.getFilter()?.companyId,
-                                companyInteractor.getFilter()?.activeDashboardType)
+                                companyInteractor.filter?.companyId,
+                                companyInteractor.filter?.activeDashboardType)
             }
                     .mergeWith(userInteractor.loadUser())
                     .applySchedulers(schedulersProvider)
@@ -116,7 +116,7 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
 
 
     fun reloadCompany() {
-        val filter = companyInteractor.getFilter() ?: return
+        val filter = companyInteractor.filter ?: return
         companyInteractor
                 .loadDashboard(filter.companyId, filter.activeDashboardType)
                 .applySchedulers(schedulersProvider)
@@ -131,7 +131,7 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
     }
 
     fun selectCompany(id: Int) {
-        val filter = companyInteractor.getFilter()
+        val filter = companyInteractor.filter
         // Selecting the active company does nothing; with no filter any id is loaded.
         if (filter != null && id == filter.companyId) return
         companyInteractor
@@ -160,7 +160,7 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
     }
 
     fun changeCompanyType(type: DashboardType) {
-        val filter = companyInteractor.getFilter() ?: return
+        val filter = companyInteractor.filter ?: return
         when {
             // Re-selecting the active dashboard type does not reload.
             type == filter.activeDashboardType -> return

@@ -25,7 +25,7 @@ import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.list.supply_request.CreatingSupplyRequestItem
 import ru.midavel.ui.list.supply_request.SectionItem
 import ru.midavel.ui.list.supply_request.SupplyRequestMapper
-import ru.midavel.ui.list.supply_request.step.RequestStep
+import ru.midavel.ui.list.supply_request.model.RequestStep
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.rx.applySchedulers
 import ru.midavel.rx.schedulers.SchedulersProvider

@@ -28,7 +28,7 @@ import ru.midavel.estimate.table.Identifiable;
 import ru.midavel.estimate.table.ItemCategory;
 import ru.midavel.estimate.table.SwitchingColumn;
 import ru.midavel.estimate.table.TableGroup;
-import ru.midavel.estimate.table.TableItems;
+import ru.midavel.estimate.table.Table;
 import ru.midavel.repository.sync.SyncRepository;
 import ru.midavel.repository.sync.table.RoleStatus;
 import ru.midavel.repository.sync.table.RowOperations;
@@ -259,7 +259,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         disposables.add(provider.get().observeCells()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Result<TableItems>>) items -> {
+                .subscribe((Consumer<Result<Table>>) items -> {
                     if (items.getValue() != null && !items.isLoading()) {
                         getViewState().showLayout(items.getValue());
                     }

@@ -16,9 +16,9 @@ import ru.midavel.repository.sync.RefreshableRepository
 import ru.midavel.data.exception.check.StateException
 import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateSection
-import ru.midavel.core.model.estimate.EstimateStatus
+import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.report.table.Placeholder
-import ru.midavel.core.model.role.Role
+import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig

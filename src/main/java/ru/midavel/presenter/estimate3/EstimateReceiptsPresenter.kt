@@ -41,7 +41,7 @@ class EstimateReceiptsPresenter : DestroyAwareController<ReceiptView>() {
     }
 
     fun openReceipt(receiptId: String) {
-        val receipts = estimateInteractor.getFetchedReceipts()
+        val receipts = estimateInteractor.fetchedReceipts
         // A null receipt list or an unknown guid closes the view.
         val receipt = receipts ?. find { receipt ->
             receipt.guid == receiptId
@@ -77,7 +77,7 @@ class EstimateReceiptsPresenter : DestroyAwareController<ReceiptView>() {
                 ReceiptPositionItem(
                     name = receiptPosition.name,
                     amount = receiptPosition.amount,
-                    price = receiptPosition.price
+                    cost = receiptPosition.price
                 )
             })
         }

@@ -9,9 +9,9 @@ import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.Action
 import ru.midavel.repository.sync.SyncRepository
 import ru.midavel.estimate.EstimateSection
-import ru.midavel.core.model.estimate.EstimateStatus
-import ru.midavel.core.model.permission.Permissions
-import ru.midavel.core.model.role.Role
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.presenter.estimate.Permissions
+import ru.midavel.estimate.role.Role
 import ru.midavel.format.hasPermission
 import ru.midavel.util.Disposables
 import ru.midavel.estimate2.ScreenView

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.api.service.ServiceRequest
-import ru.midavel.core.model.estimate.EstimateStatus
-import ru.midavel.core.model.role.Role
+import ru.midavel.estimate.EstimateStatus
+import ru.midavel.estimate.role.Role
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate.toolbar.EstimateToolbarConfig
 import ru.midavel.ui.estimate.factory.DefaultEstimateFactory

@@ -10,7 +10,7 @@ import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate2.ScreenView
-import ru.midavel.interactor.estimate.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.presenter2.EstimateSpinnerView
 import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.ui.inclusion.SpinnerItem

@@ -3,7 +3,7 @@ package ru.midavel.presenter.events
 import ru.midavel.controller.base.BaseView
 import ru.midavel.estimate.EstimateSection
 import ru.midavel.estimate.role.Role
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel as EstimateInfoViewModel
 
 interface EstimateView : BaseView {
     fun onStart2()

@@ -2,7 +2,7 @@ package ru.midavel.presenter.events;
 
 import ru.midavel.estimate.role.Role;
 import ru.midavel.estimate.EstimateSection;
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel;
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
@@ -48,7 +48,7 @@ public class ProfileEventsBroadcaster extends com.arellomobile.mvp.viewstate.Mvp
      * ru.midavel.store.commands.
      */
     @Override
-    public void setFilter(EstimateInfoViewModel company) {
+    public void setFilter(EstimateInfoWidgetViewModel company) {
         UpdateInfoEvent event = new UpdateInfoEvent(company);
         mViewCommands.beforeApply(event);
 
@@ -328,9 +328,9 @@ public class ProfileEventsBroadcaster extends com.arellomobile.mvp.viewstate.Mvp
 
     public class UpdateInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<EstimateView> {
 
-        public final EstimateInfoViewModel info;
+        public final EstimateInfoWidgetViewModel info;
 
-        UpdateInfoEvent(EstimateInfoViewModel info) {
+        UpdateInfoEvent(EstimateInfoWidgetViewModel info) {
             super("updateInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.info = info;
         }

@@ -1,7 +1,7 @@
 package ru.midavel.presenter.profile
 
 import ru.midavel.controller.base.BaseView
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.domain.viewmodel.tariff.TariffViewModel
 
 interface CardsView : BaseView {

@@ -5,7 +5,7 @@ import ru.midavel.billing.payments.CustomerPayment
 
 interface PaymentActionView : MvpView {
     fun showAction(payment: CustomerPayment)
-    fun showActionError(error: String)
+    fun showActionError(error: String?)
     fun hideAction()
 
     /**

@@ -7,7 +7,7 @@ interface PaymentStatusView : MvpView {
     /**
      * Status text is passed in; showPending and showDone take no arguments.
      */
-    fun showStatus(status: String)
+    fun showStatus(status: String?)
     fun showPending()
     fun showDone()
     fun showItems(items: List<AdapterItem>)

@@ -17,7 +17,7 @@ import ru.midavel.core.model.estimate.WorkEstimate
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.Roles
 import ru.midavel.estimate.table.TableDialogInfo
-import ru.midavel.core.model.table.TableDialogType
+import ru.midavel.estimate.table.ItemCategory as TableDialogType
 import ru.midavel.estimate.table.findRow
 import ru.midavel.format.DateFormatters
 import ru.midavel.format.Optional

@@ -48,7 +48,7 @@ class ProjectSearchPresenter(
         .doOnNext { items = it }
         .applySchedulers(schedulersProvider)
         .map { buildItems(it) }
-        .subscribe(view()::showProjects, ProjectErrorLogger::logError)
+        .subscribe(view()::showOrders, ProjectErrorLogger::logError)
         .addTo(destroyViewDisposables)
 
     searchSubject.debounce(300, TimeUnit.MILLISECONDS)
@@ -68,7 +68,7 @@ class ProjectSearchPresenter(
    */
   private fun searchInternal(searchText: String) {
     if (searchText.isEmpty()) {
-      view().showProjects(buildItems(items))
+      view().showOrders(buildItems(items))
     } else {
       // Disposing the earlier filter keeps a slower, older result from overwriting a newer one.
       searchDisposable.disposeQuietly()
@@ -77,7 +77,7 @@ class ProjectSearchPresenter(
             .filter { it.project.name?.contains(searchText, ignoreCase = true) == true }
       }
           .applySchedulers(schedulersProvider)
-          .subscribe(view()::showProjects)
+          .subscribe(view()::showOrders)
     }
   }
 

@@ -37,8 +37,8 @@ class AuthRepositoryImpl(
     override val profile: NotePresenter
         get() = sessionProvider.get()
 
-    override val isAuthorized: Boolean
-        get() = !TextUtils.isEmpty(sessionProvider.get().note)
+    override fun isAuthorized(): Boolean
+        = !TextUtils.isEmpty(sessionProvider.get().note)
 
     override val authChanges: Subject<Int>
         get() {
@@ -62,7 +62,7 @@ class AuthRepositoryImpl(
 
     override fun setListener(session: NotePresenter) {
         logoutSubject.onNext(0)
-        observeState().accept(Authed(sync = true))
+        observeState().accept(Authed(afterRegistration = true))
     }
 
     override fun logout() {
@@ -95,6 +95,6 @@ class AuthRepositoryImpl(
             })
             .onErrorReturn { throwable: Throwable -> AuthState.Failure(throwable) }
             .subscribeOn(Schedulers.io())
-            .subscribe(Consumer { authState: AuthState? -> observeState().accept(authState) })
+            .subscribe(Consumer { authState: AuthState -> observeState().accept(authState) })
     }
 }

@@ -1,7 +1,7 @@
 package ru.midavel.repository.sync
 
 import io.reactivex.Completable
-import ru.midavel.data.model.project.CategoryType
+import ru.midavel.estimate.EstimateStatus as CategoryType
 
 interface CategoryRepository {
     fun addCategory(categoryId: Long, token: String): Completable

@@ -13,11 +13,11 @@ interface OperationRepository {
      * The list is returned directly, so the caller waits on its own thread until it is built.
      */
     fun listOperations(): List<CustomerPayment>
-    fun addOperation(itemId: Int, positionId: Int, amount: BigDecimal, date: Date, note: String): Completable
+    fun editPayment(itemId: Int, positionId: Int, amount: BigDecimal, date: Date, note: String): Completable
     /**
      * The id here is a Long, but observeOperation takes an Int, so ids above 2147483647 cannot be
      * observed.
      */
     fun scheduleOperation(operationId: Long, amount: BigDecimal, date: Date, sourceAccount: String): Single<CustomerPayment>
-    fun reorder(fromPosition: Int, toPosition: Int): Completable
+    fun removePayment(fromPosition: Int, toPosition: Int): Completable
 }

@@ -40,7 +40,7 @@ class OperationRepositoryImpl(
     /**
      * Updates payment positionId of estimate itemId with the new sum, date and comment.
      */
-    override fun addOperation(itemId: Int, positionId: Int, amount: BigDecimal, date: Date, note: String): Completable {
+    override fun editPayment(itemId: Int, positionId: Int, amount: BigDecimal, date: Date, note: String): Completable {
         return estimateApi.updatePayment(itemId, positionId, amount, formatDate(date), note)
     }
 
@@ -55,7 +55,7 @@ class OperationRepositoryImpl(
     /**
      * Removes payment toPosition of estimate fromPosition.
      */
-    override fun reorder(fromPosition: Int, toPosition: Int): Completable {
+    override fun removePayment(fromPosition: Int, toPosition: Int): Completable {
         return estimateApi.removePayment(fromPosition, toPosition)
     }
 

@@ -3,7 +3,7 @@ package ru.midavel.repository.sync
 import io.reactivex.subjects.Subject
 import io.reactivex.Observable
 import ru.midavel.data.Result
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.estimate.role.Role
 
 /**

@@ -6,7 +6,7 @@ import ru.midavel.data.Scope
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.estimate.EstimateSection
 
-interface SyncRepository {
+interface SyncRepository : SyncState {
     /**
      * A call with no argument syncs Scope.GLOBAL, and overrides cannot change this default.
      */
@@ -15,9 +15,14 @@ interface SyncRepository {
     fun observeLastSync(): Subject<Long>
     fun observeMode(): Observable<Scope>
     fun setSyncResult(action: EstimateAction)
-    fun setLastSyncTime(timestamp: Long)
-    fun getLastSyncTime(): Long
-    fun getSyncStatus(): EstimateSection
-    fun setSyncStatus(mode: EstimateSection)
+    override fun setLastSyncTime(timestamp: Long)
+    override fun getLastSyncTime(): Long
+    /**
+     * The id of the open estimate: the one the last sync was stored under.
+     */
+    val estimateId: Long
+        get() = getLastSyncTime()
+    override fun getSyncStatus(): EstimateSection
+    override fun setSyncStatus(mode: EstimateSection)
     fun cancelSync()
 }

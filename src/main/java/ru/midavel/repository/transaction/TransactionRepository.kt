@@ -2,7 +2,7 @@ package ru.midavel.repository.transaction
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import ru.midavel.data.model.directory.BackgroundTotals
+import ru.midavel.estimate.directory.DirectoryListing
 import ru.midavel.estimate.directory.DirectoryEstimate
 import ru.midavel.estimate.directory.DirectoryItem
 import ru.midavel.estimate.ResourceKind
@@ -10,7 +10,7 @@ import ru.midavel.d.e.p.estimate.EstimateTable
 import java.math.BigDecimal
 
 interface TransactionRepository {
-    fun observeTotals(): Single<BackgroundTotals>
+    fun observeTotals(): Single<DirectoryListing>
     fun observeTransactions(): Single<List<DirectoryItem>>
     fun findByQuery(query: String, categoryId: Long): Single<EstimateTable>
     /**
@@ -23,10 +23,10 @@ interface TransactionRepository {
         quantity: BigDecimal,
         price: BigDecimal,
         kind: ResourceKind,
-        currency: BigDecimal,
-        category: BigDecimal,
+        currency: BigDecimal?,
+        category: BigDecimal?,
         date: Long,
-        account: String
+        account: String?
     ): Completable
     fun observeTransaction(id: Long): Single<DirectoryEstimate>
 

@@ -42,7 +42,7 @@ enum class ToolStatus(
          * Maps the codes 0..3 to the entries in their declared order. Any other code, including a
          * negative one, gives null. Keep this in step if entries are reordered or added.
          */
-        fun fromIndex(code: Int): ToolStatus? {
+        fun lookup(code: Int): ToolStatus? {
             return when (code) {
                 0 -> IN_WORK
                 1 -> FREE

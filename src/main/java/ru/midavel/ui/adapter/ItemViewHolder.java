@@ -18,6 +18,10 @@ public abstract class ItemViewHolder<T extends AdapterItem> extends RecyclerView
 	
 	public abstract void bind(T item);
 
+	/** Undoes bind; nothing to undo by default. */
+	public void unbind() {
+	}
+
 	public Context getContext() {
 		return itemView.getContext();
 	}

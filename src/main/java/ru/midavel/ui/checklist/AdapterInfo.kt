@@ -5,7 +5,7 @@ import ru.midavel.estimate.table.TableDialogSection
 /**
  * Holds the adapter's settings. Either callback may be null.
  */
-internal data class AdapterInfo(
+data class AdapterInfo(
 
 	/**
 	 * The number of columns.

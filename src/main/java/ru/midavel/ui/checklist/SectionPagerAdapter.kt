@@ -166,6 +166,12 @@ abstract class SectionPagerAdapter(
 
     abstract fun removeCompleted()
     abstract fun buildTitle(context: Context, position: Int): String?
+
+    /**
+     * The title of the page at [position], as the section view shows it.
+     */
+    fun getPageTitle(context: Context, position: Int): String? = buildTitle(context, position)
+
     abstract fun saveSections(): Parcelable
     abstract fun restoreSections(parcelable: Parcelable?)
     protected abstract fun loadPageObjects(position: Int): List<Any>

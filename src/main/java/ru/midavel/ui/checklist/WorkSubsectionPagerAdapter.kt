@@ -10,7 +10,7 @@ import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.TodayDateCloner
 import ru.midavel.ui.pricing.fields.WorkSectionDelegate
 import ru.midavel.ui.pricing.fields.WorkSectionSubcontractorsData
-import ru.midavel.ui.dialog.section.delegate.WorkSubsectionData
+import ru.midavel.ui.pricing.fields.WorkSubsectionData
 import ru.midavel.ui.widget.section.items.TableDialogSectionAddWorkSubsectionItemView
 import ru.midavel.ui.widget.section.items.TableDialogSectionRegularInputItemView
 
@@ -36,7 +36,7 @@ class WorkSubsectionPagerAdapter(
                 data.rowId,
                 data.workId,
                 data.units,
-                isSaved = true,
+                isNew = true,
                 amount = "0",
                 estimatedId = data.estimatedId,
                 isCanceled = data.isCanceled,

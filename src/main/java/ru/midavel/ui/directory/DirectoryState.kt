@@ -1,8 +1,8 @@
 package ru.midavel.ui.directory
 
-import ru.midavel.data.model.directory.DirectoryItem
+import ru.midavel.estimate.directory.DirectoryItem
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.format.Optional2
 
 /**
@@ -14,15 +14,20 @@ data class DirectoryState(
     val chosenDirectory: Optional2<DirectoryItem>,
     val rows: Optional2<List<EstimateTableRow>>,
     val table: Optional2<TableItems>,
-    val progress: Boolean,
-    val dialogProgress: Boolean,
+    val isProgress: Boolean,
+    val isDialogProgress: Boolean,
     val noDataReason: Optional2<LoadState>,
     val type: Optional2<GlobalDirectoryAccess>,
     val searchQuery: String = "",
     val showSearch: Boolean = true
 ) {
 
+    /** Whether the search field is shown. */
+    val isShowSearch: Boolean get() = showSearch
+
     companion object {
+
+        fun initial(): DirectoryState = EMPTY
 
         /**
          * The starting state: nothing is loaded, no progress indicators, an empty query and a
@@ -34,8 +39,8 @@ data class DirectoryState(
             chosenDirectory = Optional2.empty(),
             rows = Optional2.empty(),
             table = Optional2.empty(),
-            progress = false,
-            dialogProgress = false,
+            isProgress = false,
+            isDialogProgress = false,
             noDataReason = Optional2.empty(),
             type = Optional2.empty(),
             searchQuery = "",

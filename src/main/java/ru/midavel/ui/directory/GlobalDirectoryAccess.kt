@@ -4,9 +4,9 @@ import ru.midavel.format.Optional2
 
 sealed class GlobalDirectoryAccess {
 
-    object NoAccess : GlobalDirectoryAccess()
+    object Project : GlobalDirectoryAccess()
 
-    class Access(
+    class Global(
         val canUseGlobalDirectories: Optional2<Boolean>,
         val message: Optional2<String>
     ) : GlobalDirectoryAccess() {
@@ -16,7 +16,7 @@ sealed class GlobalDirectoryAccess {
             /**
              * A default Access with both fields empty, which is still distinct from NoAccess.
              */
-            fun createDefault(): Access = Access(
+            fun empty(): Global = Global(
                 Optional2.empty(), Optional2.empty()
             )
         }

@@ -9,8 +9,8 @@ sealed class ListItem {
 
     object Placeholder : ListItem()
 
-    class Directory(
-        val directory: ru.midavel.data.model.directory.DirectoryItem
+    class DirectoryItem(
+        val directory: ru.midavel.estimate.directory.DirectoryItem
     ) : ListItem()
 
     object Separator : ListItem()

@@ -40,6 +40,30 @@ class TextProgressDrawable(
     private var text: String = initialText
     private var progress: Int = initialProgress
 
+    /** Outline drawn over the pill; none unless built with a stroke colour. */
+    private var strokePaint: Paint? = null
+
+    /**
+     * A badge: text in progressColor on backgroundColor, outlined in strokeColor. Progress still
+     * runs in percent, so progressMaxValue must be 100.
+     */
+    constructor(
+        radiusPx: Float,
+        backgroundColor: Int,
+        progressColor: Int,
+        strokeColor: Int,
+        progressMaxValue: Int,
+        text: String,
+        textSizePx: Float,
+        widthSpec: WidthSpec
+    ) : this(textSizePx, radiusPx, widthSpec, progressColor, progressColor, backgroundColor, text) {
+        require(progressMaxValue == 100) { "Progress runs in percent" }
+        strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = strokeColor
+            style = Paint.Style.STROKE
+        }
+    }
+
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         this.color = textColor
         this.textSize = this@TextProgressDrawable.textSize
@@ -98,6 +122,7 @@ class TextProgressDrawable(
 
         // Restores before the text so the text is not clipped to the filled part.
         canvas.restore()
+        strokePaint?.let { canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, it) }
         // The baseline sits fontMetrics.bottom below the vertical centre.
         canvas.drawText(
             text,

@@ -9,12 +9,15 @@ import ru.midavel.ui.estimatechoose.parts.ProjectInfoPartItem
  * One outer row: a project header plus its estimates, shown as a nested list.
  */
 class ProjectWithEstimatesItem(
-    val projectItem: ProjectInfoPartItem,
-    val estimateItems: List<EstimatePartItem>
+    val project: ProjectInfoPartItem,
+    val estimates: List<EstimatePartItem>
 ) : AdapterItem() {
+    val projectItem: ProjectInfoPartItem get() = project
 
-    override val viewType: Int
-        get() = R.layout.item_project_with_estimates
+    val estimateItems: List<EstimatePartItem> get() = estimates
+
+    override fun getViewType(): Int
+        = R.layout.item_project_with_estimates
 
     companion object
 }

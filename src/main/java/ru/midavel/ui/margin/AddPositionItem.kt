@@ -7,6 +7,6 @@ import ru.midavel.ui.adapter.AdapterItem
  * Single stateless instance; its layout resource id doubles as the view type.
  */
 object AddPositionItem: AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_margin_add_position
+    override fun getViewType(): Int
+        = R.layout.item_margin_add_position
 }

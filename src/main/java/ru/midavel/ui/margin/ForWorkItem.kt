@@ -8,13 +8,13 @@ import ru.midavel.ui.adapter.AdapterItem
  * Four extra-charge amounts, declared as var so they can change in place.
  */
 class ForWorkItem(
-    var extraChargeForLabor: BigDecimal,
-    var extraChargeForMaterial: BigDecimal,
-    var extraChargeForShipping: BigDecimal,
-    var extraChargeForMachinery: BigDecimal
+    var labor: BigDecimal,
+    var material: BigDecimal,
+    var shipping: BigDecimal,
+    var machinery: BigDecimal
 ) : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_margin_for_work
+    override fun getViewType(): Int
+        = R.layout.item_margin_for_work
 
     companion object
 }

@@ -11,8 +11,8 @@ class NewPositionItem(
     var name: String = "",
     var value: BigDecimal = BigDecimal.ZERO
 ) : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_margin_new_position
+    override fun getViewType(): Int
+        = R.layout.item_margin_new_position
 
     companion object
 }

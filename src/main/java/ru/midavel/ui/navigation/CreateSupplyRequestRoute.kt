@@ -21,7 +21,7 @@ class CreateSupplyRequestRoute(
 
     override fun setHandler(router: Router) {
         val transaction = RouterTransaction.with(
-            CreatingSupplyRequestController.FACTORY.create(
+            CreatingSupplyRequestController.create(
                 estimateId = estimateId,
                 requestId = requestId,
             )

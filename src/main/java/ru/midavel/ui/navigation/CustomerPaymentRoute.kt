@@ -17,7 +17,7 @@ class CustomerPaymentRoute : ActionSource {
      */
     override fun setHandler(router: Router) {
         val transaction = RouterTransaction.with(
-            CustomerEstimatePaymentController.newInstance()
+            CustomerEstimatePaymentController.create()
         )
         transaction.dialogTransition()
         router.pushController(transaction)

@@ -16,7 +16,7 @@ class PaidForWorkRoute : ActionSource {
      * transition.
      */
     override fun setHandler(router: Router) {
-        val transaction = RouterTransaction.with(WorkEstimatePaymentCreateController.newInstance())
+        val transaction = RouterTransaction.with(WorkEstimatePaymentCreateController.create())
         transaction.editTransition()
         router.pushController(transaction)
     }

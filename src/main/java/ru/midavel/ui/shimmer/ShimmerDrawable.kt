@@ -167,6 +167,12 @@ class ShimmerDrawable(
 
     companion object {
 
+        /**
+         * The position property under the name the shimmer view holders animate.
+         */
+        val POSITION: Property<ShimmerDrawable, Int>
+            get() = positionProperty
+
         val positionProperty: Property<ShimmerDrawable, Int> =
                 object : Property<ShimmerDrawable, Int>(Int::class.javaPrimitiveType!!, "position") {
 

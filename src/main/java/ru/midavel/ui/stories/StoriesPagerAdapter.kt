@@ -31,9 +31,9 @@ class StoriesPagerAdapter(private val stories: List<StoryStep>): PagerAdapter() 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layout = container.inflateView(R.layout.item_story)
         val story = stories[position]
-        layout.findViewById<ImageView>(R.id.image).setImageResource(story.iconRes)
-        layout.findViewById<TextView>(R.id.title).setText(story.titleRes)
-        layout.findViewById<TextView>(R.id.message).setText(story.messageRes)
+        layout.findViewById<ImageView>(R.id.image)!!.setImageResource(story.iconRes)
+        layout.findViewById<TextView>(R.id.title)!!.setText(story.titleRes)
+        layout.findViewById<TextView>(R.id.message)!!.setText(story.messageRes)
         container.addView(layout)
         return layout
     }

@@ -5,9 +5,9 @@ import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.ForegroundColorSpan
 import ru.midavel.format.AmountFormatter
-import ru.midavel.core.model.estimate.getValueOrNull
+import ru.midavel.estimate.getValueOrNull
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.subcontractor.SubcontractorModel
+import ru.midavel.estimate.contact.ContactWithId as SubcontractorModel
 import ru.midavel.ui.subcontractor.item.SubcontractorItem
 
 object SubcontractorItemFactory {
@@ -17,8 +17,8 @@ object SubcontractorItemFactory {
         val colorSpan = ForegroundColorSpan(color)
         
         return SubcontractorItem(
-            id = model.id,
-            name = SpannableString(model.name).apply {
+            subcontractorId = model.id,
+            coloredName = SpannableString(model.name).apply {
                 setSpan(colorSpan, 0, length, SPAN_EXCLUSIVE_EXCLUSIVE)
             },
         )
@@ -36,6 +36,6 @@ object SubcontractorItemFactory {
 
     private fun findSubcontractorId(row: EstimateTableRow): Long? {
         // A missing field, a null value or non-numeric text all yield null.
-        return row.values.getValueOrNull("subcontractorId")?.value?.toLongOrNull()
+        return row.values.getValueOrNull("subcontractorId")?.getValue()?.toLongOrNull()
     }
 }

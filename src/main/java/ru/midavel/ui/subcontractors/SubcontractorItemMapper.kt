@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import ru.midavel.format.AmountFormatter
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.core.model.subcontractor.SubcontractorModel
+import ru.midavel.estimate.contact.ContactWithId as SubcontractorModel
 import ru.midavel.ui.subcontractor.item.SubcontractorItem
 import ru.midavel.work.fields.WorkFieldUpdater
 
@@ -33,8 +33,8 @@ object SubcontractorItemMapper {
         // uncolored.
         val colorSpan = ForegroundColorSpan(color)
         return SubcontractorItem(
-            id = model.id,
-            name = SpannableString(model.name).apply { setSpan(colorSpan, 0, length, SPAN_EXCLUSIVE_EXCLUSIVE) },
+            subcontractorId = model.id,
+            coloredName = SpannableString(model.name).apply { setSpan(colorSpan, 0, length, SPAN_EXCLUSIVE_EXCLUSIVE) },
         )
     }
     

@@ -20,7 +20,7 @@ data class DirectorySuggestionPositionItem(
     val priceForCustomer: BigDecimal?
 ) : AdapterItem() {
 
-    override val viewType: Int = R.layout.item_suggestion_position
+    override fun getViewType(): Int = R.layout.item_suggestion_position
 
     companion object
 }

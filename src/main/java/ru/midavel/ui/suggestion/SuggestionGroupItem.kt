@@ -10,7 +10,7 @@ class SuggestionGroupItem(
     val groupName: String
 ) : AdapterItem() {
 
-    override val viewType: Int = R.layout.item_suggestion_group
+    override fun getViewType(): Int = R.layout.item_suggestion_group
 
     companion object
 }

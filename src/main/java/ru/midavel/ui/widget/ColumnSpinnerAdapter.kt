@@ -24,7 +24,7 @@ class ColumnSpinnerAdapter(context: Context, resource: Int) :
 
     override fun getItemId(position: Int): Long {
         // The position must be inside items. The id is the column's own id.
-        return items[position].id
+        return items[position].id.toLong()
     }
 
     override fun createViewHolder(parent: View): HeaderViewHolder {

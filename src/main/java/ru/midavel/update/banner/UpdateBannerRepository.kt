@@ -40,7 +40,7 @@ class UpdateBannerRepository(
 
     private fun loadUpdateBannerInfo(): Single<UpdateInfo> {
         // A missing block field is treated as false.
-        return updateBannerApi.getUpdateBanner().applySchedulers(schedulersProvider).map { updateBannerDto: UpdateNotice ->
+        return updateBannerApi.getOldVersionBanner().applySchedulers(schedulersProvider).map { updateBannerDto: UpdateNotice ->
             UpdateInfo(
                 updateBannerDto.version,
                 updateBannerDto.title,

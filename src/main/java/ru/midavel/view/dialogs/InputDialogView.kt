@@ -6,16 +6,16 @@ interface InputDialogView : BaseView {
 
     fun showInputDialog()
 
-    fun setInputHint(hint: String)
+    fun setInputHint(hint: String?)
 
     fun setInputEnabled(enabled: Boolean)
 
     fun setInputValue(value: String)
 
-    fun setInputTitle(title: String)
+    fun setInputTitle(title: String?)
 
     /**
      * The error is given as text, and this interface has no separate call to clear it.
      */
-    fun setInputError(error: String)
+    fun setInputError(error: String?)
 }

@@ -20,5 +20,11 @@ interface MapPinView : MvpView {
 	fun unfocusPin()
 	fun refreshPins()
 
+	/** Hides the full-screen progress; the same as [clearPins]. */
+	fun hideFullscreenProgress() = clearPins()
+
+	/** Removes the zero-data overlay; the same as [focusPin]. */
+	fun hideZeroData() = focusPin()
+
 	companion object
 }

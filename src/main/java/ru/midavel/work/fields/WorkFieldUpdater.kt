@@ -4,7 +4,7 @@ import ru.midavel.estimate.EstimateEditState
 import ru.midavel.d.e.p.estimate.EstimateChildValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.d.e.p.estimate.EstimateValue
-import ru.midavel.estimate.table.findRow
+import ru.midavel.estimate.table.findIndexedRowInTable as findRow
 
 object WorkFieldUpdater {
     fun setSelectedWorkIndex(

@@ -34,7 +34,7 @@ import ru.midavel.controller.ImagesPickerController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateBaseController
 import ru.midavel.data.ImageInfo
-import ru.midavel.core.model.estimate.chat.Attachment
+import ru.midavel.data.chat.MediaAttachment as Attachment
 import ru.midavel.data.chat.Message
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.core.presenter.EstimateComponent
@@ -79,6 +79,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     internal lateinit var presenter: ChatPresenter
 
     private val attachmentsPresenter = ChatAttachmentsPresenter()
+    internal val documentAttachmentPresenter get() = attachmentsPresenter
 
     @BindView(R.id.toolbar)
     internal lateinit var toolbar: Toolbar
@@ -117,7 +118,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     private val state: State = requireNotNull(args.getParcelable<State>(KEY_STATE))
     private val attachmentAdapter: AttachmentAdapter = AttachmentAdapter(this::onRemoveAttachmentClick)
     private val messageAdapter = MessageListAdapter(
-        DocumentAttachmentPresenterReference(this),
+        this::documentAttachmentPresenter,
         this::onImagesAttachmentClick,
         this::onMessageLongClick
     )
@@ -195,7 +196,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         // presenter.
         estimateComponent.inject(presenter)
         estimateComponent.inject(attachmentsPresenter)
-        presenter.setChatId(state.estimateId)
+        presenter.chatId = state.estimateId
     }
 
     override fun onAttach(view: View) {
@@ -222,6 +223,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
                 // one is 21. If position 19 is visible, the list scrolls. If the user is reading
                 // position 12, it stays put.
                 ChatPresenter.ScrollStrategy.SMOOTH_SCROLL_IF_NEEDED -> if (isNearBottom()) scrollMessagesTo(messages.lastIndex)
+                ChatPresenter.ScrollStrategy.DO_NOT_SCROLL -> Unit
             }
             // Updated only after scrolling, for the check above.
             lastMessageIndex = messages.lastIndex
@@ -270,19 +272,19 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         presenter.onMessageTextChanged(getInputText())
     }
 
-    override fun showFullscreen() {
-        ProgressDialogController.setProgressVisible(this, true)
+    override fun showFullscreenProgress() {
+        ProgressDialogController.show(this, true)
     }
 
-    override fun clearMedia() {
-        ProgressDialogController.setProgressVisible(this, false)
+    override fun hideFullscreenProgress() {
+        ProgressDialogController.show(this, false)
     }
 
     override fun rotateImage() {
         ChatDialogs.showTooBigAttachmentError(this, router)
     }
 
-    override fun cropImage() {
+    override fun hideAttachmentProgress() {
         inputProgress.visibility = GONE
     }
 
@@ -337,7 +339,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     }
 
     override fun openUri(outputUri: Uri) {
-        launchCameraForResult(this, outputUri, REQUEST_CAPTURE_IMAGE)
+        launchCameraForResult(outputUri, REQUEST_CAPTURE_IMAGE)
     }
 
     override fun showFileName(message: String) {
@@ -348,10 +350,10 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         when (requestCode) {
             REQUEST_APP_SETTINGS -> {
                 AlertDialogController.dismiss(router, requestCode)
-                if (whichButton.isPositive()) {
+                if (whichButton.isPositive) {
                     // The dialog is dismissed first. Settings open only on the positive button,
                     // and only while an activity is attached.
-                    openAppDetailsSettings(activity ?: return)
+                    (activity ?: return).openAppDetailsSettings()
                 }
             }
         }
@@ -368,10 +370,10 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
         val margin = view.context.getDimenPixelFloat(R.dimen.chat_medium_margin)
         messagesRecyclerView.addItemDecoration(StickyHeaderDecoration(
             margin,
-            bind = {
+            provideStickyBitmap = {
                 stickyDateView.drawToBitmap()
             },
-            isSticky = {
+            isStickyHeader = {
                 it is DateHeaderViewHolder
             }
         ))
@@ -418,7 +420,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
     private fun onMessageLongClick(message: Message) {
         // Deleting needs both the server flag and authorship. The menu opens only if there is
         // non-blank text to act on or the message can be deleted.
-        val canDelete = message.isCanDelete && message.isMine
+        val canDelete = message.canDelete && message.isMine
         val hasText = message.text.trim().isNotEmpty()
         if (hasText || canDelete) {
             val view = view as? ViewGroup ?: return
@@ -490,7 +492,7 @@ class ChatController(bundle: Bundle? = null) : EstimateBaseController(bundle), M
             .setType("*/*")
             .addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_MIME_TYPES, documentMimeTypes)
-        safeStartActivityForResult(this, intent, REQUEST_ATTACH_DOCUMENT)
+        safeStartActivityForResult(intent, REQUEST_ATTACH_DOCUMENT)
     }
 
     /**

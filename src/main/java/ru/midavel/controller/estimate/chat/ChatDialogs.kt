@@ -51,10 +51,10 @@ object ChatDialogs {
     router: Router,
   ) {
     AlertDialogController.show(targetController, router, AlertDialogController.DialogConfig(
-      file = -1,
-      title = R.string.error_title,
-      descriptionRes = R.string.error_have_too_big_attachment,
-      positiveButtonRes = R.string.ok,
+      requestCode = -1,
+      titleRes = R.string.error_title,
+      messageRes = R.string.error_have_too_big_attachment,
+      positiveRes = R.string.ok,
       cancelable = true
     ))
   }
@@ -64,10 +64,10 @@ object ChatDialogs {
     router: Router,
   ) {
     AlertDialogController.show(targetController, router, AlertDialogController.DialogConfig(
-      file = -1,
-      title = R.string.error_title,
-      descriptionRes = R.string.error_max_attachments_count_reached,
-      positiveButtonRes = R.string.ok,
+      requestCode = -1,
+      titleRes = R.string.error_title,
+      messageRes = R.string.error_max_attachments_count_reached,
+      positiveRes = R.string.ok,
       cancelable = true
     ))
   }
@@ -77,10 +77,10 @@ object ChatDialogs {
     router: Router
   ) {
     AlertDialogController.show(targetController, router, AlertDialogController.DialogConfig(
-      file = -1,
-      title = R.string.error_title,
-      descriptionRes = R.string.error_add_attachments,
-      positiveButtonRes = R.string.ok,
+      requestCode = -1,
+      titleRes = R.string.error_title,
+      messageRes = R.string.error_add_attachments,
+      positiveRes = R.string.ok,
       cancelable = true
     ))
   }
@@ -91,10 +91,10 @@ object ChatDialogs {
     message: String
   ) {
     AlertDialogController.show(targetController, router, AlertDialogController.DialogConfig(
-      file = -1,
-      title = R.string.error_title,
-      description = message,
-      positiveButtonRes = R.string.ok,
+      requestCode = -1,
+      titleRes = R.string.error_title,
+      message = message,
+      positiveRes = R.string.ok,
       cancelable = true
     ))
   }
@@ -111,20 +111,20 @@ object ChatDialogs {
     val view = LayoutInflater.from(dialog.context)
       .inflate(R.layout.bottom_sheet_dialog_chat_message_actions, parentView, false)
     dialog.setContentView(view)
-    val copy = view.findViewById<View>(R.id.bottom_sheet_dialog_chat_message_actions_copy)
+    val copy = view.findViewById<View>(R.id.bottom_sheet_dialog_chat_message_actions_copy)!!
     // With empty text there is nothing to copy, so the copy row is hidden instead.
     if (messageText.isNotEmpty()) {
       copy.setOnClickListener {
         // The sheet closes before the copy and toast run.
         dialog.dismiss()
-        copyToClipboard(dialog.context, "Message", messageText)
+        dialog.context.copyToClipboard("Message", messageText)
         dialog.context.showShortToast(R.string.chat_message_copied_into_buffer)
       }
     } else {
       // GONE rather than INVISIBLE, so the hidden row takes no space in the sheet.
       copy.visibility = View.GONE
     }
-    val remove = view.findViewById<View>(R.id.bottom_sheet_dialog_chat_message_actions_remove)
+    val remove = view.findViewById<View>(R.id.bottom_sheet_dialog_chat_message_actions_remove)!!
     if (isRemovable) {
       remove.setOnClickListener {
         // Dismissing first means the callback never runs with the sheet still open.

@@ -29,14 +29,14 @@ import ru.midavel.controller.estimate.steps.BudgetEstimateStepSwitcherController
 import ru.midavel.controller.estimate.supply_request.DeleteSupplyRequestController
 import ru.midavel.receipt.Receipt
 import ru.midavel.estimate.table.Identifiable
-import ru.midavel.estimate.table.SupplyRequestHeaderRow
+import ru.midavel.estimate.table.TableSupplyRequestHeaderRow as SupplyRequestHeaderRow
 import ru.midavel.estimate.table.SwitchingColumn
 import ru.midavel.estimate.table.TableGroup
 import ru.midavel.estimate.table.TableHeaderRow
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.TableReceiptInfoRow
 import ru.midavel.estimate.table.TableRow
-import ru.midavel.core.model.table.TableType
+import ru.midavel.estimate.table.EstimateTableType as TableType
 import ru.midavel.estimate.table.TableValue
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.ui.directory.PricingScope
@@ -62,7 +62,7 @@ import ru.midavel.ui.table.content.ContentNavigator
 import ru.midavel.ui.estimate.edit2.EditNavigator
 import ru.midavel.ui.widget.ColumnsSelectedListener
 import ru.midavel.ui.widget.TableHeaderView
-import ru.midavel.util2.bundleOf
+import androidx.core.os.bundleOf
 
 class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle),
     ContentScreenView,
@@ -111,7 +111,10 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     /**
      * A null bundle or a missing key gives false.
      */
-    override val allowReordering: Boolean = bundle?.getBoolean(ARG_ALLOW_REORDERING, false) ?: false
+    val allowReordering: Boolean = bundle?.getBoolean(ARG_ALLOW_REORDERING, false) ?: false
+
+    /** Rows and groups can be dragged, swiped and grouped only where the table allows reordering. */
+    override fun canEdit() = allowReordering
     private var pricingChooserDialog: AlertDialog? = null
     /**
      * Each access returns the child router for the same container and tag, so the zero-data
@@ -245,7 +248,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     override fun showLayout(table: TableItems) {
         val items = table.items
         val tableRowItems = RowMapper.mapRows(table)
-        expandableAdapter?.setItems(tableRowItems)
+        expandableAdapter?.items = tableRowItems.toMutableList()
         expandableAdapter?.notifyDataSetChanged()
         if (items.isEmpty()) {
             showEmptyData()
@@ -290,7 +293,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
                 val dialogConfig = AlertDialogController.DialogConfig(
                     requestCode = 1,
                     titleRes = R.string.group_creation_error,
-                    positiveBtnTextRes = android.R.string.ok
+                    positiveRes = android.R.string.ok
                 )
                 AlertDialogController.show(this, it, dialogConfig)
             }
@@ -324,7 +327,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
             )
         }
 
-        tableHeader.setColumnsSelectedListener(object : ColumnsSelectedListener {
+        tableHeader.columnsSelectedListener = (object : ColumnsSelectedListener {
 
             override fun onColumnSelected(column: SwitchingColumn) {
                 // Selecting the column that is already selected does not rerun its action.
@@ -333,7 +336,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
                 }
 
                 selectedColumn = column
-                estimateContentPresenter.runAction(column)
+                estimateContentPresenter.selectColumn(column)
             }
         })
         if (tableType == TableType.BUDGET) {
@@ -372,7 +375,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
     }
 
     private fun showEmptyData() {
-        val config = ZeroDataController.emptyConfig
+        val config = ZeroDataController.getEmptyConfig()
         showZeroData(config, emptyStateTag)
     }
 
@@ -380,7 +383,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         popZeroDataController(emptyStateTag)
     }
 
-    override fun onDataChanged() = openVatEditing()
+    override fun onVatButtonClick() = openVatEditing()
 
     override fun onItemChanged(
         item: TableGroupItem,
@@ -389,7 +392,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         right: Int,
         bottom: Int
     ) {
-        estimateContentPresenter.showDialogFor(item.tableGroup, left, top, right, bottom)
+        estimateContentPresenter.showDialogFor(item.group, left, top, right, bottom)
     }
 
     override fun onItemAdded(position: Int) {
@@ -472,7 +475,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         )
     }
 
-    override fun onItemSelected(groupId: Int) {
+    override fun onDragStarted(groupId: Int) {
         expandableManager?.collapseGroup(groupId)
     }
 
@@ -482,7 +485,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
             ?: "")
     }
 
-    override fun replaceGroupId(createdGroupFakeId: String, createdGroupRealId: String) {
+    override fun showPair(createdGroupFakeId: String, createdGroupRealId: String) {
         expandableAdapter?.replaceGroupId(createdGroupFakeId, createdGroupRealId)
     }
 
@@ -515,9 +518,9 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         if (expandableAdapter == null) {
             expandableAdapter = TableAdapter(
                 this,
-                table = true,
-                onReceiptClick = this::showReceiptPositionsListDialogController,
-                onReceiptDeleteClick = this::showDeleteSupplyRequestController
+                isEditable = true,
+                onReceiptClickListener = this::showReceiptPositionsListDialogController,
+                onDeleteSupplyRequestClickListener = this::showDeleteSupplyRequestController
             )
         }
         // each helper wraps the adapter produced by the previous one
@@ -590,7 +593,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         receipt: Receipt
     ) {
         val controller = ReceiptPositionListDialogController.create(
-            receipt.date.timestamp,
+            receipt.date.toDate(),
             receipt.comment,
             receipt.initiatorAvatar,
             receipt.guid
@@ -662,14 +665,14 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         val projectCardRouter: Router? = findEstimateRouter()
 
         val transaction = RouterTransaction.with(
-            DirectoryEntityController.create(this, scope)
+            DirectoryEntityController.createInstance(this, scope)
         ).apply {
             slideAnimation()
         }
         projectCardRouter?.pushController(transaction)
     }
 
-    override fun onDestinationChanged() {
+    override fun onDataChanged() {
         estimateContentPresenter.reloadContent()
     }
 
@@ -699,7 +702,7 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
         val projectContainerController = findEstimateContainer()
         val projectCardRouter: Router? = projectContainerController?.header
         if (projectCardRouter != null) {
-            val transaction = RouterTransaction.with(DeleteSupplyRequestController.create(id))
+            val transaction = RouterTransaction.with(DeleteSupplyRequestController.newInstance(id))
             projectCardRouter.pushController(transaction)
         }
     }

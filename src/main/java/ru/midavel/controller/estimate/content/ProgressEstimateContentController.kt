@@ -163,7 +163,7 @@ class ProgressEstimateContentController(bundle: Bundle? = null) : EstimateBaseCo
         // of stacking a second controller.
         val controller = router.getControllerWithTag("zero_data") as ZeroDataController?
         if (controller != null) {
-            controller.config = config
+            controller.setConfig(config)
         } else {
             val transaction = RouterTransaction.with(
                 ZeroDataController.newInstance(config, true)
@@ -179,7 +179,7 @@ class ProgressEstimateContentController(bundle: Bundle? = null) : EstimateBaseCo
         // Does nothing when no overlay was pushed.
         val zeroDataController = router.getControllerWithTag("zero_data") as ZeroDataController?
         if (zeroDataController != null) {
-            router.removeController(zeroDataController)
+            router.popController(zeroDataController)
         }
     }
 

@@ -11,7 +11,7 @@ import ru.midavel.ui.estimate.adapter.TableAdapter
 import ru.midavel.ui.estimate.item.StepItem
 import ru.midavel.ui.estimate.item.TableGroupItem
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.util2.isVisible
+import androidx.core.view.isVisible
 import ru.midavel.util2.setVisible
 
 /**

@@ -36,12 +36,12 @@ import ru.midavel.estimate.edit.EstimateEditPresenter
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.text.LeadingZeroWatcher
 import ru.midavel.ui.text.TextChangeWatcher
-import ru.midavel.ui.list.estimate.adapter.CostTypeSpinnerAdapter
+import ru.midavel.ui.estimate.adapter.CostTypeSpinnerAdapter
 import ru.midavel.ui.suggestion.SuggestionAdapter
 import ru.midavel.ui.suggestion.SuggestionPositionViewHolder
 import ru.midavel.ui.widget.PercentageEditText
 import ru.midavel.ui.widget.PriceMarkupBinder
-import ru.midavel.util.AnalyticsLogger
+import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.util2.setVisible
 import ru.midavel.estimate.view.SummaryView
@@ -82,10 +82,10 @@ class BudgetEstimateEditController(
      */
     override fun onButtonClicked(
         requestCode: Int,
-        whichButton: AlertDialogController.DialogButton
+        whichButton: AlertDialogController.ButtonType
     ) {
         AlertDialogController.dismiss(router, requestCode)
-        if (whichButton == AlertDialogController.DialogButton.NEGATIVE) return
+        if (whichButton == AlertDialogController.ButtonType.NEGATIVE) return
         when (requestCode) {
             101 -> saveGroup()
             102, 103 -> deletePosition()
@@ -98,12 +98,12 @@ class BudgetEstimateEditController(
 
     private fun showDeleteConfirmation() {
         AlertDialogController.show(
-            this, router, AlertDialogController.Params(
+            this, router, AlertDialogController.DialogConfig(
                 requestCode = 103,
-                titleResId = R.string.remove_estimate_position_dialog_title,
-                messageResId = R.string.remove_budget_estimate_position_dialog_message,
-                negativeButtonTextResId = R.string.cancel,
-                positiveButtonTextResId = R.string.delete
+                titleRes = R.string.remove_estimate_position_dialog_title,
+                messageRes = R.string.remove_budget_estimate_position_dialog_message,
+                negativeRes = R.string.cancel,
+                positiveRes = R.string.delete
             )
         )
     }
@@ -112,17 +112,17 @@ class BudgetEstimateEditController(
      * Unparseable or empty price and quantity reach the presenter as null here. saveGroup instead
      * turns them into zero.
      */
-    override fun saveEstimate(
+    override fun onSaveViewState(
         view: View,
         outState: Bundle
     ) {
-        super.saveEstimate(view, outState)
+        super.onSaveViewState(view, outState)
         val name = nameEditView.text.toString()
         val unit = unitEditView.text.toString()
         val price = priceEditView.text.toString().toBigDecimalOrNull()
         val quantity = amountEditView.text.toString().toBigDecimalOrNull()
         val costType = (costTypeSpinner.adapter as CostTypeSpinnerAdapter?)?.selectedCostType
-        val extraCharge = extraChargeEditView.getBigDecimalValue()
+        val extraCharge = extraChargeEditView.bigDecimalValue
         editPresenter.fillPositionFields(
             unit, price, quantity, name, costType, extraCharge
         )
@@ -144,7 +144,7 @@ class BudgetEstimateEditController(
 
     override fun onPostViewCreate(view: View) {
         super.onPostViewCreate(view)
-        CalculatorKeyboard.bindBottomPadding(contentContainer, keyboardView())
+        CalculatorKeyboard.bindBottomPadding(contentContainer, untilDestroyView)
     }
 
     override fun isNew() = args.getBoolean("new", false)
@@ -158,7 +158,7 @@ class BudgetEstimateEditController(
         val unit = unitEditView.text.toString()
         val price = priceEditView.text.toString().parseDecimalOrZero()
         val quantity = amountEditView.text.toString().parseDecimalOrZero()
-        val extraCharge = extraChargeEditView.getBigDecimalValue()
+        val extraCharge = extraChargeEditView.bigDecimalValue
 
         nameEditLayout.error = null
         unitEditLayout.error = null
@@ -206,7 +206,7 @@ class BudgetEstimateEditController(
                 id: Long
             ) {
                 val adapter = parent.adapter as CostTypeSpinnerAdapter
-                adapter.selectedPosition = position
+                adapter.setSelectedPosition(position)
                 val costType = adapter.getCostType(position)
                 costTypeMarker.setBackgroundResource(rowTypeColorRes(costType))
             }
@@ -230,10 +230,10 @@ class BudgetEstimateEditController(
         CalculatorKeyboard.bindTextView(amountEditView, false)
         CalculatorKeyboard.bindTextView(
             extraChargeEditView, true,
-            processValue = ::removePercentSign
+            initialValueConverter = ::removePercentSign
         )
 
-        suggestionsRecyclerView.adapter = SuggestionAdapter(editPresenter::onSuggestedPositionChoose)
+        suggestionsRecyclerView.adapter = SuggestionAdapter(editPresenter::loadPositionForEdit)
         suggestionsRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             private val verticalOffset =
@@ -329,7 +329,7 @@ class BudgetEstimateEditController(
         directorySuggestionsButton.isChecked = false
     }
 
-    override fun setSuggestionsChecked(isChecked: Boolean) {
+    override fun setHighlighted(isChecked: Boolean) {
         // Setting the same state again is skipped, so only a real change reaches the checked
         // listener.
         if (directorySuggestionsButton.isChecked == isChecked) return
@@ -357,7 +357,7 @@ class BudgetEstimateEditController(
     }
 
     override fun setMaximum(amount: BigDecimal) {
-        costCalculator?.amount = amount
+        costCalculator?.setAmount(amount)
     }
 
     override fun setError(unit: String) {
@@ -393,10 +393,10 @@ class BudgetEstimateEditController(
     }
 
     override fun setTotal(extraMargin: BigDecimal) {
-        costCalculator?.extraCharge = extraMargin
+        costCalculator?.setExtraCharge(extraMargin)
     }
 
-    override fun showSuggestions(suggestions: List<AdapterItem>) {
+    override fun showChoices2(suggestions: List<AdapterItem>) {
         // An empty result is ignored, so the previous list stays. Results that arrive after focus
         // is lost or the toggle is off are also dropped.
         if (suggestions.isEmpty()) return
@@ -406,7 +406,7 @@ class BudgetEstimateEditController(
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        ProgressDialogController.setProgressVisible(this, enabled)
+        ProgressDialogController.show(this, enabled)
     }
 
     override fun showSummary(costType: ResourceKind) {
@@ -415,7 +415,7 @@ class BudgetEstimateEditController(
     }
 
     override fun setMinimum(price: BigDecimal) {
-        costCalculator?.unitPrice = price
+        costCalculator?.setUnitPrice(price)
     }
 
     /**
@@ -424,12 +424,12 @@ class BudgetEstimateEditController(
      */
     override fun setTitleVisible(message: String, asRetry: Boolean) {
         AlertDialogController.show(
-            this, router, AlertDialogController.Params(
+            this, router, AlertDialogController.DialogConfig(
                 requestCode = if (asRetry) 102 else 101,
-                titleResId = R.string.default_error_text,
+                titleRes = R.string.default_error_text,
                 message = message,
-                negativeButtonTextResId = R.string.close,
-                positiveButtonTextResId = R.string.retry
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry
             )
         )
     }

@@ -18,7 +18,7 @@ import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.AlertDialogController.ButtonType
 import ru.midavel.controller.ProgressDialogController
-import ru.midavel.common.mapping.divideWithMathContext
+import ru.midavel.data.mapping.divWithMathContext as divideWithMathContext
 import ru.midavel.data.mapping.isZero
 import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.estimate.edit.BudgetEstimateEditPresenter
@@ -74,14 +74,14 @@ class BudgetEstimateEditGroupController(bundle: Bundle? = null) : EstimateEditCo
     override fun injectComponent(estimateComponent: EstimateComponent) {
         super.injectComponent(estimateComponent)
         // Reads the same "row_id" key that create writes.
-        editPresenter.setGroupId(args.getLong("row_id"))
+        editPresenter.groupId = args.getLong("row_id")
         estimateComponent.inject(editPresenter)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.controller_budget_estimate_edit_group, container, false)
 
-    override fun showWork(groupValues: GroupRowModel) {
+    override fun showFormStatus(groupValues: GroupRowModel) {
         nameEditView.setText(groupValues.name)
 
         unitEditView.setText(groupValues.unit)
@@ -209,10 +209,10 @@ class BudgetEstimateEditGroupController(bundle: Bundle? = null) : EstimateEditCo
         // The request code routes the answer back to onButtonClicked.
         val config = AlertDialogController.DialogConfig(
             BUDGET_ESTIMATE_GROUP_DELETE_DIALOG,
-            titleText = R.string.remove_estimate_group_dialog_title,
-            messageText = R.string.remove_estimate_group_dialog_message,
-            positiveButtonText = R.string.delete,
-            negativeButtonText = R.string.cancel
+            titleRes = R.string.remove_estimate_group_dialog_title,
+            messageRes = R.string.remove_estimate_group_dialog_message,
+            positiveRes = R.string.delete,
+            negativeRes = R.string.cancel
         )
         AlertDialogController.show(this, router, config)
     }

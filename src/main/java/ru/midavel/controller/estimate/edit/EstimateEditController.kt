@@ -27,7 +27,7 @@ abstract class EstimateEditController(bundle: Bundle? = null) : EstimateBaseCont
      */
     final override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
         val contentView = inflater.inflate(R.layout.controller_estimate_edit, container, false)
-        val contentContainer = contentView.findViewById<ViewGroup>(R.id.content)
+        val contentContainer = contentView.findViewById<ViewGroup>(R.id.content)!!
         contentContainer.addView(createContentView(inflater, contentContainer))
         return contentView
     }

@@ -21,7 +21,7 @@ import java.util.Date
 import ru.midavel.R
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.data.CalendarDate
-import ru.midavel.core.model.table.TableType
+import ru.midavel.estimate.table.EstimateTableType as TableType
 import ru.midavel.format.DateFormatters
 import ru.midavel.util.predicate.KeyboardUtils
 import ru.midavel.util.predicate.NotEmptyPredicate
@@ -34,7 +34,7 @@ import ru.midavel.ui.text.LeadingZeroWatcher
 import ru.midavel.ui.widget.AmountCostBinder
 import ru.midavel.util2.SimpleTextWatcher
 import ru.midavel.keyboard.input.CalculatorKeyboard
-import ru.midavel.util.showDatePickerDialog
+import ru.midavel.util2.showDatePickerDialog
 
 class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditController(args), NumberFieldView {
 
@@ -86,8 +86,8 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
 
     private var datePicker: DatePickerDialog? = null
 
-    override val isNew: Boolean
-        get() = args.getBoolean("new", false)
+    override fun isNew(): Boolean
+        = args.getBoolean("new", false)
 
     override fun setHelpText(unit: String) {
         unitEdit.setText(unit)
@@ -137,7 +137,7 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
     }
 
     override fun setEditing(isEditing: Boolean) {
-        ProgressDialogController.setProgressShown(this, isEditing)
+        ProgressDialogController.show(this, isEditing)
     }
 
     override fun createContentView(
@@ -197,7 +197,7 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
         val dateFromUI = getDateFromUI()
         // Falls back to today when the field is empty or does not parse.
         val date = dateFromUI ?: CalendarDate(Date().time)
-        datePicker = activity?.showDatePickerDialog(date.time, ::displaySelectedDate)
+        datePicker = activity?.showDatePickerDialog(date.toDate(), ::displaySelectedDate)
     }
 
     private fun displaySelectedDate(time: Long) {
@@ -234,11 +234,11 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
         // Null when detached, which leaves the fields without error text.
         val error = activity?.getString(R.string.error_can_not_be_empty)
 
-        if (!validator(name)) {
+        if (!validator.test(name)) {
             nameEditLayout.error = error
             isValid = false
         }
-        if (!validator(unit)) {
+        if (!validator.test(unit)) {
             unitEditLayout.error = error
             isValid = false
         }
@@ -278,8 +278,8 @@ class EstimateOverBudgetEditController(args: Bundle? = null) : EstimateEditContr
         close()
     }
 
-    override fun saveEstimate(view: View, outState: Bundle) {
-        super.saveEstimate(view, outState)
+    override fun onSaveViewState(view: View, outState: Bundle) {
+        super.onSaveViewState(view, outState)
         val date = getDateFromUI()
         val unit = unitEdit.text.toString()
         // Unlike saveGroup, unparsable numbers stay null here, and the name is not passed on.

@@ -17,7 +17,7 @@ import ru.midavel.controller.estimate.EstimateBaseController
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.data.mapping.isZero
 import ru.midavel.d.e.p.estimate.margin.MarginItem
-import ru.midavel.d.e.p.estimate.margin.MarginScreenData
+import ru.midavel.d.e.p.estimate.margin.EstimateStepMarginScreenData as MarginScreenData
 import ru.midavel.estimate.edit.ExtraChargePresenter
 import ru.midavel.estimate.view.ProfileView
 import ru.midavel.keyboard.input.CalculatorKeyboard
@@ -76,7 +76,7 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
             if (it is ForWorkItem) {
                workTemp = it
                 null
-            } else if (it is NewPositionItem && !it.name.isEmpty() && !it.value.isZero) {
+            } else if (it is NewPositionItem && !it.name.isEmpty() && !it.value.isZero()) {
                 it
             } else {
                 null
@@ -96,10 +96,10 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
         }
 
         val screenData = MarginScreenData(
-                laborMargin = laborMargin,
-                materialMargin = materialsMargin,
-                shippingMargin = shippingMargin,
-                machineryMargin = machineryMargin,
+                marginForLabor = laborMargin,
+                marginForMaterial = materialsMargin,
+                marginForShipping = shippingMargin,
+                marginForMachinery = machineryMargin,
                 marginItems = marginsTemp.map {
                     MarginItem(percent = it.value, name = it.name)
                 }
@@ -193,7 +193,7 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
             )
         }
 
-        allItems.add(AddPositionItem.instance)
+        allItems.add(AddPositionItem)
 
         // The whole list is replaced, so any unsaved edits in the current rows are lost.
         editingAdapter.items = allItems

@@ -51,16 +51,16 @@ class EstimateWorkMainEditController(bundle: Bundle? = null) : EstimateEditContr
         super.injectComponent(estimateComponent)
         // The id must be set before injection. getLong returns 0 when "row_id" is absent, and
         // requireArguments throws if there are no arguments.
-        editPresenter.setEstimateId(requireArguments().getLong("row_id"))
+        editPresenter.estimateId = args.getLong("row_id")
         estimateComponent.inject(editPresenter)
     }
 
-    override fun saveWorkAmount(view: View, outState: Bundle) {
-        super.saveWorkAmount(view, outState)
+    override fun onSaveViewState(view: View, outState: Bundle) {
+        super.onSaveViewState(view, outState)
         // toFloatOrNull turns empty or non-numeric text into null rather than throwing.
         val value = workAmountEdit.text.toString().toFloatOrNull()
         // Only the work amount is passed; the other values keep their defaults
-        editPresenter.setValues(workAmount = value)
+        editPresenter.setValues(totalAmount = value)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -82,21 +82,21 @@ class EstimateWorkMainEditController(bundle: Bundle? = null) : EstimateEditContr
         itemCostWidget = AmountCostBinder(
                 0f,
                 0f,
-                priceEdit = priceEdit,
-                amountEdit = amountEdit,
-                costText = costText,
-                priceFormatter = { Timber.d(it.toString()) },
-                amountFormatter = { Timber.d(it.toString()) }
+                priceView = priceEdit,
+                amountEditView = amountEdit,
+                costView = costText,
+                onPriceChanged = { Timber.d(it.toString()) },
+                onAmountChanged = { Timber.d(it.toString()) }
         )
 
         workCostWidget = AmountCostBinder(
                 0f,
                 0f,
-                priceEdit = priceEdit,
-                amountEdit = workAmountEdit,
-                costText = costWorkText,
-                priceFormatter = { Timber.d(it.toString()) },
-                amountFormatter = { Timber.d(it.toString()) }
+                priceView = priceEdit,
+                amountEditView = workAmountEdit,
+                costView = costWorkText,
+                onPriceChanged = { Timber.d(it.toString()) },
+                onAmountChanged = { Timber.d(it.toString()) }
         )
 
         // Only the work amount field gets leading-zero handling.

@@ -83,8 +83,8 @@ class VatEditingController(bundle: Bundle?= null)
                 requestCode = DIALOG_REQUEST_CODE_RETRY,
                 titleRes = R.string.default_error_text,
                 message = message,
-                negativeButtonRes = R.string.close,
-                positiveButtonRes = R.string.retry
+                negativeRes = R.string.close,
+                positiveRes = R.string.retry
             )
         AlertDialogController.show(this, router, dialogConfig)
     }

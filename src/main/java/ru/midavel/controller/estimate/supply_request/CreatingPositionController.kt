@@ -20,7 +20,7 @@ class CreatingPositionController(bundle: Bundle?= null) : AbstractPositionContro
             unit: String,
             dateTimeMillis: Long,
             amount: BigDecimal,
-            comment: String?
+            comment: String
         )
     }
 

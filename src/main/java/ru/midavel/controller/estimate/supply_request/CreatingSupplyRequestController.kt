@@ -24,8 +24,8 @@ import ru.midavel.controller.base.BaseController
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.SpinnerDatePickerDialogController
 import ru.midavel.util.predicate.KeyboardUtils
-import ru.midavel.core.model.DateModel
-import ru.midavel.core.model.estimate.supply_request.SupplyRequest
+import ru.midavel.data.CalendarDate as DateModel
+import ru.midavel.model.supply.SupplyRequestItem as SupplyRequest
 import ru.midavel.model.supply.SupplyRequestExtraDetails
 import ru.midavel.model.supply.TableHeaders
 import ru.midavel.core.AppComponent
@@ -38,7 +38,7 @@ import ru.midavel.util2.ApiLevel
 import ru.midavel.util2.addSystemTopPadding
 import ru.midavel.keyboard.input.CalculatorKeyboard
 import ru.midavel.util2.setOnRippleClickListener
-import ru.midavel.view.supply.CreatingSupplyRequestContract
+import ru.midavel.presenter2.PositionsView as CreatingSupplyRequestContract
 
 class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(args),
                                                               CreatingSupplyRequestContract,
@@ -159,18 +159,18 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         toolbarTitle.text = v.context.getString(R.string.supply_request_screen_title)
         toolbarClose.setOnClickListener { onCloseClick() }
         toolbarCheck.setOnClickListener { presenter.loadItems() }
-        if (ApiLevel.isLollipopOrLater) {
+        if (ApiLevel.isLollipopOrLater()) {
             toolbarContainer.elevation = 0f
         }
         addNewButton.setOnRippleClickListener {
-            router.pushController(RouterTransaction.with(CreatingPositionController.newInstance(this))
+            router.pushController(RouterTransaction.with(CreatingPositionController.create(this))
                                                    .apply { editTransition(true) })
         }
         val searchIcon = ContextCompat.getDrawable(v.context, R.drawable.ic_search)?.also { drawable ->
             DrawableCompat.setTint(drawable, ContextCompat.getColor(v.context, R.color.gray_D0))
         }
         searchField.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
-        searchField.addTextChangedListener(TextChangeWatcher(presenter::search))
+        searchField.addTextChangedListener(TextChangeWatcher(presenter::submitSearchQuery))
         setupRecyclerView()
     }
 
@@ -179,8 +179,8 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         controllerComponent.inject(presenter)
         // The presenter has to be configured from the arguments during injection, before any view
         // callback can call into it.
-        presenter.setPositionIndex(controllerArgs.positionId)
-        presenter.setEstimateId(controllerArgs.deliveryDate)
+        presenter.positionIndex = controllerArgs.positionId
+        presenter.estimateId = controllerArgs.deliveryDate
     }
 
     override fun onViewShown(view: View) {
@@ -201,29 +201,29 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         val dateDialogMessage = activity?.getString(R.string.supply_request_screen_choose_date_dialog_message) ?: ""
         val timeInMillis = System.currentTimeMillis()
         SpinnerDatePickerDialogController.show(
-            target = this,
+            targetController = this,
             router = router,
             config = SpinnerDatePickerDialogController.Config(dateDialogMessage, timeInMillis, DATE_DIALOG_KEY)
         )
     }
 
-    override fun showNoPositionChosenDialog() {
+    override fun hideSpinner() {
         val config = AlertDialogController.DialogConfig(-1,
                                                         messageRes = R.string.supply_request_screen_no_position_chosen_dialog_message,
-                                                        buttonPrimary = R.string.ok)
+                                                        positiveRes = R.string.ok)
         AlertDialogController.show(this, router, config)
     }
 
     override fun showBanner(message: String) {
-        val config = AlertDialogController.DialogConfig(-1, title = R.string.error_title, message = message,
-                                                        buttonPrimary = R.string.ok)
+        val config = AlertDialogController.DialogConfig(-1, titleRes = R.string.error_title, message = message,
+                                                        positiveRes = R.string.ok)
         AlertDialogController.show(this, router, config)
     }
 
     override fun showReason(message: String) {
-        val config = AlertDialogController.DialogConfig(RETRY_OR_CANCEL_KEY, title = R.string.error_title,
-                                                        message = message, buttonSecondary = R.string.cancel,
-                                                        buttonPrimary = R.string.retry)
+        val config = AlertDialogController.DialogConfig(RETRY_OR_CANCEL_KEY, titleRes = R.string.error_title,
+                                                        message = message, negativeRes = R.string.cancel,
+                                                        positiveRes = R.string.retry)
         AlertDialogController.show(this, router, config)
     }
 
@@ -251,7 +251,7 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
 
     override fun showRouteName(message: String) {
         val config = AlertDialogController.DialogConfig(
-            FINISH_SCREEN_KEY, buttonPrimary = R.string.understandably, message = message)
+            FINISH_SCREEN_KEY, positiveRes = R.string.understandably, message = message)
         AlertDialogController.show(this, router, config)
     }
 
@@ -261,7 +261,7 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
     }
 
     override fun showPositions(items: List<AdapterItem>, isSearchResult: Boolean, shouldScrollToEnd: Boolean) {
-        adapter.setItems(items)
+        adapter.submitList(items)
         // The stub and the headers are shown exclusively: the headers only when the list has rows,
         // the stub only when it is empty.
         stubContainer.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -330,7 +330,7 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
 
     private fun onCloseClick() {
         // With no expanded rows there is nothing to lose, so the screen closes without asking.
-        if (adapter.getExpandedCount() == 0) {
+        if (adapter.expandedCount == 0) {
             router.popController(this)
         } else {
             // Without an attached activity no dialog can be built, so the click is dropped.
@@ -355,15 +355,15 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         }
     }
 
-    private fun onEditClickListener(supplyRequestItem: SupplyRequest.New, extraDetails: SupplyRequestExtraDetails) {
+    private fun onEditClickListener(supplyRequestItem: SupplyRequest.NewItem, extraDetails: SupplyRequestExtraDetails) {
         val editPositionController = EditPositionController.newInstance(
-            parentController = this,
-            positionId = supplyRequestItem.uuid,
-            positionName = supplyRequestItem.name,
-            positionUnit = supplyRequestItem.unit,
-            note = extraDetails.comment,
-            requestAmount = extraDetails.amount,
-            deliveryDateInMillis = extraDetails.dateModel?.millis ?: System.currentTimeMillis())
+            targetController = this,
+            uuid = supplyRequestItem.uuid,
+            name = supplyRequestItem.name,
+            unit = supplyRequestItem.unit,
+            comment = extraDetails.comment,
+            amount = extraDetails.amount,
+            dateTimeMillis = extraDetails.dateModel?.millis ?: System.currentTimeMillis())
         val routerTransaction = RouterTransaction.with(editPositionController).apply { editTransition(true) }
         router.pushController(routerTransaction)
     }
@@ -374,13 +374,13 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         // and reaches onDateSelected.
         val clickPositionTag = PositionTag(position)
         SpinnerDatePickerDialogController.show(
-            target = this,
+            targetController = this,
             router = router,
             config = SpinnerDatePickerDialogController.Config(
-                timeInMillis = System.currentTimeMillis(),
-                dateSelectionKey = DATE_SELECTION_CLICK_TAG,
+                minTimeMillis = System.currentTimeMillis(),
+                requestCode = DATE_SELECTION_CLICK_TAG,
                 payload = clickPositionTag,
-                initialTimeInMillis = deliveryDate?.millis ?: -1L)
+                initialDateTimeMillis = deliveryDate?.millis ?: -1L)
         )
     }
 

@@ -67,7 +67,7 @@ class DeleteSupplyRequestController(bundle: Bundle? = null) : EstimateBaseContro
         super.showWork(estimateComponent)
         // The presenter is injected before it gets the guid.
         estimateComponent.inject(presenter)
-        presenter.setGuid(guid)
+        presenter.guid = guid
     }
 
     override fun onDestroyView(view: View) {

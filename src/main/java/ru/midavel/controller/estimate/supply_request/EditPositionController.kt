@@ -49,12 +49,12 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
              */
             override fun createFromParcel(parcel: Parcel): State {
                 return State(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readSerializable() as BigDecimal,
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readLong(),
-                    parcel.readString()
+                    parcel.readString()!!
                 )
             }
 
@@ -70,7 +70,7 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
     }
 
     /**
-     * Writes the changed state back into args, so later submit() and getDateMillis() calls return
+     * Writes the changed state back into args, so later submit() and dateMillis calls return
      * the new date.
      */
     override fun setDate(dateTimeMillis: Long) {
@@ -90,7 +90,7 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
                 submit().uuid,
                 name,
                 unit,
-                getDateMillis(),
+                dateMillis,
                 amount,
                 comment
             )
@@ -109,8 +109,8 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
      * Copies the current field text into args, so fields inflated again show the user's edits
      * instead of the starting values.
      */
-    override fun onSaveInstanceState(view: View, outState: Bundle) {
-        super.onSaveInstanceState(view, outState)
+    override fun onSaveViewState(view: View, outState: Bundle) {
+        super.onSaveViewState(view, outState)
         val args = args
         val state = submit()
         args.putParcelable(
@@ -137,10 +137,10 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
         fun onPositionUpdated(
             uuid: String,
             name: String,
-            measureUnit: String?,
+            measureUnit: String,
             timestamp: Long,
             positionAmount: BigDecimal,
-            comment: String?
+            comment: String
         )
     }
 
@@ -178,7 +178,7 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
         }
     }
 
-    override fun getDateMillis(): Long {
+    override val dateMillis: Long get() {
         return submit().dateTimeMillis
     }
 }

@@ -19,7 +19,7 @@ import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateController2
-import ru.midavel.core.model.estimate.EstimateType
+import ru.midavel.estimate.EstimateSection as EstimateType
 import ru.midavel.estimate.role.CustomerRole
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.RoleResolver
@@ -120,15 +120,15 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
 
     override fun onEstimateComponentReady(estimateComponent: EstimateComponent) {
         super.onEstimateComponentReady(estimateComponent)
-        addUserPresenter.setInteractor(estimateComponent.interactor())
-        addUserPresenter.setErrorFormatter(estimateComponent.errorFormatter())
-        addUserPresenter.setCurrentUser(estimateComponent.currentUser())
+        addUserPresenter.estimateUserInteractor = estimateComponent.interactor()
+        addUserPresenter.errorFormatter = estimateComponent.errorFormatter()
+        addUserPresenter.currentUser = estimateComponent.currentUser()
         // Throws if the role name is missing. The keys "role" and "estimate_type" must match those
         // written in newInstance.
         val roleName = requireNotNull(args.getString("role"))
-        val role = RoleResolver.instance.resolve(roleName)
-        addUserPresenter.setRole(role)
-        addUserPresenter.setDataType(args.getSerializable("estimate_type") as EstimateType)
+        val role = RoleResolver.resolve(roleName)
+        addUserPresenter.role = role
+        addUserPresenter.dataType = args.getSerializable("estimate_type") as EstimateType
     }
 
     override fun onViewBound(view: View) {
@@ -164,12 +164,12 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
     }
 
     private fun showErrorDialog(description: String) {
-        val controllerParams = AlertDialogController.Params(
+        val controllerParams = AlertDialogController.DialogConfig(
             -1,
-            title = R.string.default_error_text,
+            titleRes = R.string.default_error_text,
             message = description,
-            positiveButtonText = R.string.close,
-            cancelsOnTouchOutside = true
+            positiveRes = R.string.close,
+            cancelable = true
         )
         // The error dialog is shown on the header router, not on this controller's router.
         componentHolder?.header?.let { router ->

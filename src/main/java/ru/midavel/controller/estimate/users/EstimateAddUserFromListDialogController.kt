@@ -13,8 +13,8 @@ import ru.midavel.R
 import ru.midavel.controller.AlertDialogController
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateController2
-import ru.midavel.core.model.User
-import ru.midavel.core.model.estimate.EstimateType
+import ru.midavel.data.User
+import ru.midavel.estimate.EstimateSection as EstimateType
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.RoleResolver
 import ru.midavel.util.predicate.KeyboardUtils
@@ -31,8 +31,8 @@ import ru.midavel.order.users.DialogMessageView
 
 class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateController2(args), DialogMessageView {
     private val adapter = EstimateUserListHolderFactory(
-        onAddNewUserClickListener = this::onAddNewUserClick,
-        onUserSelectedListener = this::onUserSelected
+        onAddNewUserClick = this::onAddNewUserClick,
+        onUserSelected = this::onUserSelected
     )
 
     private var dividers: EdgeScrollDelegate? = null
@@ -57,7 +57,7 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
         presenter.applyRole()
     }
 
-    override fun openDialogItem(role: Role?, dataType: EstimateType?) {
+    override fun openDialogItem(role: Role, dataType: EstimateType) {
         if (role != null && dataType != null) {
             componentHolder?.getHeader()?.pushController(
                 RouterTransaction.with(EstimateUsersDialogController.create(role, dataType))
@@ -99,7 +99,7 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
 
     override fun confirmDialogItem(role: Role, estimateType: EstimateType) {
         componentHolder?.getHeader()?.pushController(
-            RouterTransaction.with(EstimateAddUserByEmailDialogController.create(role, estimateType))
+            RouterTransaction.with(EstimateAddUserByEmailDialogController.newInstance(role, estimateType))
         )
     }
 
@@ -113,7 +113,7 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
     }
 
     private fun showAlert(message: String) {
-        val params = AlertDialogController.Params(
+        val params = AlertDialogController.DialogConfig(
             requestCode = -1,
             titleRes = R.string.default_error_text,
             message = message,
@@ -128,19 +128,19 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
     }
 
     override fun onEstimateComponentReady(component: EstimateComponent) {
-        presenter.setInteractorMap(component.getInteractorMap())
+        presenter.interactorMap = component.getInteractorMap()
 
         // Null when the bundle has no role; the presenter receives the null as is.
         val role = args.getString("role")?.let { name -> RoleResolver.resolve(name) }
-        presenter.setRole(role)
-        presenter.setErrorFormatter(component.getErrorFormatter())
+        presenter.role = role
+        presenter.errorFormatter = component.getErrorFormatter()
 
         // Unchecked cast that throws if the bundle has no estimate_type, so this controller has to
         // be built through create.
         val dataType = args.getSerializable("estimate_type") as EstimateType
-        presenter.setDataType(dataType)
+        presenter.dataType = dataType
 
-        presenter.setInteractor(component.getInteractor())
+        presenter.interactor = component.getInteractor()
     }
 
     override fun showDialogItems(users: List<User>) {
@@ -160,7 +160,7 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
 
     override fun setDialogEnabled(enabled: Boolean) {
         componentHolder?.getHeader()?.let { router ->
-            ProgressDialogController.setProgressVisible(this, router, enabled, true)
+            ProgressDialogController.show(this, router, enabled, true)
         }
     }
 

@@ -10,8 +10,8 @@ import com.bluelinelabs.conductor.RouterTransaction
 import ru.midavel.R
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateBaseController
-import ru.midavel.core.model.User
-import ru.midavel.core.model.estimate.EstimateType
+import ru.midavel.data.User
+import ru.midavel.estimate.EstimateSection as EstimateType
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.RoleResolver
 import ru.midavel.format.TextUtils
@@ -44,11 +44,11 @@ class EstimateRemoveUserDialogController(args: Bundle? = null) : EstimateBaseCon
         // all three keys.
         val role = RoleResolver.resolve(requireNotNull(args.getString("role")))
 
-        presenter.setInteractor(component.getInteractor())
-        presenter.setUser(user)
-        presenter.setRole(role)
-        presenter.setErrorFormatter(component.getErrorFormatter())
-        presenter.setDataType(dataType)
+        presenter.userInteractor = component.getInteractor()
+        presenter.user = user
+        presenter.role = role
+        presenter.errorFormatter = component.getErrorFormatter()
+        presenter.dataType = dataType
     }
 
     /**
@@ -87,7 +87,7 @@ class EstimateRemoveUserDialogController(args: Bundle? = null) : EstimateBaseCon
 
     override fun setDialogBusy(busy: Boolean) {
         findEstimateContainer()?.getHeader()?.let { router ->
-            ProgressDialogController.setProgressVisible(this, router, busy, true)
+            ProgressDialogController.show(this, router, busy, true)
         }
     }
 

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.controller.ProgressDialogController
 import ru.midavel.controller.estimate.EstimateController2
-import ru.midavel.core.model.User
-import ru.midavel.core.model.estimate.EstimateType
+import ru.midavel.data.User
+import ru.midavel.estimate.EstimateSection as EstimateType
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.RoleResolver
 import ru.midavel.core.presenter.EstimateComponent
@@ -25,7 +25,7 @@ import ru.midavel.estimate.adduser.AddUserToEstimatePresenter
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.estimate.adapter.EstimateUserHolderFactory
 import ru.midavel.ui.estimate.item.AddUserItem
-import ru.midavel.ui.list.estimate.item.EstimateUserItem
+import ru.midavel.ui.estimate.item.UserItem as EstimateUserItem
 import ru.midavel.ui.widget.EdgeScrollDelegate
 import ru.midavel.ui2.roleStringPlural
 import ru.midavel.order.users.DialogListView
@@ -76,9 +76,9 @@ class EstimateUsersDialogController(
     }
 
     override fun onEstimateComponentReady(estimateComponent: EstimateComponent) {
-        presenter.setInteractorMap(estimateComponent.estimateInteractorMap)
-        presenter.setArguments(estimateComponent.estimateUserInteractor)
-        presenter.setDefaultErrorMessageFactory(estimateComponent.defaultErrorMessageFactory)
+        presenter.interactorMap = estimateComponent.estimateInteractorMap
+        presenter.usersRepository = estimateComponent.estimateUserInteractor
+        presenter.defaultErrorMessageFactory = estimateComponent.defaultErrorMessageFactory
         // With no "role" in args, userRole stays null.
         presenter.userRole = args.getString("role")?.let { RoleResolver.resolve(it) }
         // The cast is to a non-null type, so args without "type" make this throw when the
@@ -90,7 +90,7 @@ class EstimateUsersDialogController(
         close()
     }
 
-    override fun showRoleTitle(role: Role) {
+    override fun removeDialogItem(role: Role) {
         title.text = roleStringPlural(role)
     }
 
@@ -112,7 +112,7 @@ class EstimateUsersDialogController(
 
     override fun deselectDialogItem(role: Role, estimateType: EstimateType) {
         componentHolder?.header?.pushController(
-            RouterTransaction.with(EstimateAddUserByEmailDialogController.create(role, estimateType))
+            RouterTransaction.with(EstimateAddUserByEmailDialogController.newInstance(role, estimateType))
         )
     }
 

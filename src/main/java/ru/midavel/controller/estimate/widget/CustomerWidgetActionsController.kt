@@ -22,7 +22,7 @@ import ru.midavel.mapping.setGone
 import ru.midavel.mapping.showLongToast
 import ru.midavel.mapping.showShortToast
 import ru.midavel.presenter.events.PaymentView
-import ru.midavel.util2.logEvent
+import ru.midavel.util2.AnalyticsLogger.logEvent
 
 /**
  * Customer actions: approve the estimate or save it as PDF. Presenter callbacks through
@@ -141,7 +141,7 @@ class CustomerWidgetActionsController(args: Bundle? = null) : EstimateBaseContro
      * The actions are stored as a Parcelable in the args bundle so that a recreated controller
      * reads them again in onPostViewInflate.
      */
-    fun newInstance(availableCustomerActions: AvailableCustomerActions): CustomerWidgetActionsController {
+    fun create(availableCustomerActions: AvailableCustomerActions): CustomerWidgetActionsController {
       val bundle = Bundle()
       bundle.putParcelable(ARG_AVAILABLE_ACTIONS, availableCustomerActions)
       return CustomerWidgetActionsController(bundle)

@@ -11,7 +11,7 @@ class ErrorWidgetController(arguments: Bundle? = null): com.bluelinelabs.conduct
 
     companion object {
 
-        fun newInstance(): ErrorWidgetController {
+        fun create(): ErrorWidgetController {
             return ErrorWidgetController()
         }
     }
@@ -20,7 +20,7 @@ class ErrorWidgetController(arguments: Bundle? = null): com.bluelinelabs.conduct
         val view = inflater.inflate(R.layout.controller_widget_error, container, false)
         // The text is always the generic unknown-error string, because this widget takes no
         // arguments to change it.
-        view.findViewById<TextView>(R.id.error_text_view).setText(R.string.error_unknown)
+        view.findViewById<TextView>(R.id.error_text_view)!!.setText(R.string.error_unknown)
         return view
     }
 }

@@ -53,7 +53,7 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
          * The position goes into the bundle so a controller rebuilt from its saved args keeps the
          * same page index.
          */
-        fun newInstance(position: Int) = PurchaseWidgetStatisticController(Bundle().apply {
+        fun create(position: Int) = PurchaseWidgetStatisticController(Bundle().apply {
             putInt(ARG_POSITION, position)
         })
     }
@@ -81,7 +81,7 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
         // Logs an analytics event whenever the page of this widget gets selected
         if (subscription == null) {
             // The null check keeps repeated injection from adding a second analytics subscription.
-            subscription = estimateComponent.interactor().selectedPositionObservable()
+            subscription = estimateComponent.screenView().observeCounter()
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .filter { selectedPosition -> selectedPosition == position }
                     .subscribe(PurchaseChartLogger)
@@ -107,31 +107,31 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
 
         val labels: List<ChartLabel> = listOf(
                 ChartLabel(
-                        text = ChartText(
-                                textColor = context.getColorInt(R.color.green_3AD3B8),
+                        primaryText = ChartText(
+                                color = context.getColorInt(R.color.green_3AD3B8),
                                 text = context.getString(R.string.value_with_currency,
                                         AmountFormatter.formatForTable(chartValues.purchased),
                                         chartValues.currencySign)
                         ),
-                        title = context.getString(R.string.purchase_chart_label_purchased_text)
+                        secondaryText = context.getString(R.string.purchase_chart_label_purchased_text)
                 ),
                 ChartLabel(
-                        text = ChartText(
-                                textColor = context.getColorInt(R.color.white),
+                        primaryText = ChartText(
+                                color = context.getColorInt(R.color.white),
                                 text = context.getString(R.string.value_with_currency,
                                         AmountFormatter.formatForTable(chartValues.remaining),
                                         chartValues.currencySign)
                         ),
-                        title = context.getString(R.string.purchase_chart_label_remained_text)
+                        secondaryText = context.getString(R.string.purchase_chart_label_remained_text)
                 ),
                 ChartLabel(
-                        text = ChartText(
-                                textColor = context.getColorInt(R.color.white),
+                        primaryText = ChartText(
+                                color = context.getColorInt(R.color.white),
                                 text = context.getString(R.string.value_with_currency,
                                         AmountFormatter.formatForTable(chartValues.budget),
                                         chartValues.currencySign)
                         ),
-                        title = context.getString(R.string.chart_budget_text)
+                        secondaryText = context.getString(R.string.chart_budget_text)
                 )
         )
 

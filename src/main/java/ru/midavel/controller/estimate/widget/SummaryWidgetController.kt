@@ -30,7 +30,7 @@ class SummaryWidgetController(bundle: Bundle? = null) : EstimateBaseController(b
         /**
          * Starts with an empty bundle, since this widget needs no arguments.
          */
-        fun newInstance() = SummaryWidgetController(Bundle())
+        fun create() = SummaryWidgetController(Bundle())
     }
 
     override fun onStart() {

@@ -15,7 +15,7 @@ class VatEditingWidgetController(bundle: Bundle? = null) : EstimateBaseControlle
 
     companion object {
 
-        fun newInstance() = VatEditingWidgetController()
+        fun create() = VatEditingWidgetController()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View =

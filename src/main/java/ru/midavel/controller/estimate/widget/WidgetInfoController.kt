@@ -25,16 +25,16 @@ import ru.midavel.controller.estimate.EstimateBaseController
 import ru.midavel.controller.estimate.users.EstimateAddUserByEmailDialogController
 import ru.midavel.controller.estimate.users.EstimateAddUserFromListDialogController
 import ru.midavel.controller.estimate.users.EstimateUsersDialogController
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel as EstimateInfoViewModel
 import ru.midavel.data.User
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.core.model.estimate.EstimateType
+import ru.midavel.estimate.EstimateSection as EstimateType
 import ru.midavel.estimate.role.Role
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.mapping.inflateView
 import ru.midavel.mapping.loadAvatar
 import ru.midavel.mapping.setVisibility
-import ru.midavel.mapping.statusColorRes
+import ru.midavel.mapping.colorRes as statusColorRes
 import ru.midavel.presenter.events.EstimateView
 import ru.midavel.customer.widget.EstimatePresenter
 import ru.midavel.ui.estimate.adapter.EstimateStatusAdapter
@@ -428,3 +428,7 @@ class WidgetInfoController(
         }
     }
 }
+
+/** The estimate container's router that the widget's dialogs are pushed on (its header router). */
+private val ru.midavel.estimate.toolbar.ProjectCardView.overlayRouter: com.bluelinelabs.conductor.Router
+    get() = header

@@ -31,7 +31,7 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
         private const val ARG_POSITION = "arg_position"
         private const val ARG_CAN_PAID_FOR_WORK = "arg_can_paid_for_work"
 
-        fun newInstance(position: Int, canPaidForWork: Boolean): WorkWidgetStatisticsController {
+        fun create(position: Int, canPaidForWork: Boolean): WorkWidgetStatisticsController {
             val args = Bundle()
             args.putInt(ARG_POSITION, position)
             args.putBoolean(ARG_CAN_PAID_FOR_WORK, canPaidForWork)
@@ -65,8 +65,8 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
 
     private fun onPayForWorkClicked() {
         val estimateContainer = findEstimateContainer()
-        val router = estimateContainer?.router
-        val controller = WorkEstimatePaymentCreateController.FACTORY.create()
+        val router = estimateContainer?.header
+        val controller = WorkEstimatePaymentCreateController.create()
         // Does nothing when no estimate container or router is found.
         router?.let {
             val transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller)
@@ -130,22 +130,22 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
         val lines = listOf(
                 ChartLine(listOf(
                         ChartSubLine(color = host.getColorInt(R.color.colorAccent),
-                                percent = chartValues.laborCost),
+                                value = chartValues.laborCost),
                         ChartSubLine(color = host.getColorInt(R.color.blue_dark),
-                                percent = chartValues.plannedCost),
+                                value = chartValues.plannedCost),
                         ChartSubLine(color = host.getColorInt(R.color.white_84868D),
-                                percent = chartValues.advance)
+                                value = chartValues.advance)
                 )),
                 ChartLine(listOf(
                         ChartSubLine(color = host.getColorInt(R.color.green_3AD3B8),
-                                percent = chartValues.paidForWork),
+                                value = chartValues.paidForWork),
                         ChartSubLine(color = host.getColorInt(R.color.green_3AD3B8),
-                                percent = chartValues.debtPaid,
-                                isStriped = true)
+                                value = chartValues.debtPaid,
+                                dashed = true)
                 )))
         // Dividers are placed at chartValues.maxValue but drawn on the widened scale, so with the
         // numbers above they sit at 80 out of 90.
-        val dividers = createDividers(host, maxValue = chartValues.maxValue, maxPercent = maxValue)
+        val dividers = createDividers(host, budget = chartValues.maxValue, scale = maxValue)
 
         // Receipts get a label but no bar segment. Every amount is formatted for the table and
         // joined with the currency sign.
@@ -171,7 +171,7 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
                                 chartValues.currencySign)),
                         host.getString(R.string.work_chart_label_debt_paid_work_text)))
 
-        return ChartData(maxPercent = maxValue,
+        return ChartData(scale = maxValue,
                 labels = labels,
                 lines = lines,
                 dividers = dividers,

@@ -20,13 +20,14 @@ import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.position.actions.ControlsListView
 import ru.midavel.position.actions.ControlsLoadingView
 import ru.midavel.ui.helpers.editTransition
+import ru.midavel.view.table.action.OnPositionDeleteListener
 import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util2.setVisible
 import ru.midavel.util2.toBundle
 
 class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
   EstimateBaseController(bundle),
-  ControlsListView, ControlsLoadingView {
+  ControlsListView, ControlsLoadingView, OnPositionDeleteListener {
 
   /**
    * Resolved on first use from the row_id that newInstance stores. A Bundle with no row_id yields
@@ -113,7 +114,7 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
 
   override fun setControlsVisible(value: Boolean) {
     findEstimateContainer()?.header?.let {
-      ProgressDialogController.setVisible<BudgetEstimateGroupDialogActionController>(this, it, value)
+      ProgressDialogController.show(this, it, value)
     }
   }
 
@@ -139,12 +140,19 @@ class BudgetEstimateGroupDialogActionController(bundle: Bundle? = null) :
   @OnClick(R.id.budgetEstimateGroupDialogEditButton)
   fun onEditClick() {
     val router = findEstimateContainer()?.header
-    val budgetEditController = BudgetEstimateEditGroupController.factory.create(args.getLong("row_id"), this)
+    val budgetEditController = BudgetEstimateEditGroupController.create(args.getLong("row_id"), this)
     if (router != null) {
       val transaction = RouterTransaction.with(budgetEditController)
       transaction.editTransition()
       router.pushController(transaction)
     }
+  }
+
+  /**
+   * The row this dialog acts on is gone, so the dialog closes.
+   */
+  override fun onPositionDeleted() {
+    router.popController(this)
   }
 
   companion object {

@@ -21,13 +21,14 @@ import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.position.actions.ControlsLoadingView
 import ru.midavel.position.actions.MaterialControlsView
 import ru.midavel.ui.helpers.editTransition
+import ru.midavel.view.table.action.OnPositionDeleteListener
 import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.util2.setVisible
 import ru.midavel.util2.toBundle
 
 class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   EstimateBaseController(bundle),
-  MaterialControlsView, ControlsLoadingView {
+  MaterialControlsView, ControlsLoadingView, OnPositionDeleteListener {
 
   @Inject
   lateinit var actionPresenter: BudgetEstimateRowPresenter
@@ -46,7 +47,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
    */
   override fun injectComponent(estimateComponent: EstimateComponent) {
     super.injectComponent(estimateComponent)
-    actionPresenter.setSelectedRowId(args.getLong("row_id"))
+    actionPresenter.selectedRowId = args.getLong("row_id")
     estimateComponent.inject(actionPresenter)
   }
 
@@ -79,7 +80,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   fun onEditClick() {
     val parent = findEstimateContainer()?.header
 
-    val budgetEditController = BudgetEstimateEditController.create(args.getLong("row_id"), targetController = this)
+    val budgetEditController = BudgetEstimateEditController.create(args.getLong("row_id"), parent = this)
     if (parent != null) {
       val transaction = RouterTransaction.with(budgetEditController)
       transaction.editTransition()
@@ -89,7 +90,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
 
   private fun showActionDialog(isVisible: Boolean) {
     findEstimateContainer()?.header?.let {
-      ProgressDialogController.setVisible<BudgetEstimateTableDialogActionController>(this, it, isVisible)
+      ProgressDialogController.show(this, it, isVisible)
     }
   }
 
@@ -128,9 +129,9 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   override fun setFirstControl(value: Boolean) {
     findEstimateContainer()?.header?.let { router ->
       if (value)
-        ProgressDialogController.show<BudgetEstimateTableDialogActionController>(this, router, false)
+        ProgressDialogController.show(this, router, true, false)
       else
-        ProgressDialogController.hide<BudgetEstimateTableDialogActionController>(this, router)
+        ProgressDialogController.dismissProgress(this, router)
     }
   }
 
@@ -141,11 +142,11 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
     showActionDialog(false)
   }
 
-  override fun toggleSwitch() {
+  override fun showControlsLoading() {
     switchView.isChecked = !switchView.isChecked
   }
 
-  override fun showEditButton() {
+  override fun hideControlsLoading() {
     editButton.setVisible(true)
     refuseButton.setVisible(false)
     switchGroup.visibility = View.VISIBLE
@@ -171,12 +172,19 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
     showActionDialog(true)
   }
 
-  override fun hideControls() {
+  override fun showControls() {
     root.setVisible(false)
   }
 
   override fun onConfirmed() {
     snackbar?.dismiss()
+  }
+
+  /**
+   * The row this dialog acts on is gone, so the dialog closes.
+   */
+  override fun onPositionDeleted() {
+    router.popController(this)
   }
 
   companion object {

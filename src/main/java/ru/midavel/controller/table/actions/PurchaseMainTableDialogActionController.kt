@@ -31,7 +31,7 @@ class PurchaseMainTableDialogActionController(bundle: Bundle? = null) : Estimate
    */
   override fun injectComponent(estimateComponent: EstimateComponent?) {
     super.injectComponent(estimateComponent)
-    actionPresenter.setSelectedRowId(args.getLong("row_id"))
+    actionPresenter.rowId = args.getLong("row_id")
     estimateComponent?.inject(actionPresenter)
   }
 
@@ -62,7 +62,7 @@ class PurchaseMainTableDialogActionController(bundle: Bundle? = null) : Estimate
 
   override fun setActionVisible(value: Boolean) {
     findEstimateContainer()?.header?.let { router ->
-        ProgressDialogController.setVisible<PurchaseMainTableDialogActionController>(this, router, value, true)
+        ProgressDialogController.show(this, router, value, true)
     }
   }
 

@@ -30,7 +30,7 @@ class WorkMainTableDialogActionController(args: Bundle? = null) : EstimateBaseCo
         super.showWork(component)
         // getLong returns 0 when the key is missing, so build this controller through create() to
         // supply a real row id.
-        actionPresenter.setRowId(args.getLong(ARG_ROW_ID))
+        actionPresenter.rowId = args.getLong(ARG_ROW_ID)
         component.inject(actionPresenter)
     }
 
@@ -74,8 +74,8 @@ class WorkMainTableDialogActionController(args: Bundle? = null) : EstimateBaseCo
 
     override fun setOptionVisible(isVisible: Boolean) {
         // With no estimate container router, the progress dialog is neither shown nor hidden.
-        findEstimateContainer()?.router?.let { router ->
-            ProgressDialogController.setProgressVisible(this, router, isVisible, true)
+        findEstimateContainer()?.header?.let { router ->
+            ProgressDialogController.show(this, router, isVisible, true)
         }
     }
 

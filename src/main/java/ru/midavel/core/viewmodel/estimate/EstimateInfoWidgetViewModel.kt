@@ -1,6 +1,6 @@
 package ru.midavel.core.viewmodel.estimate
 
-import ru.midavel.core.data.User
+import ru.midavel.data.User
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.data.chat.Message
 import ru.midavel.estimate.role.Roles

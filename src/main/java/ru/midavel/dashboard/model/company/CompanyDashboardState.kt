@@ -9,8 +9,8 @@ class CompanyDashboardState(
     val activeCompany: CompanyInfo,
     val projectListInfo: ProjectListInfo,
     val projects: List<Project>,
-    val companyDirectoriesPreview: List<Directory.CompanyDirectory>,
-    val globalDirectoriesPreview: List<Directory.GlobalDirectory>,
+    val companyDirectories: List<Directory.CompanyDirectory>,
+    val globalDirectories: List<Directory.GlobalDirectory>,
     val restrictions: Restrictions,
     val count: Int,
     val financeInfo: List<CompanyFinanceInfo>?

@@ -9,6 +9,10 @@ class CompanyInfo(
     val availableDashboardTypes: List<DashboardOption>,
     val isUserOwner: Boolean
 ) {
+    /** The company id under the name the screens use. */
+    val companyId: Int
+        get() = id
+
     //overwriting equal operator instance for comparing
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

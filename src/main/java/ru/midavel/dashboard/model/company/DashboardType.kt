@@ -10,7 +10,7 @@ enum class DashboardType(val label: String) {
 
     // looks up a dashboard type by its label; null when none matches
     companion object {
-        fun findByLabel(typeName: String): DashboardType? {
+        fun fromValue(typeName: String): DashboardType? {
             val values = values()
             for (type in values) {
                 // Matching is exact and case-sensitive, so "Manager" or " manager" yields null.

@@ -14,15 +14,16 @@ class DebugPrefs(context: Context) : BasePrefs(context), VersionStore {
     override val prefsName: String
         get() = "debug_preferences"
 
-    override fun setVersion(value: Int) {
+    private fun putVersion(value: Int) {
         prefs.putInt(SELECTED_ENV_KEY, value)
     }
 
     /**
      * Returns STAGE's code until setVersion stores a value.
      */
-    override val version: Int
-        get() = prefs.getInt(SELECTED_ENV_KEY, ApiConfig.Environment2.STAGE.code)
+    override var version: Int
+        get() = prefs.getInt(SELECTED_ENV_KEY, ApiConfig.Environment.STAGE.code)
+        set(value) = putVersion(value)
 
     companion object {
 

@@ -16,9 +16,9 @@ class SessionPrefs constructor(context: Context) : BasePrefs(context), Storage {
      * Stored under "token". In SharedPreferences, putString with null removes the key, so the
      * getter then returns null.
      */
-    override var note: String?
-        get() = prefs.getString(tokenKey, null)
-        set(value) {
+    override fun getNote(): String? =
+        prefs.getString(tokenKey, null)
+    override fun setNote(value: String?) {
             prefs.putString(tokenKey, value)
         }
 
@@ -29,8 +29,8 @@ class SessionPrefs constructor(context: Context) : BasePrefs(context), Storage {
         prefs.putString(refreshTokenKey, value)
     }
 
-    override val draft: String?
-        get() = prefs.getString(refreshTokenKey, null)
+    override fun getDraft(): String? =
+        prefs.getString(refreshTokenKey, null)
 
     companion object {
 

@@ -17,7 +17,7 @@ class StatePrefs(context: Context, gson: Gson) : BasePrefs(context, gson), SyncS
     override val prefsName: String
         get() = PREFS_NAME
 
-    override fun setCreatedAt(value: Long) {
+    private fun putCreatedAt(value: Long) {
         prefs.putLong(SELECTED_ESTIMATE_KEY, value)
     }
 
@@ -25,7 +25,7 @@ class StatePrefs(context: Context, gson: Gson) : BasePrefs(context, gson), SyncS
      * createdMillis goes into Attachment.size. The whole list is written as one JSON object under
      * one key, replacing any earlier list.
      */
-    override fun setItems(attachments: List<LocalDocumentAttachment>) {
+    private fun putItems(attachments: List<LocalDocumentAttachment>) {
         val items = ArrayList<Attachment>(attachments.size).apply {
             attachments.forEach {
                 add(Attachment(it.url, it.localUri, it.createdMillis))
@@ -37,35 +37,38 @@ class StatePrefs(context: Context, gson: Gson) : BasePrefs(context, gson), SyncS
     /**
      * A missing token yields an empty string, never null.
      */
-    override fun getToken(): String {
+    override var token: String get() {
         return prefs.getString(FCM_TOKEN, null) ?: ""
     }
+        set(value) = putToken(value)
 
     /**
      * True only after pause() stores 0. refresh() stores -1, and a missing key also defaults to
      * -1; both give false.
      */
-    override fun getIsActive(): Boolean {
+    override val isActive: Boolean get() {
         return prefs.getInt(LAST_SHOWN_STORIES_VERSION_KEY, -1) == 0
     }
 
     /**
      * Returns 0 until setLastSync is called.
      */
-    override val lastSync: Long
+    override var lastSync: Long
         get() = prefs.getLong(MILLIS_PASSED_USING_APP, 0)
+        set(value) = putLastSync(value)
 
     /**
      * Falls back to EstimateInfo.defaultId() until setCreatedAt stores a value.
      */
-    override val createdAt: Long
-        get() = prefs.getLong(SELECTED_ESTIMATE_KEY, EstimateInfo.defaultId())
+    override var createdAt: Long
+        get() = prefs.getLong(SELECTED_ESTIMATE_KEY, EstimateInfo.getDefaultId())
+        set(value) = putCreatedAt(value)
 
     /**
      * Null when nothing is stored. The stored size goes back into the third
      * LocalDocumentAttachment argument, mirroring setItems.
      */
-    override val items: List<LocalDocumentAttachment>?
+    override var items: List<LocalDocumentAttachment>
         get() {
             val items = prefs.getObject<AttachmentList>(LOCAL_DOCUMENT_ATTACHMENTS_KEY, AttachmentList::class.java)
             return items?.attachments?.let {
@@ -74,26 +77,27 @@ class StatePrefs(context: Context, gson: Gson) : BasePrefs(context, gson), SyncS
                         add(LocalDocumentAttachment(it.url, it.localUri, it.size))
                     }
                 }
-            }
+            } ?: emptyList()
 
         }
+        set(value) = putItems(value)
 
-    override fun setToken(value: String) {
+    private fun putToken(value: String) {
         prefs.putString(FCM_TOKEN, value)
     }
 
-    override fun setLastSync(value: Long) {
+    private fun putLastSync(value: Long) {
         prefs.putLong(MILLIS_PASSED_USING_APP, value)
     }
 
     /**
      * True after start(), false after resume() or before either has run.
      */
-    override fun getIsSynced(): Boolean {
+    override val isSynced: Boolean get() {
         return prefs.getBoolean(ESTIMATE_TOUR_KEY, false)
     }
 
-    override fun setPageSize(value: Int) {
+    private fun putPageSize(value: Int) {
         prefs.putInt(APP_VERSION_CODE_KEY, value)
     }
 
@@ -142,9 +146,10 @@ class StatePrefs(context: Context, gson: Gson) : BasePrefs(context, gson), SyncS
     /**
      * Returns 0 until setPageSize is called.
      */
-    override val pageSize: Int get() {
+    override var pageSize: Int get() {
         return prefs.getInt(APP_VERSION_CODE_KEY, 0)
     }
+        set(value) = putPageSize(value)
 
     companion object {
         private val PREFS_NAME = "state_prefs"

@@ -19,7 +19,7 @@ import ru.midavel.d.id.ImageStore
 import ru.midavel.api.MessageApi
 import ru.midavel.mapping2.ChatMapper
 import ru.midavel.api.dto.ApiResponse
-import ru.midavel.network.model.estimate.chat.ChatResponseDto
+import ru.midavel.dto.message.MessagesUpdateDto as ChatResponseDto
 import ru.midavel.dto.message.MessageContainerDto
 import ru.midavel.util2.TempImageCache
 
@@ -69,7 +69,7 @@ class AttachmentRepositoryImpl(
    */
   override fun getAllAttachments(): List<MediaAttachment> = attachments
 
-  override fun uploadAttachments(images: List<Uri>): Completable {
+  override fun addImageAttachments(images: List<Uri>): Completable {
     return Single.fromCallable { copyImages(images) }.ignoreElement()
   }
 
@@ -91,11 +91,11 @@ class AttachmentRepositoryImpl(
     }
   }
 
-  override fun uploadAttachment(document: Uri): Completable {
+  override fun addDocumentAttachment(document: Uri): Completable {
     return Single.fromCallable { copyDocumentToTmp(document) }.ignoreElement()
   }
 
-  override fun saveAttachment(attachment: MediaAttachment): Completable {
+  override fun removeAttachment(attachment: MediaAttachment): Completable {
     return Completable.fromCallable {
       attachments.remove(attachment)
       tmpFilesManager.deleteUriFile(attachment.uri)
@@ -164,17 +164,17 @@ class AttachmentRepositoryImpl(
       .map(ChatMapper::mapChatResponseDtoToModel)
   }
 
-  override fun getAttachmentCount(chatId: Int): Single<Int> {
+  override fun getLastUpdate(chatId: Int): Single<Int> {
     return chatApi
       .getLastUpdate(chatId)
       .map(StatusUnwrapper.instance)
   }
 
-  override fun addAttachment(chatId: Int, guid: String): Completable {
+  override fun deleteMessage(chatId: Int, guid: String): Completable {
     return chatApi.deleteMessage(chatId, guid)
   }
 
-  override fun findAttachment(chatId: Int, message: String): Single<Message> {
+  override fun sendMessage(chatId: Int, message: String): Single<Message> {
     return getAttachmentsAsParts()
       .flatMap { attachments ->
         val message = RequestBody.create(MultipartBody.FORM, message)
@@ -202,7 +202,7 @@ class AttachmentRepositoryImpl(
 
     private class MessageUnwrapper : Function<MessageContainerDto, Message> {
       override fun apply(t: MessageContainerDto): Message {
-        return ChatMapper.mapMessageDtoToModel(t.message)
+        return ChatMapper.mapMessage(t.message)
       }
 
       companion object {

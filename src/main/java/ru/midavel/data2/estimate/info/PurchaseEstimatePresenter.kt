@@ -3,12 +3,12 @@ package ru.midavel.data2.estimate.info
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import ru.midavel.core.model.Data
+import ru.midavel.data.Result as Data
 import ru.midavel.estimate.EstimateStateHolder
 import ru.midavel.estimate.role.Roles
-import ru.midavel.core.presentation.widget.EstimateInfoWidgetViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
 import ru.midavel.repository.sync.status.StatusStream
-import ru.midavel.data2.estimate.PurchaseEstimateInteractor
+import ru.midavel.estimate2.PurchaseEstimatePresenter as PurchaseEstimateInteractor
 import timber.log.Timber
 
 /**

@@ -3,12 +3,12 @@ package ru.midavel.data2.estimate.info
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import ru.midavel.core.model.Data
+import ru.midavel.data.Result as Data
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.role.Roles
-import ru.midavel.core.presentation.widget.EstimateInfoWidgetViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
 import ru.midavel.repository.sync.status.StatusStream
-import ru.midavel.data2.estimate.WorkEstimateInteractor
+import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import timber.log.Timber
 
 /**

@@ -2,6 +2,7 @@ package ru.midavel.presentation.screen.component
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateSheet
 import ru.midavel.data.mapping.filterEstimates
@@ -90,6 +91,16 @@ class BudgetEstimateFacade(
     fun deletePosition(parentRowId: Long): Completable {
         return budgetEstimateInteractor.deleteRawPosition(parentRowId)
     }
+
+    /** The current positions table, once. */
+    fun getEstimateTable(): Single<EstimateSheet> = observePositions().firstOrError()
+
+    /** Renames a group row and sets its unit and amount. */
+    fun saveItem(id: Long, name: String, unit: String, amount: BigDecimal): Completable =
+        budgetEstimateInteractor.updatePosition(id, name, unit, amount)
+
+    /** Deletes a group row with its positions. */
+    fun deleteItem(id: Long): Completable = budgetEstimateInteractor.deleteRawPosition(id)
 
     fun onEstimateChanged(estimateId: Long) {
     }

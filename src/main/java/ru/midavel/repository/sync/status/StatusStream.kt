@@ -1,7 +1,7 @@
 package ru.midavel.repository.sync.status
 
 import io.reactivex.subjects.Subject
-import ru.midavel.estimate.viewmodel.EstimateInfoViewModel
+import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel as EstimateInfoViewModel
 
 interface StatusStream {
     /**

@@ -26,7 +26,7 @@ interface RowSource {
         unit: String,
         price: Float,
         amount: Float,
-        id: Long,
-        date: CalendarDate
+        sort: Long,
+        date: CalendarDate?
     ): Completable
 }

@@ -3,7 +3,7 @@ package ru.midavel.repository.sync.table
 import io.reactivex.subjects.Subject
 import ru.midavel.data.Result
 import ru.midavel.estimate.table.SwitchingColumn
-import ru.midavel.estimate.table.TableItems
+import ru.midavel.estimate.table.Table as TableItems
 
 interface TableSource {
     fun refresh()

@@ -11,8 +11,8 @@ import ru.midavel.mapping.dipToPix
 import ru.midavel.mapping.inflateView
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.space.holder.SpaceViewHolder
-import ru.midavel.ui.list.common.item.SpaceItem
-import ru.midavel.ui.list.company.project_list.ProjectListItem
+import ru.midavel.ui.space.model.SpaceItem
+import ru.midavel.ui.dashboard.projects.ProjectListItem
 import ru.midavel.ui.dashboard.projects.ProjectListViewHolder
 import ru.midavel.ui.shimmer2.BaseShimmerViewHolder
 import ru.midavel.ui.shimmer2.SizedShimmerViewHolder
@@ -100,7 +100,7 @@ class CompanyDashboardAdapter(
         when (holder) {
             is ProjectListViewHolder -> holder.bind(item as ProjectListItem)
             is DashboardCompanyViewHolder -> holder.bind(item as CompanyFinanceInfoItem)
-            is DirectoriesViewHolder -> holder.bind(item as DirectoriesContainerItem)
+            is DirectoriesViewHolder -> holder.bind(item as DirectoriesItem)
             is FastActionViewHolder -> holder.bind(item as FastActionItem)
             is SpaceViewHolder -> holder.bind(item as SpaceItem)
             is SizedShimmerViewHolder -> {
@@ -115,4 +115,10 @@ class CompanyDashboardAdapter(
      * getItem requires a position in 0 until itemCount.
      */
     fun itemAt(position: Int): AdapterItem = getItem(position)
+
+    /** Shows [items] in place of the current list. */
+    fun setItems(items: List<AdapterItem>) = submitList(items)
+
+    /** Drops the item at [position] from the current list. */
+    fun removeAt(position: Int) = submitList(currentList.filterIndexed { index, _ -> index != position })
 }

@@ -18,8 +18,8 @@ import ru.midavel.ui.helpers.text.replaceUrlSpans
 class ContactsViewHolder(itemView: View) :
     ItemViewHolder<SupportItem>(itemView) {
 
-    private val phoneView = itemView.findViewById<TextView>(R.id.phone_number)
-    private val emailView = itemView.findViewById<TextView>(R.id.email_address)
+    private val phoneView = itemView.findViewById<TextView>(R.id.phone_number)!!
+    private val emailView = itemView.findViewById<TextView>(R.id.email_address)!!
 
     init {
         val sizeCompound = dipToPix(context, 12f).toInt()

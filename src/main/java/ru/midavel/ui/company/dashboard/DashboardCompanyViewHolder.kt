@@ -26,16 +26,16 @@ internal class DashboardCompanyViewHolder(
     private val onDashboardTypeChooseListener: ((DashboardType) -> Unit)
 ) : ItemViewHolder<CompanyFinanceInfoItem>(itemView) {
 
-    private val anchorView: View = itemView.findViewById(R.id.anchor_view)
-    private val companyName: TextView = itemView.findViewById(R.id.company_name)
-    private val tabLayout: TabLayout = itemView.findViewById(R.id.tab_layout)
-    private val firstRateTitle: TextView = itemView.findViewById(R.id.first_financial_rate_title)
-    private val secondRateTitle: TextView = itemView.findViewById(R.id.second_financial_rate_title)
-    private val thirdRateTitle: TextView = itemView.findViewById(R.id.third_financial_rate_title)
-    private val firstRateValue: TextView = itemView.findViewById(R.id.first_financial_rate_value)
-    private val secondRateValue: TextView = itemView.findViewById(R.id.second_financial_rate_value)
-    private val thirdRateValue: TextView = itemView.findViewById(R.id.third_financial_rate_value)
-    private val spaceView: View = itemView.findViewById(R.id.space)
+    private val anchorView: View = itemView.findViewById(R.id.anchor_view)!!
+    private val companyName: TextView = itemView.findViewById(R.id.company_name)!!
+    private val tabLayout: TabLayout = itemView.findViewById(R.id.tab_layout)!!
+    private val firstRateTitle: TextView = itemView.findViewById(R.id.first_financial_rate_title)!!
+    private val secondRateTitle: TextView = itemView.findViewById(R.id.second_financial_rate_title)!!
+    private val thirdRateTitle: TextView = itemView.findViewById(R.id.third_financial_rate_title)!!
+    private val firstRateValue: TextView = itemView.findViewById(R.id.first_financial_rate_value)!!
+    private val secondRateValue: TextView = itemView.findViewById(R.id.second_financial_rate_value)!!
+    private val thirdRateValue: TextView = itemView.findViewById(R.id.third_financial_rate_value)!!
+    private val spaceView: View = itemView.findViewById(R.id.space)!!
 
     private val spinnerIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_spinner_selector)
     /**
@@ -68,7 +68,7 @@ internal class DashboardCompanyViewHolder(
     }
 
     private fun updateTabs(item: CompanyFinanceInfoItem) {
-        val dashboardOptions = item.activeCompany.dashboardOptions
+        val dashboardOptions = item.activeCompany.availableDashboardTypes
         // Tabs are shown only for two or more options. With one option or none they are hidden and
         // left unchanged.
         val tabsVisible = dashboardOptions.size > 1
@@ -84,7 +84,7 @@ internal class DashboardCompanyViewHolder(
             var selectedTabIndex = -1
 
             dashboardOptions.forEachIndexed { index, option ->
-                if (option.type == item.activeCompany.selectedType) {
+                if (option.type == item.activeCompany.activeDashboardType) {
                     // If several options share the selected type, the last one wins.
                     selectedTabIndex = index
                 }
@@ -139,7 +139,7 @@ internal class DashboardCompanyViewHolder(
         if (info != null) {
             titleView.text = info.title
             titleView.setTextColor(info.colorInt)
-            valueView.text = info.value.toAmountString(info.currencySign)
+            valueView.text = toAmountString(info.value, info.currencySign)
         }
     }
 

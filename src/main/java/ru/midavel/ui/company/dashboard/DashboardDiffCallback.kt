@@ -5,8 +5,8 @@ import ru.midavel.dashboard.model.company.DirectoriesPreview
 import ru.midavel.dashboard.model.company.ProjectListInfo
 import ru.midavel.format.ListEqualityChecker
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.list.common.item.SpaceItem
-import ru.midavel.ui.list.company.project_list.ProjectListItem
+import ru.midavel.ui.space.model.SpaceItem
+import ru.midavel.ui.dashboard.projects.ProjectListItem
 
 /**
  * areItemsTheSame decides identity and areContentsTheSame decides whether a row is rebound.
@@ -17,7 +17,7 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
 
     override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
         return when {
-            oldItem is DirectoriesContainerItem && newItem is DirectoriesContainerItem -> {
+            oldItem is DirectoriesItem && newItem is DirectoriesItem -> {
                 areDirectoryItemsSame(oldItem, newItem)
             }
             oldItem is CompanyFinanceInfoItem && newItem is CompanyFinanceInfoItem -> {
@@ -43,7 +43,7 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
      */
     override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
         return when {
-            oldItem is DirectoriesContainerItem && newItem is DirectoriesContainerItem -> {
+            oldItem is DirectoriesItem && newItem is DirectoriesItem -> {
                 hasSameDirectoryKind(oldItem, newItem)
             }
             oldItem is FastActionItem && newItem is FastActionItem -> {
@@ -60,7 +60,7 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
             }
             // Spacers are matched by height, so two spacers of equal height are interchangeable.
             oldItem is SpaceItem && newItem is SpaceItem -> {
-                oldItem.height == newItem.height
+                oldItem.getHeight() == newItem.getHeight()
             }
             oldItem is EquipmentItem && newItem is EquipmentItem -> {
                 true
@@ -73,24 +73,24 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
      * Both kinds pass a fixed listSize of 4, while the finance and project checks use the larger
      * list size. Global directories also compare colorInt; company directories compare only title.
      */
-    private fun areDirectoryItemsSame(oldItem: DirectoriesContainerItem, newItem: DirectoriesContainerItem): Boolean {
+    private fun areDirectoryItemsSame(oldItem: DirectoriesItem, newItem: DirectoriesItem): Boolean {
         val oldDirs = oldItem.directories
         val newDirs = newItem.directories
         return when {
             oldDirs is DirectoriesPreview.GlobalDirectories
                 && newDirs is DirectoriesPreview.GlobalDirectories -> {
                 ListEqualityChecker.elementsMatch(
-                    oldList = oldDirs.directories,
-                    newList = newDirs.directories,
-                    listSize = 4
+                    first = oldDirs.directories,
+                    second = newDirs.directories,
+                    numberOfItems = 4
                 ) { old, new -> old.title == new.title && old.colorInt == new.colorInt }
             }
             oldDirs is DirectoriesPreview.CompanyDirectories
                 && newDirs is DirectoriesPreview.CompanyDirectories -> {
                 ListEqualityChecker.elementsMatch(
-                    oldList = oldDirs.directories,
-                    newList = newDirs.directories,
-                    listSize = 4
+                    first = oldDirs.directories,
+                    second = newDirs.directories,
+                    numberOfItems = 4
                 ) { old, new -> old.title == new.title }
             }
             else -> false
@@ -101,7 +101,7 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
      * Identity is only the preview kind, so a switch between global and company directories is a
      * removal plus an insertion.
      */
-    private fun hasSameDirectoryKind(oldItem: DirectoriesContainerItem, newItem: DirectoriesContainerItem): Boolean {
+    private fun hasSameDirectoryKind(oldItem: DirectoriesItem, newItem: DirectoriesItem): Boolean {
         val oldDirs = oldItem.directories
         val newDirs = newItem.directories
         return (oldDirs is DirectoriesPreview.GlobalDirectories && newDirs is DirectoriesPreview.GlobalDirectories)
@@ -117,9 +117,9 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
         return (oldItem.activeCompany == newItem.activeCompany &&
             oldItem.dashboardTypes == newItem.dashboardTypes &&
             ListEqualityChecker.elementsMatch(
-                oldList = oldItem.companies,
-                newList = newItem.companies,
-                listSize = oldItem.companies.size.coerceAtLeast(newItem.companies.size)
+                first = oldItem.companies,
+                second = newItem.companies,
+                numberOfItems = oldItem.companies.size.coerceAtLeast(newItem.companies.size)
             ) { old, new -> old.companyId == new.companyId && old.title == new.title })
     }
 
@@ -143,9 +143,9 @@ object DashboardDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
         // Projects match on the inner project's name, address and id. With 2 old and 4 new
         // projects, listSize is 4.
         return ListEqualityChecker.elementsMatch(
-            oldList = oldItem.projects,
-            newList = newItem.projects,
-            listSize = oldItem.projects.size.coerceAtLeast(newItem.projects.size)
+            first = oldItem.projects,
+            second = newItem.projects,
+            numberOfItems = oldItem.projects.size.coerceAtLeast(newItem.projects.size)
         ) { old, new -> old.project.name == new.project.name && old.project.address == new.project.address && old.project.id == new.project.id }
     }
 }

@@ -14,8 +14,8 @@ internal class DirectoriesViewHolder(
     private val clickListener: ((PricingScope) -> Unit)
 ) : ItemViewHolder<DirectoriesItem>(itemView) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val itemsLayout: LinearLayout = itemView.findViewById(R.id.items_layout)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
+    private val itemsLayout: LinearLayout = itemView.findViewById(R.id.items_layout)!!
 
     /**
      * Four row holders are inflated once and reused. Each bind adds them to itemsLayout again.

@@ -14,8 +14,8 @@ internal class DirectoryPositionViewHolder(parent: ViewGroup) {
 
     val itemView: View = parent.inflateView(R.layout.item_directory_position)
 
-    private val nameView: TextView = itemView.findViewById(R.id.name)
-    private val countView: TextView = itemView.findViewById(R.id.count)
+    private val nameView: TextView = itemView.findViewById(R.id.name)!!
+    private val countView: TextView = itemView.findViewById(R.id.count)!!
 
     fun bind(name: String, count: Int?) {
         nameView.text = name

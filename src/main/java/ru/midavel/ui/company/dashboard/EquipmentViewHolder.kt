@@ -11,7 +11,7 @@ internal class EquipmentViewHolder(
     private val clickListener: ((EquipmentItem.EquipmentClickAction) -> Unit)
 ) : ItemViewHolder<EquipmentItem>(itemView) {
 
-    private val countTextView: TextView = itemView.findViewById(R.id.warehouse_count_text_view)
+    private val countTextView: TextView = itemView.findViewById(R.id.warehouse_count_text_view)!!
 
     override fun initViews() = Unit
 

@@ -13,8 +13,8 @@ import ru.midavel.util2.setOnRippleClickListener
 internal class FastActionViewHolder(itemView: View,
                                     private val clickListener: ((FastAction) -> Unit)
 ) : ItemViewHolder<FastActionItem>(itemView) {
-    private val imageView: ImageView = itemView.findViewById(R.id.image)
-    private val titleView: TextView = itemView.findViewById(R.id.title)
+    private val imageView: ImageView = itemView.findViewById(R.id.image)!!
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
 
     override fun initViews() {
     }
@@ -29,7 +29,7 @@ internal class FastActionViewHolder(itemView: View,
             DrawableCompat.setTint(it, ContextCompat.getColor(context, fastAction.colorRes))
             itemView.background = it
         }
-        imageView.setBackgroundResource(fastAction.backgroundRes)
+        imageView.setBackgroundResource(fastAction.iconRes)
         titleView.text = context.getString(fastAction.titleRes)
         // Replaced on every bind so the click reports this item's action.
         itemView.setOnRippleClickListener { clickListener.invoke(item.fastAction) }

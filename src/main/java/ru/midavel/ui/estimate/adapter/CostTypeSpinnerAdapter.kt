@@ -10,8 +10,8 @@ class CostTypeSpinnerAdapter(
     context: Context
 ): BaseSpinnerAdapter<String, TextViewHolder, CostTypeViewHolder>(context, R.layout.item_spinner_dropdown) {
 
-    override val layoutId: Int
-        get() = R.layout.cost_type_spinner_item
+    override fun getLayoutId(): Int
+        = R.layout.cost_type_spinner_item
 
     private var selectedPosition = 0
 
@@ -48,15 +48,15 @@ class CostTypeSpinnerAdapter(
         return CostTypeViewHolder(parent)
     }
 
-    override val dropDownLayoutId: Int
-        get() = R.layout.item_spinner_dropdown
+    override fun getDropDownLayoutId(): Int
+        = R.layout.item_spinner_dropdown
 
     // The collapsed spinner always shows the selected cost type
-    override fun bindDropDownViewHolder(itemViewHolder: TextViewHolder, position: Int) {
+    override fun bindViewHolder(itemViewHolder: TextViewHolder, position: Int) {
         itemViewHolder.textView.text = items[selectedPosition].first
     }
 
-    override fun bindViewHolder(viewHolder: CostTypeViewHolder, position: Int) {
+    override fun bindDropDownViewHolder(viewHolder: CostTypeViewHolder, position: Int) {
         viewHolder.text.text = items[position].first
     }
 

@@ -11,7 +11,7 @@ import ru.midavel.ui.spinner.base.DropDownHolder
 class CostTypeViewHolder(parent: View) : DropDownHolder {
     val itemView: View = parent
 
-    override val rootView: TextView = parent.findViewById(R.id.text)
+    override fun getRootView(): TextView = text
 
-    val text get() = rootView
+    val text: TextView = parent.findViewById(R.id.text)!!
 }

@@ -29,9 +29,9 @@ class EstimateLegendAdapter(
             .inflate(R.layout.item_progress_estimate_legend, parent, false)
 
         val pair = getItem(position)
-        item.findViewById<TextView>(R.id.text_view).setText(pair.first)
+        item.findViewById<TextView>(R.id.text_view)!!.setText(pair.first)
 
-        val view = item.findViewById<View>(R.id.color_view)
+        val view = item.findViewById<View>(R.id.color_view)!!
         // The color_view background must be a GradientDrawable, or this cast throws
         // ClassCastException.
         val background: GradientDrawable = view.background as GradientDrawable

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import ru.midavel.R
 import ru.midavel.estimate.EstimateStatus
-import ru.midavel.mapping.localizedStatusName
+import ru.midavel.mapping.localizedName as localizedStatusName
 import ru.midavel.ui.spinner.base.BaseSpinnerAdapter
 
 /**
@@ -20,11 +20,11 @@ class EstimateStatusAdapter(
     R.layout.item_spinner_dropdown
 ) {
 
-    override val layoutId: Int
-        get() = R.layout.item_estimate_status
+    override fun getLayoutId(): Int
+        = R.layout.item_estimate_status
 
-    override val dropDownLayoutId: Int
-        get() = R.layout.item_spinner_dropdown
+    override fun getDropDownLayoutId(): Int
+        = R.layout.item_spinner_dropdown
 
     private var dropDownEnabled = false
 
@@ -78,12 +78,12 @@ class EstimateStatusAdapter(
         notifyDataSetChanged()
     }
 
-    override fun bindDropDownViewHolder(viewHolder: DropDownViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: DropDownViewHolder, position: Int) {
         viewHolder.textView.text = statuses[position].localizedStatusName(context)
         viewHolder.dropDownIcon.isVisible = isDropDownEnabled
     }
 
-    override fun bindViewHolder(viewHolder: CostTypeViewHolder, position: Int) {
+    override fun bindDropDownViewHolder(viewHolder: CostTypeViewHolder, position: Int) {
         val status = statuses[position]
         viewHolder.text.text = status.localizedStatusName(context)
         // Only reports the choice; this adapter's list stays as it is until setStatus is called
@@ -101,6 +101,6 @@ class EstimateStatusAdapter(
     }
 
     class DropDownViewHolder(parent: View) : TextViewHolder(parent) {
-        val dropDownIcon: View = parent.findViewById(R.id.dropDownIcon)
+        val dropDownIcon: View = parent.findViewById(R.id.dropDownIcon)!!
     }
 }

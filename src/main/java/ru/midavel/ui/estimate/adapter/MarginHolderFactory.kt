@@ -6,7 +6,7 @@ import ru.midavel.ui.adapter.ItemAdapter
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.list.estimate.holder.margin.AddPositionViewHolder
 import ru.midavel.ui.list.estimate.holder.margin.MarginPositionViewHolder
-import ru.midavel.ui.list.estimate.holder.margin.MarginSubheaderViewHolder
+import ru.midavel.ui.list.estimate.holder.margin.TextViewHolder as MarginSubheaderViewHolder
 import ru.midavel.ui.list.estimate.holder.margin.MarginWorkViewHolder
 import ru.midavel.ui.margin.NewPositionItem
 
@@ -23,7 +23,7 @@ class MarginHolderFactory : ItemAdapter() {
         }
         // Inserts a blank NewPositionItem at the add button's position.
         R.layout.item_margin_add_position        -> AddPositionViewHolder(itemView) { position ->
-            insertItem(NewPositionItem(), position)
+            addItem(NewPositionItem(), position)
         }
         R.layout.item_margin_subheader           -> MarginSubheaderViewHolder(itemView)
         else                                     -> throw IllegalArgumentException("View type is not supported")

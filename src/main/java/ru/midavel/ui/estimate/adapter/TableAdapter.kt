@@ -12,24 +12,24 @@ import ru.midavel.receipt.Receipt
 import ru.midavel.format.toLongOrMinusOne
 import ru.midavel.mapping.inflateView
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.helpers.adapter.swipe.SwipeDefaultResultAction
-import ru.midavel.ui.helpers.adapter.swipe.SwipeRightResultAction
-import ru.midavel.ui.list.common.item.SpaceItem
-import ru.midavel.ui.list.common.viewholder.SpaceItemViewHolder
+import ru.midavel.ui.helpers.expandable.CollapseAction as SwipeDefaultResultAction
+import ru.midavel.ui.helpers.expandable.ExpandAction as SwipeRightResultAction
+import ru.midavel.ui.space.model.SpaceItem
+import ru.midavel.ui.space.holder.SpaceViewHolder as SpaceItemViewHolder
 import ru.midavel.ui.estimate.edit.TableEditor
 import ru.midavel.ui.list.estimate.holder.TableEstimateInfoRowViewHolder
-import ru.midavel.ui.list.estimate.holder.TableEstimateStepViewHolder
+import ru.midavel.ui.list.estimate.holder.TextViewHolder as TableEstimateStepViewHolder
 import ru.midavel.ui.list.estimate.holder.TableGroupViewHolder
 import ru.midavel.ui.list.estimate.holder.TableReceiptViewHolder
 import ru.midavel.ui.list.estimate.holder.TableRowViewHolder
 import ru.midavel.ui.list.estimate.holder.TableSupplyRequestDetailsViewHolder
 import ru.midavel.ui.list.estimate.holder.TableSupplyRequestHeaderViewHolder
-import ru.midavel.ui.list.estimate.item.TableEstimateInfoRowItem
-import ru.midavel.ui.list.estimate.item.TableEstimateStepItem
-import ru.midavel.ui.list.estimate.item.TableGroupItem
-import ru.midavel.ui.list.estimate.item.TableReceiptItem
-import ru.midavel.ui.list.estimate.item.TableRowItem
-import ru.midavel.ui.list.estimate.item.TableSupplyRequestHeaderItem
+import ru.midavel.ui.estimate.item.InfoRowItem as TableEstimateInfoRowItem
+import ru.midavel.ui.estimate.item.StepItem as TableEstimateStepItem
+import ru.midavel.ui.estimate.item.TableGroupItem
+import ru.midavel.ui.estimate.item.ReceiptInfoRowItem as TableReceiptItem
+import ru.midavel.ui.estimate.item.TableRowItem
+import ru.midavel.ui.estimate.item.SupplyRequestHeaderItem as TableSupplyRequestHeaderItem
 
 /**
  * Expandable adapter of the estimate table: top-level items, groups with nested rows,
@@ -106,22 +106,22 @@ class TableAdapter(
         when (viewType) {
             R.layout.item_space -> {
                 holder as SpaceItemViewHolder
-                holder.bindItem(items[position] as SpaceItem)
+                holder.bind(items[position] as SpaceItem)
             }
 
             R.layout.item_supply_request_header -> {
                 holder as TableSupplyRequestHeaderViewHolder
-                holder.bindItem(items[position] as TableSupplyRequestHeaderItem)
+                holder.bind(items[position] as TableSupplyRequestHeaderItem)
             }
 
             R.layout.item_table_estimate_info_row -> {
                 holder as TableEstimateInfoRowViewHolder
-                holder.bindItem(items[position] as TableEstimateInfoRowItem)
+                holder.bind(items[position] as TableEstimateInfoRowItem)
             }
 
             R.layout.item_table_estimate_step -> {
                 holder as TableEstimateStepViewHolder
-                holder.bindItem(items[position] as TableEstimateStepItem)
+                holder.bind(items[position] as TableEstimateStepItem)
             }
 
             R.layout.item_table_group -> {
@@ -131,7 +131,7 @@ class TableAdapter(
 
             R.layout.item_table_receipt -> {
                 holder as TableReceiptViewHolder
-                holder.bindItem(items[position] as TableReceiptItem)
+                holder.bind(items[position] as TableReceiptItem)
             }
 
             R.layout.item_table_row -> {
@@ -147,7 +147,7 @@ class TableAdapter(
 
         when (holder) {
             is TableRowViewHolder -> holder.bindItem((groupItem as TableGroupItem).rows[childPosition])
-            is TableSupplyRequestDetailsViewHolder -> holder.bindItem((groupItem as TableSupplyRequestHeaderItem).details)
+            is TableSupplyRequestDetailsViewHolder -> holder.bind((groupItem as TableSupplyRequestHeaderItem).details)
         }
     }
 
@@ -242,8 +242,11 @@ class TableAdapter(
         dropGroupPosition: Int,
     ) = tableAdapterListener.canEdit()
 
+    // 1.0.0 reports a group move without child positions: -1 marks a top-level drop
+    override fun onMoveGroupItem(fromGroupPosition: Int, toGroupPosition: Int) = onMoveGroupItem(fromGroupPosition, -1, toGroupPosition, -1)
+
     // Moves a dragged item: into a group as a row, or to another top-level position
-    override fun onMoveGroupItem(
+    fun onMoveGroupItem(
         fromGroupPosition: Int,
         fromChildPosition: Int,
         toGroupPosition: Int,
@@ -484,8 +487,8 @@ class TableAdapter(
     fun replaceGroupId(createdGroupFakeId: String, createdGroupRealId: String) {
         // Both ids pass through toLongOrMinusOne. The fake id must therefore be the one
         // insertGroupItem produced for the lookup to find the group.
-        val fakeGroupId = createdGroupFakeId.toLongOrMinusOne()
-        val realGroupId = createdGroupRealId.toLongOrMinusOne()
+        val fakeGroupId = toLongOrMinusOne(createdGroupFakeId)
+        val realGroupId = toLongOrMinusOne(createdGroupRealId)
         moveHelper.setGroupValueById(items, fakeGroupId, realGroupId)
         notifyDataSetChanged()
     }
@@ -505,7 +508,7 @@ class TableAdapter(
         }
     }
 
-    interface TableAdapterListener : TableRowListener, TableGroupListener, TableInfoListener {
+    interface TableAdapterListener : PositionChangeListener, ItemChangeListener, DataChangeListener {
         fun onItemRemoved(itemId: Long, fromPosition: Int, toPosition: Int) {}
 
         fun onItemMovedToGroup(itemId: Long, fromPosition: Int, toChildPosition: Int, groupId: Long) {}

@@ -8,5 +8,5 @@ import ru.midavel.R
  * The layout must contain a TextView with id text.
  */
 open class TextViewHolder(parent: View) {
-    val textView: TextView = parent.findViewById(R.id.text)
+    val textView: TextView = parent.findViewById(R.id.text)!!
 }

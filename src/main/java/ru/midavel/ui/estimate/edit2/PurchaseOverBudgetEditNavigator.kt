@@ -13,9 +13,9 @@ class PurchaseOverBudgetEditNavigator : EditNavigator {
         // and new is always true.
         router.pushController(
             RouterTransaction.with(
-                EstimateOverBudgetEditController.FACTORY.create(
+                EstimateOverBudgetEditController(
                     EstimateTableType.PURCHASE_OVER_BUDGET,
-                    new = true
+                    isNew = true
                 )
             ).apply { editTransition() }
         )

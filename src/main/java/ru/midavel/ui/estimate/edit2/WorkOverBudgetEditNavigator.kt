@@ -13,9 +13,9 @@ class WorkOverBudgetEditNavigator : EditNavigator {
         // WORK_OVER_BUDGET and new is always true.
         router.pushController(
             RouterTransaction.with(
-                EstimateOverBudgetEditController.FACTORY.create(
+                EstimateOverBudgetEditController(
                     EstimateTableType.WORK_OVER_BUDGET,
-                    new = true
+                    isNew = true
                 )
             ).apply { editTransition() }
         )

@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.factory
 
 import com.bluelinelabs.conductor.Controller
-import ru.midavel.domain.estimate.permission.Permissions
+import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.format.hasPermission

@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.item
 
 import ru.midavel.R
-import ru.midavel.estimate.table.SupplyRequestDetailsRow
+import ru.midavel.estimate.table.TableSupplyRequestDetailsRow as SupplyRequestDetailsRow
 import ru.midavel.ui.adapter.AdapterItem
 
 /**

@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.item
 
 import ru.midavel.R
-import ru.midavel.estimate.table.SupplyRequestHeaderRow
+import ru.midavel.estimate.table.TableSupplyRequestHeaderRow as SupplyRequestHeaderRow
 import ru.midavel.ui.adapter.AdapterItem
 
 class SupplyRequestHeaderItem(

@@ -15,5 +15,10 @@ class TableRowItem(val row: TableRow) : AdapterItem() {
      */
     var isSelected: Boolean = false
 
+    /** The swipe actions and the row holder read and write the selection under this name. */
+    var selected: Boolean
+        get() = isSelected
+        set(value) { isSelected = value }
+
     companion object
 }

@@ -1,7 +1,7 @@
 package ru.midavel.ui.estimate.item
 
 import ru.midavel.R
-import ru.midavel.data.model.User
+import ru.midavel.data.User
 import ru.midavel.ui.adapter.AdapterItem
 
 /**

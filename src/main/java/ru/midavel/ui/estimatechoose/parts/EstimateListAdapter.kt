@@ -7,7 +7,7 @@ import ru.midavel.R
 import ru.midavel.mapping.inflateView
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.space.holder.SpaceViewHolder
-import ru.midavel.ui.list.common.item.SpaceItem
+import ru.midavel.ui.space.model.SpaceItem
 
 class EstimateListAdapter(
     private val onEstimateClickListener: (Long) -> Unit

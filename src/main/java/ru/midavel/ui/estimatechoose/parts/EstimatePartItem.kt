@@ -11,8 +11,8 @@ class EstimatePartItem(
     val estimate: EstimateInfo
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_estimate_part
+    override fun getViewType(): Int
+        = R.layout.item_estimate_part
 
     companion object
 }

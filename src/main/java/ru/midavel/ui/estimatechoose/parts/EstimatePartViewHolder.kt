@@ -3,7 +3,7 @@ package ru.midavel.ui.estimatechoose.parts
 import android.view.View
 import android.widget.TextView
 import ru.midavel.R
-import ru.midavel.mapping.statusColorRes
+import ru.midavel.mapping.colorRes as statusColorRes
 import ru.midavel.util2.setOnRippleClickListener
 import ru.midavel.ui.adapter.ItemViewHolder
 import ru.midavel.ui.widget.ColoredCircle
@@ -13,8 +13,8 @@ class EstimatePartViewHolder(
     private val onEstimateClickListener: (Long) -> Unit
 ) : ItemViewHolder<EstimatePartItem>(itemView) {
 
-    private val estimateNameTextView = itemView.findViewById<TextView>(R.id.name)
-    private val coloredCircle = itemView.findViewById<ColoredCircle>(R.id.colored_circle)
+    private val estimateNameTextView = itemView.findViewById<TextView>(R.id.name)!!
+    private val coloredCircle = itemView.findViewById<ColoredCircle>(R.id.colored_circle)!!
 
     override fun initViews() {
     }

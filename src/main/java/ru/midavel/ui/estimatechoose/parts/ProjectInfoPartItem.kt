@@ -11,8 +11,8 @@ class ProjectInfoPartItem(
     val project: Project
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_info_part
+    override fun getViewType(): Int
+        = R.layout.item_project_info_part
 
     companion object
 }

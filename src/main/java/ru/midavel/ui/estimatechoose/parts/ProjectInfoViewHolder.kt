@@ -14,8 +14,8 @@ class ProjectInfoViewHolder(
 ) : ItemViewHolder<ProjectInfoPartItem>(itemView) {
 
     private val photoImageView = itemView.findViewById<ImageView>(R.id.project_photo)
-    private val projectName = itemView.findViewById<TextView>(R.id.project_name)
-    private val projectAddress = itemView.findViewById<TextView>(R.id.project_address)
+    private val projectName = itemView.findViewById<TextView>(R.id.project_name)!!
+    private val projectAddress = itemView.findViewById<TextView>(R.id.project_address)!!
 
     override fun initViews() {
     }

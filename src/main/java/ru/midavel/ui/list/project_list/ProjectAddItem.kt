@@ -8,6 +8,6 @@ import ru.midavel.ui.adapter.AdapterItem
  * type.
  */
 object ProjectAddItem : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_project_add
+    override fun getViewType(): Int =
+        R.layout.item_project_add
 }

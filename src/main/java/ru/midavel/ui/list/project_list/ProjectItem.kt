@@ -8,8 +8,8 @@ class ProjectItem(val project: Project): AdapterItem() {
     /**
      * This layout id is the view type that ProjectListAdapter.onCreateViewHolder matches on.
      */
-    override val viewType: Int
-        get() = R.layout.item_project
+    override fun getViewType(): Int =
+        R.layout.item_project
 
     companion object {}
 }

@@ -9,7 +9,7 @@ import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.shimmer2.ShimmerViewHolder
 
 class ProjectListAdapter(
-    private val onProjectClickListener: (Long?, String) -> Unit,
+    private val onProjectClickListener: (Long, String) -> Unit,
     private val onProjectAddClickListener: () -> Unit
 ) : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(ProjectDiffCallback) {
 
@@ -37,4 +37,7 @@ class ProjectListAdapter(
             holder.bind(getItem(position) as ProjectItem)
         }
     }
+
+    /** Shows [items] in place of the current list. */
+    fun setItems(items: List<AdapterItem>) = submitList(items)
 }

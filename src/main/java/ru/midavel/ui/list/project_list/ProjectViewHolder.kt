@@ -17,7 +17,7 @@ import ru.midavel.util.image.RoundCornersBorderTransformation
  */
 class ProjectViewHolder(
     itemView: View,
-    private val onProjectClickListener: (Long?, String) -> Unit
+    private val onProjectClickListener: (Long, String) -> Unit
 ) : ItemViewHolder<ProjectItem>(itemView) {
 
     @BindView(R.id.title)

@@ -16,8 +16,8 @@ class CreatingSupplyRequestItem(
     var isExpanded: Boolean = false
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_creating_supply_request
+    override fun getViewType(): Int
+        = R.layout.item_creating_supply_request
 
     /**
      * Compares every field, including the mutable ones. Two items with the same data count as

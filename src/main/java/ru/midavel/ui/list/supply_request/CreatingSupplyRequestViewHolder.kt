@@ -133,12 +133,12 @@ class CreatingSupplyRequestViewHolder(
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
-        plannedDeliveryDateView = detailsView.findViewById(R.id.planned_delivery_date)
-        dateContainer = detailsView.findViewById(R.id.date_container)
-        amountField = detailsView.findViewById(R.id.amount_field)
-        dateTextView = detailsView.findViewById(R.id.date)
-        dateTopHint = detailsView.findViewById(R.id.date_hint)
-        commentField = detailsView.findViewById(R.id.comment_field)
+        plannedDeliveryDateView = detailsView.findViewById<TextView>(R.id.planned_delivery_date)!!
+        dateContainer = detailsView.findViewById<View>(R.id.date_container)!!
+        amountField = detailsView.findViewById<TextView>(R.id.amount_field)!!
+        dateTextView = detailsView.findViewById<TextView>(R.id.date)!!
+        dateTopHint = detailsView.findViewById<TextView>(R.id.date_hint)!!
+        commentField = detailsView.findViewById<AppCompatEditText>(R.id.comment_field)!!
         dateContainer.setOnClickListener {
             // Reads the index and date when the click happens, so it always uses the item bound at
             // that moment.
@@ -147,7 +147,7 @@ class CreatingSupplyRequestViewHolder(
         commentField.addTextChangedListener(TextChangeWatcher { comment ->
             runWithItem { it.extraDetails.comment = comment }
         })
-        CalculatorKeyboard.bindTextView(amountField, hasSeparator = false)
+        CalculatorKeyboard.bindTextView(amountField, negativeAllowed = false)
         amountField.addTextChangedListener(TextChangeWatcher { amount ->
             runWithItem {
                 // Empty or unparsable input is stored as zero, never as null.
@@ -244,7 +244,7 @@ class CreatingSupplyRequestViewHolder(
             if (item.remainingAmount < BigDecimal.ZERO) redColor else blackColor
         )
         setControlsEnabled(item.canOrder)
-        updateTitleIcons(canOrder = item.canOrder, canceled = item.canceled)
+        updateTitleIcons(canOrder = item.canOrder, canceled = item.isCanceled)
         // Rows that cannot be ordered keep no expand arrow, and their dates are not bound.
         if (item.canOrder) {
             animateExpandArrow(isExpanded)

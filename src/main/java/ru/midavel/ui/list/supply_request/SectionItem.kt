@@ -7,8 +7,8 @@ import ru.midavel.ui.adapter.AdapterItem
  * Equality is by reference, so every new instance differs in content from the old one.
  */
 class SectionItem(val name: String) : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_section
+    override fun getViewType(): Int
+        = R.layout.item_section
 
     companion object
 }

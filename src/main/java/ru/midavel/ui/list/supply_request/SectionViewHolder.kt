@@ -13,4 +13,6 @@ class SectionViewHolder(itemView: View) : ItemViewHolder<SectionItem>(itemView) 
     }
 
     override fun unbind() {}
+
+    override fun initViews() {}
 }

@@ -7,8 +7,8 @@ import ru.midavel.ui.adapter.AdapterItem
  * As a data class, two steps with equal names have equal content.
  */
 data class StepItem(val name: String) : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_step
+    override fun getViewType(): Int
+        = R.layout.item_step
 
     companion object
 }

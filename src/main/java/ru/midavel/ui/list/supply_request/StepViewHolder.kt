@@ -13,4 +13,6 @@ class StepViewHolder(itemView: View) : ItemViewHolder<StepItem>(itemView) {
     }
 
     override fun unbind() {}
+
+    override fun initViews() {}
 }

@@ -11,7 +11,7 @@ import ru.midavel.model.supply.SupplyRequestItem
 import ru.midavel.ui.adapter.AdapterItem
 
 class SupplyRequestAdapter(
-    private val onPositionDeliveryDateClickListener: (Int, CalendarDate) -> Unit,
+    private val onPositionDeliveryDateClickListener: (Int, CalendarDate?) -> Unit,
     private val onEditClickListener: (SupplyRequestItem.NewItem, SupplyRequestExtraDetails) -> Unit,
     private val onCollapseItemListener: () -> Unit
 ) : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(SupplyRequestDiffCallback) {
@@ -31,9 +31,9 @@ class SupplyRequestAdapter(
         return when(viewType) {
             R.layout.item_creating_supply_request -> CreatingSupplyRequestViewHolder(
                 view,
-                onCheckedChange = this::onItemChangeListener,
-                onDeliveryDateClick = onPositionDeliveryDateClickListener,
-                onEditClick = onEditClickListener,
+                onItemExpandListener = this::onItemChangeListener,
+                onDateClickListener = onPositionDeliveryDateClickListener,
+                onEditClickListener = onEditClickListener,
                 this::onCheckItem,
             )
             R.layout.item_section -> SectionViewHolder(view)
@@ -67,7 +67,7 @@ class SupplyRequestAdapter(
         (getItemOrNull(position) as? CreatingSupplyRequestItem)?.also {
             // The item is changed in place rather than through a new list, so the row must be
             // redrawn explicitly.
-            it.extraDetails.deliveryDate = CalendarDate(millis)
+            it.extraDetails.dateModel = CalendarDate(millis)
             notifyItemChanged(position)
         }
     }

@@ -29,7 +29,7 @@ object SupplyRequestMapper {
 
     private fun mapSection(section: SupplyRequestGroup): ItemGroup {
         val header = SectionItem(name = section.name)
-        val items = section.subEntries.map(SupplyRequestMapper::mapPosition)
+        val items = section.positions.map(SupplyRequestMapper::mapPosition)
         return ItemGroup(header, items)
     }
 
@@ -41,8 +41,8 @@ object SupplyRequestMapper {
         details = item.details,
         extraDetails = SupplyRequestExtraDetails(
             comment = "",
-            deliveryDate = null,
-            quantity = item.details.remainingAmount.takeIf { r ->
+            dateModel = null,
+            amount = item.details.remainingAmount.takeIf { r ->
                 r >= BigDecimal.ZERO
             } ?: BigDecimal.ZERO
         )
@@ -55,7 +55,7 @@ object SupplyRequestMapper {
     fun mapSteps(steps: List<SupplyRequestStep>) = steps.map { step ->
         RequestStep(
             header = StepItem(name = step.name),
-            entries = step.positions.map { position ->
+            groups = step.positions.map { position ->
                 when(position) {
                     is SupplyRequestGroup -> mapSection(position)
                     is SupplyRequestItemEntry -> ItemGroup(null, listOf(mapPosition(position)))

@@ -100,9 +100,9 @@ internal class CheckDelegate(
      */
     override fun isSelectable(): Boolean {
         val priceItem = findItemByTag(section, "price")
-        priceWidget.amount = priceItem?.value?.toFloatOrNull() ?: 0f
+        priceWidget.setAmount(priceItem?.value?.toFloatOrNull() ?: 0f)
         val amountItem = findItemByTag(section, "amount")
-        priceWidget.price = amountItem?.value?.toFloatOrNull() ?: 0f
+        priceWidget.setPrice(amountItem?.value?.toFloatOrNull() ?: 0f)
 
         return (section.data as? CheckChangeData)?.new ?: false
     }
@@ -127,8 +127,8 @@ internal class CheckDelegate(
     override fun restoreState(bundle: Bundle?) {
         // восстанавливаем состояние полей ввода цены / количества
         bundle?.getBundle("checks_delegate_state")?.let { csBundle ->
-            priceWidget.amount = csBundle.getFloat("price")
-            priceWidget.price = csBundle.getFloat("amount")
+            priceWidget.setAmount(csBundle.getFloat("price"))
+            priceWidget.setPrice(csBundle.getFloat("amount"))
             // Returns focus to whichever field had it when the state was saved.
             priceWidget.requestFocus(
                 csBundle.getBoolean("price_in_edit"),

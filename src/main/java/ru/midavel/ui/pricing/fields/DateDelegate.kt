@@ -71,7 +71,7 @@ internal class DateDelegate(
         // nothing
     }
 
-    override fun getPayload(): Any {
+    override val payload: Any get() {
         return DateChangedData(readDateFromEdit(), inEdit)
     }
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.findItemByTag
-import ru.midavel.data.format.toAmountOrNull
+import ru.midavel.format.parseFloatOrNull as toAmountOrNull
 import ru.midavel.ui.checklist.SectionItemFinder
 import ru.midavel.ui.text.LeadingZeroWatcher
 import ru.midavel.ui.widget.AmountCostBinder
@@ -80,8 +80,8 @@ class PriceAmountDelegate(
     override fun saveState(rowToSave: Bundle) {
         priceAmountWidget?.let { w ->
             val b = Bundle()
-            b.putFloat("price", w.getAmount() ?: 0.0f)
-            b.putFloat("amount", w.getPrice() ?: 0.0f)
+            b.putFloat("price", w.amount ?: 0.0f)
+            b.putFloat("amount", w.price ?: 0.0f)
             b.putBoolean("price_in_edit", w.hasAmountFocus())
             b.putBoolean("amount_in_edit", w.hasPriceFocus())
             rowToSave.putBundle("price_amount_delegate_state", b)
@@ -91,9 +91,9 @@ class PriceAmountDelegate(
     /**
      * Returns null when unbound; missing values become 0.
      */
-    override fun getPayload(): Any? {
+    override val payload: Any? get() {
         return priceAmountWidget?.let { w ->
-            PriceAmountData(w.getAmount() ?: 0.0f, w.getPrice() ?: 0.0f)
+            PriceAmountData(w.amount ?: 0.0f, w.price ?: 0.0f)
         }
     }
 

@@ -60,7 +60,7 @@ class UnitDelegate(private val container: ViewGroup, private val workSection: Ta
         }
     }
 
-    override fun getPayload(): Any {
+    override val payload: Any get() {
         val u = unitEdit?.text.toString()
         return UnitDelegateData(u)
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import ru.midavel.api2.extensions.orFalse
+import ru.midavel.api2.orFalse
 import ru.midavel.estimate.table.TableDialogSection
 import ru.midavel.estimate.table.findItemByTag
 import ru.midavel.format.parseFloatOrNull
@@ -127,16 +127,16 @@ class WorkSectionDelegate(
     /**
      * Amount and date are sent only for editable items; otherwise they are null.
      */
-    override fun getPayload(): Any {
+    override val payload: Any get() {
         return WorkChangeData(
-            updatedAmount = if (isAmountEditable()) readAmount() else null,
-            updatedDate = if (isDateEditable()) readDate() else null,
-            isEditingDate = dateEditing,
+            amount = if (isAmountEditable()) readAmount() else null,
+            date = if (isDateEditable()) readDate() else null,
+            isDateInEdit = dateEditing,
             rowId = sectionData.rowId,
             workId = sectionData.workId,
-            estimateId = sectionData.estimatedId,
+            estimatedId = sectionData.estimatedId,
             isNew = sectionData.isNew,
-            subcontractorId = getSubcontractorId(),
+            selectedSubcontractorId = getSubcontractorId(),
             currentUserSubcontractorId = getSelectedSubcontractorId()
         )
     }
@@ -222,14 +222,14 @@ class WorkSectionDelegate(
                 val isDateInEdit = getBoolean("state_date_in_edit")
 
                 WorkChangeData(
-                    updatedDate = date,
+                    date = date,
                     rowId = rowId,
                     workId = workId,
-                    updatedAmount = amount,
+                    amount = amount,
                     isNew = isNew,
-                    estimateId = estimateId,
-                    isEditingDate = isDateInEdit,
-                    subcontractorId = workSubcontractorId,
+                    estimatedId = estimateId,
+                    isDateInEdit = isDateInEdit,
+                    selectedSubcontractorId = workSubcontractorId,
                     currentUserSubcontractorId = currentUserSubcontractorId
                 )
             }

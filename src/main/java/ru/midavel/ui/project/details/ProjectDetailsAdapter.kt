@@ -20,14 +20,14 @@ import ru.midavel.ui.list.project.holder.ProjectPhotoViewHolder
 import ru.midavel.ui.list.project.holder.ProjectProgressViewHolder
 import ru.midavel.ui.list.project.holder.ProjectSubHeaderViewHolder
 import ru.midavel.ui.list.project.holder.EmptyViewHolder
-import ru.midavel.ui.project.details.item.AddAddressItem
+import ru.midavel.ui.project.details.item.ProjectAddressAddItem as AddAddressItem
 import ru.midavel.ui.project.details.item.EstimateAddItem
-import ru.midavel.ui.project.details.item.EstimateItem
-import ru.midavel.ui.project.details.item.FinancialIndicatorItem
-import ru.midavel.ui.project.details.item.FinancialProgressItem
+import ru.midavel.ui.project.details.item.ProjectEstimateItem as EstimateItem
+import ru.midavel.ui.project.details.item.ProjectFinancialIndicatorItem as FinancialIndicatorItem
+import ru.midavel.ui.project.details.item.ProjectFinancialProgressItem as FinancialProgressItem
 import ru.midavel.ui.project.details.item.MainPhotoItem
 import ru.midavel.ui.project.details.item.ManagersListItem
-import ru.midavel.ui.project.details.item.MapItem
+import ru.midavel.ui.project.details.item.ProjectMapItem as MapItem
 import ru.midavel.ui.project.details.item.ProjectMapRouteItem
 import ru.midavel.ui.project.details.item.ProjectPaymentsButtonItem
 import ru.midavel.ui.project.details.item.ProjectPhotoItem
@@ -98,7 +98,7 @@ class ProjectDetailsAdapter (
      * Whatever viewType() returns must be one of the layouts handled in onCreateViewHolder, or
      * creation throws IllegalArgumentException.
      */
-    override fun getItemViewType(position: Int) = getItem(position).viewType()
+    override fun getItemViewType(position: Int) = getItem(position).viewType
 
     /**
      * Dispatch is by holder class, with an unchecked cast of the item. If an item's viewType()
@@ -124,4 +124,7 @@ class ProjectDetailsAdapter (
         }
     }
 
+
+    /** Shows [items] in place of the current list. */
+    fun setItems(items: List<AdapterItem>) = submitList(items)
 }

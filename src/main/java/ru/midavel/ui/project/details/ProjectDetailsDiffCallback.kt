@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import ru.midavel.project.ProjectMainPhoto
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.project.details.item.AddAddressItem
+import ru.midavel.ui.project.details.item.ProjectAddressAddItem as AddAddressItem
 import ru.midavel.ui.project.details.item.EstimateAddItem
-import ru.midavel.ui.project.details.item.EstimateItem
-import ru.midavel.ui.project.details.item.FinancialIndicatorItem
-import ru.midavel.ui.project.details.item.FinancialProgressItem
+import ru.midavel.ui.project.details.item.ProjectEstimateItem as EstimateItem
+import ru.midavel.ui.project.details.item.ProjectFinancialIndicatorItem as FinancialIndicatorItem
+import ru.midavel.ui.project.details.item.ProjectFinancialProgressItem as FinancialProgressItem
 import ru.midavel.ui.project.details.item.MainPhotoItem
 import ru.midavel.ui.project.details.item.ManagersListItem
-import ru.midavel.ui.project.details.item.MapItem
+import ru.midavel.ui.project.details.item.ProjectMapItem as MapItem
 import ru.midavel.ui.project.details.item.ProjectMapRouteItem
 import ru.midavel.ui.project.details.item.ProjectPaymentsButtonItem
 import ru.midavel.ui.project.details.item.ProjectPhotoItem

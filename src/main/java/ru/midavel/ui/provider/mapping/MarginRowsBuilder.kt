@@ -29,8 +29,8 @@ object MarginRowsBuilder {
         rows.add(
             TableValue.IndexedText(
                 id = newRowId(),
-                titleResId = R.string.table_subtotal_for_step,
-                value = subtotalValue.value.formatDecimalGrouped(),
+                index = R.string.table_subtotal_for_step,
+                value = subtotalValue.getValue().formatDecimalGrouped(),
             )
         )
 
@@ -38,11 +38,11 @@ object MarginRowsBuilder {
             val value = marginValueSelector(item)
             // Zero margins are dropped, so an all-zero margin yields only the subtotal and total
             // rows.
-            if (!value.isZero) {
+            if (!value.isZero()) {
                 rows.add(
                     TableValue.NamedValue(
                         id = newRowId(),
-                        title = item.name,
+                        name = item.name,
                         value = value.toFormattedDecimal(),
                     )
                 )
@@ -52,8 +52,8 @@ object MarginRowsBuilder {
         rows.add(
             TableValue.IndexedText(
                 id = newRowId(),
-                titleResId = R.string.table_total_for_step,
-                value = totalValue.value.formatDecimalGrouped(),
+                index = R.string.table_total_for_step,
+                value = totalValue.getValue().formatDecimalGrouped(),
             )
         )
 

@@ -70,6 +70,6 @@ object TableRowsBuilder {
         }
         // Replaces the group's rows wholesale, even with an empty list when the group has no
         // children.
-        group.rows = childRows.toList()
+        group.rows = childRows.toMutableList()
     }
 }

@@ -30,9 +30,9 @@ object VatRowsBuilder {
         rows.add(
             TableValue.FlaggedIndexedValue(
                 id = newRowId(),
-                titleResId = if (isAct) R.string.table_subtotal_for_act else R.string.table_subtotal_for_estimate,
-                value = subtotalValue.value.formatDecimalGrouped(),
-                useAccentColor = isStaticWithVat,
+                index = if (isAct) R.string.table_subtotal_for_act else R.string.table_subtotal_for_estimate,
+                value = subtotalValue.getValue().formatDecimalGrouped(),
+                flagged = isStaticWithVat,
             )
         )
 
@@ -41,7 +41,7 @@ object VatRowsBuilder {
                 rows.add(
                     TableValue.FlaggedIndexedValue(
                         id = newRowId(),
-                        titleResId = if (isAct) R.string.table_total_for_act else R.string.table_total_for_estimate,
+                        index = if (isAct) R.string.table_total_for_act else R.string.table_total_for_estimate,
                         value = totalValue.toFormattedDecimal(),
                     )
                 )
@@ -51,14 +51,14 @@ object VatRowsBuilder {
                 rows.add(
                     TableValue.FlaggedIndexedValue(
                         id = newRowId(),
-                        titleResId = if (isAct) R.string.table_total_for_act else R.string.table_total_for_estimate,
+                        index = if (isAct) R.string.table_total_for_act else R.string.table_total_for_estimate,
                         value = totalValue.toFormattedDecimal(),
                     )
                 )
                 rows.add(
                     TableValue.IndexedValue(
                         id = newRowId(),
-                        titleResId = R.string.vat_included,
+                        index = R.string.vat_included,
                         value = vatValue.toFormattedDecimal(),
                     )
                 )
@@ -70,14 +70,14 @@ object VatRowsBuilder {
                 rows.add(
                     TableValue.IndexedValue(
                         id = newRowId(),
-                        titleResId = R.string.vat,
+                        index = R.string.vat,
                         value = vatValue.toFormattedDecimal(),
                     )
                 )
                 rows.add(
                     TableValue.FlaggedIndexedValue(
                         id = newRowId(),
-                        titleResId = if (isAct) {
+                        index = if (isAct) {
                             R.string.table_total_for_act_with_vat
                         } else {
                             R.string.table_total_for_estimate_with_vat

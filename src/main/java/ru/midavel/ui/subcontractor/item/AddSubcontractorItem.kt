@@ -8,5 +8,5 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 object AddSubcontractorItem : AdapterItem() {
 
-    override val viewType = R.layout.item_add_subcontractor
+    override fun getViewType(): Int = R.layout.item_add_subcontractor
 }

@@ -9,7 +9,7 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 data class CompanySubcontractorItem(val info: CompanySubcontractor) : AdapterItem() {
 
-    override val viewType = R.layout.item_company_subcontractor
+    override fun getViewType(): Int = R.layout.item_company_subcontractor
 
     companion object
 }

@@ -8,5 +8,5 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 object NoSubcontractorItem : AdapterItem() {
 
-    override val viewType = R.layout.item_no_subcontractor
+    override fun getViewType(): Int = R.layout.item_no_subcontractor
 }

@@ -8,7 +8,7 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 data class SubcontractorColorItem(val color: Int) : AdapterItem() {
 
-    override val viewType = R.layout.item_subcontractor_color
+    override fun getViewType(): Int = R.layout.item_subcontractor_color
 
     companion object
 }

@@ -12,7 +12,7 @@ class SubcontractorItem(
     val coloredName: SpannableString
 ) : AdapterItem() {
 
-    override val viewType: Int = R.layout.item_subcontracor
+    override fun getViewType(): Int = R.layout.item_subcontracor
 
     companion object
 }

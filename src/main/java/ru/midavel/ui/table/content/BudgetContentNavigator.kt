@@ -14,7 +14,7 @@ class BudgetContentNavigator : ContentNavigator {
         // Identical to the group navigator except that the category is BUDGET.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.BUDGET
                 )

@@ -15,7 +15,7 @@ class BudgetGroupContentNavigator : ContentNavigator {
         // navigators.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.BUDGET_GROUP
                 )

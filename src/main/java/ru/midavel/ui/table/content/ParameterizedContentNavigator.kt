@@ -19,7 +19,7 @@ class ParameterizedContentNavigator(
     override fun open(router: Router, tableItem: Identifiable, fromRect: Rect) {
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     dialogType
                 )

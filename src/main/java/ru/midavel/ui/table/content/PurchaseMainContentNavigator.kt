@@ -14,7 +14,7 @@ class PurchaseMainContentNavigator : ContentNavigator {
         // Fixed to PURCHASE_MAIN. Otherwise it matches the other content navigators line for line.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.PURCHASE_MAIN
                 )

@@ -15,7 +15,7 @@ class PurchaseOverBudgetContentNavigator : ContentNavigator {
         // for line.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.PURCHASE_OVER_BUDGET
                 )

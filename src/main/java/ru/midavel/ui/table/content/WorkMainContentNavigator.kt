@@ -14,7 +14,7 @@ class WorkMainContentNavigator : ContentNavigator {
         // Fixed to WORK_MAIN. Otherwise it matches the other content navigators line for line.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.WORK_MAIN
                 )

@@ -15,7 +15,7 @@ class WorkOverBudgetContentNavigator : ContentNavigator {
         // line.
         router.pushController(
             RouterTransaction.with(
-                EstimateContentDialogController.factory.create(
+                EstimateContentDialogController.create(
                     tableItem.id,
                     ItemCategory.WORK_OVER_BUDGET
                 )

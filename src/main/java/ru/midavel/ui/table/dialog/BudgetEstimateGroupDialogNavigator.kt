@@ -9,6 +9,6 @@ class BudgetEstimateGroupDialogNavigator : DialogNavigator {
     override fun open(router: Router, id: Long) {
         // The id is passed unchanged to the group action controller, and no change handler is set
         // here.
-        router.pushController(RouterTransaction.with(BudgetEstimateGroupDialogActionController.Companion.create(id)))
+        router.pushController(RouterTransaction.with(BudgetEstimateGroupDialogActionController.newInstance(id)))
     }
 }

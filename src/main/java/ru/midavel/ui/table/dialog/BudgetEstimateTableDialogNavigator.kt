@@ -9,6 +9,6 @@ class BudgetEstimateTableDialogNavigator : DialogNavigator {
     override fun open(router: Router, id: Long) {
         // Same shape as the group navigator, but opens the table-level action controller for this
         // id.
-        router.pushController(RouterTransaction.with(BudgetEstimateTableDialogActionController.Companion.create(id)))
+        router.pushController(RouterTransaction.with(BudgetEstimateTableDialogActionController.newInstance(id)))
     }
 }

@@ -8,6 +8,6 @@ class PurchaseMainTableDialogNavigator : DialogNavigator {
 
     override fun open(router: Router, id: Long) {
         // Opens the purchase main-table action controller for this id, with no change handler set.
-        router.pushController(RouterTransaction.with(PurchaseMainTableDialogActionController.Companion.create(id)))
+        router.pushController(RouterTransaction.with(PurchaseMainTableDialogActionController.newInstance(id)))
     }
 }

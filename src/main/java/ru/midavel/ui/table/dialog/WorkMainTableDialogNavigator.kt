@@ -8,6 +8,6 @@ class WorkMainTableDialogNavigator : DialogNavigator {
 
     override fun open(router: Router, id: Long) {
         // This controller is built through its factory object rather than a Companion create call.
-        router.pushController(RouterTransaction.with(WorkMainTableDialogActionController.factory.create(id)))
+        router.pushController(RouterTransaction.with(WorkMainTableDialogActionController.create(id)))
     }
 }

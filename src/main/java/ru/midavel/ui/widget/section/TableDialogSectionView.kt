@@ -136,7 +136,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
         focusChanged?.invoke(hasFocus, index)
         // Swiping is blocked only while a row has focus and the flag is set. Any focus loss
         // enables it again.
-        pager?.setSwipeEnabled(!(hasFocus && needToDisableViewPagerInEditMode))
+        pager?.swipeEnabled = !(hasFocus && needToDisableViewPagerInEditMode)
     }
 
     private fun onSectionScrolled(index: Int) {

@@ -18,7 +18,7 @@ import ru.midavel.controller.estimate.chat.ChatController
 import ru.midavel.core.presenter.EstimateComponent
 import ru.midavel.mapping.loadAvatar
 import ru.midavel.customerinfo.CustomerInfoPresenter
-import ru.midavel.ui.helpers.withFadeTransaction
+import ru.midavel.ui.helpers.fadeInAnimation as withFadeTransaction
 import ru.midavel.chat.dispatch.ScrollView
 
 class CommentWidgetController(bundle: Bundle? = null) : EstimateBaseController(bundle), ScrollView {
@@ -82,14 +82,14 @@ class CommentWidgetController(bundle: Bundle? = null) : EstimateBaseController(b
      */
     override fun setOffset(estimateId: Int) {
         findEstimateContainer()?.header?.let { router ->
-            val transaction = RouterTransaction.with(ChatController.create(estimateId))
+            val transaction = RouterTransaction.with(ChatController.newInstance(estimateId))
             transaction.withFadeTransaction()
             router.pushController(transaction)
         }
     }
 
     override fun scrollTo(lastMessage: Message, hasUnreadMessages: Boolean) {
-        avatar.loadAvatar(lastMessage.user.id)
+        avatar.loadAvatar(lastMessage.user.avatar)
         // Text that is empty or only whitespace falls back to the attachment label, which is null
         // while the controller has no activity.
         message.text = if (lastMessage.text.trim().isNotEmpty()) {

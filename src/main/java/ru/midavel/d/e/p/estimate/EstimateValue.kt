@@ -11,6 +11,9 @@ class EstimateValue(
     private var rawValue: String?,
     var values: List<List<EstimateChildValue>> = emptyList()) {
 
+    /** The value as text, the same as getValue(). */
+    val text: String get() = getValue()
+
     fun getValue(): String {
         // Never returns null: when TextUtils.isEmpty reports the raw value as empty, callers get
         // "".

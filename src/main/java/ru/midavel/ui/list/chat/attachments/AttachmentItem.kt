@@ -5,10 +5,10 @@ import ru.midavel.data.chat.MediaAttachment
 import ru.midavel.ui.adapter.AdapterItem
 
 class AttachmentItem(val attachment: MediaAttachment) : AdapterItem() {
-    companion object
+    companion object {}
 
     /**
      * The layout resource id serves as the view type and is inflated directly.
      */
-    override val viewType: Int = R.layout.item_chat_attachment
+    override fun getViewType(): Int = R.layout.item_chat_attachment
 }

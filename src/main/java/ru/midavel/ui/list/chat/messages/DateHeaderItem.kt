@@ -7,7 +7,7 @@ import ru.midavel.ui.adapter.AdapterItem
  * date is already formatted text; viewType is the layout inflated for it.
  */
 class DateHeaderItem(val date: String) : AdapterItem() {
-    companion object
+    companion object {}
 
-    override val viewType = R.layout.item_chat_date_header
+    override fun getViewType() = R.layout.item_chat_date_header
 }

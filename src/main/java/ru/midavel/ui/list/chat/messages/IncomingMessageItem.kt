@@ -10,7 +10,7 @@ class IncomingMessageItem(
     val showSender: Boolean,
     val parts: List<MessageListItem>
 ) : AdapterItem() {
-    companion object
+    companion object {}
 
-    override val viewType = R.layout.item_chat_incoming_message
+    override fun getViewType() = R.layout.item_chat_incoming_message
 }

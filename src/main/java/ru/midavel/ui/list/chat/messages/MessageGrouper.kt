@@ -4,7 +4,7 @@ import ru.midavel.data.chat.GroupedMessages
 import ru.midavel.data.chat.Message
 import ru.midavel.format.DateFormatters
 import ru.midavel.ui.adapter.AdapterItem
-import ru.midavel.ui.list.chat.messages.parts.ImagePart
+import ru.midavel.ui.list.chat.messages.parts.MessageDocumentPartItem as ImagePart
 import ru.midavel.ui.list.chat.messages.parts.MessageImagesPartItem
 import ru.midavel.ui.list.chat.messages.parts.MessageIncomingBottomPartItem
 import ru.midavel.ui.list.chat.messages.parts.MessageListItem
@@ -17,7 +17,7 @@ object MessageGrouper {
      * Each group becomes its date header followed by its messages; an empty group yields only the
      * header.
      */
-    fun groupMessages(groupedMessages: List<GroupedMessages>): List<AdapterItem> {
+    fun buildItems(groupedMessages: List<GroupedMessages>): List<AdapterItem> {
         return groupedMessages
             .map { group ->
                 val model = group.messages
@@ -81,7 +81,7 @@ object MessageGrouper {
             MessageOutcomingBottomPartItem(time)
         } else {
             val time = DateFormatters.formatTime(message.dateModel)
-            val lastSeenTime = message.user.lastSeenTime
+            val lastSeenTime = message.user.avatar.orEmpty()
             MessageIncomingBottomPartItem(
                 time,
                 message.user.name,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.midavel.R
 import ru.midavel.ui.list.chat.messages.parts.MessagePartsAdapter
 
-class MessagePartSpacingDecoration(
+internal class MessagePartSpacingDecoration(
     private val adapter: MessagePartsAdapter,
     private val startMargin: Int
 ) : RecyclerView.ItemDecoration() {

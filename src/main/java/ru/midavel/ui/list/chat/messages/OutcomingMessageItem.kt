@@ -13,7 +13,7 @@ class OutcomingMessageItem(
     val parts: List<MessageListItem>
 ) : AdapterItem() {
 
-    override val viewType: Int get() = R.layout.item_chat_outcoming_message
+    override fun getViewType(): Int = R.layout.item_chat_outcoming_message
 
     companion object
 }

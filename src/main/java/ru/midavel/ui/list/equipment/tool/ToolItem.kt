@@ -8,8 +8,8 @@ import ru.midavel.ui.adapter.AdapterItem
  * Wraps one tool preview as a list row. Its layout id is also its view type.
  */
 class ToolItem(val tool: ToolPreview) : AdapterItem(){
-    override val viewType: Int
-        get() = R.layout.item_equipment_tool
+    override fun getViewType(): Int
+        = R.layout.item_equipment_tool
 
     companion object
 }

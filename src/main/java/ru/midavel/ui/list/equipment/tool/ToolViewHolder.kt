@@ -18,11 +18,11 @@ import ru.midavel.util2.setOnRippleClickListener
 class ToolViewHolder(itemView: View, private val onToolClickListener: (Int, String) -> Unit) :
     ItemViewHolder<ToolItem>(itemView) {
 
-    private val nameView = itemView.findViewById<TextView>(R.id.name)
-    private val statusView = itemView.findViewById<TextView>(R.id.status_title)
-    private val dateView = itemView.findViewById<TextView>(R.id.date)
-    private val statusIndicator = itemView.findViewById<View>(R.id.status_indicator)
-    private val imageView = itemView.findViewById<ImageView>(R.id.image)
+    private val nameView = itemView.findViewById<TextView>(R.id.name)!!
+    private val statusView = itemView.findViewById<TextView>(R.id.status_title)!!
+    private val dateView = itemView.findViewById<TextView>(R.id.date)!!
+    private val statusIndicator = itemView.findViewById<View>(R.id.status_indicator)!!
+    private val imageView = itemView.findViewById<ImageView>(R.id.image)!!
 
     /**
      * Each holder owns one drawable, so bind can recolor its shadow for each status without

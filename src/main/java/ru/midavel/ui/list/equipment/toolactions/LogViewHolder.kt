@@ -22,10 +22,10 @@ class LogViewHolder(
     private val onPhotosClickListener: (List<String>) -> Unit) :
     ItemViewHolder<ToolLogItem>(itemView) {
 
-    private val avatarView = itemView.findViewById<ImageView>(R.id.avatar)
-    private val dateTextView = itemView.findViewById<TextView>(R.id.date_text_view)
-    private val imagesContainer = itemView.findViewById<LinearLayout>(R.id.images_container)
-    private val titleView = itemView.findViewById<TextView>(R.id.title)
+    private val avatarView = itemView.findViewById<ImageView>(R.id.avatar)!!
+    private val dateTextView = itemView.findViewById<TextView>(R.id.date_text_view)!!
+    private val imagesContainer = itemView.findViewById<LinearLayout>(R.id.images_container)!!
+    private val titleView = itemView.findViewById<TextView>(R.id.title)!!
     /**
      * A fixed pool of ten thumbnails is added to the container once. Bind only shows or hides
      * them, so at most ten photos appear per entry.

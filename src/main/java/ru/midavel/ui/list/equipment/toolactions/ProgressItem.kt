@@ -7,6 +7,6 @@ import ru.midavel.ui.adapter.AdapterItem
  * Singleton loading row. Diffs treat any two as the same, unchanged item.
  */
 object ProgressItem : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_tool_log_progress
+    override fun getViewType(): Int
+        = R.layout.item_tool_log_progress
 }

@@ -7,6 +7,6 @@ import ru.midavel.ui.adapter.AdapterItem
  * Singleton error row that the adapter renders with a retry button.
  */
 object RetryItem : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_tool_log_retry
+    override fun getViewType(): Int
+        = R.layout.item_tool_log_retry
 }

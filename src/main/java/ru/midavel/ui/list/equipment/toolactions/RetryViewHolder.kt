@@ -7,7 +7,7 @@ import ru.midavel.util2.setOnRippleClickListener
 
 class RetryViewHolder(itemView: View, private val onRetryClick: () -> Unit) : ItemViewHolder<RetryItem>(itemView) {
 
-    private val retryButton = itemView.findViewById<View>(R.id.retry_button)
+    private val retryButton = itemView.findViewById<View>(R.id.retry_button)!!
 
     /**
      * The click is wired once at creation because the row carries no item data.

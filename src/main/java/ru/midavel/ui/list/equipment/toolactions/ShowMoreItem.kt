@@ -7,6 +7,6 @@ import ru.midavel.ui.adapter.AdapterItem
  * Singleton trailing row whose tap invokes the adapter's show-more callback.
  */
 object ShowMoreItem : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_tool_log_show_more
+    override fun getViewType(): Int
+        = R.layout.item_tool_log_show_more
 }

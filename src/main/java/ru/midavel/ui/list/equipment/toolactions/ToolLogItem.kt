@@ -8,8 +8,8 @@ import ru.midavel.ui.adapter.AdapterItem
  * A log entry row. Its layout id is its view type, and its guid identifies it in diffs.
  */
 class ToolLogItem(val log: ToolLog) : AdapterItem() {
-    override val viewType: Int
-        get() = R.layout.item_tool_log
+    override fun getViewType(): Int
+        = R.layout.item_tool_log
 
     companion object
 }

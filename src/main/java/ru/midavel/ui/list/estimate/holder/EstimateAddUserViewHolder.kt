@@ -27,7 +27,7 @@ class EstimateAddUserViewHolder(
   override fun bind(item: AddUserItem) {
     // Set on every bind, replacing any earlier listener.
     addUserButton.setOnClickListener { onAddNewUserClick() }
-    addUserActionLabel.text = item.actionText
+    addUserActionLabel.text = item.addingActionText
   }
 
 }

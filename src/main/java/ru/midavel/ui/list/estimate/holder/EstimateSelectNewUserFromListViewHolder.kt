@@ -35,7 +35,7 @@ class EstimateSelectNewUserFromListViewHolder(
     // This list only picks users, so delete is always hidden even though the layout has the
     // button.
     deleteButton.visibility = View.GONE
-    name.text = user.displayName
+    name.text = user.getDisplayName()
     // A missing email is passed on as an empty string, never null.
     itemView.setOnClickListener { onUserSelected(item.user.email ?: "") }
     ProfileImageLoader.loadProfileImage(avatar, user.imageUrl)

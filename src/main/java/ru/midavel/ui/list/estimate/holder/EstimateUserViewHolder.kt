@@ -44,7 +44,7 @@ class EstimateUserViewHolder(
     // Kept so delete reports the row currently shown after the holder is reused.
     this.item = item
     val user = item.user
-    name.text = user.displayName
+    name.text = user.getDisplayName()
     email.text = user.email
     ProfileImageLoader.loadProfileImage(avatar, user.imageUrl)
   }

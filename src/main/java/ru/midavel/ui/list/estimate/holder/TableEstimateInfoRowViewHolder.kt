@@ -32,11 +32,11 @@ class TableEstimateInfoRowViewHolder(
 
 
   override fun bind(item: InfoRowItem) {
-    val row = item.infoRow()
+    val row = item.infoRow
     // Visibility is set on every bind so a reused holder never keeps the button from a flagged
     // row. Only a FlaggedIndexedValue with isFlagged shows it.
     vatButton.visibility =
-        if (row is TableValue.FlaggedIndexedValue && row.isFlagged) View.VISIBLE else View.GONE
+        if (row is TableValue.FlaggedIndexedValue && row.flagged) View.VISIBLE else View.GONE
     // Set even when the button is hidden.
     vatButton.setOnRippleClickListener(vatButtonClickListener::onVatButtonClick)
     // IndexedValue is dark/regular, FlaggedIndexedValue dark/medium, IndexedText light/medium,
@@ -44,17 +44,17 @@ class TableEstimateInfoRowViewHolder(
     when (row) {
       is TableValue.IndexedValue -> {
         setColors(Style.DARK, R.style.TextRegular)
-        this.nameView.text = row.index
+        this.nameView.setText(row.index)
         this.valueView.text = row.value
       }
       is TableValue.FlaggedIndexedValue -> {
         setColors(Style.DARK, R.style.TextMedium)
-        this.nameView.text = row.index
+        this.nameView.setText(row.index)
         this.valueView.text = row.value
       }
       is TableValue.IndexedText -> {
         setColors(Style.LIGHT, R.style.TextMedium)
-        this.nameView.text = row.index
+        this.nameView.setText(row.index)
         this.valueView.text = row.value
       }
       is TableValue.NamedValue -> {

@@ -12,7 +12,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHold
 import ru.midavel.R
 import ru.midavel.ui.adapter.BaseItemViewHolder
 import ru.midavel.ui.estimate.adapter.ItemChangeListener
-import ru.midavel.ui.list.estimate.item.TableGroupItem
+import ru.midavel.ui.estimate.item.TableGroupItem
 
 /**
  * Swaps the name-row icon by group kind, rotates an expand arrow and reports arrow and row taps to
@@ -31,6 +31,8 @@ class TableGroupViewHolder(
     }
 
     override fun getDragStateFlags(): Int = flags
+
+    override fun getDragState() = com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState().apply { setFlags(this@TableGroupViewHolder.flags) }
 
     @BindView(R.id.arrow)
     lateinit var arrow : View
@@ -52,7 +54,7 @@ class TableGroupViewHolder(
     private val eyeIcon = ContextCompat.getDrawable(context, R.drawable.ic_eye_24)
     private val numbersIcon = ContextCompat.getDrawable(context, R.drawable.ic_nums_24)
 
-    companion object
+    companion object;
 
     override fun initViews() {
         ButterKnife.bind(this, itemView)
@@ -66,8 +68,8 @@ class TableGroupViewHolder(
         // When a group is both numbered and observed, only the numbers icon shows, because the
         // first matching branch wins.
         val nameTagIcon = when {
-            item.group.isNumbered -> numbersIcon
-            item.group.isObserved -> eyeIcon
+            item.group.hidePositionValues -> numbersIcon
+            item.group.hidePositionsInGroup -> eyeIcon
             else -> null
         }
         name.setCompoundDrawablesWithIntrinsicBounds(null, null, nameTagIcon, null)
@@ -84,7 +86,7 @@ class TableGroupViewHolder(
         updateBackground()
 
         // Non-expandable groups hide the arrow and turn off clicks on both the arrow and the row.
-        val isExpandable = item.group.isExpandable
+        val isExpandable = item.group.isClickable
         arrow.visibility = if (isExpandable) View.VISIBLE else View.GONE
         arrowContainer.isClickable = isExpandable
         root.isClickable = isExpandable

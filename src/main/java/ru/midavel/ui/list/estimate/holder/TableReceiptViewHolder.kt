@@ -34,7 +34,7 @@ class TableReceiptViewHolder(
     }
 
     override fun bind(item: ReceiptInfoRowItem) {
-        val receipt = item.receiptInfoRow.receipt
+        val receipt = item.receiptInfoRow.receiptInfo
 
         avatar.loadAvatar(receipt.initiatorAvatar)
 
@@ -49,7 +49,7 @@ class TableReceiptViewHolder(
 
         // hasWhiteBackground picks white, otherwise gray_F5, so the shading comes from the row
         // data rather than the position.
-        val colorRes = if (item.receiptInfoRow.hasWhiteBackground) R.color.white else R.color.gray_F5
+        val colorRes = if (item.receiptInfoRow.isPositionEven) R.color.white else R.color.gray_F5
         val color = ContextCompat.getColor(context, colorRes)
 
         itemView.setBackgroundColor(color)

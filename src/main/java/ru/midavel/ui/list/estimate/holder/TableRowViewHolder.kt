@@ -13,7 +13,7 @@ import ru.midavel.estimate.table.StatusColor
 import ru.midavel.estimate.table.ValueDisplayMode
 import ru.midavel.mapping.getCompatColor
 import ru.midavel.mapping.getDimenPixelFloat
-import ru.midavel.mapping.rowTypeColorRes
+import ru.midavel.mapping.colorRes
 import ru.midavel.mapping.setGone
 import ru.midavel.ui.helpers.expandable.ExpandableItemViewHolder
 import ru.midavel.ui.estimate.adapter.PositionChangeListener
@@ -38,6 +38,32 @@ class TableRowViewHolder(
     }
 
     override fun getDragStateFlags(): Int = flags
+
+    override fun getDragState() = com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState().apply { setFlags(this@TableRowViewHolder.flags) }
+
+    override fun getExpandState() = com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState().apply { setFlags(expandStateFlags) }
+
+    // Same expanded bit (4) that BaseItemViewHolder.hasStateFlag() checks
+    fun hasStateFlag() = (expandStateFlags and 4) != 0
+
+    private fun setNameViewSelected(selected: Boolean) {
+        name.isSelected = selected
+    }
+
+    // Swipe amounts here are pixels: the content slides right by at most the create-group button width
+    private fun setSwipeItemViewTranslationX(amount: Float) {
+        isProportionalSwipeAmountModeEnabled = false
+        swipeItemHorizontalSlideAmount = amount
+    }
+
+    private fun setMaxSwipeAmount(amount: Float) {
+        maxLeftSwipeAmount = 0f
+        maxRightSwipeAmount = amount
+    }
+
+    private fun setSwipeViewTranslationX(amount: Float) {
+        swipeItemHorizontalSlideAmount = amount
+    }
 
     /**
      * Read once at construction. It is the swipe limit, the open offset for selected rows and the
@@ -97,7 +123,7 @@ class TableRowViewHolder(
         }
 
         val labelRes = itemModel.labelRes
-        val valueStyle = itemModel.valueDisplayMode
+        val valueStyle = itemModel.positionStyle
 
         // HIDDEN_VALUES hides both label and value, even when labelRes is set. Otherwise a label
         // takes the place of the value.
@@ -217,7 +243,7 @@ class TableRowViewHolder(
 
         // UNKNOWN still gets a colour but stays hidden.
         kind?.let {
-            val resId = rowTypeColorRes(it)
+            val resId = it.colorRes()
             val color = itemView.context.getCompatColor(resId)
             typeIndicator.setBackgroundColor(color)
         }

@@ -33,7 +33,7 @@ class TableSupplyRequestDetailsViewHolder(itemView: View, private val onDeleteCl
     }
 
     override fun bind(item: SupplyRequestDetailsItem) {
-        item.row.request.let { request ->
+        item.row.supplyRequest.let { request ->
             amountTextView.text = toFormattedDecimal(request.amount)
             requiredDateTextView.text = DateFormatters.formatDotSeparated(request.requiredDeliveryDate)
             commentTextView.text = request.comment

@@ -69,7 +69,7 @@ class TableSupplyRequestHeaderViewHolder(itemView: View, private val tableGroupA
 
     fun bind(item: SupplyRequestHeaderItem) {
         currentItem = item
-        val request = item.row.request
+        val request = item.row.supplyRequest
         titleTextView.text = request.title
         requestNumberTextView.text = request.number
 
@@ -93,7 +93,7 @@ class TableSupplyRequestHeaderViewHolder(itemView: View, private val tableGroupA
             RequestStatus.DELIVERED -> greenColor
             RequestStatus.REJECTED -> redColor
         })
-        cardDrawable.setText(status.text)
+        cardDrawable.setText(status.title)
 
         // The holder's single drawable is reused and updated in place on each bind.
         requestNumberTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, cardDrawable, null)

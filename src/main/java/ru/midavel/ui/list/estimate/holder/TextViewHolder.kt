@@ -15,6 +15,6 @@ class TextViewHolder(itemView: View) : ItemViewHolder<StepItem>(itemView) {
     private val textView = itemView as TextView
 
     override fun bind(item: StepItem) {
-        textView.text = item.step.text
+        textView.text = item.step.title
     }
 }

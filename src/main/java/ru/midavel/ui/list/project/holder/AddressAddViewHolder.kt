@@ -2,7 +2,7 @@ package ru.midavel.ui.list.project.holder
 
 import android.view.View
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.ui.project.details.item.AddAddressItem
+import ru.midavel.ui.project.details.item.ProjectAddressAddItem as AddAddressItem
 
 class AddressAddViewHolder(
     private val onAddressAddItemClickListener: (String) -> Unit,

@@ -8,9 +8,9 @@ import ru.midavel.R
 import ru.midavel.format.toGroupedString
 import ru.midavel.mapping.statusColorRes
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.ui.project.details.item.EstimateItem
+import ru.midavel.ui.project.details.item.ProjectEstimateItem as EstimateItem
 import ru.midavel.ui.widget.ColoredCircle
-import ru.midavel.util2.setTextOrHide
+import ru.midavel.util2.setTextOrMakeGone as setTextOrHide
 
 class ProjectEstimateViewHolder(
         private val onEstimateClickListener: (EstimateItem) -> Unit,

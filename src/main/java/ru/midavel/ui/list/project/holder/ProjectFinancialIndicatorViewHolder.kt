@@ -15,7 +15,7 @@ import ru.midavel.format.toGroupedString
 import ru.midavel.format.withNonBreakingSpaces
 import ru.midavel.mapping.getCompatColor
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.ui.project.details.item.FinancialIndicatorItem
+import ru.midavel.ui.project.details.item.ProjectFinancialIndicatorItem as FinancialIndicatorItem
 
 class ProjectFinancialIndicatorViewHolder(itemView: View) : ItemViewHolder<FinancialIndicatorItem>(itemView) {
 
@@ -61,7 +61,7 @@ class ProjectFinancialIndicatorViewHolder(itemView: View) : ItemViewHolder<Finan
         // A null percentage becomes an empty string, so the check below leaves out both the
         // separator and the percentage. At most one fraction digit is shown.
         val percentage = withNonBreakingSpaces(item.percentage
-                ?.formatWithGroupDelimiter(maxFractionDigits = 1)
+                ?.let { formatWithGroupDelimiter(it, maxFractionDigits = 1) }
                 ?.let { context.getString(R.string.percent_string, it) }
                 .orEmpty())
         if (percentage.isNotEmpty()) {

@@ -13,7 +13,7 @@ import ru.midavel.mapping.getDimenPixelInt
 import ru.midavel.mapping.displayWidth
 import ru.midavel.mapping.getDrawableByRes
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.ui.project.details.item.FinancialProgressItem
+import ru.midavel.ui.project.details.item.ProjectFinancialProgressItem as FinancialProgressItem
 
 class ProjectFinancialProgressViewHolder(
         itemView: View

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import ru.midavel.R
 import ru.midavel.ui.adapter.ItemViewHolder
-import ru.midavel.ui.project.details.item.MapItem
+import ru.midavel.ui.project.details.item.ProjectMapItem as MapItem
 
 class ProjectMapViewHolder(
         private val onMapClickListener: (MapItem) -> Unit,

@@ -8,6 +8,6 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 object EstimateAddItem : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_estimate_add
+    override fun getViewType(): Int =
+        R.layout.item_project_details_estimate_add
 }

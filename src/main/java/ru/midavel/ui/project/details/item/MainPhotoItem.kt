@@ -11,6 +11,6 @@ class MainPhotoItem(
     val projectMainPhoto: ProjectMainPhoto
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_main_photo
+    override fun getViewType(): Int =
+        R.layout.item_project_details_main_photo
 }

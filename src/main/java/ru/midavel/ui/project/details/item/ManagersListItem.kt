@@ -11,6 +11,6 @@ class ManagersListItem(
     val managers: List<ManagerItem>
 ): AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_managers_list
+    override fun getViewType(): Int =
+        R.layout.item_project_details_managers_list
 }

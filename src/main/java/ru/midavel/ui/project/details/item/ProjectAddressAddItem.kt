@@ -11,6 +11,6 @@ data class ProjectAddressAddItem(
     val address: String
 ): AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_add_address
+    override fun getViewType(): Int =
+        R.layout.item_project_details_add_address
 }

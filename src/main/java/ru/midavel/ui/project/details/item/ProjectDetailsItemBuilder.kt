@@ -42,7 +42,7 @@ object ProjectDetailsItemBuilder {
             items += ManagersListItem(
                 managers.map {
                     ManagerItem(
-                        manager = it
+                        info = it
                     )
                 }
             )
@@ -86,7 +86,7 @@ object ProjectDetailsItemBuilder {
 
                 items += ProjectProgressItem(
                     totalCost = progress.totalCost,
-                    completedPercentage = progress.percent,
+                    progress = progress.percent,
                     currencySign = projectDetails.currencySign
                 )
             }
@@ -98,9 +98,9 @@ object ProjectDetailsItemBuilder {
         // Fixed itemIds 1, 2 and 3 keep the photo, estimate and finance subheaders distinct from
         // each other.
         items += ProjectSubHeaderItem(
-            itemId = 2L,
-            titleRes = R.string.project_details_estimates_subheader,
-            actionIconRes = null
+            subHeaderId = 2L,
+            textResId = R.string.project_details_estimates_subheader,
+            iconResId = null
         )
         if (projectDetails.estimates.isNotEmpty()) {
             items += projectDetails.estimates.map {
@@ -118,9 +118,9 @@ object ProjectDetailsItemBuilder {
         items += EstimateAddItem
 
         items += ProjectSubHeaderItem(
-            itemId = 1L,
-            titleRes = R.string.project_details_photos_subheader,
-            actionIconRes = if (projectDetails.restrictions.canAddPhoto()) {
+            subHeaderId = 1L,
+            textResId = R.string.project_details_photos_subheader,
+            iconResId = if (projectDetails.restrictions.canAddPhoto()) {
                 // The action icon appears only when photos may be added.
                 R.drawable.ic_photo
             } else null
@@ -236,9 +236,9 @@ object ProjectDetailsItemBuilder {
         val items = mutableListOf<AdapterItem>()
 
         items += ProjectSubHeaderItem(
-            itemId = 3L,
-            titleRes = R.string.project_details_finance_subheader,
-            actionIconRes = null
+            subHeaderId = 3L,
+            textResId = R.string.project_details_finance_subheader,
+            iconResId = null
         )
         items += ProjectFinancialProgressItem(
             projectFinancialProgress = revenue,

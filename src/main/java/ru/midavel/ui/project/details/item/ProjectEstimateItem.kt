@@ -17,9 +17,9 @@ data class ProjectEstimateItem(
     /**
      * The estimate id doubles as the item id, so each row stays tied to its estimate.
      */
-    override val itemId: Long
-        get() = estimateId
+    override fun getItemId(): Long =
+        estimateId
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_estimate
+    override fun getViewType(): Int =
+        R.layout.item_project_details_estimate
 }

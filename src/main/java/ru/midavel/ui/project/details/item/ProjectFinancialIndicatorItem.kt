@@ -14,8 +14,8 @@ data class ProjectFinancialIndicatorItem(
     val currencySign: String
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_financial_indicator
+    override fun getViewType(): Int =
+        R.layout.item_project_details_financial_indicator
 
     enum class FinancialIndicatorType {
         CURRENT_PROFIT,

@@ -15,14 +15,14 @@ data class ProjectFinancialProgressItem(
     val currencySign: String
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_financial_progress
+    override fun getViewType(): Int =
+        R.layout.item_project_details_financial_progress
 
     enum class FinancialProgressType {
         REVENUE,
         EXPENSES,
         EXPENSES_FOR_CUSTOMER;
 
-        fun isRevenue() = this == REVENUE
+        val isRevenue get() = this == REVENUE
     }
 }

@@ -13,6 +13,6 @@ data class ProjectMapItem(
     val isEditable: Boolean,
 ) : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_map
+    override fun getViewType(): Int =
+        R.layout.item_project_details_map
 }

@@ -8,6 +8,6 @@ import ru.midavel.ui.adapter.AdapterItem
  */
 class SpaceItem : AdapterItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_project_details_space
+    override fun getViewType(): Int =
+        R.layout.item_project_details_space
 }

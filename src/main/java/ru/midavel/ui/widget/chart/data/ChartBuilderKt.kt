@@ -13,7 +13,7 @@ fun emptyChartData(): ChartData = ChartData(
     currencySign = ""
 )
 
-fun createDividers(context: Context, scale: Float, budget: Float): List<ChartDivider> {
+fun createDividers(context: Context, budget: Float, scale: Float): List<ChartDivider> {
 
     // The first divider sits at full scale, with the budget text and highlight.
     return mutableListOf(

@@ -15,6 +15,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import ru.midavel.R
 import ru.midavel.estimate.table.TableDialogSectionItem
+import ru.midavel.estimate.table.editable
 import ru.midavel.format.AmountFormatter
 import ru.midavel.mapping.inflateView
 import ru.midavel.ui.pricing.fields.WorkSubsectionData

@@ -8,6 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import ru.midavel.R
 import ru.midavel.estimate.table.TableDialogSectionItem
+import ru.midavel.estimate.table.gray
 import ru.midavel.mapping.inflateView
 
 class TableDialogSectionRegularInputItemView @JvmOverloads constructor(

@@ -13,11 +13,11 @@ data class EstimateStepMarginScreenData(
     /**
      * These getters return the property values unchanged under get...Margin names.
      */
-    fun getLaborMargin() = marginForLabor
+    val laborMargin get() = marginForLabor
 
-    fun getMachineryMargin() = marginForMachinery
+    val machineryMargin get() = marginForMachinery
 
-    fun getMaterialMargin() = marginForMaterial
+    val materialMargin get() = marginForMaterial
 
-    fun getShippingMargin() = marginForShipping
+    val shippingMargin get() = marginForShipping
 }

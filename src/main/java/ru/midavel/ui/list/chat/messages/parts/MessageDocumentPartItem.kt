@@ -15,6 +15,6 @@ data class MessageDocumentPartItem(
     /**
      * The layout id serves as the view type.
      */
-    override val viewType: Int
-        get() = R.layout.item_chat_document_attachment_part
+    override fun getViewType(): Int =
+        R.layout.item_chat_document_attachment_part
 }

@@ -47,7 +47,7 @@ class MessageDocumentPartViewHolder(
      * Cancels the bound url's download before unbinding. Clearing presenter turns both click
      * listeners into no-ops.
      */
-    fun detach() {
+    override fun unbind() {
         forItem {
             presenter?.cancelDownload(it.fileAttachment.url)
         }
@@ -84,7 +84,7 @@ class MessageDocumentPartViewHolder(
         }
     }
 
-    fun attach(presenter: ChatAttachmentsPresenter) {
+    fun setPresenter(presenter: ChatAttachmentsPresenter) {
         this.presenter = presenter
         presenter.attachView(this)
         // Refreshes only if an item is already bound; with no item, nothing is requested.

@@ -9,6 +9,6 @@ data class MessageImagesPartItem(
     val images: List<String>
 ) : MessageListItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_chat_image_attachments_part
+    override fun getViewType(): Int =
+        R.layout.item_chat_image_attachments_part
 }

@@ -8,8 +8,8 @@ data class MessageIncomingBottomPartItem(
     val messageAuthorAvatar: TimeStatus
 ) : MessageListItem() {
 
-    override val viewType: Int
-        get() = R.layout.item_chat_message_incoming_bottom_part
+    override fun getViewType(): Int =
+        R.layout.item_chat_message_incoming_bottom_part
 
     /**
      * ReadStatus carries the value passed to loadAvatar; UnreadStatus shows no avatar.

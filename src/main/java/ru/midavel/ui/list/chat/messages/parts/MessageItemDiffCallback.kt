@@ -29,8 +29,8 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<MessageListItem>
       oldItem is MessageOutcomingBottomPartItem && newItem is MessageOutcomingBottomPartItem -> true
       oldItem is MessageIncomingBottomPartItem && newItem is MessageIncomingBottomPartItem -> true
       oldItem is MessageImagesPartItem && newItem is MessageImagesPartItem -> true
-      oldItem is MessageDocumentPartItem && newItem is MessageDocumentPartItem -> oldItem.attachment.id == newItem.attachment
-          .id
+      oldItem is MessageDocumentPartItem && newItem is MessageDocumentPartItem -> oldItem.fileAttachment.url == newItem.fileAttachment
+          .url
       else -> false
     }
   }

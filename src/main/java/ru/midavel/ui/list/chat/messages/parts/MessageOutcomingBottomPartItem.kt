@@ -8,6 +8,6 @@ import ru.midavel.R
 data class MessageOutcomingBottomPartItem(
     val time: String,
 ) : MessageListItem() {
-    override val viewType: Int
-        get() = R.layout.item_chat_message_outcoming_bottom_part
+    override fun getViewType(): Int =
+        R.layout.item_chat_message_outcoming_bottom_part
 }

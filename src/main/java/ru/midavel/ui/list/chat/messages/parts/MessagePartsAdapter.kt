@@ -66,6 +66,8 @@ internal class MessagePartsAdapter(
 
   override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
+  fun setParts(parts: List<MessageListItem>) = submitList(parts)
+
   override fun onBindViewHolder(
     holder: RecyclerView.ViewHolder,
     position: Int

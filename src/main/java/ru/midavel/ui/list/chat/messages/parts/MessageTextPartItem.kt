@@ -12,8 +12,8 @@ class MessageTextPartItem(
   val isTop: Boolean
 ) : MessageListItem() {
 
-  override val viewType: Int
-    get() = R.layout.item_chat_message_text_part
+  override fun getViewType(): Int =
+    R.layout.item_chat_message_text_part
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -23,7 +23,7 @@ internal class MessageTextPartViewHolder(
 
   override fun bind(item: MessageTextPartItem) {
     textView.text = item.text
-    applyBubbleStyle(item.isMine, item.isTop)
+    setBubbleBackground(item.isMine, item.isTop)
   }
 
 }

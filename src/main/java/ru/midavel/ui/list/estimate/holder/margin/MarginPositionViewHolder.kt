@@ -60,7 +60,7 @@ class MarginPositionViewHolder(itemView: View,
                 new().value = valueView.bigDecimalValue
             }
         }
-        CalculatorKeyboard.bindTextView(valueView, true, mapper = ::removePercentSign)
+        CalculatorKeyboard.bindTextView(valueView, true, initialValueConverter = ::removePercentSign)
     }
 
     @SuppressLint("SetTextI18n")

@@ -55,10 +55,10 @@ class MarginWorkViewHolder(itemView: View,
             }
         }
         // The mapper strips the percent sign from the keyboard's text.
-        CalculatorKeyboard.bindTextView(laborExtraChargeView, true, mapper = ::removePercentSign)
-        CalculatorKeyboard.bindTextView(machineryExtraChargeView, true, mapper = ::removePercentSign)
-        CalculatorKeyboard.bindTextView(materialExtraChargeView, true, mapper = ::removePercentSign)
-        CalculatorKeyboard.bindTextView(shippingExtraChargeView, true, mapper = ::removePercentSign)
+        CalculatorKeyboard.bindTextView(laborExtraChargeView, true, initialValueConverter = ::removePercentSign)
+        CalculatorKeyboard.bindTextView(machineryExtraChargeView, true, initialValueConverter = ::removePercentSign)
+        CalculatorKeyboard.bindTextView(materialExtraChargeView, true, initialValueConverter = ::removePercentSign)
+        CalculatorKeyboard.bindTextView(shippingExtraChargeView, true, initialValueConverter = ::removePercentSign)
         // Each field reports its own kind, so a swap here would store a charge in the wrong field.
         laborExtraChargeView.textChanges().subscribe { publishCost(ResourceKind.LABOR, laborExtraChargeView.bigDecimalValue) }
         machineryExtraChargeView.textChanges().subscribe { publishCost(ResourceKind.MACHINERY, machineryExtraChargeView.bigDecimalValue) }

@@ -1,0 +1,7 @@
+package ru.midavel.data
+
+/**
+ * The mandatory flag of an update under the name the banner reads.
+ */
+val UpdateInfo.isForced: Boolean
+    get() = forced
