@@ -95,7 +95,7 @@ public final class ComponentRegistry {
 
     static {
         // Values are stored as Object, so the compiler does not check them. createFromProvider
-        // casts each value to ViewStateProvider only when it is looked up. A value that does not
+        // casts each value to ComponentProvider only when it is looked up. A value that does not
         // implement it fails with ClassCastException on first request, not here. Each presenter
         // class must appear at most once: a second put with the same key silently replaces the
         // earlier provider.
@@ -521,10 +521,10 @@ public final class ComponentRegistry {
     /**
      * Builds a component for a presenter class through its registered provider. Returns null when
      * no provider is registered for that exact class or when the argument is null. The provider
-     * object itself is shared; getViewState() is called again on every request.
+     * object itself is shared; create() is called again on every request.
      */
     public static Object createFromProvider(Class<?> presenterClazz) {
-        // The cast succeeds only if the registered value extends ViewStateProvider. A wrong
+        // The cast succeeds only if the registered value implements ComponentProvider. A wrong
         // value registered above shows up here as ClassCastException, not at startup. A missing
         // key yields null, and a cast of null does not throw, so the check below handles it.
         com.arellomobile.mvp.ViewStateProvider componentProvider = (com.arellomobile.mvp.ViewStateProvider) providers.get(presenterClazz);
@@ -533,7 +533,7 @@ public final class ComponentRegistry {
         if (componentProvider == null) {
             return null;
         }
-        // Whatever getViewState() returns is passed through unchanged, and any exception it throws
+        // Whatever create() returns is passed through unchanged, and any exception it throws
         // reaches the caller.
         return componentProvider.getViewState();
     }

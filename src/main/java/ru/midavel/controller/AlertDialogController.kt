@@ -114,7 +114,7 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
     override fun onViewBound(view: View) {
         super.onViewBound(view)
 
-        // Launcher.show stores the config under CONFIG. If it is absent, router.popController(this) runs and
+        // Launcher.show stores the config under CONFIG. If it is absent, L1().a(this) runs and
         // then the non-null assertion below throws.
         val config = args.getSerializable(Launcher.CONFIG) as DialogConfig?
         if (config == null) {
@@ -141,7 +141,7 @@ class AlertDialogController(bundle: Bundle?) : BaseController(bundle) {
     }
 
     /**
-     * Re-read on every access. It is null whenever targetController doesn't implement ButtonListener, and then
+     * Re-read on every access. It is null whenever M1() doesn't implement ButtonListener, and then
      * clicks report nothing.
      */
     private val listener: ButtonListener?

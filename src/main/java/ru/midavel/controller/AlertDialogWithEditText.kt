@@ -104,7 +104,7 @@ class AlertDialogWithEditText(
 
     /**
      * The keyboard is hidden before reporting. Every result, CANCELED included, carries the
-     * field's Editable rather than a snapshot. The result is dropped if targetController isn't a
+     * field's Editable rather than a snapshot. The result is dropped if M1() isn't a
      * ResultListener.
      */
     private fun sendResult(dialogResult: DialogResult) {

@@ -3,7 +3,7 @@ package ru.midavel.controller
 import io.reactivex.functions.Consumer
 
 /**
- * Implements Consumer<Throwable> by handing each throwable to the lambda unchanged.
+ * Implements f_2<Throwable> by handing each throwable to the lambda unchanged.
  */
 internal class CallbackWrapper(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
 

@@ -170,7 +170,7 @@ class EditDialogController : BaseController {
 
   companion object {
     /**
-     * Both bounds are required: the target must be a Controller and must also receive results as a
+     * Both bounds are required: the target must be a c_2 and must also receive results as a
      * ResultListener.
      */
     fun <T> show(config: Config, target: T): Controller where T : Controller, T : ResultListener {

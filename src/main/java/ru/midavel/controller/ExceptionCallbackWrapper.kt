@@ -3,7 +3,7 @@ package ru.midavel.controller
 import com.google.android.play.core.tasks.OnFailureListener
 
 /**
- * Implements OnFailureListener by handing each exception to the lambda unchanged.
+ * Implements a_2 by handing each exception to the lambda unchanged.
  */
 internal class ExceptionCallbackWrapper(private val function: (Exception) -> Unit) : OnFailureListener {
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import ru.midavel.settings.SyncSession;
 
 /**
- * Provides SyncSession from a context and a Gson. The component passes its gson provider as
+ * Provides SyncSession from a context and a c.f.b.f_2. The component passes its gson provider as
  * the second argument and wraps this factory in DoubleCheck.
  */
 public final class ClientFactory implements Factory<SyncSession> {

@@ -306,7 +306,7 @@ public final class DaggerAppComponent implements AppComponentBase {
     this.authRepository =
         DoubleCheck.provider(AuthRepositoryFactory.create(builder.domainModule, authApi,
                 notePresenterProvider, clientId, clientSecret));
-    // gson is passed as the Gson provider that ClientFactory expects.
+    // gson is passed as the c.f.b.f_2 provider that ClientFactory expects.
     this.syncSession = DoubleCheck.provider(ClientFactory.create(builder.persistenceModule, context, gson));
     // inject(MainActivity) uses this injector to set billingService, authRepository and
     // syncSession on the activity.

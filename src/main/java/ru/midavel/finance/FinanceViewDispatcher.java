@@ -168,7 +168,7 @@ public class FinanceViewDispatcher extends com.arellomobile.mvp.viewstate.MvpVie
     }
 
     /**
-     * This is the only command in this class that passes com.arellomobile.mvp.viewstate.strategy.SkipStrategy to the super constructor;
+     * This is the only command in this class that passes c.d.a.l.d.e_2 to the super constructor;
      * the others pass a_2 or c_2. Keep that second argument when editing it.
      */
     public class ShowErrorSnackCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ContentView> {

@@ -28,14 +28,14 @@ private fun View.showSnackbar(@StringRes stringRes: Int, length: Int, coordLayou
 		.show()
 
 /**
- * When applicationContext returns null, the toast is skipped without error.
+ * When C1() returns null, the toast is skipped without error.
  */
 fun Controller.showShortToast(@StringRes stringRes: Int) {
 	applicationContext?.showShortToast(stringRes)
 }
 
 /**
- * When view returns null, the snackbar is skipped without error.
+ * When N1() returns null, the snackbar is skipped without error.
  */
 fun Controller.showShortSnack(text: CharSequence) {
 	view?.showSnackbarText(text, Snackbar.LENGTH_SHORT)

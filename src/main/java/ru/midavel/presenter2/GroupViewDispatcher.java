@@ -267,8 +267,8 @@ public class GroupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 		public final boolean isScrollStateIdle;
 		
 		SetHeaderModel(TableHeaderModel headerModel, boolean isScrollStateIdle) {
-			// SetData, ToggleRefreshProgress and this command pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy. The commands in
-			// this class that pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy are CompleteGroupCreation, HideError,
+			// SetData, ToggleRefreshProgress and this command pass c.d.a.l.d.a_2. The commands in
+			// this class that pass c.d.a.l.d.c_2 are CompleteGroupCreation, HideError,
 			// ShowGroupCreationError, ShowErrorMessage, ShowErrorZeroData and ShowReorderingError.
 			super("setHeaderModel", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
 			this.headerModel = headerModel;
@@ -343,7 +343,7 @@ public class GroupViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 	
 	public class SetAllExpanded extends com.arellomobile.mvp.viewstate.ViewCommand<ContentScreenView> {
 		SetAllExpanded() {
-			// Passes com.arellomobile.mvp.viewstate.strategy.SkipStrategy, as do ShowAddActionController and ShowPopUp. Despite the class
+			// Passes c.d.a.l.d.e_2, as do ShowAddActionController and ShowPopUp. Despite the class
 			// name, a(...) replays scrollUp().
 			super("setAllExpanded", com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class);
 		}

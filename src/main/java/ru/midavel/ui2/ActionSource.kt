@@ -4,7 +4,7 @@ import com.bluelinelabs.conductor.Router
 import ru.midavel.data.model.Item
 
 /**
- * An Item that also reports its EntryKind and accepts an Router handler.
+ * An Item that also reports its EntryKind and accepts an h_2 handler.
  */
 interface ActionSource : Item {
     val kind: EntryKind

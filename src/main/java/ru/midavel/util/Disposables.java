@@ -33,7 +33,7 @@ public class Disposables {
     }
 
     /**
-     * Null, a true result from isDisposed(), or any Throwable during the check all count as disposed, so
+     * Null, a true result from b(), or any Throwable during the check all count as disposed, so
      * this method never throws.
      */
     public static boolean isDisposed(Disposable disposable) {

@@ -161,7 +161,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
     }
 
     override fun onAttach(context: Context) {
-        // handleBack casts targetController to DirectoryChangeListener without a check. This
+        // handleBack casts targetController to EstimateDataChangeListener without a check. This
         // guard fails at attach time rather than on the first back press.
         if (targetController !is DirectoryChangeListener) {
             throw IllegalStateException("Target controller doesn't implement required interface")

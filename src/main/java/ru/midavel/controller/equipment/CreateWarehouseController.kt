@@ -92,7 +92,7 @@ class CreateWarehouseController : BaseController(), EditDialogView,
         inflater.inflate(R.layout.controller_create_warehouse, container, false)
 
     /**
-     * Hides the keyboard only when changeType.isEnter is false.
+     * Hides the keyboard only when changeType.c is false.
      */
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) =
         if (!changeType.isEnter) KeyboardUtils.hideKeyboardFor(activity) else Unit

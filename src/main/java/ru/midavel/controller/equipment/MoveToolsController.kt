@@ -143,7 +143,7 @@ class MoveToolsController(
         AlertDialogController.dismiss(router, requestCode)
 
     /**
-     * The count goes to targetController only if it implements ItemSelectionListener. This screen is popped
+     * The count goes to M1() only if it implements ItemSelectionListener. This screen is popped
      * either way.
      */
     override fun showCount(count: Int) {

@@ -287,7 +287,7 @@ class ToolController(bundle: Bundle? = null) : BaseController(bundle), ErrorSnac
             val descriptionTopPosition = insets.systemWindowInsetBottom - descriptionBottomPos
 
             val descriptionOffsetFromScrollViewTop = descriptionTopPosition > nestedScrollView.scrollY
-            // It scrolls only for a positive insets.systemWindowInsetBottom, a focused description and a target below
+            // It scrolls only for a positive insets.d(), a focused description and a target below
             // the current scroll, so it never scrolls back up.
             if (insets.systemWindowInsetBottom > 0 && descriptionTextView.hasFocus() && descriptionOffsetFromScrollViewTop) {
                 nestedScrollView.scrollTo(0, descriptionTopPosition)

@@ -571,7 +571,7 @@ public class EstimateController extends BaseController implements
         // Tabs go back into the app bar after clearContent removed them.
         topContainer.addView(tabs);
 
-        // Resets the index to 0 when getCount() is at or below it. For example, getCount() == 2 with index 2
+        // Resets the index to 0 when a() is at or below it. For example, a() == 2 with index 2
         // gives 0.
         if (pagerAdapter.getCount() <= currentIndex) {
             currentIndex = 0;

@@ -139,7 +139,7 @@ class EstimateChooseController(bundle: Bundle? = null) : BaseController(bundle),
     }
 
     /**
-     * The id is forwarded only when targetController implements EstimateClickListener; otherwise the click is
+     * The id is forwarded only when M1() implements EstimateClickListener; otherwise the click is
      * ignored.
      */
     private fun onEstimateClickListener(id: Long) {

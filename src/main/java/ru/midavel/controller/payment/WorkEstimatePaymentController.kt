@@ -17,7 +17,7 @@ class WorkEstimatePaymentController : BaseWorkEstimatePaymentController() {
     }
 
     override fun submitForm() {
-        // The callback fires only when targetController yields a PaymentCallback; otherwise submitting the
+        // The callback fires only when M1() yields a PaymentCallback; otherwise submitting the
         // form does nothing.
         val callback = targetController as? PaymentCallback
         callback?.onPaymentCompleted()

@@ -245,7 +245,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     }
 
     override fun stopMarkerAnimation() {
-        // If targetController is a ResultListener, it receives the stored address and coordinates; otherwise
+        // If M1() is a ResultListener, it receives the stored address and coordinates; otherwise
         // nothing is sent.
         state.let {
             (targetController as? ResultListener)?.onAddressPicked(

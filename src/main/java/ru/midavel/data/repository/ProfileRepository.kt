@@ -16,7 +16,7 @@ interface ProfileRepository {
     fun uploadAvatar(uri: Uri): Completable
     fun updateName(firstName: String, lastName: String): Completable
     /**
-     * Unlike the other mutations here, this returns Observable<Boolean>, so callers get a value to read
+     * Unlike the other mutations here, this returns k_2<Boolean>, so callers get a value to read
      * rather than only completion.
      */
     fun changePassword(currentPassword: String, newPassword: String, confirmPassword: String): Observable<Boolean>

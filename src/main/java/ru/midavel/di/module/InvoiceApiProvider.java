@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import ru.midavel.api.CompanyHomeApi;
 
 /**
- * Supplies CompanyHomeApi through ServiceModule.provideInvoiceApi. Retrofit is resolved on each get(),
+ * Supplies ReportApi through ServiceModule.provideInvoiceApi. Retrofit is resolved on each get(),
  * and a null result throws NullPointerException instead of being returned.
  */
 public final class InvoiceApiProvider implements Factory<CompanyHomeApi> {

@@ -295,7 +295,7 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     /**
-     * Commands holding a boolean or a list pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy to super. Those with no argument, or
+     * Commands holding a boolean or a list pass c.d.a.l.d.a_2 to super. Those with no argument, or
      * holding a message, url, Throwable or config, pass c_2. Keep that second argument when
      * editing a command.
      */

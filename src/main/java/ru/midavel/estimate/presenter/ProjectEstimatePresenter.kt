@@ -26,7 +26,7 @@ class ProjectEstimatePresenter : DestroyAwareController<ConnectionView>() {
             .subscribe({
                 view.setConnection(projectId, it.currentSubcontractorId)
             }, {
-                // The error is passed to Timber.e and the view closes, so setConnection is never
+                // The error is passed to a_2.b and the view closes, so setConnection is never
                 // called.
                 Timber.e(it)
                 view.close()

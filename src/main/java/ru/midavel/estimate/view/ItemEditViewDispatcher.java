@@ -57,7 +57,7 @@ public class ItemEditViewDispatcher extends MvpViewState<NumberFieldView> implem
     }
 
     /**
-     * Replay calls setUnit with the stored string. This command passes com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class, where
+     * Replay calls setUnit with the stored string. This command passes c.d.a.l.d.c_2.class, where
      * most commands here pass a_2.
      */
     public class ShowErrorMessageCommand extends ViewCommand<NumberFieldView> {
@@ -89,7 +89,7 @@ public class ItemEditViewDispatcher extends MvpViewState<NumberFieldView> implem
     }
 
     /**
-     * This is the only command here with no payload, and it passes com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class to its
+     * This is the only command here with no payload, and it passes c.d.a.l.d.d_2.class to its
      * superclass. Replay calls reset.
      */
     public class OnCreatedCommand extends ViewCommand<NumberFieldView> {

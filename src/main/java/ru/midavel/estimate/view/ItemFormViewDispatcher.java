@@ -168,7 +168,7 @@ public class ItemFormViewDispatcher extends MvpViewState<SummaryView> implements
     }
 
     /**
-     * Unlike the other commands in this class, this one passes com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class to its
+     * Unlike the other commands in this class, this one passes c.d.a.l.d.d_2.class to its
      * superclass. Replay calls setExpanded.
      */
     public class OnActionSucceedCommand extends ViewCommand<SummaryView> {
@@ -200,7 +200,7 @@ public class ItemFormViewDispatcher extends MvpViewState<SummaryView> implements
     }
 
     /**
-     * This command passes com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class to its superclass, and it is the only two-value
+     * This command passes c.d.a.l.d.c_2.class to its superclass, and it is the only two-value
      * command in this class. Title and flag go to setTitleVisible in the same order they were
      * stored.
      */

@@ -5,7 +5,7 @@ import android.net.Uri
 import io.reactivex.Single
 
 /**
- * Bitmap-to-URI and URI-to-bytes operations, each returned wrapped in Single.
+ * Bitmap-to-URI and URI-to-bytes operations, each returned wrapped in p.
  */
 interface ImageFileStore {
     fun saveToTempUri(bitmap: Bitmap): Single<Uri>

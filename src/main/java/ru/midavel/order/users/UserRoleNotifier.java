@@ -110,7 +110,7 @@ public class UserRoleNotifier extends com.arellomobile.mvp.viewstate.MvpViewStat
     }
 
     /**
-     * This is the only event here with three values, and the only one passing com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class.
+     * This is the only event here with three values, and the only one passing c.d.a.l.d.d_2.class.
      */
     public class RemoveUserEvent extends com.arellomobile.mvp.viewstate.ViewCommand<DialogListView> {
         /**
@@ -150,7 +150,7 @@ public class UserRoleNotifier extends com.arellomobile.mvp.viewstate.MvpViewStat
         public final boolean value;
 
         ProgressEvent(final boolean value) {
-            // The users and progress events pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class. The list, email, role and
+            // The users and progress events pass c.d.a.l.d.a_2.class. The list, email, role and
             // error events differ as written.
             super("showProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;

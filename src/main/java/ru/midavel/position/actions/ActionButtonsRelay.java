@@ -185,7 +185,7 @@ public class ActionButtonsRelay extends MvpViewState<MaterialControlsView> imple
      * ShowProgressEvent and HideProgressEvent share the tag "Progress" in the same way:
      * showProgress passes RemoveCommandReducer and hideProgressBar passes ReplaceCommandReducer.
      * These two pairs are the only events here using those reducers; all others pass classes from
-     * com.arellomobile.mvp.viewstate.strategy.
+     * c.d.a.l.d.
      */
     public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
         ShowProgressEvent() {

@@ -103,7 +103,7 @@ public class ProjectScreenEventNotifier extends MvpViewState<FiltersView>
   }
 
   /**
-   * Uses the same "showProjects" tag and com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy class as the event of this name in
+   * Uses the same "showProjects" tag and c.d.a.l.d.a_2 class as the event of this name in
    * ProjectListEventNotifier, but repeats showFilters on a FiltersView.
    */
   public class ShowProjectsEvent extends ViewCommand<FiltersView> {

@@ -43,7 +43,7 @@ public class BindEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpVie
     }
 
     /**
-     * ShowApproveDialogEvent is the only event here built with com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.
+     * ShowApproveDialogEvent is the only event here built with c.d.a.l.d.c_2.
      * AskForCustomerEmailEvent uses e_2, and all the others use a_2.
      */
     @Override

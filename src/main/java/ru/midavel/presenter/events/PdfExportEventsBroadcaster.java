@@ -57,7 +57,7 @@ public class PdfExportEventsBroadcaster extends com.arellomobile.mvp.viewstate.M
 
     /**
      * showLoading and hideLoading build PdfDownloadStartedEvent and PdfDownloadErrorEvent. Both
-     * pass com.arellomobile.mvp.viewstate.strategy.SkipStrategy to the constructor, under different tags.
+     * pass c.d.a.l.d.e_2 to the constructor, under different tags.
      */
     @Override
     public void showLoading() {

@@ -44,7 +44,7 @@ public class ProfileEventsBroadcaster extends com.arellomobile.mvp.viewstate.Mvp
     }
 
     /**
-     * UpdateInfoEvent, like SetProgressEvent, passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy rather than a reducer from
+     * UpdateInfoEvent, like SetProgressEvent, passes c.d.a.l.d.a_2 rather than a reducer from
      * ru.midavel.store.commands.
      */
     @Override

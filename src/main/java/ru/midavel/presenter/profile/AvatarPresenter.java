@@ -69,8 +69,8 @@ public class AvatarPresenter extends com.arellomobile.mvp.viewstate.MvpViewState
 
 
     /**
-     * The three commands without fields pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy. UserDataEvent and ProgressEvent, which
-     * carry a value, pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.
+     * The three commands without fields pass c.d.a.l.d.c_2. UserDataEvent and ProgressEvent, which
+     * carry a value, pass c.d.a.l.d.a_2.
      */
     public class AvatarErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<AvatarView> {
         AvatarErrorEvent() {

@@ -31,7 +31,7 @@ public class GoToSitePresenter extends com.arellomobile.mvp.viewstate.MvpViewSta
     }
 
     /**
-     * Both commands in this class pass com.arellomobile.mvp.viewstate.strategy.SkipStrategy and differ only in tag.
+     * Both commands in this class pass c.d.a.l.d.e_2 and differ only in tag.
      */
     public class GoToSiteEvent extends com.arellomobile.mvp.viewstate.ViewCommand<SiteLinkView> {
         GoToSiteEvent() {

@@ -68,7 +68,7 @@ public class NameChangePresenter extends com.arellomobile.mvp.viewstate.MvpViewS
 
     /**
      * Every tag in this class equals the name of the view method its a(view) calls. The error
-     * commands pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, and CloseEvent and ProgressEvent pass com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.
+     * commands pass c.d.a.l.d.c_2, and CloseEvent and ProgressEvent pass c.d.a.l.d.a_2.
      */
     public class NameChangingErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<NameChangeView> {
         NameChangingErrorEvent() {

@@ -71,8 +71,8 @@ public class PasswordChangePresenter extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     /**
-     * Tags here equal the names of the view methods they call. ProgressEvent passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy,
-     * the error commands pass com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, and CloseEvent passes com.arellomobile.mvp.viewstate.strategy.SkipStrategy.
+     * Tags here equal the names of the view methods they call. ProgressEvent passes c.d.a.l.d.a_2,
+     * the error commands pass c.d.a.l.d.c_2, and CloseEvent passes c.d.a.l.d.e_2.
      */
     public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         public final boolean inProgress;
@@ -131,8 +131,8 @@ public class PasswordChangePresenter extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     /**
-     * NameChangePresenter.CloseEvent passes com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy under the same tag, but this one passes
-     * com.arellomobile.mvp.viewstate.strategy.SkipStrategy.
+     * NameChangePresenter.CloseEvent passes c.d.a.l.d.a_2 under the same tag, but this one passes
+     * c.d.a.l.d.e_2.
      */
     public class CloseEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PasswordChangeView> {
         CloseEvent() {

@@ -71,7 +71,7 @@ public class ProgressPresenter extends com.arellomobile.mvp.viewstate.MvpViewSta
 
     @Override
     public void setFormTitle(String message) {
-        // The command is built with the tag "showErrorMessage" and com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy, while the view
+        // The command is built with the tag "showErrorMessage" and c.d.a.l.d.c_2, while the view
         // method called is setFormTitle.
         ErrorMessageEvent errorMessageEvent =
                 new ErrorMessageEvent(message);

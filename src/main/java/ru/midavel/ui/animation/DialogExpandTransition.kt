@@ -21,7 +21,7 @@ class DialogExpandTransition : AnimatorChangeHandler {
 	lateinit var fromRect: Rect
 
 	/**
-	 * This leaves fromRect unset until restoreFromBundle(bundle) restores it.
+	 * This leaves fromRect unset until a(bundle) restores it.
 	 */
 	constructor() : super(true)
 
@@ -92,7 +92,7 @@ class DialogExpandTransition : AnimatorChangeHandler {
 			override fun set(drawable: Drawable, value: Int) { drawable.alpha = value }
 		}
 
-		// The background fades over the first half of animationDuration, in and out alike.
+		// The background fades over the first half of f(), in and out alike.
 		return if (is_push) {
 			ObjectAnimator.ofInt(drawable, alphaProperty,
 					if (first_change_handler) 0 else drawable.alpha, 255).apply {
@@ -165,7 +165,7 @@ class DialogExpandTransition : AnimatorChangeHandler {
 					if (first_change_handler) translationYStart else contentBackground.translationY, 0f))
 			set.play(ObjectAnimator.ofFloat(contentBackground, View.ALPHA,
 					if (first_change_handler) 0f else contentBackground.alpha, 1f).apply {
-				// On push the content becomes opaque within the first quarter of animationDuration. On pop it
+				// On push the content becomes opaque within the first quarter of f(). On pop it
 				// waits a quarter before fading.
 				duration = animationDuration / 4
 			})

@@ -3,7 +3,7 @@ package ru.midavel.ui.helpers
 import androidx.viewpager.widget.ViewPager
 
 /**
- * Empty defaults for both onPageScrollStateChanged and onPageScrolled, so subclasses need not override them.
+ * Empty defaults for both a overloads, so subclasses need not override them.
  */
 abstract class PageChangeListener : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(value: Int) {}

@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
 
 /**
- * Only onTabSelected forwards the item, and only when it is non-null; onTabUnselected and onTabReselected are ignored.
+ * Only c forwards the item, and only when it is non-null; a and b are ignored.
  */
 class SelectionListener(private val listener: (item: Tab) -> Unit) : BaseOnTabSelectedListener<Tab> {
     override fun onTabSelected(item: Tab?) {

@@ -215,8 +215,8 @@ public class MapViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewSta
 
         MoveCameraToLastLocation(LatLng location) {
             // MoveCameraToLastLocation, OnMapUpdated, ShowError, SaveNewAddress and
-            // SaveNewMarkerPosition use com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy. The remaining commands in this class use
-            // com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy. Moving a command between the two changes the class it hands to the
+            // SaveNewMarkerPosition use c.d.a.l.d.c_2. The remaining commands in this class use
+            // c.d.a.l.d.a_2. Moving a command between the two changes the class it hands to the
             // superclass.
             super("moveCameraToLastLocation", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.location = location;

@@ -70,7 +70,7 @@ class EditPositionController(bundle: Bundle? = null) : AbstractPositionControlle
     }
 
     /**
-     * Writes the changed state back into args, so later submit() and dateMillis calls return
+     * Writes the changed state back into args, so later submit() and getDateMillis() calls return
      * the new date.
      */
     override fun setDate(dateTimeMillis: Long) {

@@ -56,7 +56,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   /**
-   * The snackbar is LENGTH_INDEFINITE and never times out on its own, so dismiss() is called on it when
+   * The snackbar is LENGTH_INDEFINITE and never times out on its own, so b() is called on it when
    * the view goes.
    */
   override fun onDestroyView(view: View) {

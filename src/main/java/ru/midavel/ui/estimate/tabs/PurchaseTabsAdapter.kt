@@ -19,7 +19,7 @@ class PurchaseTabsAdapter(
     private var titles: List<String> = emptyList()
 
     init {
-        // titles stays empty when host.activity returns null, and getPageTitle then throws for every
+        // titles stays empty when host.B1() returns null, and getPageTitle then throws for every
         // position.
         host.activity?.let { activity ->
             titles = listOf(

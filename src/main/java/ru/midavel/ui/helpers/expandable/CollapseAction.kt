@@ -9,7 +9,7 @@ class CollapseAction(
         private val position: Int
 ) : SwipeResultActionDefault() {
     /**
-     * Drops the adapter after onCleanUp, so a later onPerformAction does nothing.
+     * Drops the adapter after b, so a later c does nothing.
      */
     override fun onCleanUp() {
         super.onCleanUp()
@@ -17,7 +17,7 @@ class CollapseAction(
     }
 
     /**
-     * Clears the row's selection, then calls notifyItemChanged; rows that are not TableRowItem are skipped.
+     * Clears the row's selection, then calls i; rows that are not TableRowItem are skipped.
      */
     override fun onPerformAction() {
         (dataSource?.items?.get(position) as? TableRowItem)?.apply {

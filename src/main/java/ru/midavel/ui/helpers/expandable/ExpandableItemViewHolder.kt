@@ -26,7 +26,7 @@ abstract class ExpandableItemViewHolder<T : AdapterItem>(itemView: View) :
     }
 
     /**
-     * Stores the value that getExpandStateFlags returns.
+     * Stores the value that l returns.
      */
     final override fun setExpandStateFlags(newPosition: Int) {
         position = newPosition

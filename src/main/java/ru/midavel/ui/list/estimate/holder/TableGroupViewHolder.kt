@@ -16,7 +16,7 @@ import ru.midavel.ui.estimate.item.TableGroupItem
 
 /**
  * Swaps the name-row icon by group kind, rotates an expand arrow and reports arrow and row taps to
- * the listener. setDragStateFlags() stores the flags that getDragStateFlags() returns.
+ * the listener. e() stores the flags that f() returns.
  */
 class TableGroupViewHolder(
     itemView: View,

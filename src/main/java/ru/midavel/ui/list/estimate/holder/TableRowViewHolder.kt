@@ -21,8 +21,8 @@ import ru.midavel.ui.estimate.item.TableRowItem
 import ru.midavel.util2.setVisible
 
 /**
- * Binds an estimate table row and reveals a create-group button as the content is swiped.
- * setDragStateFlags() stores the flags that getDragStateFlags() returns.
+ * Binds an estimate table row and reveals a create-group button as the content is swiped. e()
+ * stores the flags that f() returns.
  */
 class TableRowViewHolder(
     itemView: View,
