@@ -39,16 +39,6 @@ final class Router {
         routes.add(new Route(method, template, false, handler));
     }
 
-    int size() {
-        return routes.size();
-    }
-
-    List<String> describe() {
-        List<String> out = new ArrayList<>();
-        for (Route r : routes) out.add(r.method + " " + String.join("/", r.segments));
-        return out;
-    }
-
     /** Finds the route, fills the path parameters and tells whether it needs a token. */
     Match match(Http.Req req, String relPath) {
         String[] parts = relPath.split("/");

@@ -68,11 +68,6 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + OAUTH;
     }
 
-    /** Number of API and OAuth routes served. */
-    public int routeCount() {
-        return router.size() + oauthRouter.size();
-    }
-
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -81,12 +76,7 @@ public final class StubServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = start(port);
-        System.out.println("Stand-in backend: base URL " + s.baseUrl() + " , OAuth " + s.authUrl() + "v2/token ("
-                + s.routeCount() + " routes)");
-        if (args.length > 1 && args[1].equals("--routes")) {
-            for (String r : s.oauthRouter.describe()) System.out.println("  " + r.replace(" ", " " + OAUTH));
-            for (String r : s.router.describe()) System.out.println("  " + r.replace(" ", " " + API));
-        }
+        System.out.println("Stand-in backend: base URL " + s.baseUrl() + " , OAuth " + s.authUrl() + "v2/token");
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
