@@ -171,7 +171,7 @@ interface EstimateApi {
      * subcontractor field at all.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/work/add-receipt-manually")
-    fun addWorkReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("subcontractorId") subcontractorId: Long?, @Field("comment") comment: String, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
+    fun addWorkReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("subcontractorId") subcontractorId: Long?, @Field("comment") comment: String?, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
 
         /**
          * Only sum is sent, and the path sits outside the customer/payment group.
@@ -183,7 +183,7 @@ interface EstimateApi {
      * This is the purchase-side counterpart of addWorkReceipt and carries no subcontractor field.
      */
     @FormUrlEncoded @POST("estimate/{estimateId}/purchase/add-receipt-manually")
-    fun addPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("comment") comment: String, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
+    fun addPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("sum") sum: Float, @Field("comment") comment: String?, @Field("date") date: String): Single<ApiResponse<MessageResponse>>
 
     /**
      * This call sends a ScanRequest body, unlike scanPurchaseReceipt, which sends the QR data as
@@ -272,7 +272,7 @@ interface EstimateApi {
     // ===== Purchase =====
 
     @FormUrlEncoded @POST("estimate/{estimateId}/purchase/scan-receipt")
-    fun scanPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("qrCodeData") qrCodeData: String, @Field("comment") comment: String): Single<ApiResponse<MessageRequest>>
+    fun scanPurchaseReceipt(@Path("estimateId") estimateId: Long, @Field("qrCodeData") qrCodeData: String, @Field("comment") comment: String?): Single<ApiResponse<MessageRequest>>
 
     // ===== Supply Requests =====
 

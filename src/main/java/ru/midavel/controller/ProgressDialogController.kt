@@ -165,6 +165,13 @@ class ProgressDialogController(args: Bundle) : BaseController(args) {
 
         fun show(from: Controller, show: Boolean) = showProgress(from, show)
 
+        /** Shows ([show] true) or dismisses the progress of [from] in its own router. */
+        fun toggle(from: Controller, show: Boolean) = showProgress(from, show)
+
+        /** Shows ([cancelable] true) or dismisses the progress of [from] in [router]. */
+        fun show(from: Controller, router: Router, cancelable: Boolean) =
+                showProgressInRouter(from, router, cancelable)
+
         fun showProgress(from: Controller, router: Router, show: Boolean, fullScreen: Boolean) =
                 showProgressInRouter(from, router, show, fullScreen)
 

@@ -17,6 +17,13 @@ class EstimateEditState(
     var subcontractors: List<ContactWithId> = emptyList()
     var selectedSubcontractor: ContactWithId? = null
 
+    /** The work estimate's info: the holder's estimateInfo. */
+    var siteInfo: SiteInfo
+        get() = estimateInfo
+        set(value) {
+            estimateInfo = value
+        }
+
     var filter: EstimateTable = EstimateTable.createDefault()
     var mode: EstimateSheet = EstimateSheet.createDefault()
     /**

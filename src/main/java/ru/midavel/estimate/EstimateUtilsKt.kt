@@ -190,3 +190,8 @@ fun EstimateTableRow.getAmount(): Float {
 fun EstimateTableRow.getCost(): Int {
     return Math.round(values.getValue("price").value!!.toFloat() * getAmount())
 }
+
+/** The value as text, read and written as a property (getValue / setValue). */
+private var EstimateValue.value: String
+    get() = getValue()
+    set(value) = setValue(value)

@@ -18,4 +18,12 @@ class SiteInfo(
     id,
     name,
     status
-)
+) {
+    /** The site's foremen, the same list as [foremans]. */
+    val foremen: List<User>
+        get() = foremans
+
+    /** The status of the works, the same as [status]. */
+    val workStatus: EstimateStatus
+        get() = status
+}

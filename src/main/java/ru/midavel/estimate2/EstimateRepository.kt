@@ -21,6 +21,20 @@ import ru.midavel.core.model.estimate.subtractFromField
 import ru.midavel.d.e.p.estimate.EstimateStep
 import ru.midavel.core.model.estimate.table.EstimateTableRow
 import ru.midavel.core.model.estimate.table.ValueField
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.core.model.estimate.filterEnabled
+import ru.midavel.core.model.estimate.sheet
+import ru.midavel.core.model.estimate.title
+import ru.midavel.core.model.estimate.value
+import ru.midavel.core.model.estimate.table.children
+import ru.midavel.core.model.estimate.table.copy
+import ru.midavel.core.model.estimate.table.hidden
+import ru.midavel.core.model.estimate.table.isGroup
+import ru.midavel.core.model.estimate.table.isOpen
+import ru.midavel.core.model.estimate.table.items
+import ru.midavel.core.model.estimate.table.name
+import ru.midavel.core.model.estimate.table.value
+import ru.midavel.core.model.estimate.table.valuesHidden
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.RowKind
 import ru.midavel.estimate.table.findRow
@@ -52,7 +66,7 @@ class EstimateRepository(
      * is re-sent.
      */
     private val selectedEstimateStepIdSubject = BehaviorSubject.create<Long>()
-    override val estimateSubject: BehaviorSubject<Data<BudgetEstimate>> = BehaviorSubject.create<Data<BudgetEstimate>>()
+    val estimateSubject: BehaviorSubject<Data<BudgetEstimate>> = BehaviorSubject.create<Data<BudgetEstimate>>()
     private val disposables = CompositeDisposable()
 
     private fun showLoading() {
@@ -78,7 +92,7 @@ class EstimateRepository(
         selectedEstimateStepIdSubject.value?.also { selectedEstimateStepIdSubject.onNext(it) }
     }
 
-    override fun loadEstimate() {
+    fun loadEstimate() {
         // While a load is in flight, the subject holds a loading Data, so repeated calls start no
         // second request.
         if (!estimateSubject.hasValue() || !estimateSubject.blockingFirst().loading) {
@@ -94,7 +108,7 @@ class EstimateRepository(
         }
     }
 
-    override fun stop() {
+    override fun start() {
         disposables.disposeQuietly()
         // Once completed, the subject ignores any later onNext, including results of requests
         // still running.
@@ -436,6 +450,19 @@ class EstimateRepository(
             .ignoreElement()
     }
 
+    /**
+     * Adds a position to the selected step, as createPositionInCurrentStep does.
+     */
+    fun addPosition(
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: CostType,
+        extraCharge: BigDecimal,
+        comment: String?
+    ): Completable = createPositionInCurrentStep(name, unit, amount, price, type, extraCharge, comment)
+
     fun addPositionToStep(
         stepId: Long,
         name: String,
@@ -472,6 +499,22 @@ class EstimateRepository(
     }
 
     /**
+     * Updates all of a position's fields; the type is sent by its lower-case name, as on creation.
+     */
+    fun updatePosition(
+        positionId: Long,
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: CostType,
+        extraCharge: BigDecimal,
+        comment: String?
+    ): Completable = estimateApi.updatePositionDetails(
+        positionId, name, unit, amount, price, type.name.lowercase(Locale.getDefault()), extraCharge, comment.orEmpty()
+    ).ignoreElement()
+
+    /**
      * Empty list while no estimate is held.
      */
     fun observeSteps(): Observable<List<EstimateStep>> {
@@ -491,7 +534,7 @@ class EstimateRepository(
             ?.firstOrNull { step -> selectedStepId != null && step.id == selectedStepId }
     }
 
-    override fun observeEstimateRole(role: Role): Observable<Data<List<User>>> {
+    fun observeEstimateRole(role: Role): Observable<Data<List<User>>> {
         return estimateSubject
             .map(RoleFilterMapper(role))
     }
@@ -618,6 +661,16 @@ class EstimateRepository(
         return estimateSubject
             .map(EstimatesMapper)
     }
+
+    override fun observeState(): BehaviorSubject<Data<BudgetEstimate>> = estimateSubject
+
+    override fun refreshWith(companyId: Role): Observable<Data<List<User>>> = observeEstimateRole(companyId)
+
+    /**
+     * (Re)loads the estimate, as the estimate screen asks of every estimate interactor; start()
+     * releases it.
+     */
+    override fun stop() = loadEstimate()
 
     companion object
 }

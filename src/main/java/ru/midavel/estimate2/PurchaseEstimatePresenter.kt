@@ -17,6 +17,9 @@ import ru.midavel.data.User
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.domain.model.estimate.PurchaseEstimate
 import ru.midavel.domain.model.estimate.table.EstimateTableRow
+import ru.midavel.core.model.estimate.info
+import ru.midavel.core.model.estimate.state
+import ru.midavel.core.model.estimate.table.positions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.role.Roles
 import ru.midavel.domain.model.util.deleteRow
@@ -44,7 +47,7 @@ class PurchaseEstimatePresenter  constructor(
     /**
      * New subscribers get the last Data at once, and currentEstimate() reads the same value.
      */
-    override val estimateSubject: BehaviorSubject<Data<PurchaseEstimate>> =
+    val estimateSubject: BehaviorSubject<Data<PurchaseEstimate>> =
         BehaviorSubject.create<Data<PurchaseEstimate>>()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -60,6 +63,8 @@ class PurchaseEstimatePresenter  constructor(
                             updated = true
                         )
                     )
+                    // The other actions concern the other estimates.
+                    else -> Unit
                 }
             }
             .subscribe({ }, Timber::e)
@@ -122,6 +127,8 @@ class PurchaseEstimatePresenter  constructor(
     override fun stop() {
         fetchEstimate()
     }
+
+    override fun observeState(): BehaviorSubject<Data<PurchaseEstimate>> = estimateSubject
 
     override fun observeResults(): Observable<Data<List<User>>> {
         return estimateSubject.map { estimate ->

@@ -4,6 +4,7 @@ import io.reactivex.functions.Function
 import ru.midavel.data.Result as Data
 import ru.midavel.data.User
 import ru.midavel.core.model.estimate.BudgetEstimate
+import ru.midavel.core.model.estimate.estimate
 import ru.midavel.core.model.role.ManagerRole
 import ru.midavel.estimate.role.Role
 

@@ -134,5 +134,12 @@ public interface ScreenView {
 	default ScreenView getProfile() {
 		return this;
 	}
+
+	/**
+	 * The screen follows the status of the loaded estimate.
+	 */
+	default void updateState(EstimateStatus status) {
+		setWorkStatus(status);
+	}
 	
 }

@@ -3,6 +3,7 @@ package ru.midavel.estimate2
 import io.reactivex.functions.Function
 import ru.midavel.data.Result as Data
 import ru.midavel.core.model.estimate.BudgetEstimate
+import ru.midavel.core.model.estimate.sheet
 import ru.midavel.d.e.p.estimate.EstimateStep
 
 /**

@@ -23,6 +23,9 @@ import ru.midavel.estimate.contact.ContactInfo
 import ru.midavel.estimate.contact.ContactWithId
 import ru.midavel.core.model.util.deleteRow
 import ru.midavel.core.model.util.findRowInTable
+import ru.midavel.core.model.estimate.siteInfo
+import ru.midavel.core.model.estimate.table.positions
+import ru.midavel.core.model.estimate.workStatus
 import ru.midavel.repository.sync.RefreshListener
 import ru.midavel.repository.sync.RefreshableRepository
 import ru.midavel.repository.sync.SyncRepository
@@ -97,8 +100,8 @@ class WorkEstimatePresenter(
                 val users = mutableListOf<User>()
                 users.addAll(
                     when (role) {
-                        Roles.CUSTOMER -> info.customers
-                        Roles.CONTRACTOR -> info.contractors
+                        Roles.MANAGER -> info.managers
+                        Roles.FOREMAN -> info.foremans
                         else -> emptyList()
                     }
                 )
@@ -165,10 +168,23 @@ class WorkEstimatePresenter(
         estimateSubject.onNext(Result(value = currentValue))
     }
 
+    /**
+     * Closes or reopens a position (the API takes 1 or 0), then marks its row in the current table.
+     */
+    fun setClosed(positionId: Long, closed: Boolean): Completable =
+        estimateApi.setPositionClosed(positionId, if (closed) 1 else 0)
+            .doOnSuccess {
+                val currentValue = getCurrentEstimate()
+                currentValue?.mode?.findRowInTable(positionId)?.values
+                    ?.firstOrNull { it.id == "closed" }?.setNullableValue(closed.toString())
+                estimateSubject.onNext(Result(value = currentValue))
+            }
+            .ignoreElement()
+
     private fun reloadIfCurrent(rowId: Long) {
         val currentValue = getCurrentEstimate()
         // The state is emitted only when deleteRow reports that it removed a row.
-        if (currentValue != null && currentValue.filter.steps.deleteRow(rowId)) {
+        if (currentValue != null && currentValue.filter.positions.deleteRow(rowId)) {
             estimateSubject.onNext(Result(value = currentValue, close = true))
         }
     }

@@ -64,3 +64,6 @@ class CustomerEstimateViewModel(customerEstimateInteractor: EstimatePresenter) :
         observeEvents().onNext(viewModel)
     }
 }
+
+private val ItemEditorState.isHidden: Boolean
+    get() = hidden

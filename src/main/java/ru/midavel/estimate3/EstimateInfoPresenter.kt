@@ -17,6 +17,10 @@ import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
 import ru.midavel.estimate2.EstimateRepository as EstimateInteractor
 import ru.midavel.estimate2.ScreenView
 import timber.log.Timber
+import java.math.BigDecimal
+import ru.midavel.d.e.p.estimate.margin.VatSummary
+import ru.midavel.data.User
+import ru.midavel.estimate.role.Role
 
 /**
  * Emits one widget model for each estimate state that arrives for the current selection.
@@ -108,4 +112,72 @@ class EstimateInfoPresenter(
         // The filter is enabled from the ready flag of the model just emitted.
         screenInteractor.setFilterEnabled(model.isReady)
     }
+}
+
+private fun EstimateInteractor.getEstimateSubject() = estimateSubject
+
+private val EstimateInfo.title: String?
+    get() = name
+
+private val EstimateInfo.currency: String
+    get() = currencySign
+
+/** Renames the loaded estimate. */
+private fun ru.midavel.d.e.p.estimate.EstimateInfo.setTitle(title: String) {
+    name = title
+}
+
+private val CostEditorState.isDirty: Boolean
+    get() = dirty
+
+/** The estimate's total as the budget totals show it. */
+private val VatSummary.total: BigDecimal
+    get() = vatCost
+
+// The widget model's fields under the names this presenter sets them by.
+
+private fun EstimateInfoWidgetViewModel.setId(estimateId: Long) {
+    id = estimateId
+}
+
+private fun EstimateInfoWidgetViewModel.setText(value: String) {
+    text = value
+}
+
+private fun EstimateInfoWidgetViewModel.setEstimate(value: Role) {
+    role = value
+}
+
+private fun EstimateInfoWidgetViewModel.setItems(value: EstimateStatus) {
+    status = value
+}
+
+private fun EstimateInfoWidgetViewModel.setEnabled(value: Boolean) {
+    isEnabled = value
+}
+
+private fun EstimateInfoWidgetViewModel.setActive(value: Boolean) {
+    isActive = value
+}
+
+private fun EstimateInfoWidgetViewModel.setExpanded(value: Boolean) {
+    isExpanded = value
+}
+
+private fun EstimateInfoWidgetViewModel.setError(value: Throwable?) {
+    error = value
+}
+
+/** The loading flag, which the widgets read from isSelected. */
+private fun EstimateInfoWidgetViewModel.setReady(loading: Boolean) {
+    isSelected = loading
+}
+
+private fun EstimateInfoWidgetViewModel.setSecondaryItems(value: List<User>) {
+    secondaryItems = value
+}
+
+/** The edit mode, which the widget's edit-mode switch reads from isReady. */
+private fun EstimateInfoWidgetViewModel.setSelected(editMode: Boolean) {
+    isReady = editMode
 }

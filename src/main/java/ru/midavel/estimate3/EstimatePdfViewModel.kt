@@ -2,6 +2,7 @@ package ru.midavel.estimate3
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
@@ -165,3 +166,6 @@ class EstimatePdfViewModel(
         val isPremium: Boolean = tariff.type == TariffType.PREMIUM
     }
 }
+
+/** A Single completes when it succeeds. */
+private fun <T> Single<T>.doOnComplete(onComplete: () -> Unit): Single<T> = doOnSuccess { onComplete() }

@@ -36,21 +36,21 @@ class EstimateWidgetViewModel(screenInteractor: ScreenView) {
         return when (status) {
             EstimateStatus.DRAFT -> {
                 ButtonsState.ButtonsContent(
-                        isCustomerButtonVisible = true,
-                        isCustomerButtonSelected = true
+                        showSaveInPdfBtn = true,
+                        showSendForAgreementBtn = true
                 )
             }
             EstimateStatus.IN_WORK,
             EstimateStatus.COMPLETED -> {
                 ButtonsState.ButtonsContent(
-                        isCustomerButtonVisible = true,
-                        isManagerButtonVisible = true
+                        showSaveInPdfBtn = true,
+                        showSendReportBtn = true
                 )
             }
             EstimateStatus.ON_AGREEMENT -> {
                 ButtonsState.ButtonsContent(
-                        isCustomerButtonVisible = true,
-                        isManagerButtonSelected = true
+                        showSaveInPdfBtn = true,
+                        showResendForAgreementBtn = true
                 )
             }
             else -> throw IllegalArgumentException("Unsupported status: $status")

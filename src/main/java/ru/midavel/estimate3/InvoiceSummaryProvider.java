@@ -6,7 +6,7 @@ import ru.midavel.data.repository.DataRepository;
 import ru.midavel.data.repository.ProfileRepository;
 import ru.midavel.repository.sync.SyncRepository;
 import ru.midavel.download.DownloadTracker;
-import ru.midavel.api.ProjectApi;
+import ru.midavel.api.EstimateApi;
 import ru.midavel.api2.EstimateDownloader;
 
 /**
@@ -14,7 +14,7 @@ import ru.midavel.api2.EstimateDownloader;
  * keeps no instance of its own.
  */
 public final class InvoiceSummaryProvider implements Factory<EstimatePdfViewModel> {
-    private final Provider<ProjectApi> create;
+    private final Provider<EstimateApi> create;
     private final Provider<ProfileRepository> repository;
     private final Provider<EstimateDownloader> downloader;
     private final Provider<SyncRepository> cache;
@@ -22,7 +22,7 @@ public final class InvoiceSummaryProvider implements Factory<EstimatePdfViewMode
     private final Provider<DownloadTracker> statusMapping;
 
     public InvoiceSummaryProvider(
-            Provider<ProjectApi> projectApi,
+            Provider<EstimateApi> projectApi,
             Provider<ProfileRepository> profileRepository,
             Provider<EstimateDownloader> estimateDownloader,
             Provider<SyncRepository> syncRepository,
@@ -41,7 +41,7 @@ public final class InvoiceSummaryProvider implements Factory<EstimatePdfViewMode
      * Same as calling the constructor. It only stores the providers and resolves none of them yet.
      */
     public static Factory<EstimatePdfViewModel> create(
-            Provider<ProjectApi> projectApi,
+            Provider<EstimateApi> projectApi,
             Provider<ProfileRepository> profileRepository,
             Provider<EstimateDownloader> estimateDownloader,
             Provider<SyncRepository> syncRepository,

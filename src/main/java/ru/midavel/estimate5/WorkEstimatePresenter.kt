@@ -18,6 +18,7 @@ import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter as WorkEstimateInteractor
 import ru.midavel.subcontractors.WorkDetailsView
 import timber.log.Timber
+import ru.midavel.data.estimate.table.table
 
 class WorkEstimatePresenter : DestroyAwareController<WorkDetailsView>() {
     private var workType: ItemCategory? = null

@@ -24,6 +24,8 @@ import ru.midavel.ui.subcontractor.item.NoSubcontractorItem
 import ru.midavel.ui.subcontractor.item.SubcontractorItem
 import ru.midavel.ui.widget.section.SubsectionsChangeData
 import ru.midavel.subcontractors.WorkEditView
+import io.reactivex.rxkotlin.plusAssign
+import ru.midavel.core.model.estimate.estimate
 
 class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
 
@@ -170,7 +172,7 @@ class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
             Timber.d("Don't call this function on Main thread!")
         }
         return filter { companySubcontractor ->
-            subcontractors.firstOrNull { it.id == companySubcontractor.id } == null
+            subcontractors.firstOrNull { it.email == companySubcontractor.email } == null
         }
     }
 
@@ -286,3 +288,19 @@ class WorkEstimatePresenter2 : DestroyAwareController<WorkEditView>() {
     }
 
 }
+
+/** The subcontractor choices, shown in the work's form. */
+private fun WorkEditView.showAdapterItems(items: List<AdapterItem>) = showWorkOptions(items)
+
+/** An estimate's contact as a list item. */
+private fun SubcontractorItemMapper.mapToItem2(contact: ContactWithId): SubcontractorItem = mapToItem(contact)
+
+// The work's change data under the names this presenter builds it with.
+
+private val WorkChangeData.isCompleted: Boolean get() = isNew
+
+private val WorkChangeData.sectionId: Long get() = estimatedId
+
+private val WorkChangeData.isAdditional: Boolean get() = isDateInEdit
+
+private val WorkChangeData.subsectionId: Long? get() = currentUserSubcontractorId

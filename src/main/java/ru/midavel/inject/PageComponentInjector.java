@@ -14,6 +14,24 @@ import ru.midavel.view.PhotoView2;
  * projectInteractor, and injectThemes sets schedulersProvider.
  */
 public final class PageComponentInjector<T extends PhotoView2> implements MembersInjector<BasePhotoPresenter<T>> {
+    private final Provider<ErrorMessageProvider> navigatorProvider;
+
+    private final Provider<DataRepository> preferencesProvider;
+
+    private final Provider<SchedulersProvider> themesProvider;
+
+    public PageComponentInjector(Provider<ErrorMessageProvider> navigatorProvider, Provider<DataRepository> preferencesProvider, Provider<SchedulersProvider> themesProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.themesProvider = themesProvider;
+    }
+
+    @Override
+    public void injectMembers(BasePhotoPresenter<T> instance) {
+        injectNavigator(instance, navigatorProvider);
+        injectPreferences(instance, preferencesProvider);
+        injectThemes(instance, themesProvider);
+    }
 
 
     public static <T extends PhotoView2> void injectNavigator(BasePhotoPresenter<T> instance, Provider<ErrorMessageProvider> navigatorProvider) {

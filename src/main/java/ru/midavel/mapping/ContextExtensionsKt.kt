@@ -1,3 +1,4 @@
+@file:JvmName("ContextExtensionsKt")
 package ru.midavel.mapping
 
 import android.content.ClipData
@@ -85,16 +86,21 @@ fun Context.isPortrait(): Boolean = resources.configuration.orientation ==
 
 fun View.dipToPix(dp: Float): Float = context.dipToPix(dp)
 
+@JvmName("dipToPixOf")
 fun dipToPix(context: Context, dp: Float): Float = context.dipToPix(dp)
 
+@JvmName("getDrawableByResOf")
 fun getDrawableByRes(context: Context, @DrawableRes drawableRes: Int): Drawable? = context.getDrawableByRes(drawableRes)
 
+@JvmName("getDimenPixelIntOf")
 fun getDimenPixelInt(context: Context, @DimenRes dimenRes: Int): Int = context.getDimenPixelInt(dimenRes)
 
+@JvmName("displayWidthOf")
 fun displayWidth(context: Context): Int = context.displayWidth()
 
 fun View.spToPix(sp: Float): Float = context.spToPix(sp)
 
+@JvmName("spToPixOf")
 fun spToPix(context: Context, sp: Float): Float = context.spToPix(sp)
 
 // Intent
@@ -194,4 +200,5 @@ fun Context.getClipboard(): ClipboardManager =
 /**
  * [getColorInt] for callers that hand the context in.
  */
+@JvmName("getColorIntOf")
 fun getColorInt(context: Context, @ColorRes colorRes: Int): Int = context.getColorInt(colorRes)

@@ -128,6 +128,7 @@ fun showToast(context: Context, text: String) = context.showToast(text)
 /**
  * [getCompatColor] for callers that hand the context in.
  */
+@JvmName("getCompatColorOf")
 fun getCompatColor(context: Context, @ColorRes color: Int): Int = context.getCompatColor(color)
 
 /**

@@ -25,15 +25,25 @@ import ru.midavel.network.model.estimate.common.BaseEstimate
 import ru.midavel.network.model.estimate.common.BaseEstimateInfo
 import ru.midavel.estimate4.dto.EstimateDetailsDto as EstimateDetails
 import ru.midavel.estimate4.dto.EstimateValuesDto
+import ru.midavel.api.dto.UserDto
+import ru.midavel.data.User
+import ru.midavel.d.e.p.estimate.EstimateSheet
+import ru.midavel.d.e.p.estimate.EstimateTable
+import ru.midavel.d.e.p.estimate.EstimateValue
+import ru.midavel.d.e.p.estimate.margin.VatSummary
+import ru.midavel.estimate.table4.EstimateStepsTable
+import ru.midavel.estimate.table4.EstimateTable as EstimateTableDto
+import ru.midavel.estimate4.EstimateSummary
+import ru.midavel.margin.VatSummary as VatSummaryDto
 
 fun EstimateConfig.toCostEditorState(): CostEditorState {
     return CostEditorState(restrictions.canUseDirectories).apply {
         managers = (this@toCostEditorState.project?.employees ?: emptyList()).toUserList()
-        status = EstimateStatus.fromValue(estimateInfo?.status)
+        status = EstimateStatus.fromValue(this@toCostEditorState.estimateInfo?.status)
         sort = margin?.toMarginSettings() ?: MarginSettings.EMPTY
-        group = estimateInfo?.toEstimateInfo() ?: CostGroup.EMPTY
+        group = this@toCostEditorState.estimateInfo?.toEstimateInfo() ?: CostGroup.empty()
         sheet = positionsTable?.toPositionTable() ?: PositionTable.EMPTY
-        dirty = estimateInfo?.isInEditMode ?: false
+        dirty = this@toCostEditorState.estimateInfo?.isInEditMode ?: false
         this@toCostEditorState.fillProjectCompany(this)
     }
 }
@@ -42,7 +52,7 @@ fun EstimateConfig.toCostEditorState(): CostEditorState {
  * The empty name and UNKNOWN status are placeholders; fillTableHeader overwrites them with the
  * header's own id, name and status.
  */
-fun ProjectEstimate.toEstimateInfo(): CostGroup {
+fun EstimateSummary.toEstimateInfo(): CostGroup {
     return CostGroup(
         values = values.toValueList(),
         managers = managers.toUserList(),
@@ -57,8 +67,8 @@ fun EstimateDetails.toMarginEstimate(): ItemEditorState {
     return ItemEditorState().apply {
         sort = margin?.toMarginSettings() ?: MarginSettings.EMPTY
         sheet = positionsTable?.toPositionTable() ?: PositionTable.EMPTY
-        filter = estimateInfo?.toValuesEstimate() ?: ValueGroup.EMPTY
-        status = EstimateStatus.fromValue(estimateInfo?.status)
+        estimateInfo = this@toMarginEstimate.estimateInfo?.toValuesEstimate() ?: ValueGroup.empty()
+        status = EstimateStatus.fromValue(this@toMarginEstimate.estimateInfo?.status)
         // Runs before items and selected are assigned from estimateUsers below.
         validateItems((this@toMarginEstimate.project?.employees ?: emptyList()).toUserList())
         // Only the exact roles "manager" and "customer" are kept; users with any other role are
@@ -167,3 +177,117 @@ private fun BaseEstimateInfo.fillTableHeader(target: EstimateInfo) {
 private fun BaseEstimate<*>.fillProjectCompany(target: EstimateHolder<*>) {
     target.project = project?.toDomain() ?: Project.EMPTY
 }
+
+private fun Iterable<UserDto>.toUserList(): List<User> = toUserList(this)
+
+private fun UserDto.toUser(): User = toUser(this)
+
+/**
+ * The VAT and margin totals the screen shows.
+ */
+private fun VatSummaryDto.toMarginSettings(): MarginSettings = toVatSummary(this)
+
+/**
+ * Zero totals, VAT not included.
+ */
+private val VatSummary.Companion.EMPTY: VatSummary get() = createEmpty()
+
+/**
+ * A sheet with no headers and no steps.
+ */
+private val EstimateSheet.Companion.EMPTY: EstimateSheet get() = create()
+
+private fun EstimateStepsTable.toPositionTable(): EstimateSheet = toEstimateSheet(this)
+
+private fun EstimateTableDto.toPositionTable(): EstimateTable = toEstimateTable(this)
+
+private fun EstimateStepsTable.toSectionList(): EstimateSheet = toEstimateSheet(this)
+
+private fun EstimateTableDto.toSectionList(): EstimateTable = toEstimateTable(this)
+
+private fun EstimateStepsTable.toPositionList(): EstimateSheet = toEstimateSheet(this)
+
+/** The budget estimate's info with its managers and overall values. */
+private var CostEditorState.group: CostGroup
+    get() = estimateInfo
+    set(value) {
+        estimateInfo = value
+    }
+
+/** The steps of the budget estimate. */
+private var CostEditorState.sheet: EstimateSheet
+    get() = filter
+    set(value) {
+        filter = value
+    }
+
+/** The steps of the customer's estimate. */
+private var ItemEditorState.sheet: EstimateSheet
+    get() = filter
+    set(value) {
+        filter = value
+    }
+
+/**
+ * The project's employees: the users the customer's estimate can pick from.
+ */
+private fun ItemEditorState.validateItems(employees: List<User>) {
+    users = employees
+}
+
+/** The purchase estimate's info. */
+private var EstimateStateHolder.projectInfo: ProjectInfo
+    get() = estimateInfo
+    set(value) {
+        estimateInfo = value
+    }
+
+/** The purchase positions, split into steps. */
+private var EstimateStateHolder.positions: EstimateSheet
+    get() = mode
+    set(value) {
+        mode = value
+    }
+
+/** The purchases beyond the budget. */
+private var EstimateStateHolder.excess: EstimateTable
+    get() = filter
+    set(value) {
+        filter = value
+    }
+
+/** The works done beyond the budget. */
+private var EstimateEditState.extraWorks: EstimateTable
+    get() = filter
+    set(value) {
+        filter = value
+    }
+
+/** The work order, split into steps. */
+private var EstimateEditState.order: EstimateSheet
+    get() = previousMode
+    set(value) {
+        previousMode = value
+    }
+
+/** The works of the estimate, split into steps. */
+private var EstimateEditState.positions: EstimateSheet
+    get() = mode
+    set(value) {
+        mode = value
+    }
+
+/** The work estimate's info with its foremen, managers and values. */
+private var EstimateEditState.siteInfo: SiteInfo
+    get() = estimateInfo
+    set(value) {
+        estimateInfo = value
+    }
+
+private fun SiteInfo(
+    managers: List<User>,
+    foremen: List<User>,
+    values: List<EstimateValue>,
+    name: String,
+    status: EstimateStatus,
+): SiteInfo = SiteInfo(name = name, status = status, foremans = foremen, managers = managers, values = values)

@@ -27,6 +27,9 @@ import ru.midavel.remote.dto.estimate.table.EstimateStepsTableDto
 import ru.midavel.remote.dto.estimate.table.EstimateTableDto
 import ru.midavel.remote.dto.estimate.table.EstimateTableHeaderDto
 import ru.midavel.remote.dto.estimate.table.EstimateTableRowDto
+import ru.midavel.d.e.p.estimate.EstimateValue
+import ru.midavel.estimate.table4.EstimateValue as EstimateValueDto
+import ru.midavel.d.e.p.estimate.margin.VatSummary as DomainVatSummary
 
 fun toDirectoryItem(dto: DirectoryItemDto): DirectoryItem = DirectoryItem(
     id = dto.id,
@@ -171,4 +174,107 @@ fun toPosition(dto: EstimateTableRowDto): EstimateTableRow = EstimateTableRow(
     hidePositionInGroup = dto.hidePositionInGroup,
     hideAmountAndPricesInGroup = dto.hideAmountAndPricesInGroup,
     keyEstimateRow = dto.isKeyPosition,
+)
+
+/**
+ * A directory's table sent without the PositionTable wrapper.
+ */
+private fun toPositionTable(dto: EstimateTableDto): EstimateTable = toEstimateTable(dto)
+
+/**
+ * Values of a row or step; a null list gives an empty one.
+ */
+private fun toLinkList(values: Iterable<EstimateValueDto>?): List<EstimateValue> = values.toValueList()
+
+/**
+ * The general (company-wide) directory is the one the list keeps hidden.
+ */
+private fun DirectoryItem(id: Long, header: String, general: Boolean): DirectoryItem =
+    DirectoryItem(key = id, header = header, hidden = general)
+
+/**
+ * Whether the company may use the global directories is the listing's success flag.
+ */
+private fun DirectoryListing(
+    list: List<DirectoryItem>,
+    canUseGlobalDirectories: Boolean,
+    shortMessage: String,
+): DirectoryListing = DirectoryListing(directories = list, success = canUseGlobalDirectories, message = shortMessage)
+
+private fun DirectoryEstimate(directoryItem: DirectoryItem, table: EstimateTable): DirectoryEstimate =
+    DirectoryEstimate(directoryItem = directoryItem, estimateTable = table)
+
+private fun EstimateTable(cellList: List<EstimateTableHeader>, positionList: List<EstimateTableRow>): EstimateTable =
+    EstimateTable(headers = cellList, rows = positionList)
+
+private fun EstimateSheet(cellList: List<EstimateTableHeader>, sections: List<EstimateStep>): EstimateSheet =
+    EstimateSheet(headers = cellList, steps = sections)
+
+private fun EstimateStep(
+    id: Long,
+    title: String,
+    positions: List<EstimateTableRow>,
+    values: List<EstimateValue>,
+    margin: EstimateMargin,
+): EstimateStep = EstimateStep(id = id, title = title, rows = positions.toMutableList(), values = values, margin = margin)
+
+/**
+ * The default margins are the step's extra charges; calculateVat is its VAT mode.
+ */
+private fun EstimateMargin(
+    marginForLabor: BigDecimal,
+    marginForMaterial: BigDecimal,
+    marginForShipping: BigDecimal,
+    marginForMachinery: BigDecimal,
+    calculateVat: VatMode,
+    marginItems: List<MarginItem>,
+): EstimateMargin = EstimateMargin(
+    extraChargeForLabor = marginForLabor,
+    extraChargeForMaterial = marginForMaterial,
+    extraChargeForShipping = marginForShipping,
+    extraChargeForMachinery = marginForMachinery,
+    vatStatus = calculateVat,
+    items = marginItems,
+)
+
+private fun EstimateMargin.Companion.getEmpty(): EstimateMargin = empty
+
+private fun VatSummary(
+    calculateVat: VatMode,
+    vatSum: BigDecimal,
+    vatCost: BigDecimal,
+    vatCompletionFactCost: BigDecimal,
+    vatCompletionFactSum: BigDecimal,
+    allMarginItemsSum: BigDecimal,
+): VatSummary = VatSummary(
+    vatStatus = calculateVat,
+    vatSum = vatSum,
+    vatCost = vatCost,
+    vatCompletionFactCost = vatCompletionFactCost,
+    vatCompletionFactSum = vatCompletionFactSum,
+    allMarginItemsSum = allMarginItemsSum,
+)
+
+private fun DomainVatSummary.Companion.getEmpty(): VatSummary = createEmpty()
+
+/**
+ * hidePositionInGroup hides the group's positions, hideAmountAndPricesInGroup their amounts and
+ * prices; keyEstimateRow marks the group's key position.
+ */
+private fun EstimateTableRow(
+    id: Long,
+    kind: RowKind,
+    values: List<EstimateValue>,
+    childs: List<EstimateTableRow>,
+    hidePositionInGroup: Boolean,
+    hideAmountAndPricesInGroup: Boolean,
+    keyEstimateRow: Boolean,
+): EstimateTableRow = EstimateTableRow(
+    id = id,
+    type = kind,
+    values = values,
+    childs = childs,
+    hidePositionsInGroup = hidePositionInGroup,
+    hidePositionValues = hideAmountAndPricesInGroup,
+    isKeyPosition = keyEstimateRow,
 )

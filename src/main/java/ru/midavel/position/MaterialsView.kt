@@ -33,7 +33,7 @@ interface MaterialsView : BaseView {
 
     fun showMaterialUnit(editData: WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData)
 
-    fun showMaterialItem(item: SubcontractorItem)
+    fun showMaterialItem(item: SubcontractorItem?)
 
     fun showMaterialDetails(name: String, code: String)
 

@@ -67,12 +67,12 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
     }
     @Override
-    public void setMaterialsVisible(boolean p0) {
+    public void showMaterials(boolean p0) {
         EnableEditModeEvent event = new EnableEditModeEvent(p0);
         mViewCommands.beforeApply(event);
         if (mViews != null && !mViews.isEmpty()) {
             for (MaterialsView view : mViews) {
-                view.setMaterialsVisible(p0);
+                view.showMaterials(p0);
             }
             mViewCommands.afterApply(event);
         }
@@ -103,14 +103,14 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
     }
     @Override
-    public void initActions(DialogNavigator p0) {
+    public void showMaterialPrice(DialogNavigator p0) {
         InitActionsEvent event = new InitActionsEvent(p0);
         mViewCommands.beforeApply(event);
         if (mViews != null && !mViews.isEmpty()) {
             for (MaterialsView view : mViews) {
                 // A view that throws ends the loop, so later views are not called and a.a is
                 // skipped for this event.
-                view.initActions(p0);
+                view.showMaterialPrice(p0);
             }
             mViewCommands.afterApply(event);
         }
@@ -149,12 +149,12 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
     }
     @Override
-    public void showSubcontractorEditRequested(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData p0) {
+    public void showMaterialUnit(WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData p0) {
         SubcontractorEditRequestedEvent event = new SubcontractorEditRequestedEvent(p0);
         mViewCommands.beforeApply(event);
         if (mViews != null && !mViews.isEmpty()) {
             for (MaterialsView view : mViews) {
-                view.showSubcontractorEditRequested(p0);
+                view.showMaterialUnit(p0);
             }
             mViewCommands.afterApply(event);
         }
@@ -178,14 +178,14 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
     }
     public class SubcontractorEditRequestedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
-        public final WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor;
-        SubcontractorEditRequestedEvent(WorkEstimateSubcontractorsPresenter.SubcontractorsEditData subcontractor) {
+        public final WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData subcontractor;
+        SubcontractorEditRequestedEvent(WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData subcontractor) {
             super("onSubcontractorEditRequested", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.subcontractor = subcontractor;
         }
         @Override
         public void apply(MaterialsView materialsView) {
-            materialsView.showSubcontractorEditRequested(subcontractor);
+            materialsView.showMaterialUnit(subcontractor);
         }
     }
     public class PositionSaveEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
@@ -247,7 +247,7 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
         @Override
         public void apply(MaterialsView materialsView) {
-            materialsView.setMaterialsVisible(editMode);
+            materialsView.showMaterials(editMode);
         }
     }
     public class ShowSubcontractorInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {
@@ -286,7 +286,7 @@ public class PositionViewRelay extends MvpViewState<MaterialsView> implements Ma
         }
         @Override
         public void apply(MaterialsView materialsView) {
-            materialsView.initActions(actions);
+            materialsView.showMaterialPrice(actions);
         }
     }
     public class SetDialogInfoEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialsView> {

@@ -6,12 +6,19 @@ import ru.midavel.rx.applySchedulers
 import ru.midavel.project.ProjectPhoto
 import ru.midavel.inject.BasePhotoPresenter
 import ru.midavel.view.map.MapDetailView
+import io.reactivex.Completable
+import ru.midavel.data.repository.DataRepository
+import ru.midavel.errors.ErrorMessageProvider
 
 class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
 
     private var projectId: Long? = null
     private var photo: ProjectPhoto? = null
     private var state: UiState? = null
+
+    /** The error texts, as the base presenter holds them. */
+    private val errorMessageFactory: ErrorMessageProvider
+        get() = defaultErrorMessageFactory
 
     /**
      * Throws IllegalArgumentException unless setPhoto() has supplied a non-null photo.
@@ -32,6 +39,7 @@ class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
             is UiState.Idle -> loadPhoto()
             is UiState.Failed -> deletePhoto()
             is UiState.Retry -> saveComment(state.comment)
+            null -> {}
         }
     }
 
@@ -101,3 +109,7 @@ class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
         class Retry(val comment: String) : UiState()
     }
 }
+
+/** Deletes the photo from the project's step-by-step photos (DataRepository.attachToGroup). */
+private fun DataRepository.deletePhoto(projectId: Long, photoId: Long): Completable =
+        attachToGroup(projectId, photoId)

@@ -117,7 +117,7 @@ class ProjectDetailsPresenter :
     /**
      * Each read asks tmpFilesManager for a new temp image URI. onDestroy deletes the temp image.
      */
-    val tmpFileUri: Uri
+    val tmpFileUri: Uri?
         get() = tmpFilesManager.createTempImageUri()
 
     private fun saveLocation(address: String, latitude: Double, longitude: Double) {

@@ -30,13 +30,13 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
   }
 
   @Override
-  public void showSuccessfullyMessage(String message) {
+  public void showNoteTitle(String message) {
     SuccessMessageCommand command = new SuccessMessageCommand(message);
     mViewCommands.beforeApply(command);
     if (mViews == null || mViews.isEmpty()) return;
 
     for (NotesView view : mViews) {
-      view.showSuccessfullyMessage(message);
+      view.showNoteTitle(message);
     }
     mViewCommands.afterApply(command);
   }
@@ -79,13 +79,13 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
   }
 
   @Override
-  public void showErrorMessage(String errorText) {
+  public void showNote(String errorText) {
     ErrorMessageCommand command = new ErrorMessageCommand(errorText);
     mViewCommands.beforeApply(command);
     if (mViews == null || mViews.isEmpty()) return;
 
     for (NotesView view : mViews) {
-      view.showErrorMessage(errorText);
+      view.showNote(errorText);
     }
     mViewCommands.afterApply(command);
   }
@@ -103,7 +103,7 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
 
     @Override
     public void apply(NotesView view) {
-      view.showErrorMessage(message);
+      view.showNote(message);
     }
   }
 
@@ -117,7 +117,7 @@ public class StatusNotifier extends MvpViewState<NotesView> implements NotesView
 
     @Override
     public void apply(NotesView view) {
-      view.showSuccessfullyMessage(message);
+      view.showNoteTitle(message);
     }
   }
 

@@ -42,5 +42,6 @@ fun Controller.safeStartActivityForResult(
 }
 
 /** The same as [Controller.launchCameraForResult], called with the controller first. */
+@JvmName("launchCameraForResultOf")
 fun launchCameraForResult(controller: Controller, destination: Uri, requestCode: Int) =
     controller.launchCameraForResult(destination, requestCode)

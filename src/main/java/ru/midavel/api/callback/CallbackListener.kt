@@ -1,6 +1,14 @@
 package ru.midavel.api.callback
 
 /**
- * Declares no members, so implementing it requires no methods.
+ * What a table dialog asks of its presenter: the in-work flag, loading, saving and deleting a position.
  */
-interface CallbackListener
+interface CallbackListener {
+    fun updateInWorkFlag()
+
+    fun setLoading(visible: Boolean)
+
+    fun saveData(values: List<Any>)
+
+    fun deletePosition(itemId: Long)
+}

@@ -1,7 +1,12 @@
 package ru.midavel.api.service;
 
+import ru.midavel.estimate.EstimateSection;
+
 /**
- * Marker type. It declares nothing to implement.
+ * The estimate type the toolbar shows and selects.
  */
 public interface Action {
+    EstimateSection getCurrentEstimateType();
+
+    void selectEstimateType(EstimateSection type);
 }

@@ -1,7 +1,12 @@
 package ru.midavel.api.service;
 
+import ru.midavel.estimate.table.EstimateTableType;
+
 /**
- * Marker type with no methods of its own.
+ * Switches the estimate screen's edit mode and its table type.
  */
 public interface Command {
+    void setEditMode(boolean enabled);
+
+    void setTableType(EstimateTableType tableType);
 }

@@ -1,6 +1,12 @@
 package ru.midavel.api.service
 
+import ru.midavel.data.FabVariant
+
 /**
- * Declares no members, so implementing it requires no methods.
+ * Drives the floating action button: its toggle and which variant shows.
  */
-interface ServiceCallback
+interface ServiceCallback {
+    fun updateFabToggle(toggle: Boolean)
+
+    fun showFab(fabNumber: FabVariant)
+}

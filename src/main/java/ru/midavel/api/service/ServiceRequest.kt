@@ -1,6 +1,8 @@
 package ru.midavel.api.service
 
 /**
- * Declares no members, so implementing it requires no methods.
+ * Selects an entry by its index.
  */
-interface ServiceRequest
+interface ServiceRequest {
+    fun selectIndex(index: Int)
+}

@@ -9,9 +9,8 @@ import ru.midavel.rx.schedulers.SchedulersProvider
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
-import ru.midavel.domain.estimate.table.findRowInTable
+import ru.midavel.estimate.table.findRowInTable
 import ru.midavel.format.hasPermission
-import ru.midavel.format.toOptional
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.position.actions.ControlsListView

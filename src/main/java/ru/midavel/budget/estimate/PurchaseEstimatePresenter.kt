@@ -22,8 +22,9 @@ import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.util2.AnalyticsLogger
 import timber.log.Timber
+import ru.midavel.d.e.p.estimate.value
 
-class PurchaseEstimatePresenter : BaseEstimatePresenter<ControlsActionView>(), HandlerListener {
+class PurchaseEstimatePresenter : BaseEstimatePresenter<ControlsActionView>(), HandlerListener, RowClosingPresenter {
 
     override var rowId: Long? = null
 
@@ -61,7 +62,7 @@ class PurchaseEstimatePresenter : BaseEstimatePresenter<ControlsActionView>(), H
         // that is not canceled.
         val isEnabled = (roles.hasPermission(Permissions.EDIT_PURCHASE_ESTIMATE)
                 && status == EstimateStatus.IN_WORK && !selectedEstimateRow.isCanceled())
-        view.isEnabled = isEnabled
+        view.setEnabled(isEnabled)
     }
 
     /**

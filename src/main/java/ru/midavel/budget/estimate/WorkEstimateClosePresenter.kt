@@ -14,7 +14,7 @@ import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.estimate.getValue
-import ru.midavel.data.model.estimate.isCanceled
+import ru.midavel.estimate.isCanceled
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.findRow
 import ru.midavel.presenter.estimate.Permissions
@@ -26,6 +26,7 @@ import ru.midavel.position.actions.ControlsOptionView
 import ru.midavel.util2.AnalyticsLogger
 import ru.midavel.errors.ErrorMessageProvider
 import timber.log.Timber
+import ru.midavel.d.e.p.estimate.value
 
 class WorkEstimateClosePresenter: BaseEstimatePresenter<ControlsOptionView>(), HandlerFactory {
 
@@ -180,3 +181,9 @@ class WorkEstimateClosePresenter: BaseEstimatePresenter<ControlsOptionView>(), H
     }
 
 }
+
+/**
+ * The subcontractor the current user works as in this estimate: while there is one, works are not
+ * marked done from here.
+ */
+private val EstimateEditState.completion get() = selectedSubcontractor

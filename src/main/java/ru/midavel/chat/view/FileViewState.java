@@ -15,7 +15,7 @@ public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<D
         public final SaveState state;
 
         ShowStateCommand(String fileName, SaveState state) {
-            // Built by showState() and replays it with the same name and SaveState. Neither is
+            // Built by showDocument() and replays it with the same name and SaveState. Neither is
             // checked for null.
             super("showState", OneExecutionStateStrategy.class);
             this.fileName = fileName;
@@ -24,7 +24,7 @@ public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<D
 
         @Override
         public void apply(DocumentView view) {
-            view.showState(this.fileName, this.state);
+            view.showDocument(this.fileName, this.state);
         }
     }
 
@@ -41,7 +41,7 @@ public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<D
 
         @Override
         public void apply(DocumentView view) {
-            view.showDownloadError(this.fileName);
+            view.showTag(this.fileName);
         }
     }
 
@@ -61,7 +61,7 @@ public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<D
 
         @Override
         public void apply(DocumentView view) {
-            view.openFile(this.fileName, this.uri);
+            view.showUrl(this.fileName, this.uri);
         }
     }
 
@@ -70,36 +70,36 @@ public class FileViewState extends com.arellomobile.mvp.viewstate.MvpViewState<D
      * when b holds at least one view.
      */
     @Override
-    public void showState(String fileName, SaveState saveState) {
+    public void showDocument(String fileName, SaveState saveState) {
         ShowStateCommand command = new ShowStateCommand( fileName, saveState);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (DocumentView view : mViews) {
-                view.showState(fileName, saveState);
+                view.showDocument(fileName, saveState);
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void showDownloadError(String fileName) {
+    public void showTag(String fileName) {
         ShowDownloadErrorCommand command = new ShowDownloadErrorCommand( fileName);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (DocumentView view : mViews) {
-                view.showDownloadError(fileName);
+                view.showTag(fileName);
             }
             mViewCommands.afterApply(command);
         }
     }
 
     @Override
-    public void openFile(String fileName, Uri uri) {
+    public void showUrl(String fileName, Uri uri) {
         OpenFileCommand command = new OpenFileCommand( fileName, uri);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (DocumentView view : mViews) {
-                view.openFile(fileName, uri);
+                view.showUrl(fileName, uri);
             }
             mViewCommands.afterApply(command);
         }

@@ -127,7 +127,7 @@ abstract class BaseDirectoryController(bundle: Bundle? = null)
      */
     protected fun getDirectoryType() = PricingScope.values()[args.getInt(ARG_DIRECTORY_TYPE)]
 
-    protected val directoryType: PricingScope get() = getDirectoryType()
+    protected val directoryType: PricingScope @JvmName("directoryTypeValue") get() = getDirectoryType()
 
     companion object {
         const val ARG_DIRECTORY_TYPE = "DirectoryController"

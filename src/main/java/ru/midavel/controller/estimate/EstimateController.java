@@ -112,7 +112,7 @@ public class EstimateController extends BaseController implements
     private void showFab() {
         Router router = getChildRouter(fabOverlay);
         if (!router.hasRootController()) {
-            router.setRoot(RouterTransaction.with(EstimateFabController.Companion.create()));
+            router.setRoot(RouterTransaction.with(EstimateFabController.Companion.invoke()));
         }
     }
 
@@ -222,7 +222,7 @@ public class EstimateController extends BaseController implements
                 return;
             }
 
-            Controller controller = EstimateTourController.factory.create(stages);
+            Controller controller = EstimateTourController.Companion.createTour(stages);
             controller.setTargetController(this);
 
             // The tour is not started while the overlay router already shows a controller.
@@ -256,7 +256,7 @@ public class EstimateController extends BaseController implements
      * from stacking a second progress controller.
      */
     @Override
-    public void showProgressContent() {
+    public void showContent() {
         tabs.setupWithViewPager(null);
         topContainer.removeView(tabs);
 
@@ -373,10 +373,10 @@ public class EstimateController extends BaseController implements
                 .subscribe(status -> {
                     EstimateSection currentSection = presenter
                             .estimateScreenInteractor
-                            .getSection();
+                            .getKind();
                     boolean showTour = status == EstimateStatus.DRAFT
                             && currentSection == EstimateSection.BUDGET;
-                    boolean tourShown = getComponent().getSettings().isTourShown();
+                    boolean tourShown = getControllerComponent2().getSyncSession().isSynced();
                     if (showTour && !tourShown) {
                         showTour();
                     }
@@ -389,10 +389,15 @@ public class EstimateController extends BaseController implements
      * become empty; showTour checks for that.
      */
     @Override
-    public Router getOverlayRouter() {
+    public Router getHeader() {
         Router child = getChildRouter(overlay);
         child.setPopsLastView(true);
         return child;
+    }
+
+    /** The overlay router, as showTour names it: the same router getHeader returns. */
+    private Router getOverlayRouter() {
+        return getHeader();
     }
 
     @Override
@@ -407,7 +412,7 @@ public class EstimateController extends BaseController implements
      */
     @Override
     public void onStageFinished() {
-        getComponent().getSettings().markTourShown();
+        getControllerComponent2().getSyncSession().start();
         removeChangeListeners();
         AnalyticsLogger.logEstimateTourShown();
         tourContainer.setClickable(false);
@@ -459,7 +464,7 @@ public class EstimateController extends BaseController implements
             return;
         }
 
-        Controller controller = ZeroDataController.Companion.create(config, true);
+        Controller controller = ZeroDataController.Companion.newInstance(config, true);
         RouterTransaction txn = RouterTransaction.with(controller);
         txn.tag("zero_data");
         router.pushController(txn);

@@ -32,7 +32,7 @@ public class EstimateCreationPresenterFactory extends PresenterBinder<EstimateCr
         public void bind(EstimateCreationDialogController view, MvpPresenter presenter) {
             // The cast relies on NewEstimatePresenter.class given in the constructor. A different
             // presenter type would fail here.
-            view.estimatePresenter = (NewEstimatePresenter) presenter;
+            view.estimateCreationPresenter = (NewEstimatePresenter) presenter;
         }
 
         @Override

@@ -49,7 +49,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
     ValueAnimator heightAnimator;
 
     public void onToggleClick() {
-        widgetPresenter.toggleWidget();
+        widgetPresenter.toggleFilter();
     }
 
     private void updateToggleText(boolean expand) {
@@ -70,7 +70,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
         Router router = getChildRouter(widgetPagerContainer);
         if(!router.hasRootController()) {
             RouterTransaction transaction = RouterTransaction.with(new EstimateWidgetPagerController());
-            transaction.tag(EstimateWidgetPagerController.COMPANION.getTag());
+            transaction.tag(EstimateWidgetPagerController.Companion.getTag());
             router.setRoot(transaction);
         }
     }
@@ -115,7 +115,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Reports true for an expand (0 → expandedHeight) and false for a collapse.
-                widgetPresenter.onHeightAnimationEnd(to > from);
+                widgetPresenter.setFilterEnabled(to > from);
             }
         });
         heightAnimator.start();
@@ -138,7 +138,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
         // This controller is injected first, because widgetState is read right after.
         component.inject(this);
         component.inject(widgetPresenter);
-        expandedHeight = widgetState.getWidgetHeight();
+        expandedHeight = widgetState.getTotalHeight();
         setWidgetHeight(expandedHeight);
     }
 
@@ -176,7 +176,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's own item list.
                 SpinnerItem selectedSpinnerItem = (SpinnerItem) adapter.getItems().get(position);
-                widgetPresenter.selectSpinnerItem(selectedSpinnerItem);
+                widgetPresenter.onItemSelected(selectedSpinnerItem);
             }
 
             @Override

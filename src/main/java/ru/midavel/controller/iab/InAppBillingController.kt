@@ -207,4 +207,11 @@ class InAppBillingController @JvmOverloads constructor(
         OPENED_FROM_PROFILE_SCREEN,
         PDF_DOWNLOADING
     }
+
+    /** [PurchaseMotivation] under the name the switch tables in util2/SwitchMaps use. */
+    object LaunchSource {
+        @JvmField val OPENED_FROM_PROFILE_SCREEN = PurchaseMotivation.OPENED_FROM_PROFILE_SCREEN
+        @JvmField val PDF_DOWNLOADING = PurchaseMotivation.PDF_DOWNLOADING
+        @JvmStatic fun values(): Array<PurchaseMotivation> = PurchaseMotivation.values()
+    }
 }

@@ -37,7 +37,7 @@ public class WorkEstimatePaymentPresenterFactory extends PresenterBinder<WorkEst
 		                 MvpPresenter presenter) {
 			// The filled field is presenter, not the tag name. The cast needs a
 			// WorkEstimatePresenter.
-			controller.presenter = (WorkEstimatePresenter) presenter;
+			controller.workEstimatePaymentPresenter = (WorkEstimatePresenter) presenter;
 		}
 
 		@Override

@@ -33,7 +33,7 @@ public class ProjectCreationPresenterProvider
     public void bind(ProjectCreationController target, MvpPresenter presenter) {
       // CreateProjectPresenter.class is passed to super, and this cast throws ClassCastException
       // for any other type.
-      target.presenter = (CreateProjectPresenter) presenter;
+      target.projectCreationPresenter = (CreateProjectPresenter) presenter;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ProjectDetailsPresenterProvider
     @Override
     public void bind(ProjectDetailsController target, MvpPresenter presenter) {
       // A presenter of any other type throws ClassCastException.
-      target.presenter = (ProjectDetailsPresenter) presenter;
+      target.projectDetailsPresenter = (ProjectDetailsPresenter) presenter;
     }
 
     @Override

@@ -155,6 +155,9 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
     @ProvidePresenter
     fun providePresenter(): MarkerPresenter = MarkerPresenter(state.projectId)
 
+    /** The name the presenter binder calls. */
+    fun createPresenter(): MarkerPresenter = providePresenter()
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View =
         inflater.inflate(R.layout.controller_project_map, container, false)
 

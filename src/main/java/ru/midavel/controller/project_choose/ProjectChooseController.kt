@@ -88,6 +88,9 @@ class ProjectChooseController(bundle: Bundle? = null) : BaseController(bundle), 
     @ProvidePresenter
     fun providePresenter() = ProjectSearchPresenter(args.getBoolean(BOOLEAN_PROJECT_ADD))
 
+    /** The name the presenter binder calls. */
+    fun createPresenter() = providePresenter()
+
     override fun onDestroyView(view: View) {
         // The adapter is a field that outlives the view. Detaching it first stops it from keeping
         // a reference to the destroyed RecyclerView.

@@ -47,6 +47,9 @@ class AddEstimateReceiptFastActionController(
                                                       PurchaseKind.valueOf(
                                                               args.getString("BaseAddReceiptManuallyController.receipt_estimate_type_key")!!))
 
+    /** The name the presenter binder calls: the presenter [createDateFormat] makes. */
+    fun createPresenter() = createDateFormat()
+
     /**
      * Nothing is notified unless the target controller implements FastActionListener.
      */

@@ -37,6 +37,9 @@ class AddReceiptManuallyController : BaseAddReceiptManuallyController {
         return WorkEstimatePresenter(estimateType)
     }
 
+    /** The name the presenter binder calls. */
+    fun createPresenter() = providePresenter()
+
     override fun onSuccessConfirmed() {
         navigateBack()
     }

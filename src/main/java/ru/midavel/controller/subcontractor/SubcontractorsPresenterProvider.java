@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * SubcontractorsController's presenter is a WorkEstimatePresenter2. The tag
- * "subcontractorsPresenter" differs from the field name presenter that bind writes.
+ * "subcontractorsPresenter" is also the name of the field that bind writes.
  */
 public class SubcontractorsPresenterProvider extends PresenterBinder<SubcontractorsController> {
 
@@ -35,7 +35,7 @@ public class SubcontractorsPresenterProvider extends PresenterBinder<Subcontract
 
         @Override
         public void bind(SubcontractorsController target, MvpPresenter presenter) {
-            target.presenter = (WorkEstimatePresenter2) presenter;
+            target.subcontractorsPresenter = (WorkEstimatePresenter2) presenter;
         }
 
         @Override

@@ -261,7 +261,7 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     handleBack()
   }
 
-  override fun setMaterialsVisible(visible: Boolean) {
+  fun setMaterialsVisible(visible: Boolean) {
     if (!visible) {
       hideKeyboard(activity)
     }
@@ -445,7 +445,7 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     populateSections(model.sections)
   }
 
-  override fun openDialog(dialogNavigator: DialogNavigator?) {
+  fun openDialog(dialogNavigator: DialogNavigator?) {
     // The child dialog is opened only while this router has no root, so repeated calls do not
     // stack copies.
     val router = getChildRouter(actionContainer)
@@ -470,7 +470,7 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     }
   }
 
-  override fun showSubcontractorsEdit(subcontractorsEditData: SubcontractorsEditData) {
+  fun showSubcontractorsEdit(subcontractorsEditData: SubcontractorsEditData) {
     hideKeyboard(activity)
 
     val subsectionsChangeData = collectSectionData()
@@ -486,6 +486,12 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
 
     router?.pushController(RouterTransaction.with(subcontractorsController).apply { editTransition() })
   }
+
+  override fun showMaterials(visible: Boolean) = setMaterialsVisible(visible)
+
+  override fun showMaterialPrice(workPrice: DialogNavigator) = openDialog(workPrice)
+
+  override fun showMaterialUnit(editData: SubcontractorsEditData) = showSubcontractorsEdit(editData)
 
   private fun resetSections() {
     sectionsContainer.children
@@ -510,3 +516,12 @@ class EstimateContentDialogController(args: Bundle) : EstimateController2(args),
     )
   }
 }
+
+private fun TableDialogSectionView.buildSavedData(): List<Any> = collectItems()
+
+private fun SubcontractorItem.getColoredName() = coloredName
+
+private fun SubcontractorsController.Factory.create(
+  workChangeData: WorkChangeData,
+  subsectionsChangeData: SubsectionsChangeData?
+) = newInstance(workChangeData, subsectionsChangeData)

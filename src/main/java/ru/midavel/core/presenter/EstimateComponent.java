@@ -94,6 +94,8 @@ public interface EstimateComponent {
 
     void inject(PurchaseEstimatePresenter presenter);
 
+    void inject(ru.midavel.budget.estimate.PurchaseEstimatePresenter presenter);
+
     void inject(ru.midavel.customer.widget.WorkEstimatePresenter presenter);
 
     void inject(CustomerInfoPresenter presenter);

@@ -341,30 +341,14 @@ public final class EstimateComponentImpl implements EstimateComponent {
 
   @Override
   public void inject(EstimateWidgetController controller) {
-    controller.widgetState = estimateScreenState.get();
+    ru.midavel.controller.estimate.EstimateWidgetController_MembersInjector.create(estimateScreenState)
+        .injectMembers(controller);
   }
 
   @Override
   public void inject(ru.midavel.presenter.estimate3.WorkEstimatePresenter presenter) {
     presenter.estimateScreenInteractor = estimateScreenInteractor.get();
     presenter.workEstimateInteractor = workEstimateInteractor.get();
-  }
-
-  @Override
-  public void inject(ru.midavel.di.account.WorkEstimatePresenter presenter) {
-    presenter.workEstimateInteractor = workEstimateInteractor.get();
-  }
-
-  @Override
-  public void inject(ru.midavel.k.estimate.WorkEstimatePresenter presenter) {
-    presenter.workEstimateInteractor = workEstimateInteractor.get();
-    presenter.purchaseEstimateInteractor = purchaseEstimateInteractor.get();
-    presenter.defaultErrorMessageFactory = componentDependency.getErrorMessageProvider();
-  }
-
-  @Override
-  public void inject(ru.midavel.directory.presenter.BudgetEstimatePresenter presenter) {
-    presenter.budgetEstimateInteractor = budgetEstimateInteractor.get();
   }
 
   @Override
@@ -514,6 +498,13 @@ public final class EstimateComponentImpl implements EstimateComponent {
   @Override
   public void inject(PurchaseEstimatePresenter presenter) {
     presenter.purchaseEstimateInteractor = purchaseEstimateInteractor.get();
+  }
+
+  @Override
+  public void inject(ru.midavel.budget.estimate.PurchaseEstimatePresenter presenter) {
+    presenter.estimateScreenInteractor = estimateScreenInteractor.get();
+    presenter.purchaseInteractor = purchaseEstimateInteractor.get();
+    presenter.defaultErrorMessageFactory = componentDependency.getErrorMessageProvider();
   }
 
   @Override

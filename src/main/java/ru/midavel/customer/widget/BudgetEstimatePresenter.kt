@@ -7,7 +7,7 @@ import ru.midavel.estimate2.EstimateRepository
 import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.CostGroup
 import ru.midavel.estimate.getBigDecimalValue
-import ru.midavel.model.entity.estimate.getBigDecimalValueOrNull
+import ru.midavel.estimate.getBigDecimalValueOrNull
 import ru.midavel.estimate.getFormattedTableValue
 import ru.midavel.format.formatForTable
 import ru.midavel.format.formatWithGroupDelimiter
@@ -127,7 +127,7 @@ class BudgetEstimatePresenter : DestroyAwareController<TableView>() {
             throw IllegalStateException("Couldn't get budget estimate data from estimateSubject")
         }
 
-        val estimate = state.value.value
+        val estimate = state.value?.value
                 ?: throw IllegalStateException("Couldn't get budget estimate data from estimateSubject")
 
         val summary = buildSummaryTable(estimate)

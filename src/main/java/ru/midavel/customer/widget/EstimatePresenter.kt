@@ -28,7 +28,7 @@ import timber.log.Timber
  * Drives the estimate widget screen; every subscription is added to the view's destroy
  * disposables.
  */
-class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
+class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener, EstimateWidgetActions {
     lateinit var globalEstimateInteractor: SyncRepository
     lateinit var estimateUpdateInteractor: CategoryRepository
     lateinit var projectInteractor: DataRepository
@@ -99,6 +99,7 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener {
             is EstimatePresenter.PendingAction.StatusChange -> changeStatus(action.newEstimateStatus)
             is EstimatePresenter.PendingAction.NameChange -> renameEstimate(action.newEstimateName)
             EstimatePresenter.PendingAction.Reload -> deleteEstimate()
+            null -> {}
         }
     }
 

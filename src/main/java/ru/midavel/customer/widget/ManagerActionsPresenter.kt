@@ -28,7 +28,12 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
     lateinit var customerEstimateInteractor: EstimatePresenter
     lateinit var globalEstimateInteractor: SyncRepository
 
-    lateinit var userActions: PublishRelay<ManagerActionsWidgetController.UserAction>
+    lateinit var userActions: PublishRelay<ManagerActionsWidgetController.Action>
+
+    /** The widget's clicks, handled from the next attach on. */
+    fun bindActions(actions: PublishRelay<ManagerActionsWidgetController.Action>) {
+        userActions = actions
+    }
 
     override fun onDestroyView(view: FormView?) {
         super.onDestroyView(view)
@@ -98,21 +103,21 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
         }
     }
 
-    private fun handleUserAction(action: ManagerActionsWidgetController.UserAction) {
+    private fun handleUserAction(action: ManagerActionsWidgetController.Action) {
         when (action) {
-            is ManagerActionsWidgetController.UserAction.SendReportAction -> {
+            is ManagerActionsWidgetController.Action.SendForAgreement -> {
                 sendCustomerEstimateReport()
             }
-            is ManagerActionsWidgetController.UserAction.ReloadAction -> {
+            is ManagerActionsWidgetController.Action.ResendForAgreement -> {
                 managerActionsInteractor.sendEstimateToEmail(toAdmin = false)
             }
-            is ManagerActionsWidgetController.UserAction.CancelAction -> {
+            is ManagerActionsWidgetController.Action.SendReport -> {
                 managerActionsInteractor.generatePdf()
             }
-            is ManagerActionsWidgetController.UserAction.SelectManagerAction -> {
+            is ManagerActionsWidgetController.Action.OnCustomerEmailEntered -> {
                 managerActionsInteractor.sendEstimateToEmail(action.email, true)
             }
-            is ManagerActionsWidgetController.UserAction.RetryAction -> {
+            is ManagerActionsWidgetController.Action.SaveInPdf -> {
                 managerActionsInteractor.loadPdfInfo()
             }
         }
@@ -123,7 +128,7 @@ class ManagerActionsPresenter : DestroyAwareController<FormView>(), SyncHandler 
         // Throws unless estimateSubject already holds a loaded estimate, so this action needs the
         // estimate to be loaded first.
         val savedCustomerEstimateState = customerEstimateInteractor.estimateSubject
-            .value.value
+            .value?.value
             ?: throw IllegalStateException("Couldn't get Customer Estimate Data")
 
         // Entries without an email are skipped; two addresses join as "a@b, c@d" with the default

@@ -18,7 +18,7 @@ class PurchaseEstimatePresenter : DestroyAwareController<PurchaseWidgetView>() {
         // Read once on first attach and throws if no estimate is loaded yet. The figures are
         // captured here, so later estimate updates don't change the bound statistics.
         val estimateData = purchaseEstimateInteractor.estimateSubject
-            .value.value
+            .value?.value
             ?: throw IllegalStateException("Couldn't get purchase estimate data from estimateSubject")
         val values = estimateData.estimateInfo.values
 

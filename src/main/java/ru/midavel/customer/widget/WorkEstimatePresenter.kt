@@ -29,7 +29,7 @@ class WorkEstimatePresenter : DestroyAwareController<WorkWidgetView>() {
     override fun updateView() {
         // Reads the current state synchronously and throws if it holds no estimate. The cast on
         // the next line throws if representation is not a SiteInfo.
-        val workEstimate: EstimateEditState = workEstimateInteractor.observeState().value.value
+        val workEstimate: EstimateEditState = workEstimateInteractor.observeState().value?.value
                 ?: throw IllegalStateException("Couldn't get work estimate data from estimateSubject")
         val siteInfo: SiteInfo = workEstimate.representation as SiteInfo
         val siteInfoValues = siteInfo.values

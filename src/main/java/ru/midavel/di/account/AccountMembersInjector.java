@@ -58,7 +58,7 @@ public final class AccountMembersInjector implements MembersInjector<GlobalEstim
 		}
 		// Fields are filled in this order with one get() each; if any provider throws, the ones
 		// after it are not assigned.
-		instance.errorMessageFactory = errorMessageFactoryProvider.get();
+		instance.defaultErrorMessageFactory = errorMessageFactoryProvider.get();
 		instance.schedulersProvider = schedulersProvider.get();
 		instance.workEstimateAddPaymentUseCase = workEstimateAddPaymentUseCaseProvider.get();
 		instance.globalEstimateInteractor = globalEstimateInteractorProvider.get();

@@ -3,7 +3,6 @@ package ru.midavel.di.account;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import ru.midavel.repository.sync.SyncRepository;
-import ru.midavel.domain.estimate.CustomerEstimateInteractor;
 import ru.midavel.errors.ErrorMessageProvider;
 
 /**
@@ -15,11 +14,11 @@ public final class BillingMembersInjector implements MembersInjector<EstimatePre
 
 	private final Provider<SyncRepository> globalEstimateInteractorProvider;
 
-	private final Provider<CustomerEstimateInteractor> customerEstimateInteractorProvider;
+	private final Provider<ru.midavel.estimate2.EstimatePresenter> customerEstimateInteractorProvider;
 
 	public BillingMembersInjector(Provider<ErrorMessageProvider> errorMessageFactoryProvider,
 		Provider<SyncRepository> globalEstimateInteractorProvider,
-		Provider<CustomerEstimateInteractor> customerEstimateInteractorProvider) {
+		Provider<ru.midavel.estimate2.EstimatePresenter> customerEstimateInteractorProvider) {
 		this.errorMessageFactoryProvider = errorMessageFactoryProvider;
 		this.globalEstimateInteractorProvider = globalEstimateInteractorProvider;
 		this.customerEstimateInteractorProvider = customerEstimateInteractorProvider;
@@ -28,7 +27,7 @@ public final class BillingMembersInjector implements MembersInjector<EstimatePre
 	public static MembersInjector<EstimatePresenter> create(
 		Provider<ErrorMessageProvider> errorMessageFactoryProvider,
 		Provider<SyncRepository> globalEstimateInteractorProvider,
-		Provider<CustomerEstimateInteractor> customerEstimateInteractorProvider) {
+		Provider<ru.midavel.estimate2.EstimatePresenter> customerEstimateInteractorProvider) {
 		return new BillingMembersInjector(errorMessageFactoryProvider,
 			globalEstimateInteractorProvider, customerEstimateInteractorProvider);
 	}
@@ -41,7 +40,7 @@ public final class BillingMembersInjector implements MembersInjector<EstimatePre
 		}
 		// Each field is filled by a single get() call, in this order; a failure midway leaves the
 		// remaining fields as they were.
-		instance.errorMessageFactory = errorMessageFactoryProvider.get();
+		instance.defaultErrorMessageFactory = errorMessageFactoryProvider.get();
 		instance.globalEstimateInteractor = globalEstimateInteractorProvider.get();
 		instance.customerEstimateInteractor = customerEstimateInteractorProvider.get();
 	}

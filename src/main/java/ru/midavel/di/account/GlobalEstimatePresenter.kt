@@ -56,7 +56,7 @@ class GlobalEstimatePresenter :
             .applySchedulers(schedulersProvider)
             .doOnNext {
                 if (it.hasValue()) {
-                    requireView().setFormItems(it.value)
+                    requireView().setFormItems(it.requireValue)
                 } else {
                     requireView().clearForm()
                 }
@@ -66,3 +66,6 @@ class GlobalEstimatePresenter :
     }
 
 }
+
+/** The loaded estimate with this id, and its later changes. */
+private fun DataRepository.getEstimateInfo(estimateId: Long) = observeDetails(estimateId)

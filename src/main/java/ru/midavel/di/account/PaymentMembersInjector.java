@@ -41,7 +41,7 @@ public final class PaymentMembersInjector implements MembersInjector<Consolidate
 		}
 		// One get() per field per injection; if one throws, the fields after it keep their
 		// previous values.
-		instance.paymentsInteractor = paymentsInteractorProvider.get();
+		instance.customerPaymentsInteractor = paymentsInteractorProvider.get();
 		instance.projectInteractor = projectInteractorProvider.get();
 		instance.schedulersProvider = schedulersProvider.get();
 	}

@@ -2,7 +2,6 @@ package ru.midavel.di.account;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import ru.midavel.domain.estimate.WorkEstimateInteractor;
 import ru.midavel.errors.ErrorMessageProvider;
 import ru.midavel.rx.schedulers.SchedulersProvider;
 
@@ -15,11 +14,11 @@ public final class PremiumMembersInjector implements MembersInjector<WorkEstimat
 
 	private final Provider<SchedulersProvider> schedulersProvider;
 
-	private final Provider<WorkEstimateInteractor> workEstimateInteractorProvider;
+	private final Provider<ru.midavel.estimate2.WorkEstimatePresenter> workEstimateInteractorProvider;
 
 	public PremiumMembersInjector(Provider<ErrorMessageProvider> errorMessageFactoryProvider,
 		Provider<SchedulersProvider> schedulersProvider,
-		Provider<WorkEstimateInteractor> workEstimateInteractorProvider) {
+		Provider<ru.midavel.estimate2.WorkEstimatePresenter> workEstimateInteractorProvider) {
 		this.errorMessageFactoryProvider = errorMessageFactoryProvider;
 		this.schedulersProvider = schedulersProvider;
 		this.workEstimateInteractorProvider = workEstimateInteractorProvider;
@@ -28,7 +27,7 @@ public final class PremiumMembersInjector implements MembersInjector<WorkEstimat
 	public static MembersInjector<WorkEstimatePresenter> create(
 		Provider<ErrorMessageProvider> errorMessageFactoryProvider,
 		Provider<SchedulersProvider> schedulersProvider,
-		Provider<WorkEstimateInteractor> workEstimateInteractorProvider) {
+		Provider<ru.midavel.estimate2.WorkEstimatePresenter> workEstimateInteractorProvider) {
 		return new PremiumMembersInjector(errorMessageFactoryProvider, schedulersProvider,
 			workEstimateInteractorProvider);
 	}
@@ -41,7 +40,7 @@ public final class PremiumMembersInjector implements MembersInjector<WorkEstimat
 		}
 		// Fields are set in this order with one get() each; a throwing provider leaves earlier
 		// fields set and later ones untouched.
-		instance.errorMessageFactory = errorMessageFactoryProvider.get();
+		instance.defaultErrorMessageFactory = errorMessageFactoryProvider.get();
 		instance.schedulersProvider = schedulersProvider.get();
 		instance.workEstimateInteractor = workEstimateInteractorProvider.get();
 	}

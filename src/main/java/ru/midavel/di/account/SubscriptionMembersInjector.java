@@ -44,6 +44,6 @@ public final class SubscriptionMembersInjector implements MembersInjector<Projec
 		// assignments.
 		instance.customerPaymentsInteractor = customerPaymentsInteractorProvider.get();
 		instance.projectInteractor = projectInteractorProvider.get();
-		instance.schedulersProvider = schedulersProvider.get();
+		instance.schedulers = schedulersProvider.get();
 	}
 }

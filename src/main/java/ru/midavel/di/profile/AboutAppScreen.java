@@ -20,6 +20,11 @@ public class AboutAppScreen extends DestroyAwareController<SiteLinkView> impleme
 		getViewState().close();
 	}
 
+	/** The screen's back button. */
+	public void closeScreen() {
+		close();
+	}
+
 	public void openRating() {
 		getViewState().goToSite();
 	}

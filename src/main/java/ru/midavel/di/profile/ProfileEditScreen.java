@@ -67,4 +67,9 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 	public void close() {
 		getViewState().close();
 	}
+
+	/** The screen's close and back buttons: closes without saving. */
+	public void closeScreen() {
+		close();
+	}
 }

@@ -46,4 +46,9 @@ public class ProfileNameEditScreen extends DestroyAwareController<NameChangeView
 	public void close() {
 		getViewState().close();
 	}
+
+	/** Cancelling the dialog closes it without saving. */
+	public void cancel() {
+		close();
+	}
 }

@@ -100,7 +100,7 @@ class WorkActionsProvider(
                         WorkScanRoute().apply {
                             // Same preference as getSubcontractorId, but this keeps -1 instead of
                             // null when neither source has an id.
-                            workId = if (this@WorkActionsProvider.workId == -1L) workIdFromStatus else this@WorkActionsProvider.workId
+                            setWorkId(if (this@WorkActionsProvider.workId == -1L) workIdFromStatus else this@WorkActionsProvider.workId)
                         },
                         ManualReceiptWorkRoute(),
                     )

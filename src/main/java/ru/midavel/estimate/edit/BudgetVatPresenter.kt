@@ -13,6 +13,7 @@ import ru.midavel.ui.inclusion.PositionedList
 import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.estimate.view.FooterView
 import timber.log.Timber
+import ru.midavel.d.e.p.estimate.margin.VatSummary
 
 /**
  * Lets the user pick the estimate's VAT mode from all VatMode values and saves the choice.
@@ -76,3 +77,9 @@ class BudgetVatPresenter : DestroyAwareController<FooterView>() {
         destroyViewDisposables += workDisposable
     }
 }
+
+private fun VatSummary.getVatMode(): VatMode = vatStatus
+
+private fun <T> PositionedList(items: List<T>, startIndex: Int) = PositionedList(items = items, position = startIndex)
+
+private fun EstimateRepository.setVatStatus(vatStatus: VatMode) = updateVatStatus(vatStatus)

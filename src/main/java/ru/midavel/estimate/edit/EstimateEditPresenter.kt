@@ -28,6 +28,7 @@ import ru.midavel.ui.suggestion.DirectorySuggestionPositionItem as SuggestionPos
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.estimate.view.SummaryView
 import timber.log.Timber
+import ru.midavel.estimate.CostEditorState
 
 class EstimateEditPresenter : DestroyAwareController<SummaryView>() {
 
@@ -330,3 +331,35 @@ class EstimateEditPresenter : DestroyAwareController<SummaryView>() {
     companion object
 
 }
+
+private val CostEditorState.isEnabled: Boolean
+    get() = enabled
+
+/** The directory positions matching [query], by section. */
+private fun EstimateRepository.getPositions(estimateId: Long, query: String) = searchPositionGroups(estimateId, query)
+
+/** Shows [query] in the name field. */
+private fun SummaryView.updateSearchQuery(query: String) = setPlaceholder(query)
+
+private fun ResourceKind.Companion.fromString(value: String) = ResourceKind.fromValue(value)
+
+/** A directory position as a suggestion: [code] is its guid, [vendorCode] the code it is saved with. */
+private fun SuggestionPositionItem(
+    code: String,
+    positionName: String,
+    type: ResourceKind,
+    unit: String,
+    price: BigDecimal,
+    margin: BigDecimal?,
+    vendorCode: String?,
+    customerPrice: BigDecimal?
+) = SuggestionPositionItem(
+    guid = code,
+    positionName = positionName,
+    type = type,
+    unit = unit,
+    price = price,
+    margin = margin,
+    code = vendorCode,
+    priceForCustomer = customerPrice
+)

@@ -86,13 +86,13 @@ class EstimateCreatePresenter : DestroyAwareController<DialogView>() {
         // on error alike.
         projectInteractor.createEstimate(chosenProjectId, name)
                 .applySchedulers(schedulersProvider)
-                .doOnSubscribe { view.cancelable = true }
-                .doOnEvent { _, _ -> view.cancelable = false }
+                .doOnSubscribe { view.setCancelable(true) }
+                .doOnEvent { _, _ -> view.setCancelable(false) }
                 .subscribe({
                     globalEstimateInteractor.lastSyncTime = it.id
                     view.hideProgress()
                 }, {
-                    view.title = defaultErrorMessageFactory.getErrorMessage(it)
+                    view.setTitle(defaultErrorMessageFactory.getErrorMessage(it))
                 })
                 .addTo(destroyViewDisposables)
     }
@@ -123,13 +123,13 @@ class EstimateCreatePresenter : DestroyAwareController<DialogView>() {
         projectInteractor.createItem(companyId, projectName, estimateName)
                 .map(EstimateIdMapper)
                 .applySchedulers(schedulersProvider)
-                .doOnSubscribe { view.cancelable = true }
-                .doOnEvent { _, _ -> view.cancelable = false }
+                .doOnSubscribe { view.setCancelable(true) }
+                .doOnEvent { _, _ -> view.setCancelable(false) }
                 .subscribe({
                     globalEstimateInteractor.lastSyncTime = it
                     view.hideProgress()
                 }, {
-                    view.title = defaultErrorMessageFactory.getErrorMessage(it)
+                    view.setTitle(defaultErrorMessageFactory.getErrorMessage(it))
                 })
                 .addTo(destroyViewDisposables)
     }

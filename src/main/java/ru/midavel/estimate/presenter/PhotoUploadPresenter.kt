@@ -79,7 +79,7 @@ class PhotoUploadPresenter : DestroyAwareController<LoginView>() {
             }).addTo(destroyViewDisposables)
     }
 
-    fun getTmpFileUri(): Uri = tmpFilesManager.createTempImageUri()
+    fun getTmpFileUri(): Uri? = tmpFilesManager.createTempImageUri()
 
     fun uploadPhoto() {
         // Copied into a local so the null check below smart-casts the mutable property.

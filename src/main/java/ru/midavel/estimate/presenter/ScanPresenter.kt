@@ -125,7 +125,7 @@ class ScanPresenter : DestroyAwareController<DataView>() {
     fun showScanType(position: Int) {
         scanMode = position
         val kind: EntryKind
-        val subcontractors: List<Pair<Int, String>>
+        val subcontractors: List<Pair<Long, String>>
         // Purchase scans never list subcontractors. Every other position is treated as a work
         // scan.
         if (position == 0) {

@@ -19,3 +19,15 @@ fun findItemByTag(section: TableDialogSection, tag: String): TableDialogSectionI
 
 @JvmName("findListItemByTag")
 fun findItemByTag(items: List<TableDialogSectionItem>, tag: String): TableDialogSectionItem? = items.findItemByTag(tag)
+
+/**
+ * The tag an item gets when none is given.
+ */
+fun getDefaultTag(): String = DEFAULT_TAG
+
+/**
+ * Sets the item's value, as the prototype cloners write it.
+ */
+fun TableDialogSectionItem.setValue(value: String) {
+    this.value = value
+}

@@ -17,6 +17,11 @@ enum class RowKind(val label: String) {
             // group for extra values is not resolved by its label
             else -> UNKNOWN
         }
+
+        /**
+         * The kind for a row's type as the server sends it; a missing type gives UNKNOWN.
+         */
+        fun fromType(type: String?): RowKind = fromLabel(type ?: "")
     }
 
 }

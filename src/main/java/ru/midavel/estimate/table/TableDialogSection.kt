@@ -16,6 +16,10 @@ data class TableDialogSection(
     val dynamicName: Boolean = false,
     val subsectionsAdapterFactory: Any? = null,
     val delegateFactories: MutableList<DelegateFactory> = mutableListOf(),
+    // Данные, привязанные к секции; копия прототипа их не получает
+    val payload: Any? = null,
+    // id прототипа, из которого секция склонирована
+    val prototypeId: Long? = null,
     var data: Any? = null
 ) {
     /**

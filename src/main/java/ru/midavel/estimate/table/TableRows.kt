@@ -99,3 +99,40 @@ fun List<EstimateTableRow>.findRowWithIndex(
  */
 @JvmName("findIndexedRowInSheet")
 fun findIndexedRowInTable(table: EstimateSheet, id: Long): EstimateTableRowWrapper? = table.findIndexedRowInTable(id)
+
+/**
+ * Rows read as a List are the mutable lists the mappers build; an empty list has nothing to
+ * replace.
+ */
+@JvmName("updateRowInList")
+fun List<EstimateTableRow>.updateRow(row: EstimateTableRow): Boolean =
+    isNotEmpty() && (this as MutableList<EstimateTableRow>).updateRow(row)
+
+/**
+ * Rows read as a List are the mutable lists the mappers build; an empty list has nothing to
+ * delete.
+ */
+@JvmName("deleteRowInList")
+fun List<EstimateTableRow>.deleteRow(id: Long): Boolean =
+    isNotEmpty() && (this as MutableList<EstimateTableRow>).deleteRow(id)
+
+/** Whether the row is the key position of its group. */
+private fun EstimateTableRow.isKeyPosition(): Boolean = isKeyPosition
+
+/**
+ * A row found inside a group that hides its positions may be that group's key position; its own
+ * fields are hidden by the same flag.
+ */
+private fun EstimateTableRowWrapper(
+    index: String,
+    row: EstimateTableRow,
+    parentHidePositions: Boolean,
+    keyTagEnabled: Boolean,
+    hidePositions: Boolean,
+): EstimateTableRowWrapper = EstimateTableRowWrapper(
+    index = index,
+    row = row,
+    areFieldsHidden = hidePositions,
+    isKeyPosition = keyTagEnabled,
+    canBeKeyPosition = parentHidePositions,
+)

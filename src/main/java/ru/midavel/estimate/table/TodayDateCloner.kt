@@ -15,3 +15,12 @@ object TodayDateCloner : PrototypeCloner() {
         return clonePrototype
     }
 }
+
+/**
+ * The date as formatDate writes it, with its first letter upper-case when capitalized, else
+ * lower-case.
+ */
+private fun DateFormatters.formatDate(dateModel: CalendarDate, capitalized: Boolean): String {
+    val date = formatDate(dateModel)
+    return if (capitalized) date.replaceFirstChar { it.uppercaseChar() } else date.replaceFirstChar { it.lowercaseChar() }
+}

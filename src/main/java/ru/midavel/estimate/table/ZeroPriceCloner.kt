@@ -4,6 +4,9 @@ package ru.midavel.estimate.table
  * Сбрасывает цену, стоимость и сумму
  */
 object ZeroPriceCloner : PrototypeCloner() {
+    /** The cloner itself, as Java-style callers reach it. */
+    val instance: ZeroPriceCloner get() = this
+
     override fun clonePrototype(prototype: TableDialogSection): TableDialogSection {
         val clonePrototype = super.clonePrototype(prototype)
 

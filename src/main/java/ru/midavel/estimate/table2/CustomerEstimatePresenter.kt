@@ -14,7 +14,7 @@ import ru.midavel.estimate.ItemEditorState
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateStep
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.domain.model.estimate.getGroupValue
+import ru.midavel.estimate.getGroupValue
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.margin.MarginItem
 import ru.midavel.d.e.p.estimate.margin.VatSummary
@@ -39,6 +39,7 @@ import ru.midavel.ui.provider.mapping.MarginRowsBuilder
 import ru.midavel.ui.provider.mapping.TableRowsBuilder
 import ru.midavel.ui.provider.mapping.VatRowsBuilder
 import timber.log.Timber
+import ru.midavel.d.e.p.estimate.value
 
 class CustomerEstimatePresenter(
     private val customerEstimateInteractor: EstimatePresenter,

@@ -18,6 +18,10 @@ import ru.midavel.estimate.GroupIdMapping
 import ru.midavel.estimate.ResourceKind
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateStep
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.d.e.p.estimate.margin.VatSummary
+import ru.midavel.estimate.VatMode
+import java.math.BigDecimal
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.Identifiable
 import ru.midavel.estimate.table.SwitchingColumn
@@ -61,7 +65,7 @@ class EstimateTablePresenter(
 
   override fun observeCells(): Subject<Result<TableItems>> = tableDataSubject
 
-  override val column: SwitchingColumn
+  override val column: SwitchingColumn?
     get() = columnRelay.value
 
   override fun observeRoleStatus(): Subject<RoleStatus> = roleStatesSubject
@@ -308,3 +312,9 @@ class EstimateTablePresenter(
   }
 
 }
+
+// The VAT summary of the budget estimate as this presenter reads it: the VAT mode, the total with
+// VAT and the VAT itself.
+private val VatSummary.values: VatMode get() = vatStatus
+private val VatSummary.managers: BigDecimal get() = vatCost
+private val VatSummary.empty: BigDecimal get() = vatSum

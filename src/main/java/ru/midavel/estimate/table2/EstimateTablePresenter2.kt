@@ -35,6 +35,8 @@ import ru.midavel.estimate2.RefuseWorkLabels
 import ru.midavel.ui.provider.mapping.TableRowsBuilder
 import timber.log.Timber
 import java.math.BigDecimal
+import ru.midavel.core.model.estimate.info
+import ru.midavel.d.e.p.estimate.value
 
 /**
  * Table source for a purchase estimate: one header and row block per step, then a budget total.
@@ -105,7 +107,7 @@ class EstimateTablePresenter2(
 
         val items = mutableListOf<Identifiable>()
 
-        m.project.steps.forEach { step ->
+        m.mode.steps.forEach { step ->
 
             items.add(TableHeaderRow(newRowId(), step.title))
             items.addAll(buildStepRows(step, switchingColumn))
@@ -167,7 +169,7 @@ class EstimateTablePresenter2(
         budgetCostKey(column)?.let {
             val budget = m.info.values.getValue(it)
             listOf(
-                TableValue.Total(
+                TableValue.FlaggedIndexedValue(
                     newRowId(),
                     R.string.table_total_for_budget,
                     budget.value.formatForTable()
@@ -179,7 +181,7 @@ class EstimateTablePresenter2(
         budgetCostKey(column)?.let {
             val budget = step.values.getValue(it)
             listOf(
-                TableValue.Subtotal(
+                TableValue.IndexedText(
                     newRowId(),
                     R.string.table_subtotal_for_step,
                     budget.value.formatForTable()
@@ -238,3 +240,15 @@ class EstimateTablePresenter2(
     }
 
 }
+
+/** [TableRowsBuilder.buildRows] for the purchase table: [period] maps a group, [item] a position. */
+private fun TableRowsBuilder.buildRows(
+    rows: List<EstimateTableRow>,
+    period: (row: EstimateTableRow, index: String) -> TableGroup,
+    item: (row: EstimateTableRow, index: String, hidePositionsInGroup: Boolean, hidePositionValues: Boolean) -> TableRow,
+    totals: List<Identifiable>,
+): List<Identifiable> = buildRows(tableRows = rows, groupMapper = period, rowMapper = item, totalItems = totals)
+
+/** A purchase table group with the [subtotal] of its positions, if the column shows one. */
+private fun TableGroup(id: Long, index: String, name: String, subtotal: String?) =
+    TableGroup(id = id, index = index, name = name, value = subtotal)

@@ -35,10 +35,11 @@ import ru.midavel.ui.subcontractors.SubcontractorItemMapper
 import ru.midavel.estimate2.RefuseWorkLabels
 import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.ui.provider.mapping.TableRowsBuilder
+import ru.midavel.d.e.p.estimate.value
 
 class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresenter) : TableSource {
 
-    private val resultSubject: Subject<Result<TableItems?>> = BehaviorSubject.create()
+    private val resultSubject: Subject<Result<TableItems>> = BehaviorSubject.create()
     /**
      * Created without an initial value, so the table stays empty until setColumn is first called.
      */
@@ -69,9 +70,9 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
             )
     }
 
-    override fun observeCells(): Subject<Result<TableItems?>> = resultSubject
+    override fun observeCells(): Subject<Result<TableItems>> = resultSubject
 
-    override fun getColumn(): SwitchingColumn? = selectedColumnRelay.value
+    override val column: SwitchingColumn? get() = selectedColumnRelay.value
 
     private fun costStatusFor(row: EstimateTableRow): StatusColor {
         // Only closed rows get a colour; a closed row is green only when isWorkFit is exactly
@@ -93,7 +94,7 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
         return listOf(
             TableValue.FlaggedIndexedValue(
                 id = newRowId(),
-                title = R.string.table_total_for_budget,
+                index = R.string.table_total_for_budget,
                 value = AmountFormatter.formatRoundedGrouped(totalValue.value)
             )
         )
@@ -206,7 +207,7 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
         return listOf(
             TableValue.IndexedText(
                 id = newRowId(),
-                title = R.string.table_subtotal_for_step,
+                index = R.string.table_subtotal_for_step,
                 value = AmountFormatter.formatRoundedGrouped(step.values.getValue(key).value)
             )
         )
@@ -244,3 +245,15 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
     }
 
 }
+
+/** [TableRowsBuilder.buildRows] for the work table. */
+private fun TableRowsBuilder.buildRows(
+    rows: List<EstimateTableRow>,
+    provideGroup: (row: EstimateTableRow, position: String) -> TableGroup,
+    provideRow: (row: EstimateTableRow, position: String, hidePositionsInGroup: Boolean, hidePositionValues: Boolean) -> TableRow,
+    subtotalRows: List<Identifiable>,
+): List<Identifiable> = buildRows(tableRows = rows, groupMapper = provideGroup, rowMapper = provideRow, totalItems = subtotalRows)
+
+/** A work table group with the summed [cost] of its positions, if the column shows one. */
+private fun TableGroup(id: Long, index: String, title: String, cost: String?) =
+    TableGroup(id = id, index = index, name = title, value = cost)

@@ -12,7 +12,7 @@ import ru.midavel.repository.sync.table.TableSource
 import ru.midavel.data.Result
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.Representation
-import ru.midavel.domain.model.estimate.WorkEstimate
+import ru.midavel.estimate.SiteInfo as WorkEstimate
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.estimate.table.Identifiable
@@ -30,6 +30,8 @@ import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.ui.subcontractors.SubcontractorItemFactory
 import ru.midavel.ui.provider.mapping.TableRowsBuilder
 import timber.log.Timber
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.d.e.p.estimate.value
 
 /**
  * Table source for one estimate. It turns each estimate state into table rows and pairs the
@@ -42,7 +44,7 @@ class EstimateTablePresenter4(
     /**
      * A BehaviorSubject replays the latest table to every new subscriber.
      */
-    private val stateSubject: Subject<Result<TableItems?>> = BehaviorSubject.create()
+    private val stateSubject: Subject<Result<TableItems>> = BehaviorSubject.create()
     private val rolesSubject: Subject<RoleStatus> = BehaviorSubject.create()
     private val disposables = CompositeDisposable()
 
@@ -81,7 +83,7 @@ class EstimateTablePresenter4(
         estimateInteractor.stop()
     }
 
-    override fun observeCells(): Subject<Result<TableItems?>> = stateSubject
+    override fun observeCells(): Subject<Result<TableItems>> = stateSubject
 
     override fun observeRoleStatus(): Subject<RoleStatus> = rolesSubject
 
@@ -159,3 +161,20 @@ class EstimateTablePresenter4(
 
     private fun readCost(row: EstimateTableRow): String = row.values.getValue("cost").value
 }
+
+/** [TableRowsBuilder.buildRows] for the work table of one representation. */
+private fun TableRowsBuilder.buildRows(
+    filteredContent: List<EstimateTableRow>,
+    groupBuilder: (row: EstimateTableRow, order: String) -> TableGroup,
+    textRowBuilder: (row: EstimateTableRow, order: String, hidePositionsInGroup: Boolean, hidePositionValues: Boolean) -> TableRow,
+    totalRowBuilder: List<Identifiable>,
+): List<Identifiable> = buildRows(
+    tableRows = filteredContent,
+    groupMapper = groupBuilder,
+    rowMapper = textRowBuilder,
+    totalItems = totalRowBuilder,
+)
+
+/** A work table group numbered by [order]. */
+private fun TableGroup(id: Long, order: String, name: String, cost: String) =
+    TableGroup(id = id, index = order, name = name, value = cost)

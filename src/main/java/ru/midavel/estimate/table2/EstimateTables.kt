@@ -14,7 +14,7 @@ fun <T> mapEstimateTable(
     selectedColumnObservable: Observable<SwitchingColumn>,
     estimateDataObservable: Observable<Result<T>>,
     tableMapper: (T?, SwitchingColumn) -> TableItems?
-): Observable<Result<TableItems?>> {
+): Observable<Result<TableItems>> {
     return combineSelectedColumnWithEstimate(selectedColumnObservable, estimateDataObservable)
         .map {
             val (selectedColumn, data) = it
@@ -37,4 +37,14 @@ fun <T> combineSelectedColumnWithEstimate(
             selectedColumn to estimateData
         }
     )
+}
+
+/** The table mapping of this file, for callers that reach it through EstimateTables. */
+object EstimateTables {
+    fun <T> mapEstimateTable(
+        selectedColumnObservable: Observable<SwitchingColumn>,
+        estimateDataObservable: Observable<Result<T>>,
+        tableMapper: (T?, SwitchingColumn) -> TableItems?
+    ): Observable<Result<TableItems>> =
+        ru.midavel.estimate.table2.mapEstimateTable(selectedColumnObservable, estimateDataObservable, tableMapper)
 }

@@ -16,6 +16,7 @@ import ru.midavel.estimate.table.newRowId
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.WorkEstimatePresenter
 import timber.log.Timber
+import ru.midavel.core.model.estimate.estimate
 
 /**
  * Table source that lists the receipts of the current estimate, one row per receipt.
@@ -24,7 +25,7 @@ class ReceiptListPresenter(
     private val estimateInteractor: WorkEstimatePresenter
 ) : TableSource {
 
-    private val stateSubject: BehaviorSubject<Result<TableItems?>> = BehaviorSubject.create()
+    private val stateSubject: BehaviorSubject<Result<TableItems>> = BehaviorSubject.create()
     private var receiptsDisposable: Disposable? = null
     private var estimateDisposable: Disposable? = null
 
@@ -70,7 +71,7 @@ class ReceiptListPresenter(
         }
     }
 
-    override fun observeCells(): BehaviorSubject<Result<TableItems?>> = stateSubject
+    override fun observeCells(): BehaviorSubject<Result<TableItems>> = stateSubject
 
     private fun fetchReceipts(state: EstimateEditState): Single<List<Receipt>> {
         // Отменяем предыдущий запрос чеков, если он ещё не завершён

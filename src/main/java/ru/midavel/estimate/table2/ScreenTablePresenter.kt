@@ -29,6 +29,10 @@ import ru.midavel.estimate2.PurchaseEstimatePresenter
 import ru.midavel.estimate2.ScreenView
 import ru.midavel.ui.provider.mapping.TableRowsBuilder
 import timber.log.Timber
+import ru.midavel.core.model.estimate.info
+import ru.midavel.core.model.estimate.table
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.estimate.table.Identifiable
 
 /**
  * Table source for the plan screen: a cost per row and an excess total. It also publishes the role
@@ -128,7 +132,7 @@ class ScreenTablePresenter(
         m.info.let {
             val budget = it.values.getValue("excess_cost")
             listOf(
-                TableValue.Total(
+                TableValue.FlaggedIndexedValue(
                     newRowId(),
                     R.string.plan_total,
                     budget.value.formatForTable()
@@ -153,3 +157,11 @@ class ScreenTablePresenter(
 
     }
 }
+
+/** [TableRowsBuilder.buildRows] for the over-budget table: [period] maps a group, [item] a position. */
+private fun TableRowsBuilder.buildRows(
+    rows: List<EstimateTableRow>,
+    period: (row: EstimateTableRow, index: String) -> TableGroup,
+    item: (row: EstimateTableRow, index: String, hidePositionsInGroup: Boolean, hidePositionValues: Boolean) -> TableRow,
+    totals: List<Identifiable>,
+): List<Identifiable> = buildRows(tableRows = rows, groupMapper = period, rowMapper = item, totalItems = totals)

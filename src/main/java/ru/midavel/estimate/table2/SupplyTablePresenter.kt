@@ -11,8 +11,8 @@ import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.Representation
 import ru.midavel.model.supply.SupplyRequestList
 import ru.midavel.estimate.table.Identifiable
-import ru.midavel.estimate.table.SupplyRequestDetailsRow
-import ru.midavel.estimate.table.SupplyRequestHeaderRow
+import ru.midavel.estimate.table.TableSupplyRequestDetailsRow as SupplyRequestDetailsRow
+import ru.midavel.estimate.table.TableSupplyRequestHeaderRow as SupplyRequestHeaderRow
 import ru.midavel.estimate.table.Table as TableItems
 import ru.midavel.estimate.table.newRowId
 import ru.midavel.repository.sync.StatisticsRepository
@@ -21,6 +21,7 @@ import ru.midavel.repository.sync.table.TableSource
 import ru.midavel.core.util.rx.disposeQuietly
 import ru.midavel.estimate2.WorkEstimatePresenter
 import timber.log.Timber
+import ru.midavel.core.model.estimate.estimate
 
 /**
  * Serves the supply-request table as Result<TableItems>, reloading whenever the work estimate

@@ -18,6 +18,7 @@ import ru.midavel.estimate.EstimateStatus
 import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateSheet
+import ru.midavel.d.e.p.estimate.value
 import ru.midavel.format.formatDecimalGrouped
 import ru.midavel.util.Disposables
 import ru.midavel.estimate2.EstimateRepository
@@ -43,8 +44,10 @@ class BudgetEstimatePresenter(
      */
     lateinit var tableDialogInfoSubject: BehaviorSubject<TableDialogInfo>
 
-    override val rowId: Long?
+    val rowId: Long?
         get() = estimateId
+
+    override fun getSelectedId(): Long? = rowId
 
     /**
      * Only stores the id. The dialog changes on the next state emission, since the row is looked

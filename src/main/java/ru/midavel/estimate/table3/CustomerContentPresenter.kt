@@ -8,6 +8,7 @@ import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
+import ru.midavel.d.e.p.estimate.value
 import ru.midavel.estimate.table.EstimateTableType
 import ru.midavel.estimate.table.ItemCategory
 import ru.midavel.estimate.table.SectionBackground
@@ -217,6 +218,8 @@ class CustomerContentPresenter(
      * Disposes the subscription and completes the subject, so observers receive onComplete. Only a
      * later refresh() starts a new stream.
      */
+    override fun reset() = start()
+
     override fun start() {
         untilRelease.disposeQuietly()
         tableDialogInfoSubject.onComplete()

@@ -10,3 +10,7 @@ import ru.midavel.core.model.estimate.CustomerEstimate
  */
 fun Subject<Result<CustomerEstimate>>.onlyEstimate(): Observable<CustomerEstimate> =
     this.filter { it.data != null }.map { it.data as CustomerEstimate }
+
+/** The same for a stream that is not a subject. */
+fun Observable<Result<CustomerEstimate>>.onlyEstimate(): Observable<CustomerEstimate> =
+    filter { it.data != null }.map { it.data as CustomerEstimate }

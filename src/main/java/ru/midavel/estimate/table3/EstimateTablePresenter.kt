@@ -9,6 +9,8 @@ import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate.EstimateStateHolder
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.estimate.EstimateTable
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.core.model.estimate.estimate
 import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
 import ru.midavel.presenter.estimate.Permissions

@@ -17,6 +17,9 @@ import ru.midavel.core.model.estimate.EstimateData
 import ru.midavel.estimate.EstimateStatus
 import ru.midavel.d.e.p.estimate.EstimateTableHeader
 import ru.midavel.d.e.p.estimate.EstimateTableRow
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.core.model.estimate.overBudget
 import ru.midavel.core.model.estimate.getEntryByName
 import ru.midavel.estimate.getValue
 import ru.midavel.presenter.estimate.Permissions
@@ -119,7 +122,7 @@ class EstimateTablePresenter2 (
     private fun buildDateSection(hasEditPermission: Boolean, row: EstimateTableRow, headerList: List<EstimateTableHeader>): TableDialogSection {
         // The stored date is parsed and shown with the pattern "d MMMM yyyy": day without padding,
         // full month name, four-digit year, in the device locale.
-        val estimateDate: Date = DateFormatUtil.parseDateTime(getValue(row.values, "date").value)
+        val estimateDate: Date = DateFormatUtil.parseDateTime(getValue(row.values, "date").value)!!
         val dateText = createDateFormat().format(estimateDate)
         val dateData = DateDelegateFactory(::onDateSelected)
         return TableDialogSection(

@@ -19,6 +19,8 @@ import ru.midavel.data.entity.estimate.isClosed
 import ru.midavel.data.entity.estimate.isPurchaseFit
 import ru.midavel.d.e.p.estimate.EstimateSheet
 import ru.midavel.d.e.p.estimate.EstimateTableRow
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.core.model.estimate.estimate
 import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.estimate.role.Role
 import ru.midavel.estimate.table.EstimateTableType

@@ -35,7 +35,11 @@ import ru.midavel.core.model.estimate.isClosed
 import ru.midavel.core.model.estimate.isWorkFit
 import ru.midavel.d.e.p.estimate.EstimateChildValue
 import ru.midavel.d.e.p.estimate.EstimateTableRow
-import ru.midavel.d.e.p.estimate.EstimateValue
+// The builders below take the table's column headers, which the row carries as HeadersRow.headers.
+import ru.midavel.d.e.p.estimate.EstimateTableHeader as EstimateValue
+import ru.midavel.d.e.p.estimate.value
+import ru.midavel.core.model.estimate.info
+import ru.midavel.core.model.estimate.table
 import ru.midavel.dashboard.locale.LocaleSymbol
 import ru.midavel.presenter.estimate.Permissions
 import ru.midavel.data.mapping.filterEstimates
@@ -66,13 +70,21 @@ class WorkEstimateSubcontractorsPresenter(
      * non-null, and reset clears it. It also has to equal the rowId of the WorkChangeData passed
      * to insertAll.
      */
-    override var estimateId: Long? = null
+    var estimateId: Long? = null
     private lateinit var untilRelease: CompositeDisposable
     private lateinit var tableDialogInfoSubject: BehaviorSubject<TableDialogInfo>
 
     val editSubject: PublishSubject<WorkMainSubcontractorsEditData> = PublishSubject.create<WorkMainSubcontractorsEditData>()
 
     override fun observeTableDialogInfo(): Subject<TableDialogInfo> = tableDialogInfoSubject
+
+    override fun observeItems(): Subject<TableDialogInfo> = tableDialogInfoSubject
+
+    override fun getSelectedId(): Long? = estimateId
+
+    override fun selectRow(id: Long?) {
+        estimateId = id
+    }
 
     override fun refresh() {
         // Every refresh creates a new disposable and a new subject. Anything observing the subject

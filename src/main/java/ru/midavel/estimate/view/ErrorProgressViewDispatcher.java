@@ -3,7 +3,7 @@ package ru.midavel.estimate.view;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.Set;
-import ru.midavel.d.e.p.estimate.margin.MarginScreenData;
+import ru.midavel.d.e.p.estimate.margin.EstimateStepMarginScreenData;
 import ru.midavel.store.commands.RemoveCommandReducer;
 import ru.midavel.store.commands.ReplaceCommandReducer;
 
@@ -14,9 +14,9 @@ import ru.midavel.store.commands.ReplaceCommandReducer;
 public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> implements ProfileView {
 
     public class SetScreenDataCommand extends ViewCommand<ProfileView> {
-        public final MarginScreenData data;
+        public final EstimateStepMarginScreenData data;
 
-        SetScreenDataCommand(MarginScreenData data) {
+        SetScreenDataCommand(EstimateStepMarginScreenData data) {
             super("setScreenData", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.data = data;
         }
@@ -108,7 +108,7 @@ public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> imple
     }
 
     @Override
-    public void showProfile(MarginScreenData data) {
+    public void showProfile(EstimateStepMarginScreenData data) {
         SetScreenDataCommand cmd = new SetScreenDataCommand(data);
         // Runs before the view check, so the command is handed to a.b even when no view is
         // attached.

@@ -41,3 +41,10 @@ class EstimateRepository(
     }
 
 }
+
+/** Sends a scanned purchase receipt's QR data; a null comment is left out of the form. */
+private fun EstimateApi.sendPurchase(estimateId: Long, qrCodeData: String, comment: String?) =
+    scanPurchaseReceipt(estimateId, qrCodeData, comment)
+
+/** Sends a scanned work receipt. */
+private fun EstimateApi.sendWorkScan(estimateId: Long, body: ScanRequest) = scanWorkReceipt(estimateId, body)

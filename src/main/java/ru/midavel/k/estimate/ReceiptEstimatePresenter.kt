@@ -126,3 +126,13 @@ class ReceiptEstimatePresenter(
                 .addTo(destroyViewDisposables)
     }
 }
+
+/** The subcontractor the estimate is fixed to (the current user's, for a subcontractor). */
+private val ru.midavel.estimate.EstimateInfo.subcontractorId: Long? get() = currentSubcontractorId
+
+private fun String.parseColorOrDefault(): Int = parseColorOrDefault(this)
+
+private val ru.midavel.format.Optional2<*>.hasValue: Boolean get() = hasValue()
+
+/** The value, present after [hasValue]. */
+private fun <T : Any> ru.midavel.format.Optional2<T?>.get(): T = value ?: throw NoSuchElementException("No value present")

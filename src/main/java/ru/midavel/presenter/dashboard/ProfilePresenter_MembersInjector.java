@@ -54,6 +54,6 @@ public final class ProfilePresenter_MembersInjector implements MembersInjector<D
         instance.schedulersProvider = profileProvider.get();
         instance.companyInteractor = accountProvider.get();
         instance.userInteractor = roleProvider.get();
-        instance.errorMessageFactory = routerProvider.get();
+        instance.defaultErrorMessageFactory = routerProvider.get();
     }
 }

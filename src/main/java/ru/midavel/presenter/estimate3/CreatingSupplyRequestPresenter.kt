@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
 import ru.midavel.data.CalendarDate
+import ru.midavel.model.supply.SupplyRequestExtraDetails
+import ru.midavel.model.supply.SupplyRequestItem
 import ru.midavel.estimate.EstimateAction
 import ru.midavel.core.model.estimate.supply_request.CreationSupplyRequestList
 import ru.midavel.model.supply.PositionsTable
@@ -45,7 +47,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
 
     var estimateId: Long? = null
     var positionIndex: Int = -1
-    private var headersWithItems: HeadersWithItems? = null
+    internal var headersWithItems: HeadersWithItems? = null
     private var items: List<CreatingSupplyRequestItem>? = null
     private val searchSubject = BehaviorSubject.create<Optional<String>>()
     private var searchDisposable: Disposable? = null
@@ -141,7 +143,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
             val newItems = headersWithItems.newItems
             // Only SupplyRequest.New rows carry a uuid. Standard rows never match, and a miss
             // gives -1.
-            val index = newItems.indexOfFirst { (it.details as? SupplyRequest.New)?.uuid == uuid }
+            val index = newItems.indexOfFirst { (it.details as? SupplyRequestItem.NewItem)?.uuid == uuid }
             val lastIndex = newItems.lastIndex
             // An unknown uuid changes nothing, but the list is still redrawn.
             if (index in 0..lastIndex) {
@@ -185,7 +187,7 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
      * newItems starts empty for each loaded summary, so rows added with addItem are dropped
      * whenever reloadHeaders replaces headersWithItems.
      */
-    private class HeadersWithItems(val headers: TableHeaders, val steps: List<RequestStep>, val newItems: MutableList<CreatingSupplyRequestItem>)
+    internal class HeadersWithItems(val headers: TableHeaders, val steps: List<RequestStep>, val newItems: MutableList<CreatingSupplyRequestItem>)
 
     /**
      * A step header is kept only when at least one of its positions matches. Otherwise the whole
@@ -251,9 +253,9 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
 
     private fun buildNewRequests(positions: List<CreatingSupplyRequestItem>, defaultDate: CalendarDate?): List<SupplyPositionBase.ExtraPosition> {
         return positions.filter { rowItem ->
-            rowItem.details is SupplyRequest.New
+            rowItem.details is SupplyRequestItem.NewItem
         }.map { rowItem ->
-            with(rowItem.details as SupplyRequest.New) {
+            with(rowItem.details as SupplyRequestItem.NewItem) {
                 // The row's own date wins over defaultDate. If both are null, the final `!!`
                 // throws NullPointerException inside fromCallable, so the export fails through
                 // processError.
@@ -264,9 +266,9 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
 
     private fun buildStandardRequests(positions: List<CreatingSupplyRequestItem>, defaultDate: CalendarDate?): List<SupplyPositionBase.OrderedPosition> {
         return positions.filter { rowItem ->
-            rowItem.details is SupplyRequest.Standard
+            rowItem.details is SupplyRequestItem.StandardItem
         }.map { rowItem ->
-            with(rowItem.details as SupplyRequest.Standard) {
+            with(rowItem.details as SupplyRequestItem.StandardItem) {
                 // Same date rule as for new positions: row date, then defaultDate, otherwise a
                 // NullPointerException reported through processError.
                 SupplyPositionBase.OrderedPosition(guid, rowItem.extraDetails.amount, rowItem.extraDetails.date ?: defaultDate ?: rowItem.extraDetails.date!!, rowItem.extraDetails.comment)
@@ -310,3 +312,6 @@ class CreatingSupplyRequestPresenter : DestroyAwareController<PositionsView>() {
         return any { it.selector() == null }
     }
 }
+
+private val SupplyRequestExtraDetails.date: CalendarDate?
+    get() = dateModel

@@ -172,7 +172,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         super.onStart();
         // Each Scope emission calls router.refresh() on the main thread. An error is only logged
         // and ends this subscription without a retry.
-        disposables.add(dataSource.observeWithFlag()
+        disposables.add(dataSource.observeMode()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Scope>) it -> router.refresh(), (Consumer<Throwable>) Timber::e)
@@ -192,7 +192,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     public void showSelectedAction() {
         EditNavigator router = presenterState.getEditNavigator();
         if (router != null) {
-            getViewState().openEditor(router);
+            getViewState().showLegend(router);
         }
     }
 
@@ -235,7 +235,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
      * setMode passes null status and roles so default columns show until a RoleStatus arrives.
      */
     private void showEditor(EstimateStatus status, List<Role> role, boolean selected) {
-        getViewState().showColumnSwitcher(presenterState.getColumnSwitcher(), presenterState.createColumns(status, role, selected));
+        getViewState().showBadge(presenterState.getHeaderModel(), presenterState.isEditable(status, role, selected));
     }
 
     private void observeRows(Provider<TableSource> provider) {
@@ -244,7 +244,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         if (observable != null) {
             disposables.add(observable.observeOn(AndroidSchedulers.mainThread())
                     .distinctUntilChanged()
-                    .subscribe((Consumer<RoleStatus>) item -> showEditor(item.getStatus(), item.getRoles(), item.isSelected()),
+                    .subscribe((Consumer<RoleStatus>) item -> showEditor(item.getStatus(), item.getRoles(), item.isInEditMode()),
                             (Consumer<Throwable>) Timber::e)
             );
         }
@@ -329,9 +329,9 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         ContentScreenView view = getViewState();
         if (full) {
             if (error instanceof ApiException.GenericApiException) {
-                view.setZeroListener(ZeroDataController.Companion.apiError());
+                view.setZeroListener(ZeroDataController.Companion.getNoNetworkConfig());
             } else {
-                view.setZeroListener(ZeroDataController.Companion.defaultError());
+                view.setZeroListener(ZeroDataController.Companion.getCommonApiConfig());
             }
         } else {
             view.showTitle2(tracker.getErrorMessage(error));
@@ -439,7 +439,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<GroupIdMapping>) ids -> {
-                        if (ids.isEnabled()) {
+                        if (ids.getEnabled()) {
                             Timber.d("Successfully created group with new item");
                             getViewState().showPair(ids.getFakeGroupId(), ids.getRealGroupId());
                         } else {
@@ -457,7 +457,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         Provider<TableSource> result = rowProviders.get(currentMode);
         // Ignored when the mode has no provider or the column switcher is disabled. Needs
         // presenterState from setMode.
-        if (result != null && presenterState.getColumnSwitcher().isEnabled()) {
+        if (result != null && presenterState.isSwitchable()) {
             result.get().setColumn(column);
         }
     }

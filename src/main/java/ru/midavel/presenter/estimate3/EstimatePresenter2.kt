@@ -178,7 +178,7 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
         // StateException gets a fixed not-finished message; every other error goes through
         // defaultErrorZeroDataFactory.
         val config : ZeroDataController.Config = when(throwable) {
-            is StateException -> ZeroDataController.Config("estimate_not_finished", R.string.zero_data_not_finished_estimate, imageRes = -1)
+            is StateException -> ZeroDataController.Config("estimate_not_finished", R.string.zero_data_not_finished_estimate, iconId = -1)
             else -> defaultErrorZeroDataFactory.toZeroData(throwable)
         }
 
@@ -224,3 +224,10 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
         }
     }
 }
+
+/** The config's companion builds the configs. */
+private val EstimateToolbarConfig.Companion.factory: EstimateToolbarConfig.Companion
+    get() = this
+
+/** Shows the progress section's content in place of any zero-data screen. */
+private fun EstimateWidgetView.hideZeroData() = showContent()

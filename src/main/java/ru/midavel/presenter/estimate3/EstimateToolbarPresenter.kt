@@ -151,3 +151,5 @@ class EstimateToolbarPresenter : DestroyAwareController<EstimateToolbarView>(), 
         }
     }
 }
+
+private fun EstimateToolbarModel.copy(estimateOptions: List<EstimateOption>) = copy(options = estimateOptions)

@@ -17,6 +17,8 @@ import ru.midavel.estimate2.ScreenView
 import ru.midavel.estimate2.WorkEstimatePresenter
 import ru.midavel.presenter2.CardView2
 import timber.log.Timber
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Drives three cards (FAB1..FAB3) from the PendingRepository that fabInteractors maps to the
@@ -213,3 +215,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
         currentFabInteractor = null
     }
 }
+
+/** Pairs the latest values of both streams once each has emitted. */
+private fun <T : Any, R : Any> Observable<T>.combineLatest(other: Observable<R>): Observable<Pair<T, R>> =
+    Observable.combineLatest(this, other, BiFunction { first: T, second: R -> first to second })

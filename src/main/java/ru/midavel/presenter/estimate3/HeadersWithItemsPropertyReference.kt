@@ -16,7 +16,7 @@ internal class HeadersWithItemsPropertyReference(receiver: CreatingSupplyRequest
         return CreatingSupplyRequestPresenter::class
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "headersWithItems"
     }
 

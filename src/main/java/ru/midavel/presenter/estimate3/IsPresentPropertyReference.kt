@@ -13,7 +13,7 @@ internal object IsPresentPropertyReference : PropertyReference1() {
         return Optional2::class
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "isPresent"
     }
 

@@ -33,6 +33,6 @@ public final class ItemMembersInjector implements MembersInjector<EstimateReceip
         }
         // locationSource feeds estimateInteractor and tracker feeds errorMessageFactory.
         instance.estimateInteractor = locationSource.get();
-        instance.errorMessageFactory = tracker.get();
+        instance.messageFactory = tracker.get();
     }
 }

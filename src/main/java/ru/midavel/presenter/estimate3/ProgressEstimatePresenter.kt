@@ -217,3 +217,40 @@ class ProgressEstimatePresenter : DestroyAwareController<EstimateProgressView>()
         )
     }
 }
+
+private fun ZeroDataController.Companion.errorConfig() = getCommonApiConfig()
+
+private fun ZeroDataController.Companion.emptyConfig() = getEmptyConfig()
+
+/** The totals row's title cell. */
+private fun TotalLabelCell(textRes: Int): Cell = TotalCell(textRes)
+
+/** A totals row's amount cell. */
+private fun TotalCell(text: String): Cell = TotalLabelCell(text)
+
+/** The chart's values, in the order the chart reads them. */
+private fun ChartValues(
+    budgetOverall: Float,
+    spentOverall: Float,
+    laborPaid: Float,
+    materialsPaid: Float,
+    laborRemaining: Float,
+    laborRemainingOverPaid: Float,
+    materialsDelivered: Float,
+    materialsDeliveredOverBudget: Float,
+    materialsLeft: Float,
+    progress: Float,
+    currencySign: String
+) = ChartValues(
+    budgetOverall,
+    spentOverall,
+    laborPaid,
+    materialsPaid,
+    laborRemaining,
+    laborRemainingOverPaid,
+    materialsDelivered,
+    materialsDeliveredOverBudget,
+    materialsLeft,
+    progress,
+    currencySign
+)

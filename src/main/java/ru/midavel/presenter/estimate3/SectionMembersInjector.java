@@ -39,6 +39,6 @@ public final class SectionMembersInjector implements MembersInjector<ProgressEst
         // globalEstimateInteractor and analytics feeds estimateScreenInteractor.
         instance.progressEstimateInteractor = sectionSource.get();
         instance.globalEstimateInteractor = sectionStore.get();
-        instance.estimateScreenInteractor = analytics.get();
+        instance.estimateScreeInteractor = analytics.get();
     }
 }

@@ -71,6 +71,33 @@ public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.
     }
 
 
+    @Override
+    public void hideActionProgress() {
+        HideActionProgressCommand command = new HideActionProgressCommand();
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
+        if (views != null && !views.isEmpty()) {
+            for (PaymentActionView view : mViews) {
+                view.hideActionProgress();
+            }
+            mViewCommands.afterApply(command);
+        }
+    }
+
+
+    public class HideActionProgressCommand extends ViewCommand<PaymentActionView> {
+
+        HideActionProgressCommand() {
+            super("hideActionProgress", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentActionView view) {
+            view.hideActionProgress();
+        }
+    }
+
+
     public class HideProgressCommand extends ViewCommand<PaymentActionView> {
 
         HideProgressCommand() {

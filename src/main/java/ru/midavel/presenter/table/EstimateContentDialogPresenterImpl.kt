@@ -31,6 +31,11 @@ import ru.midavel.errors.ErrorMessageProvider
 import ru.midavel.ui.subcontractors.SubcontractorItemFactory
 import ru.midavel.position.MaterialsView
 import timber.log.Timber
+import io.reactivex.Observable
+import ru.midavel.d.e.p.estimate.EstimateTableRow
+import ru.midavel.data.Result
+import ru.midavel.data.mapping.filterEstimates
+import ru.midavel.estimate.table3.WorkEstimateSubcontractorsPresenter.WorkMainSubcontractorsEditData
 
 /**
  * Every subscription is added to destroyViewDisposables, so it ends with the view, except the role
@@ -270,3 +275,28 @@ class EstimateContentDialogPresenterImpl : DestroyAwareController<MaterialsView>
         super.onDestroy()
     }
 }
+
+private fun MaterialsView.setDialogInfo(info: TableDialogInfo) = showMaterial(info)
+
+/** A type without a navigator opens no action dialog. */
+private fun MaterialsView.setDialogNavigator(navigator: DialogNavigator?) {
+    if (navigator != null) showMaterialPrice(navigator)
+}
+
+private fun MaterialsView.onSubcontractorEditRequested(editData: WorkMainSubcontractorsEditData) =
+    showMaterialUnit(editData)
+
+private fun MaterialsView.setMaterialsVisible(visible: Boolean) = showMaterials(visible)
+
+private fun WorkMainContentDialogInteractor.observeEditState(): Observable<WorkMainSubcontractorsEditData> =
+    editSubject
+
+private fun TableCommands.saveData(values: List<Any>) = insertAll(values)
+
+/** The loaded estimates of a state stream. */
+private fun <T : Any> Observable<Result<T>>.combineSingles(): Observable<T> = filterEstimates()
+
+private fun findRow(rows: List<EstimateTableRow>, id: Long) = rows.findRow(id)
+
+private val SubcontractorItemFactory.instance: SubcontractorItemFactory
+    get() = this

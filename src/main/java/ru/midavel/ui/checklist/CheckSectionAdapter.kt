@@ -69,7 +69,7 @@ class CheckSectionAdapter(adapterInfo: AdapterInfo) : SectionPagerAdapter(adapte
         return (0 until savedStates.size()).asSequence()
             .map { index -> savedStates.keyAt(index) }
             .map { key -> savedStates.get(key) }
-            .map { bundle -> CheckDelegate.stateToData(bundle) }
+            .mapNotNull { bundle -> CheckDelegate.stateToData(bundle) }
             .toList()
     }
 

@@ -76,7 +76,7 @@ object SectionRenderer {
                 if (model.tag == "price" || model.tag == "amount") {
                     // Price and amount fields use the calculator keyboard instead of the focus
                     // forwarder.
-                    CalculatorKeyboard.bindTextView(editableItem.value, zeroByDefault = false, hideListener = onFocusListener)
+                    CalculatorKeyboard.bindTextView(editableItem.value, negativeAllowed = false, onFocusChanged = onFocusListener)
                 } else {
                     editableItem.value.onFocusChangeListener = FocusChangeForwarder(onFocusListener)
                 }

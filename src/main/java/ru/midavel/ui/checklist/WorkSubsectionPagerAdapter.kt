@@ -49,7 +49,7 @@ class WorkSubsectionPagerAdapter(
     override
     fun loadPageObjects(
         position: Int,
-    ) = listOf(
+    ) = listOfNotNull(
         WorkSectionDelegate.factory
             .createDelegate(
                 savedStates[position],

@@ -31,3 +31,7 @@ class CreateSupplyRequestRoute(
         router.pushController(transaction)
     }
 }
+
+/** The editor's arguments under their meaning: the estimate and the request (subcontractor) id. */
+private fun CreatingSupplyRequestController.Companion.create(estimateId: Int, requestId: Long?) =
+    create(estimateId, requestId)

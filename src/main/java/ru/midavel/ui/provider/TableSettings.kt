@@ -15,9 +15,16 @@ interface TableSettings {
         hasSubcon: Boolean
     ): Boolean = false
 
-    fun getHeaderModel(): TableHeaderModel
+    val headerModel: TableHeaderModel
+
+    fun isEditable(status: EstimateStatus?, roles: List<Role>?, force: Boolean): Boolean = false
+
+    val isSwitchable: Boolean get() = true
 
     val isEnabled: Boolean get() = true
+
+    /** Whether the table scrolls to its top on the first load: the same flag as isEnabled. */
+    val isScrollToTopOnLoad: Boolean get() = isEnabled
 
     val editNavigator: EditNavigator? get() = null
 }

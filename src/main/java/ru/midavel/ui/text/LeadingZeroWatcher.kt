@@ -12,7 +12,7 @@ class LeadingZeroWatcher : TextWatcher {
     private var isUpdating = false
     private val leadingZeroRegex = "^0+(?!$)".toRegex()
 
-    companion object
+    companion object {}
 
     override fun beforeTextChanged(
         s: CharSequence?,

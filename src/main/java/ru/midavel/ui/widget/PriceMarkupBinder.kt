@@ -95,7 +95,7 @@ class PriceMarkupBinder(
 
     fun setExtraCharge(extraCharge: BigDecimal?): Unit? = extraCharge?.let {
         val string = it.toRubleString()
-        this.extraChargeEditView.text = string
+        this.extraChargeEditView.setText(string)
     }
 
     fun setUnitPrice(unitPrice: BigDecimal?): Unit? = unitPrice?.let {

@@ -173,3 +173,8 @@ class TableHeaderView @JvmOverloads constructor(
         BUDGET_ESTIMATE_BUTTONS
     }
 }
+
+private fun TableHeaderModel.hasSwitchingColumns() = hasSwitchingColumns
+
+private val TableHeaderModel.isShowPositionNumberSymbol: Boolean
+    get() = showPositionNumberSymbol

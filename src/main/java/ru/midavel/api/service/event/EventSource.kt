@@ -1,6 +1,17 @@
 package ru.midavel.api.service.event
 
+import ru.midavel.data.User
+import ru.midavel.estimate.EstimateSection
+import ru.midavel.estimate.role.Role
+
 /**
- * Declares no members, so implementing it requires no methods.
+ * What the estimate users dialog sets on and calls of its presenter.
  */
-interface EventSource
+interface EventSource {
+    var estimateType: EstimateSection?
+    var userRole: Role?
+
+    fun onAddUserRequested()
+
+    fun addUserToEstimate(user: User)
+}

@@ -369,7 +369,7 @@ class BudgetEstimateEditController(
         unit: String,
         amount: BigDecimal,
         price: BigDecimal,
-        costType: ResourceKind?,
+        costType: ResourceKind,
         extraCharge: BigDecimal
     ) {
         // The "new" argument decides between adding and updating. An update takes the row id from

@@ -37,7 +37,7 @@ public class BudgetEstimateEditPresenterProvider extends PresenterBinder<BudgetE
         @Override
         public void bind(BudgetEstimateEditController component, MvpPresenter presenter) {
             // The cast assumes Moxy passes back an EstimateEditPresenter.
-            component.presenter = (EstimateEditPresenter) presenter;
+            component.editPresenter = (EstimateEditPresenter) presenter;
         }
 
         @Override

@@ -36,7 +36,7 @@ class ManagerActionsWidgetController(
     bundle: Bundle? = null
 ) :
     EstimateBaseController(bundle),
-    FormView {
+    ManagerActionsView {
 
     companion object {
         fun create(): ManagerActionsWidgetController {
@@ -301,8 +301,12 @@ class ManagerActionsWidgetController(
             is ButtonsState.EmptyButtons -> {
                 hideActionButtons()
             }
+            ButtonsState.IdleButtons -> {}
         }
     }
+
+    /** The view state's bindPdfExport. */
+    override fun showWork(work: DownloadState) = updateDownloadState(work)
 
     override fun updateDownloadState(model: DownloadState) {
         when (model) {

@@ -56,6 +56,26 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
         fun create(position: Int) = PurchaseWidgetStatisticController(Bundle().apply {
             putInt(ARG_POSITION, position)
         })
+
+        /**
+         * The chart values from the estimate's purchase figures: the basic cost is the budget,
+         * the overall material cost what was purchased, of which the basic purchase cost was
+         * paid within the budget and the excess cost above it.
+         */
+        fun PurchaseStatistics(
+                basicCost: Float,
+                overallMaterialCost: Float,
+                basicRemainCost: Float,
+                basicPurchaseCost: Float,
+                excessCost: Float,
+                currencySign: String
+        ) = ChartValues(
+                budget = basicCost,
+                purchased = overallMaterialCost,
+                remaining = basicRemainCost,
+                paid = basicPurchaseCost,
+                estimated = excessCost,
+                currencySign = currencySign)
     }
 
     override fun onStart() {

@@ -48,7 +48,7 @@ import ru.midavel.util2.setVisible
 
 class WidgetInfoController(
         args: Bundle
-) : EstimateBaseController(args), EstimateView,
+) : EstimateBaseController(args), WidgetInfoView,
         EstimateStatusAdapter.EstimateStatusChangeListener,
         AlertDialogController.AlertDialogListener, EditDialogController.ResultListener {
     @Inject
@@ -325,14 +325,14 @@ class WidgetInfoController(
     }
 
     private fun setProfileInfo(view: ProfileInfoView, role: Role, list: List<User>?) {
-        view.roleText = RoleLabels.getRoleStringRes(role)
+        view.setRoleText(RoleLabels.getRoleStringRes(role))
         // A null or empty list shows the placeholder. Otherwise the first user is shown and the
         // rest are counted, so three users show the first plus 2 more.
         if (list.isNullOrEmpty()) view.resetToPlaceholder()
         else {
             val user = list[0]
             view.visibility = View.VISIBLE
-            view.nameText = user.displayName
+            view.setNameText(user.displayName)
             view.setMore(list.size - 1)
             view.image.loadAvatar(
                     user.imageUrl)
@@ -343,17 +343,17 @@ class WidgetInfoController(
      * Each dialog is dismissed through the overlay router under its own id before the answer is
      * acted on.
      */
-    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.WhichButton) {
+    override fun onButtonClicked(requestCode: Int, whichButton: AlertDialogController.ButtonType) {
         // 1: draft status confirmation, 2: edit mode tip
         if (requestCode == 1) {
             findEstimateContainer()?.let {
                 AlertDialogController.launcher.dismiss(it.overlayRouter, requestCode)
             }
             when (whichButton) {
-                AlertDialogController.WhichButton.POSITIVE -> widgetPresenter.changeStatus(EstimateStatus.DRAFT)
+                AlertDialogController.ButtonType.POSITIVE -> widgetPresenter.changeStatus(EstimateStatus.DRAFT)
                 // After a refusal the adapter is redrawn, so the spinner goes back to showing the
                 // current status instead of DRAFT.
-                AlertDialogController.WhichButton.NEGATIVE -> spinnerAdapter.notifyDataSetChanged()
+                AlertDialogController.ButtonType.NEGATIVE -> spinnerAdapter.notifyDataSetChanged()
                 else -> {}
             }
         } else if (requestCode == 2) {
@@ -401,7 +401,7 @@ class WidgetInfoController(
                                                             getString(
                                                                     R.string.estimate_update_dialog_message),
                                                     editMode =
-                                                            EditDialogController.EditMode.TextMode(maxLines = 1),
+                                                            EditDialogController.EditMode.TextMode(),
                                                     negativeText = getString(R.string.cancel),
                                                     positiveText = getString(R.string.ready),
                                                     shouldRetain = true),

@@ -6,6 +6,7 @@ import ru.midavel.data.chat.Message
 import ru.midavel.estimate.role.Roles
 
 class EstimateInfoWidgetViewModel {
+    var id: Long = -1
     var status = EstimateStatus.UNKNOWN
     var isLoading = false
     var text = ""

@@ -1,6 +1,7 @@
 package ru.midavel.data.repository.attachments
 
 import android.net.Uri
+import android.graphics.Bitmap
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -221,3 +222,7 @@ class AttachmentRepositoryImpl(
     }
   }
 }
+
+/** A bitmap that failed to load cannot be saved: false, as for a failed save. */
+private fun ImageStore.saveBitmap(uri: Uri, bitmap: Bitmap?, quality: Int): Boolean =
+  bitmap != null && saveBitmap(uri, bitmap, quality)

@@ -9,6 +9,8 @@ import ru.midavel.estimate.role.Roles
 import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
 import ru.midavel.repository.sync.status.StatusStream
 import ru.midavel.estimate2.PurchaseEstimatePresenter as PurchaseEstimateInteractor
+import ru.midavel.customer.widget.enabled
+import ru.midavel.customer.widget.selected
 import timber.log.Timber
 
 /**

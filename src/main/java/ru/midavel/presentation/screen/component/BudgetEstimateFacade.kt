@@ -7,6 +7,9 @@ import ru.midavel.estimate.ResourceKind
 import ru.midavel.d.e.p.estimate.EstimateSheet
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.estimate2.EstimateRepository
+import ru.midavel.core.model.estimate.BudgetEstimate
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.core.model.estimate.sheet
 import java.math.BigDecimal
 
 class BudgetEstimateFacade(
@@ -104,4 +107,50 @@ class BudgetEstimateFacade(
 
     fun onEstimateChanged(estimateId: Long) {
     }
+
+    /** The positions table of the budget estimate, on every change. */
+    val estimateTableObservable: Observable<EstimateSheet>
+        get() = observePositions()
+
+    /** Adds a position to the selected step; [code] is the directory code it was picked from. */
+    fun create(
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: ResourceKind,
+        extraCharge: BigDecimal,
+        code: String?
+    ): Completable = addPosition(name, unit, amount, price, type, extraCharge, code)
+
+    fun update(
+        id: Long,
+        name: String,
+        unit: String,
+        amount: BigDecimal,
+        price: BigDecimal,
+        type: ResourceKind,
+        extraCharge: BigDecimal,
+        code: String?
+    ): Completable = updatePosition(id, name, unit, amount, price, type, extraCharge, code)
+
+    fun deleteRow(rowId: Long): Completable = deletePosition(rowId)
 }
+
+private val BudgetEstimate.positionsTable: EstimateSheet
+    get() = sheet
+
+/** Adds a position to the step selected in the estimate. */
+private fun EstimateRepository.addPosition(
+    name: String,
+    unit: String,
+    amount: BigDecimal,
+    price: BigDecimal,
+    type: ResourceKind,
+    extraCharge: BigDecimal,
+    note: String?
+): Completable = createPositionInCurrentStep(name, unit, amount, price, type, extraCharge, note)
+
+/** Sets the name, unit and amount of the row [parentId] (a group row or a position). */
+private fun EstimateRepository.addPositionByName(parentId: Long, name: String, unit: String, amount: BigDecimal) =
+    updatePosition(parentId, name, unit, amount)

@@ -7,6 +7,9 @@ import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.table.RowSource
 import ru.midavel.estimate2.PurchaseEstimatePresenter
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.estimate.EstimateStateHolder
+import ru.midavel.d.e.p.estimate.EstimateTable
 
 class PurchaseOverBudgetSource(
     private val purchaseEstimateInteractor: PurchaseEstimatePresenter
@@ -24,7 +27,7 @@ class PurchaseOverBudgetSource(
     /**
      * Returns the last estimate id seen, not a row count.
      */
-    override fun getCount(): Long = estimateId
+    override val count: Long get() = estimateId
 
     override fun observeHeaders(): Observable<List<EstimateTableRow>> {
         return purchaseEstimateInteractor.observeState()
@@ -55,3 +58,7 @@ class PurchaseOverBudgetSource(
         )
     }
 }
+
+/** The purchases made beyond the budget (the excess positions). */
+private val EstimateStateHolder.overBudget: EstimateTable
+    get() = filter

@@ -1,6 +1,6 @@
 package ru.midavel.presentation.screen.component;
 
-import ru.midavel.presentation.screen.EstimateRepository;
+import ru.midavel.estimate2.EstimateRepository;
 
 /**
  * Wraps the screen EstimateRepository in a new BudgetEstimateFacade, consulting the provider on

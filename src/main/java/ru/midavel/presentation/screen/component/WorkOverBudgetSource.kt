@@ -7,6 +7,8 @@ import ru.midavel.d.e.p.estimate.EstimateTableRow
 import ru.midavel.data.mapping.filterEstimates
 import ru.midavel.repository.sync.table.RowSource
 import ru.midavel.estimate2.WorkEstimatePresenter
+import ru.midavel.core.model.estimate.estimate
+import ru.midavel.core.model.estimate.overBudget
 
 class WorkOverBudgetSource(
     private val workEstimateInteractor: WorkEstimatePresenter
@@ -24,7 +26,7 @@ class WorkOverBudgetSource(
     /**
      * Returns the last estimate id seen, not a row count.
      */
-    override fun getCount(): Long = estimateId
+    override val count: Long get() = estimateId
 
     override fun observeHeaders(): Observable<List<EstimateTableRow>> {
         return workEstimateInteractor.observeState()
@@ -63,3 +65,13 @@ class WorkOverBudgetSource(
         }
     }
 }
+
+/** Adds a work done beyond the budget to the estimate [estimateId]. */
+private fun WorkEstimatePresenter.addWorkItem(
+    estimateId: Long,
+    name: String,
+    amount: Float,
+    price: Float,
+    unit: String,
+    date: CalendarDate
+) = addExtraWork(estimateId, name, amount, price, unit, date)

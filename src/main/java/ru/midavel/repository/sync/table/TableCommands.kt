@@ -8,7 +8,7 @@ import ru.midavel.estimate.table.TableDialogInfo
 interface TableCommands {
     fun reset()
     fun selectRow(id: Long?)
-    val selectedId: Long?
+    fun getSelectedId(): Long?
 
     fun refresh()
 

@@ -27,5 +27,5 @@ interface TableSource {
     /**
      * Does nothing by default; only sources that expose a column override it.
      */
-    fun selectColumn(column: SwitchingColumn) {}
+    fun setColumn(column: SwitchingColumn) {}
 }

@@ -29,7 +29,7 @@ class ProjectViewHolder2(
     override fun bind(item: ProjectItem) {
         // The listener is replaced on every bind so a recycled view reports its current project.
         itemView.setOnRippleClickListener {
-            onProjectClickListener(item.project.id, item.project.name)
+            onProjectClickListener(item.project.id, item.project.name.orEmpty())
         }
 
         nameView.text = item.project.name

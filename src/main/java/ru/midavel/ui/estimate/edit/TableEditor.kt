@@ -1,6 +1,7 @@
 package ru.midavel.ui.estimate.edit
 
 import ru.midavel.estimate.table.TableGroup
+import ru.midavel.estimate.table.TableRow
 import ru.midavel.format.toFormattedDecimal
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.estimate.item.TableGroupItem
@@ -243,3 +244,13 @@ class TableEditor {
         }
     }
 }
+
+/** Builds a group whose shown name is [title]. */
+private fun TableGroup(
+    id: Long,
+    index: String,
+    title: String?,
+    value: String?,
+    rawValue: String?,
+    rows: MutableList<TableRow>
+) = TableGroup(id = id, index = index, name = title, value = value, rawValue = rawValue, rows = rows)

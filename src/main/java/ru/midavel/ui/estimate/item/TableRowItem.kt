@@ -17,8 +17,8 @@ class TableRowItem(val row: TableRow) : AdapterItem() {
 
     /** The swipe actions and the row holder read and write the selection under this name. */
     var selected: Boolean
-        get() = isSelected
-        set(value) { isSelected = value }
+        @JvmName("getSelectedFlag") get() = isSelected
+        @JvmName("setSelectedFlag") set(value) { isSelected = value }
 
     companion object
 }

@@ -23,7 +23,7 @@ object TableRowsBuilder {
         ) -> TableRow,
         totalItems: List<Identifiable> = emptyList(),
         needAddChildrenToGroup: (EstimateTableRow) -> Boolean = { true },
-    ): List<Identifiable> {
+    ): MutableList<Identifiable> {
         val mappedRows = mutableListOf<Identifiable>()
         tableRows.forEachIndexed { index, row ->
             val indexPosition = (index + 1).toString()

@@ -100,7 +100,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
      * pager form and bindSection consumes the Bundle form, so this must run before binding.
      */
     @SuppressLint("MissingSuperCall")
-    override fun onRestoreInstanceState(state: Parcelable?) {
+    public override fun onRestoreInstanceState(state: Parcelable?) {
         if (state != null) {
             if (state is PagerSectionState) {
                 this.statePager = state
@@ -111,7 +111,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onSaveInstanceState(): Parcelable? {
+    public override fun onSaveInstanceState(): Parcelable? {
         // A section saves in one of two shapes: a PagerSectionState when it has subsections, or a
         // Bundle filled by each row delegate. onRestoreInstanceState tells them apart by type.
         if (section?.hasSubSections() == true) {
@@ -282,7 +282,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
                 // Without a dynamic name, the title changes on swipes only through
                 // onSectionScrolled.
                 if (section.isDynamicName) {
-                    addOnPageChangeListener(object : PageChangeListener {
+                    addOnPageChangeListener(object : PageChangeListener() {
                         override fun onPageSelected(index: Int) {
                             updateTitle(index)
                         }
@@ -335,3 +335,8 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
         }
     }
 }
+
+private fun TableDialogSection.getSubsectionsAdapterFactory(): Any? = subsectionsAdapterFactory
+
+private val TableDialogSection.isDynamicName: Boolean
+    get() = dynamicName

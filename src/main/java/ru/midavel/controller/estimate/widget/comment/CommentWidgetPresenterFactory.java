@@ -33,7 +33,7 @@ public class CommentWidgetPresenterFactory extends PresenterBinder<CommentWidget
 
         @Override
         public void bind(CommentWidgetController controller, MvpPresenter presenter) {
-            controller.presenter = (CustomerInfoPresenter) presenter;
+            controller.commentPresenter = (CustomerInfoPresenter) presenter;
         }
 
         @Override

@@ -8,7 +8,7 @@ import ru.midavel.d.e.p.estimate.margin.EstimateMargin
 class EstimateStep(
     val id: Long,
     val title: String,
-    val rows: List<EstimateTableRow>,
+    val rows: MutableList<EstimateTableRow>,
     val values: List<EstimateValue>,
     val margin: EstimateMargin
 )

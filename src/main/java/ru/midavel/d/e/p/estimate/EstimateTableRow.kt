@@ -33,3 +33,8 @@ data class EstimateTableRow(
         return !CollectionUtils.isEmpty(childs)
     }
 }
+
+/**
+ * The value with the given id among [values]; a missing one throws NoSuchElementException.
+ */
+private fun getValue(values: List<EstimateValue>, name: String): EstimateValue = values.getValue(name)

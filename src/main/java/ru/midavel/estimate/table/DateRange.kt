@@ -1,0 +1,4 @@
+package ru.midavel.estimate.table
+
+/** A dialog's dates range, under the name the work dialog presenter uses. */
+typealias DateRange = TableDatesRange

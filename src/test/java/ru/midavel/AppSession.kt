@@ -1,0 +1,119 @@
+package ru.midavel
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.StubServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.midavel.activity.MainActivity
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The app as a user meets it, under Robolectric: MainActivity started against a running server
+ * stand-in (call [pointAt] before the application is created, e.g. in @BeforeClass). Views are
+ * found by their resource id names; work on Rx threads is awaited by idling the main looper.
+ */
+class AppSession {
+
+    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity get() = controller.get()
+
+    fun idle(millis: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Idles until [condition] holds; fails after [seconds]. */
+    fun waitFor(what: String, seconds: Int = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; screen: ${texts()}")
+            idle()
+        }
+    }
+
+    fun id(name: String): Int = activity.resources.getIdentifier(name, "id", activity.packageName)
+
+    fun find(name: String): View? = visible(activity.window.decorView).lastOrNull { it.id == id(name) }
+
+    fun view(name: String): View {
+        waitFor("view $name") { find(name) != null }
+        return find(name)!!
+    }
+
+    fun click(name: String) {
+        view(name).performClick()
+        idle()
+    }
+
+    fun type(name: String, text: String) {
+        (view(name) as EditText).setText(text)
+        idle()
+    }
+
+    fun back() {
+        activity.onBackPressed()
+        idle()
+    }
+
+    /** The texts of the visible text views, in drawing order. */
+    fun texts(): List<String> = visible(activity.window.decorView)
+        .filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Every view that is shown, with its id name. */
+    fun describe(): List<String> = visible(activity.window.decorView).filter { it.id != View.NO_ID }.map {
+        val name = runCatching { activity.resources.getResourceEntryName(it.id) }.getOrDefault(it.id.toString())
+        name + " (" + it.javaClass.simpleName + ")" + ((it as? TextView)?.text?.let { t -> ": $t" } ?: "")
+    }
+
+    fun screenshot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun visible(view: View): List<View> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visible(group.getChildAt(it)) } }
+        return listOf(view) + (children ?: emptyList())
+    }
+
+    companion object {
+        /** Starts the server stand-in on a free port and points the app's base and auth URLs at it. */
+        fun pointAt(): StubServer = StubServer.start(0).also {
+            System.setProperty("midavel.server", "http://127.0.0.1:" + it.port())
+        }
+    }
+}
+
+/** Base of the tests that drive the app: one server stand-in per test class, the app pointed at it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = AppSession.pointAt()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
