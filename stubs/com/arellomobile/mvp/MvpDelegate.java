@@ -77,7 +77,7 @@ public class MvpDelegate<Delegated> {
             return;
         }
         attached = true;
-        for (MvpPresenter presenter : presenters) {
+        for (MvpPresenter presenter : new ArrayList<>(presenters)) {
             presenter.attachView((MvpView) delegated);
         }
     }
@@ -88,14 +88,14 @@ public class MvpDelegate<Delegated> {
             return;
         }
         attached = false;
-        for (MvpPresenter presenter : presenters) {
+        for (MvpPresenter presenter : new ArrayList<>(presenters)) {
             presenter.detachView((MvpView) delegated);
         }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onDestroyView() {
-        for (MvpPresenter presenter : presenters) {
+        for (MvpPresenter presenter : new ArrayList<>(presenters)) {
             presenter.destroyView((MvpView) delegated);
         }
     }

@@ -25,6 +25,10 @@ import java.io.FileOutputStream
  */
 class AppSession {
 
+    init {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+    }
+
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity get() = controller.get()
 

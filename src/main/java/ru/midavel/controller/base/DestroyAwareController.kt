@@ -11,19 +11,18 @@ import io.reactivex.disposables.CompositeDisposable
  * - [view] (Java: getView()), [view()], [mvpView] and [requireView] are the view state, so calls
  *   made while no view is attached reach the next view as the commands' strategies decide; a
  *   presenter the registry gives no view state talks to its attached view instead.
- * - [onCreate] runs once, before the first view attaches. When a view attaches for the first time
- *   since the presenter was made or since the last view was destroyed, the view-start hooks run,
+ * - [onCreate] runs once, before the first view attaches. When the first view attaches (as Moxy's
+ *   onFirstViewAttach, once a presenter: later views get the view state's commands), the view-start hooks run,
  *   in this order: [onStart], [onAttach], [onViewAttached], [onViewBound], [onBind], [onInit],
  *   [onFirstView], [onFirstAttach], [start], [subscribe], [subscribeWidgetData],
  *   [loadData], [loadGroup], [bindView], [updateView] (the subclasses name this one step
- *   differently); what they start lives as long as one view.
- * - When the controller's view is destroyed, [destroyViewDisposables] is cleared (and stays
- *   usable) and [onDestroyView] runs; [onDestroy] runs once, when the controller is destroyed,
- *   after which destroyViewDisposables is disposed.
+ *   differently); what they start lives as long as the presenter.
+ * - When the controller's view is destroyed, [onDestroyView] runs; [onDestroy] runs once, when the
+ *   controller is destroyed, after which destroyViewDisposables is disposed.
  */
 abstract class DestroyAwareController<V : MvpView> : MvpPresenter<V>() {
 
-    /** Subscriptions that end with the current view. */
+    /** Subscriptions that end with the presenter. */
     val destroyViewDisposables = CompositeDisposable()
 
     /** The same as [destroyViewDisposables]. */
@@ -87,8 +86,6 @@ abstract class DestroyAwareController<V : MvpView> : MvpPresenter<V>() {
 
     override fun destroyView(view: V) {
         super.destroyView(view)
-        viewStarted = false
-        destroyViewDisposables.clear()
         onDestroyView(view)
     }
 
@@ -101,7 +98,7 @@ abstract class DestroyAwareController<V : MvpView> : MvpPresenter<V>() {
     protected open fun onCreate() {
     }
 
-    /** A view attaches for the first time since the last view was destroyed. */
+    /** The first view attaches. */
     protected open fun onStart() {
     }
 
@@ -161,7 +158,7 @@ abstract class DestroyAwareController<V : MvpView> : MvpPresenter<V>() {
     protected open fun updateView() {
     }
 
-    /** The view was destroyed; [destroyViewDisposables] is already cleared. */
+    /** The view was destroyed. */
     protected open fun onDestroyView(view: V?) {
     }
 }
