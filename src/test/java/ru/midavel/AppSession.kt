@@ -75,6 +75,16 @@ class AppSession {
     fun texts(): List<String> = visible(activity.window.decorView)
         .filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
+    /** Registers a new account through the registration screen; the app signs it in on the main screen. */
+    fun signUp(name: String = "Tester", email: String = "user" + System.nanoTime() + "@example.com", password: String = "secret1") {
+        click("sign_up_button")
+        type("nameEditView", name)
+        type("email_edit", email)
+        type("password_edit", password)
+        click("toolbar_check")
+        waitFor("the main screen") { find("content_layout") != null }
+    }
+
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
     /** Every view that is shown, with its id name. */
