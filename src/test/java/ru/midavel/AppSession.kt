@@ -88,7 +88,7 @@ class AppSession {
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
     /** Every view that is shown, with its id name. */
-    fun describe(): List<String> = visible(activity.window.decorView).filter { it.id != View.NO_ID }.map {
+    fun describe(): List<String> = visible(activity.window.decorView).filter { it.id > 0 }.map {
         val name = runCatching { activity.resources.getResourceEntryName(it.id) }.getOrDefault(it.id.toString())
         name + " (" + it.javaClass.simpleName + ")" + ((it as? TextView)?.text?.let { t -> ": $t" } ?: "")
     }

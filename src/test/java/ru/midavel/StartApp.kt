@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the app under Robolectric (its host here) against the server stand-in and lets a user drive
+ * Starts the app under Robolectric (its host here) against the server stand-in (or the server that
+ * -Dmidavel.server names) and lets a user drive
  * it from the console: after each step it lists the screen's views and writes target/screen.png.
  * Commands: click ID, type ID TEXT, back, quit (ID is a view's resource id name).
  */
@@ -55,7 +56,8 @@ object StartApp {
 
             @BeforeClass @JvmStatic
             fun startServer() {
-                server = AppSession.pointAt()
+                // A server given with -Dmidavel.server is used as it is; otherwise one starts here.
+                if (System.getProperty("midavel.server") == null) server = AppSession.pointAt()
             }
 
             @AfterClass @JvmStatic
