@@ -73,6 +73,21 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** Publishes the old-version banner (banner/android/old-version): app versions up to [version] are old. */
+    public void publishOldVersionBanner(String version, String title, String message, boolean block) {
+        synchronized (store) {
+            store.ref.add("oldVersionBanner", J.o("version", version, "title", title, "message", message, "block", block));
+        }
+    }
+
+    /** The push tokens the user with this e-mail has sent (user/update-push-status), with their enabled flag. */
+    public java.util.Map<String, Boolean> pushTokens(String email) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            return u == null ? java.util.Collections.emptyMap() : new java.util.LinkedHashMap<>(u.pushTokens);
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = start(port);
