@@ -42,6 +42,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     private val mvpDelegate: MvpDelegate<BaseController> = MvpDelegate(this)
     private var savedState: Bundle? = null
     private var created = false
+    private var injected = false
     private var unbinder: Unbinder? = null
 
     init {
@@ -60,6 +61,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
 
             override fun postCreateView(controller: Controller, view: View) {
                 unbinder = ButterKnife.bind(this@BaseController, view)
+                ensureInjected()
                 onViewBound(view)
                 onPostViewCreate(view)
                 onPostViewInflate(view)
@@ -101,11 +103,20 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
         })
     }
 
-    /** Binds the presenters and injects this controller once, before its first view is made. */
+    /** Binds the presenters once, before the first view is made. */
     private fun ensureCreated() {
         if (created) return
         created = true
         mvpDelegate.onCreate(savedState)
+    }
+
+    /**
+     * Injects this controller once, when its first view is made and bound: injection may reach
+     * the view (child routers on its containers, bound fields).
+     */
+    private fun ensureInjected() {
+        if (injected) return
+        injected = true
         injectDependencies()
     }
 

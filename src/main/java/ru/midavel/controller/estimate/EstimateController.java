@@ -122,9 +122,20 @@ public class EstimateController extends BaseController implements
     }
 
     /**
+     * Makes every part's child router while the view is new: a router first asked for while this
+     * controller attaches its children would change the list Conductor is walking.
+     */
+    private void prepareChildRouters() {
+        for (ViewGroup container : new ViewGroup[]{toolbarContainer, widgetContainer, contentContainer, overlay, fabOverlay, tourContainer}) {
+            if (container != null) getChildRouter(container);
+        }
+    }
+
+    /**
      * initComponent runs first because injectPresenter reads estimateComponent.
      */
     private void initPresenter() {
+        prepareChildRouters();
         initComponent();
         estimateComponent.injectPresenter(presenter);
         showToolbar(false);
