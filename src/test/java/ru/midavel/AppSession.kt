@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.StubServer
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.midavel.activity.MainActivity
+import ru.midavel.util.throttle.Throttler
 import java.io.File
 import java.io.FileOutputStream
 
@@ -27,6 +30,7 @@ class AppSession {
 
     init {
         org.robolectric.shadows.ShadowLog.stream = System.out
+        open += this
     }
 
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -107,6 +111,9 @@ class AppSession {
     }
 
     companion object {
+        /** The sessions of the running test, closed after it (so nothing of them runs into the next test). */
+        val open = mutableListOf<AppSession>()
+
         /** Starts the server stand-in on a free port and points the app's base and auth URLs at it. */
         fun pointAt(): StubServer = StubServer.start(0).also {
             System.setProperty("midavel.server", "http://127.0.0.1:" + it.port())
@@ -117,6 +124,24 @@ class AppSession {
 /** Base of the tests that drive the app: one server stand-in per test class, the app pointed at it. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+
+    /**
+     * Each test starts as a returning user: the first-start stories count as seen (a test of the
+     * stories resets that with syncSession.refresh()), and the app's click throttle forgets clicks of
+     * earlier tests (Robolectric's clock starts anew in each test, the throttle's static time does not).
+     */
+    @Before
+    fun aReturningUser() {
+        MidavelApplication.appComponent.syncSession.pause()
+        Throttler::class.java.getDeclaredField("lastRunTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
+
+    @After
+    fun closeTheApp() {
+        AppSession.open.forEach { runCatching { it.controller.pause().stop().destroy() } }
+        AppSession.open.clear()
+    }
+
     companion object {
         lateinit var server: StubServer
 

@@ -69,7 +69,7 @@ class HomeTest : AppTest() {
     }
 
     private fun restoreBanner() =
-        server.publishOldVersionBanner("3.5.0", "Доступна новая версия", "Обновите приложение, чтобы пользоваться новыми функциями.", false)
+        server.publishOldVersionBanner("3.4.0", "Доступна новая версия", "Обновите приложение, чтобы пользоваться новыми функциями.", false)
 
     @Test
     fun aNewPushTokenIsSentAndAMessageBodyBecomesANotification() {

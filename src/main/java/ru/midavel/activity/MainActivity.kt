@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable
 import ru.midavel.MidavelApplication
 import ru.midavel.controller.HomeController
 import ru.midavel.controller.authorization.AuthorizationController
+import ru.midavel.controller.stories.StoriesController
 import ru.midavel.data.repository.AuthRepository
 import ru.midavel.data2.billing.BillingService
 import ru.midavel.settings.SyncSession
@@ -20,9 +21,9 @@ import javax.inject.Inject
 /**
  * The one activity. It hosts the Conductor router in its content frame: HomeController is the root
  * for a signed-in user, AuthorizationController otherwise (it sets HomeController as root after
- * sign-in). Back presses go to the router; activity results and permission results reach the
- * controllers through Conductor's own lifecycle handler, and billing results through the billing
- * service.
+ * sign-in); on a start before the stories have been seen, StoriesController comes over the root.
+ * Back presses go to the router; activity results and permission results reach the controllers
+ * through Conductor's own lifecycle handler, and billing results through the billing service.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -49,6 +50,11 @@ class MainActivity : AppCompatActivity() {
         if (!router.hasRootController()) {
             val root = if (authRepository.isAuthorized()) HomeController() else AuthorizationController()
             router.setRoot(RouterTransaction.with(root))
+            // Until the stories have been seen to their end once, a fresh start shows them over
+            // the first screen; they pop themselves when done.
+            if (!syncSession.isActive) {
+                router.pushController(RouterTransaction.with(StoriesController.create()))
+            }
         }
 
         billingService.attach(this)

@@ -70,7 +70,7 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
         pushInteractor.apply()
             .applySchedulers(schedulersProvider)
             .doOnSubscribe { view.setCardsEnabled(true) }
-            .doOnError {
+            .doOnEvent {
                 view.setCardsEnabled(false)
                 authorizationInteractor.logout()
             }

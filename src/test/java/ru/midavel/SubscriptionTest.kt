@@ -1,0 +1,50 @@
+package ru.midavel
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.midavel.model.tariff.Tariff
+import java.time.Duration
+
+/** The tariff screen: the current tariff from the server, the month and year offers, the store that sells nothing. */
+class SubscriptionTest : AppTest() {
+
+    @Before
+    fun aReturningUserWithAFreshClock() = seenStoriesAndFreshThrottle()
+
+    @Test
+    fun aFreeTariffIsOfferedMonthAndYearAndARefusedPurchaseLeavesItFree() {
+        val app = AppSession()
+        app.signUp()
+        app.view("controller_company_dashboard_user_avatar")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        app.click("controller_company_dashboard_user_avatar")
+        app.click("about_tariff_button")
+        app.waitFor("the tariff offers") { app.find("subscribe_to_month_button") != null }
+        assertEquals("Бесплатный тариф", (app.view("header") as TextView).text.toString())
+        assertEquals(View.VISIBLE, app.view("subscribe_to_year_button").visibility)
+        assertNull(app.find("subscription_due_time"))
+        app.click("subscribe_to_month_button")
+        app.idle(300)
+        assertEquals(View.VISIBLE, app.view("subscribe_to_month_button").visibility)
+        val tariff = app.tariffOnServer()
+        assertEquals("Бесплатный", tariff.name)
+        assertNull(tariff.getExpirationDate())
+        app.click("about_subscription_button")
+        app.waitFor("the subscription terms") { app.shows(app.activity.getString(R.string.iab_about_subscription_text)) }
+    }
+
+    private fun AppSession.tariffOnServer(): Tariff {
+        var tariff: Tariff? = null
+        var failure: Throwable? = null
+        MidavelApplication.appComponent.profileRepository.observeProfile().subscribe({ tariff = it }, { failure = it })
+        waitFor("the tariff from the server") { tariff != null || failure != null }
+        failure?.let { throw AssertionError(it) }
+        return tariff!!
+    }
+}
