@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +24,6 @@ import java.util.concurrent.TimeUnit
 
 /** Password recovery, the profile and its edits, logging out, the stories and the web-version dialog. */
 class ProfileTest : AppTest() {
-
-    @Before
-    fun aReturningUserWithAFreshClock() = seenStoriesAndFreshThrottle()
 
     @Test
     fun restorePasswordSendsTheRequestForAKnownEmailOnly() {
@@ -194,12 +190,3 @@ class ProfileTest : AppTest() {
     }
 }
 
-/**
- * The stories are marked as seen, as for a user who has started the app before, and the app's click
- * throttle forgets clicks from earlier tests (the clock starts anew in each test, the throttle's
- * static time does not).
- */
-internal fun seenStoriesAndFreshThrottle() {
-    MidavelApplication.appComponent.syncSession.pause()
-    ru.midavel.util.throttle.Throttler::class.java.getDeclaredField("lastRunTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
-}

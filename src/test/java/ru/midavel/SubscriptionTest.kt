@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.midavel.model.tariff.Tariff
@@ -13,9 +12,6 @@ import java.time.Duration
 
 /** The tariff screen: the current tariff from the server, the month and year offers, the store that sells nothing. */
 class SubscriptionTest : AppTest() {
-
-    @Before
-    fun aReturningUserWithAFreshClock() = seenStoriesAndFreshThrottle()
 
     @Test
     fun aFreeTariffIsOfferedMonthAndYearAndARefusedPurchaseLeavesItFree() {

@@ -109,6 +109,8 @@ class ProjectListController(bundle: Bundle? = null) : BaseController(bundle), Fi
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
+        // A push that removes this view ends after the view (and its bound fields) is gone.
+        if (view == null) return KeyboardUtils.hideKeyboard(activity)
         // Clearing on enter goes through searchWatcher, resetting the presenter's search to "".
         if (changeType.isEnter) {
             searchView.text = ""
