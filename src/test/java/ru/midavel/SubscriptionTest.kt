@@ -22,6 +22,7 @@ class SubscriptionTest : AppTest() {
         app.click("controller_company_dashboard_user_avatar")
         app.click("about_tariff_button")
         app.waitFor("the tariff offers") { app.find("subscribe_to_month_button") != null }
+        app.waitFor("the current tariff") { (app.view("header") as TextView).text.isNotEmpty() }
         assertEquals("Бесплатный тариф", (app.view("header") as TextView).text.toString())
         assertEquals(View.VISIBLE, app.view("subscribe_to_year_button").visibility)
         assertNull(app.find("subscription_due_time"))

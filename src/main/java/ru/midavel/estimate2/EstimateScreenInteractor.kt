@@ -2,6 +2,7 @@ package ru.midavel.estimate2
 
 import android.util.Pair
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
@@ -40,8 +41,8 @@ class EstimateScreenInteractor(
         BehaviorSubject.createDefault(EstimateTableType.UNKNOWN)
     private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val selectionSubject: BehaviorSubject<Pair<Project, EstimateInfo>> = BehaviorSubject.create()
-    private val kindSubject: BehaviorSubject<EstimateSection> =
-        BehaviorSubject.createDefault(EstimateSection.UNKNOWN)
+    // No section until the toolbar chooses one: UNKNOWN has no repository to follow.
+    private val kindSubject: BehaviorSubject<EstimateSection> = BehaviorSubject.create()
     private val counterSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
     private val rolesSubject: BehaviorSubject<List<Role>> = BehaviorSubject.create()
     private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -142,7 +143,8 @@ class EstimateScreenInteractor(
 
     override fun observeSelection(): Subject<Pair<Project, EstimateInfo>> = selectionSubject
 
-    override fun observeKind(): Observable<EstimateSection> = kindSubject
+    /** On the main thread: a section change clears the estimate screen's views at once. */
+    override fun observeKind(): Observable<EstimateSection> = kindSubject.observeOn(AndroidSchedulers.mainThread())
 
     override fun observeCounter(): Observable<Int> = counterSubject
 

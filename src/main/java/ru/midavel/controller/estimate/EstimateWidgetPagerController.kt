@@ -35,6 +35,7 @@ class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
     }
 
     private fun applyRootHeight() {
+        if (!::estimateScreenConfig.isInitialized) return // showAttachment applies it when it comes
         val params = root.layoutParams
         // estimateScreenConfig must be set by showAttachment before this runs, or reading the
         // lateinit throws.
@@ -43,6 +44,7 @@ class EstimateWidgetPagerController() : EstimateBaseController(), TemplateView {
     }
 
     private fun applyPagerHeight() {
+        if (!::estimateScreenConfig.isInitialized) return
         val params = pager.layoutParams
         params.height = estimateScreenConfig.widgetsHeight
         pager.requestLayout()
