@@ -59,6 +59,11 @@ final class J {
         return o("response", response, "error", null);
     }
 
+    /** An ApiResponse that failed: no response, the error's code and message (the app shows the message). */
+    static JsonObject apiError(int code, String message) {
+        return o("response", null, "error", o("code", code, "title", null, "message", message));
+    }
+
     static BigDecimal money(BigDecimal v) {
         return v == null ? BigDecimal.ZERO : v.setScale(2, RoundingMode.HALF_UP);
     }

@@ -480,10 +480,17 @@ final class Store {
         return c != null && c.ownerId == u.id;
     }
 
-    /** The user's roles on an estimate; the company owner is "owner" on all its estimates. */
+    /**
+     * The user's roles on an estimate; the company owner is "owner" on all its estimates, and their
+     * manager too (the app offers a manager's work - payments, receipts, work - on estimates with
+     * the manager role).
+     */
     Set<String> roles(User u, Estimate e) {
         Set<String> out = new LinkedHashSet<>();
-        if (isOwner(u, companyOf(e).id)) out.add("owner");
+        if (isOwner(u, companyOf(e).id)) {
+            out.add("owner");
+            out.add("manager");
+        }
         Set<String> r = e.roles.get(u.id);
         if (r != null) out.addAll(r);
         return out;

@@ -197,9 +197,12 @@ final class WorkHandlers {
         return Http.Res.json(J.api(J.o("message", s.refObj("messages").get("receiptAdded"))));
     }
 
-    /** Reads the t= (date-time) and s= (sum) of a fiscal receipt QR text, e.g. t=20240101T1200&s=150.00&fn=... */
-    private void fromQr(Store.Receipt r, Store.Estimate e, String qr) {
-        if (qr == null || qr.trim().isEmpty()) throw Http.ApiError.fields(400, "qrCodeData", "Пустой QR-код");
+    /**
+     * Reads the t= (date-time) and s= (sum) of a fiscal receipt QR text, e.g. t=20240101T1200&s=150.00&fn=...;
+     * null when read, else why the code is refused (the scan calls answer it as the ApiResponse's error).
+     */
+    private String fromQr(Store.Receipt r, Store.Estimate e, String qr) {
+        if (qr == null || qr.trim().isEmpty()) return "Пустой QR-код";
         java.util.Map<String, List<String>> f = new java.util.LinkedHashMap<>();
         Http.parseUrlEncoded(qr.trim(), f);
         BigDecimal sum = null;
@@ -211,16 +214,17 @@ final class WorkHandlers {
             sum = null;
         }
         if (sum == null || date == null) {
-            throw Http.ApiError.fields(400, "qrCodeData", "Это не QR-код кассового чека");
+            return "Это не QR-код кассового чека";
         }
         for (Store.Receipt x : e.receipts) {
             if (qr.trim().equals(x.qr)) {
-                throw Http.ApiError.fields(400, "qrCodeData", "Этот чек уже добавлен");
+                return "Этот чек уже добавлен";
             }
         }
         r.qr = qr.trim();
         r.sum = sum;
         r.date = date;
+        return null;
     }
 
     private Http.Res scanWorkReceipt(Http.Req req) {
@@ -229,7 +233,8 @@ final class WorkHandlers {
         Long sub = body.has("subcontractorId") && !body.get("subcontractorId").isJsonNull() ? body.get("subcontractorId").getAsLong() : null;
         if (sub != null) EstimateHandlers.subcontractor(e, sub);
         Store.Receipt r = receipt(req, e, "work", sub);
-        fromQr(r, e, body.has("qrCodeData") && !body.get("qrCodeData").isJsonNull() ? body.get("qrCodeData").getAsString() : null);
+        String refusal = fromQr(r, e, body.has("qrCodeData") && !body.get("qrCodeData").isJsonNull() ? body.get("qrCodeData").getAsString() : null);
+        if (refusal != null) return Http.Res.json(J.apiError(400, refusal));
         r.comment = body.has("comment") && !body.get("comment").isJsonNull() ? body.get("comment").getAsString() : "";
         e.receipts.add(r);
         return Http.Res.json(J.api(J.o("message", s.refObj("messages").get("receiptScanned"))));
@@ -238,7 +243,8 @@ final class WorkHandlers {
     private Http.Res scanPurchaseReceipt(Http.Req req) {
         Store.Estimate e = edit(req);
         Store.Receipt r = receipt(req, e, "purchase", null);
-        fromQr(r, e, req.field("qrCodeData"));
+        String refusal = fromQr(r, e, req.field("qrCodeData"));
+        if (refusal != null) return Http.Res.json(J.apiError(400, refusal));
         r.comment = req.str("comment", "");
         e.receipts.add(r);
         return Http.Res.json(J.api(J.o("message", s.refObj("messages").get("receiptScanned"))));

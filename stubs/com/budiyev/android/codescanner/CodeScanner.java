@@ -32,7 +32,9 @@ public class CodeScanner {
     private ErrorCallback errorCallback;
 
     public CodeScanner(Context context, CodeScannerView view) {
-        // No camera here: neither the context nor the preview view is needed.
+        // No camera here: the context is not needed; the preview view keeps this scanner, so a
+        // picture can be handed to the scanner of the view on screen (view.getCodeScanner().decode).
+        if (view != null) view.setCodeScanner(this);
     }
 
     public List<BarcodeFormat> getFormats() {
