@@ -277,13 +277,6 @@ private var EstimateEditState.positions: EstimateSheet
         mode = value
     }
 
-/** The work estimate's info with its foremen, managers and values. */
-private var EstimateEditState.siteInfo: SiteInfo
-    get() = estimateInfo
-    set(value) {
-        estimateInfo = value
-    }
-
 private fun SiteInfo(
     managers: List<User>,
     foremen: List<User>,

@@ -46,9 +46,6 @@ internal fun CostGroup.values(): List<EstimateValue> = values
 /** The customer estimate's info with its overall values. */
 internal val ItemEditorState.valueGroup: ValueGroup get() = estimateInfo
 
-/** The work estimate's info with its budget values. */
-internal val EstimateEditState.siteInfo: SiteInfo get() = estimateInfo
-
 /** The work estimate's values, among them the cost of the extra works. */
 internal val SiteInfo.extraWorkCost: List<EstimateValue> get() = values
 

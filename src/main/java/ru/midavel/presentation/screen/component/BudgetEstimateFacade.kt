@@ -140,17 +140,6 @@ class BudgetEstimateFacade(
 private val BudgetEstimate.positionsTable: EstimateSheet
     get() = sheet
 
-/** Adds a position to the step selected in the estimate. */
-private fun EstimateRepository.addPosition(
-    name: String,
-    unit: String,
-    amount: BigDecimal,
-    price: BigDecimal,
-    type: ResourceKind,
-    extraCharge: BigDecimal,
-    note: String?
-): Completable = createPositionInCurrentStep(name, unit, amount, price, type, extraCharge, note)
-
 /** Sets the name, unit and amount of the row [parentId] (a group row or a position). */
 private fun EstimateRepository.addPositionByName(parentId: Long, name: String, unit: String, amount: BigDecimal) =
     updatePosition(parentId, name, unit, amount)
