@@ -95,7 +95,7 @@ final class EquipmentHandlers {
     private com.google.gson.JsonObject item(Http.Req req, Store.Inventory i) {
         String preview = i.photoFileIds.isEmpty() ? null : Views.fileUrl(req, i.photoFileIds.get(i.photoFileIds.size() - 1));
         return J.o("guid", i.guid, "title", i.title, "preview_url", preview, "status", i.status,
-                "free_date", J.date(i.freeDate), "date", J.date(i.movedAt));
+                "free_date", J.dateTime(i.freeDate), "date", J.dateTime(i.movedAt));
     }
 
     private Http.Res totalInfo(Http.Req req) {
@@ -265,8 +265,8 @@ final class EquipmentHandlers {
         Store.Inventory i = inventory(req, c);
         String preview = i.photoFileIds.isEmpty() ? null : Views.fileUrl(req, i.photoFileIds.get(i.photoFileIds.size() - 1));
         return Http.Res.json(J.api(J.o("guid", i.guid, "title", i.title, "preview_url", preview, "status", i.status,
-                "inventory_number", i.number, "cost", J.money(i.cost), "description", i.description,
-                "purchase_date", J.date(i.purchaseDate), "free_date", J.date(i.freeDate))));
+                "inventory_number", i.number, "cost", J.money(i.cost), "description", i.description == null ? "" : i.description,
+                "purchase_date", J.dateTime(i.purchaseDate), "free_date", J.dateTime(i.freeDate))));
     }
 
     /** Newest first, 20 a page, pages counted from 1. */

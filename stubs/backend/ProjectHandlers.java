@@ -386,6 +386,7 @@ final class ProjectHandlers {
                 globals.add(J.o("id", d.id, "title", d.header, "position_count", rows.size()));
             }
         }
+        if (tariff.get("equipment").getAsBoolean()) s.mainWarehouse(active.id); // every company has its main warehouse
         int warehouses = 0;
         for (Store.Warehouse w : s.warehouses.values()) if (w.companyId == active.id) warehouses++;
         JsonObject restrictions = J.o(

@@ -88,6 +88,22 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Adds a step (stage) titled [title] at the end of the estimate's steps, as the web office does:
+     * the app has no call that makes one. Returns the step's id.
+     */
+    public long addEstimateStep(long estimateId, String title) {
+        synchronized (store) {
+            Store.Estimate e = store.estimates.get(estimateId);
+            if (e == null) throw new IllegalArgumentException("No estimate " + estimateId);
+            Store.Step st = new Store.Step();
+            st.id = store.id();
+            st.title = title;
+            e.steps.add(st);
+            return st.id;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = start(port);

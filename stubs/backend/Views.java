@@ -118,6 +118,7 @@ final class Views {
             values.add(value("type", "string", r.type));
             values.add(value("unit", "string", r.unit));
             values.add(value("code", "string", r.code));
+            values.add(value("notice", "string", "")); // the note DirectoryPresenter reads; rows keep none
             values.add(num("amount", r.amount));
             values.add(num("price", r.price));
             values.add(num("cost", Calc.cost(r)));

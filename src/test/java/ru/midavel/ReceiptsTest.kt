@@ -69,6 +69,36 @@ class ReceiptsTest : AppTest() {
         assertEquals("Paint", receipt.comment)
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
+    fun aPurchaseReceiptEnteredOnTheEstimateScreenReachesTheServer() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val app = AppSession()
+        app.signUp()
+        val estimateId = app.newProject("Walls", inWork = true).estimateInfoList.single().id
+        app.tap("controller_company_dashboard_reload")
+        app.clickText("House")
+        app.clickText("Walls")
+        app.chooseSection(R.string.toolbar_option_purchase)
+        app.tap("fab1")
+        app.clickText(app.activity.getString(R.string.fab_enter_manually))
+
+        app.type("receipt_amount_view", "abc")
+        app.tap("toolbar_check")
+        app.waitFor("the amount error") { (app.view("receipt_amount_input_layout") as TextInputLayout).error != null }
+        assertTrue(app.receipts(estimateId).isEmpty())
+
+        app.type("receipt_amount_view", "99.9")
+        app.type("comment_view", "Nails")
+        app.tap("toolbar_check")
+        app.waitFor("the success message") { app.find("positive") != null }
+        app.tap("positive")
+        app.waitFor("the estimate screen") { app.find("receipt_amount_view") == null && app.shows("House: Walls") }
+        val receipt = app.receipts(estimateId).single()
+        assertEquals(0, BigDecimal("99.9").compareTo(receipt.price))
+        assertEquals("Nails", receipt.comment)
+    }
+
     /** Add a receipt, the estimate Walls, then the source option; the dialog's buttons are Scan and Manually. */
     private fun AppSession.chooseReceiptSource(option: Int) {
         fastAction(R.string.fast_action_add_receipt)

@@ -102,9 +102,13 @@ fun EstimateApi.updateExtraWork(estimateId: Long, date: String, amount: Float, p
 
 fun EstimateApi.removeExtraWork(estimateId: Long): Completable = removeExtraWork(extraWorkId = estimateId)
 
-/** Adds a subcontractor to the estimate: email and full name as entered, and a colour. */
+/**
+ * Adds a subcontractor to the estimate with a colour. Its one caller (WorkEstimatePresenter) hands
+ * the entered name under [email] and the entered address under [fullName]; they go out as the
+ * form's name and email.
+ */
 fun EstimateApi.addSubcontractor(estimateId: Long, email: String, fullName: String, color: String): Single<SubcontractorResponse> =
-    addSubcontractor(estimateId = estimateId, name = fullName, email = email, color = color)
+    addSubcontractor(estimateId = estimateId, name = email, email = fullName, color = color)
 
 /** The receipts of one subcontractor (page) of the estimate. */
 fun EstimateApi.getSubcontractorReceipts(estimateId: Int, page: Int) =

@@ -60,7 +60,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             }
 
             override fun postCreateView(controller: Controller, view: View) {
-                unbinder = ButterKnife.bind(this@BaseController, view)
+                if (unbinder == null) unbinder = ButterKnife.bind(this@BaseController, view)
                 ensureInjected()
                 onViewBound(view)
                 onPostViewCreate(view)
@@ -120,8 +120,9 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
         injectDependencies()
     }
 
+    /** Bound as soon as it is made: a subclass' onCreateView may use its fields after super's. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View =
-        createView(inflater, container)
+        createView(inflater, container).also { if (unbinder == null) unbinder = ButterKnife.bind(this, it) }
 
     /** Builds this controller's view; by default [inflateView]. */
     protected open fun createView(inflater: LayoutInflater, container: ViewGroup): View =

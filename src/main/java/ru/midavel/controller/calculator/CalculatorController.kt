@@ -157,6 +157,7 @@ class CalculatorController(bundle: Bundle? = null) : BaseController(bundle), Amo
     }
 
     fun createPresenter(): CalculatorPresenter {
+        if (::presenter.isInitialized) return presenter
         val state = loadState()
         return CalculatorPresenter(
             allowNegative = state.allowNegativeResult,
@@ -182,6 +183,11 @@ class CalculatorController(bundle: Bundle? = null) : BaseController(bundle), Amo
             clearButton to presenter::clearLastSymbol,
             commaButton to presenter::comma,
         )
+    }
+
+    // show() hands a new controller its field's value at once, before any view binds presenters.
+    init {
+        presenter = createPresenter()
     }
 
     /**

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import ru.midavel.R
 import ru.midavel.core.AppComponent
 import ru.midavel.format.DateFormatters
+import ru.midavel.format.DateFormatter
 import ru.midavel.data.CalendarDate
 import ru.midavel.billing.payments.CustomerPayment
 import ru.midavel.di.account.EditPaymentPresenter
@@ -51,8 +52,8 @@ class PaymentEditController @JvmOverloads internal constructor(
     override fun onPostViewInflate(v: View) {
         super.onPostViewInflate(v)
         toolbarTitle.text = v.context.getString(R.string.editing)
-        // false is the shortYear flag, so the full year is shown.
-        dateEditText.setText(DateFormatters.formatDate(CalendarDate(state.date), false))
+        // Written by the DateFormatter that getDateValue parses with, as the add form does.
+        dateEditText.setText(DateFormatter.formatDate(state.date.time))
         // toPlainString avoids exponent notation: a sum stored as 1E+3 shows as 1000.
         amountEditText.setText(state.sum.toPlainString())
         commentEditText.setText(state.comment)

@@ -400,6 +400,7 @@ public final class EstimateComponentImpl implements EstimateComponent {
 
   @Override
   public void inject(ru.midavel.budget.estimate.BudgetEstimatePresenter presenter) {
+    presenter.estimateScreenInteractor = estimateScreenInteractor.get();
     presenter.budgetEstimateInteractor = budgetEstimateInteractor.get();
     presenter.schedulersProvider = componentDependency.getSchedulersProvider();
     presenter.errorMessageFactory = componentDependency.getErrorMessageProvider();
@@ -407,6 +408,7 @@ public final class EstimateComponentImpl implements EstimateComponent {
 
   @Override
   public void inject(BudgetEstimateRowPresenter presenter) {
+    presenter.estimateScreenInteractor = estimateScreenInteractor.get();
     presenter.defaultErrorMessageFactory = componentDependency.getErrorMessageProvider();
     presenter.budgetEstimateInteractor = budgetEstimateInteractor.get();
     presenter.schedulersProvider = componentDependency.getSchedulersProvider();
@@ -414,6 +416,7 @@ public final class EstimateComponentImpl implements EstimateComponent {
 
   @Override
   public void inject(WorkEstimateClosePresenter presenter) {
+    presenter.estimateScreenInteractor = estimateScreenInteractor.get();
     presenter.workInteractor = workEstimateInteractor.get();
     presenter.defaultErrorMessageFactory = componentDependency.getErrorMessageProvider();
   }

@@ -98,9 +98,9 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
         )
         destroyViewDisposables += directoryInteractor
             .observeTransactions()
+            .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .delay(200, TimeUnit.MILLISECONDS)
             .subscribe(::onSuccessLoadingProjectDirectoryList, ::onErrorLoadingProjectDirectoryList)
     }
 

@@ -43,9 +43,9 @@ class WarehousePresenter : DestroyAwareController<SettingsView>() {
     private val searchSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     override fun onFirstAttach() {
-        // zip pairs the two streams by position, so each summary is joined with the list from the
-        // same round and the faster stream waits for the slower one.
-        Observables.zip(
+        // Each new list or summary is shown with the latest of the other (mutations that leave the
+        // totals alone re-emit only the list).
+        Observables.combineLatest(
             equipmentInteractor.observeAll(),
             equipmentInteractor.observeSummaryList()
         ) { warehouseList, totalInfo ->

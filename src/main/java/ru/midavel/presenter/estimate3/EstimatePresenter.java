@@ -175,7 +175,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         disposables.add(dataSource.observeMode()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Scope>) it -> router.refresh(), (Consumer<Throwable>) Timber::e)
+                .subscribe((Consumer<Scope>) it -> reloadContent(), (Consumer<Throwable>) Timber::e)
         );
         // The filter lets only events that match currentMode through to analytics logging.
         disposables.add(router.observeViewType().distinctUntilChanged()

@@ -1,0 +1,106 @@
+package ru.midavel
+
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** Editing a budget estimate's table from the estimate screen. */
+@Config(qualifiers = "w411dp-h1600dp")
+class EstimateEditingTest : AppTest() {
+
+    @Test
+    fun aRowAddedInTheTableReachesTheServerAndTheTotals() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls")
+
+        app.tap("add_button")
+        app.tap("toolbar_check")
+        val empty = app.activity.getString(R.string.error_can_not_be_empty)
+        app.waitFor("the empty name refused") { (app.view("nameEditLayout") as TextInputLayout).error == empty }
+        assertTrue(app.rows(estimateId).isEmpty())
+
+        app.type("nameEditView", "Brick")
+        app.type("unitEditView", "pcs")
+        app.type("priceEditView", "25")
+        app.type("amountEditView", "100")
+        app.tap("toolbar_check")
+        app.waitFor("the row in the table") { app.shows("Brick") && app.find("nameEditView") == null }
+        assertEquals(listOf("Brick/pcs/100/25/2500"), app.rows(estimateId))
+        val texts = app.texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }
+        assertTrue(texts.toString(), texts.count { it == "2 500" } >= 3)
+    }
+
+    @Test
+    fun aRowIsChangedThenDeletedThroughItsDialog() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls") { id ->
+            val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
+            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
+        }
+        app.clickText("Brick")
+        app.tap("edit_button")
+        app.waitFor("the row's values") { (app.find("amountEditView") as? android.widget.EditText)?.text?.toString() == "100" }
+        app.type("amountEditView", "120")
+        app.tap("toolbar_check")
+        app.waitFor("the server's changed row") { app.rows(estimateId) == listOf("Brick/pcs/120/25/3000") }
+        app.waitFor("the new total") { app.find("nameEditView") == null && app.texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }.count { it == "3 000" } >= 3 }
+
+        app.clickText("Brick")
+        app.tap("edit_button")
+        app.tap("deletePositionBtn")
+        app.tap("positive")
+        app.waitFor("the server without the row") { app.rows(estimateId).isEmpty() }
+    }
+
+    @Test
+    fun theVatModeChosenReachesTheServer() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls")
+        assertEquals("vat_not_included", app.vat(estimateId))
+
+        app.tap("estimate_info_row_vat_button")
+        val spinner = app.view("vat_spinner") as android.widget.Spinner
+        app.waitFor("the VAT modes") { spinner.adapter != null }
+        spinner.setSelection(ru.midavel.estimate.VatMode.ADDED.ordinal)
+        app.idle()
+        app.tap("toolbar_check")
+        app.waitFor("the server's VAT mode") { app.vat(estimateId) == "vat_added" }
+        app.waitFor("the editor closed") { app.find("vat_spinner") == null }
+    }
+
+    @Test
+    fun theStepSwitcherShowsEachStepWithItsRows() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls") { id ->
+            val api = MidavelApplication.appComponent.estimateApi
+            val roof = server.addEstimateStep(id, "Roof")
+            await(api.createPosition(roof, "Tile", "m2", java.math.BigDecimal(40), java.math.BigDecimal(10), "material", null, null, null))
+        }
+        val first = app.await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).positionsTable!!.steps!!.first().title!!
+        app.waitFor("the first step") { (app.view("step_name_view") as android.widget.TextView).text == first }
+        assertTrue(app.view("next_step_button").isEnabled)
+        assertTrue(!app.view("prev_step_button").isEnabled)
+        assertTrue(!app.shows("Tile"))
+
+        app.tap("next_step_button")
+        app.waitFor("the second step with its row") { (app.view("step_name_view") as android.widget.TextView).text == "Roof" && app.shows("Tile") }
+        assertTrue(!app.view("next_step_button").isEnabled)
+        assertTrue(app.view("prev_step_button").isEnabled)
+
+        app.tap("prev_step_button")
+        app.waitFor("the first step again") { (app.view("step_name_view") as android.widget.TextView).text == first && !app.shows("Tile") }
+    }
+
+    private fun AppSession.vat(estimateId: Long): String? =
+        await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).margin?.calculateVat
+
+    /** The server's rows of the estimate's steps, as name/unit/amount/price/cost. */
+    private fun AppSession.rows(estimateId: Long): List<String> =
+        await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).positionsTable!!.steps!!
+            .flatMap { it.rows.orEmpty() }.map { r ->
+                val v = r.values.orEmpty().associate { it.id to it.value }
+                listOf("name", "unit", "amount", "price", "cost").joinToString("/") { v[it].toString() }
+            }
+}

@@ -1,0 +1,116 @@
+package ru.midavel
+
+import android.view.ViewGroup
+import android.widget.Spinner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import ru.midavel.estimate.EstimateStatus
+import java.math.BigDecimal
+
+/** The estimate screen's sections, FAB, first-run tour and widgets, reached from the project. */
+@Config(qualifiers = "w411dp-h1600dp")
+class EstimateWidgetsTest : AppTest() {
+
+    @Test
+    fun theFirstRunTourWalksThroughTheBudgetScreenOnce() {
+        val app = AppSession()
+        app.openEstimate(inWork = false)
+        app.waitFor("the tour") { app.pause(); app.shows(app.activity.getString(R.string.estimate_tutorial_add_button)) }
+        // The summary widget sums the estimate's rows by kind.
+        val texts = app.texts()
+        assertEquals(listOf("Labour", "3 000", "3 000", "0"), texts.subList(texts.indexOf("Labour"), texts.indexOf("Labour") + 4))
+        assertEquals(listOf("Material", "2 500", "2 500", "0"), texts.subList(texts.indexOf("Material"), texts.indexOf("Material") + 4))
+        assertEquals(listOf("Totals", "5 500", "5 500", "0"), texts.subList(texts.indexOf("Totals"), texts.indexOf("Totals") + 4))
+
+        app.tourTap()
+        assertTrue(app.shows(app.activity.getString(R.string.estimate_tutorial_edit_vat_button)))
+        repeat(4) { app.tourTap() }
+        assertTrue(app.shows(app.activity.getString(R.string.estimate_tutorial_spinner)))
+        assertFalse(MidavelApplication.appComponent.syncSession.isSynced)
+        app.tourTap()
+        assertTrue((app.view("tour") as ViewGroup).childCount == 0)
+        assertTrue(MidavelApplication.appComponent.syncSession.isSynced)
+        assertTrue(app.shows("House: Main"))
+    }
+
+    @Test
+    fun theSectionsShowTheirTablesStatisticsAndFabActions() {
+        val app = AppSession()
+        app.openEstimate(inWork = true)
+        val spinner = app.toolbarSpinner()
+        assertEquals(listOf("Budget", "Progress", "Purchase", "Work", "Act"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
+
+        app.section(1)
+        app.waitFor("the progress") { app.shows("Done: 0%") }
+        assertTrue(app.shows("Saved: 0 ₽"))
+
+        app.section(3)
+        // The work estimate's tabs and its statistics widget with the pay-for-work button.
+        app.waitFor("the work section") { app.shows(app.activity.getString(R.string.work_over_budget)) && app.shows("Paid for work") }
+        assertTrue(app.shows(app.activity.getString(R.string.receipts)))
+
+        app.section(2)
+        app.waitFor("the purchase statistics") { app.shows("Purchased") && app.shows("Remaining") }
+        assertTrue(app.texts().toString(), app.texts().count { it == "2 500 ₽" } >= 2)
+        app.tap("fab1")
+        app.waitFor("the purchase actions") { app.shows(app.activity.getString(R.string.fab_scan)) }
+        assertTrue(app.shows(app.activity.getString(R.string.fab_enter_manually)))
+    }
+
+    @Test
+    fun sendingForAgreementNeedsAWellFormedEmailAndReachesTheServer() {
+        val app = AppSession()
+        val project = app.openEstimate(inWork = false)
+        val spinner = app.toolbarSpinner()
+        app.section(spinner.adapter.count - 1)
+        app.tap("sendForAgreementBtn")
+        app.type("edit", "client.example.com")
+        assertFalse(app.view("positive").isEnabled)
+        app.type("edit", " client@example.com ")
+        assertTrue(app.view("positive").isEnabled)
+        app.tap("positive")
+        app.waitFor("the confirmation") { app.find("edit") == null && app.shows("client@example.com") }
+        app.tap("positive")
+        app.waitFor("the estimate on agreement") { app.estimateStatus(project) == EstimateStatus.ON_AGREEMENT }
+    }
+
+    private fun AppSession.openEstimate(inWork: Boolean): ru.midavel.project.Project {
+        activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
+        signUp()
+        val project = newProject("Main", inWork)
+        val api = MidavelApplication.appComponent.estimateApi
+        val step = await(api.getEstimateView(project.estimateInfoList.last().id)).positionsTable!!.steps!!.first()
+        await(api.createPosition(step.id!!, "Brick", "pcs", BigDecimal(100), BigDecimal(25), "material", null, null, null))
+        await(api.createPosition(step.id!!, "Laying", "m2", BigDecimal(10), BigDecimal(300), "labor", null, null, null))
+        click("controller_company_dashboard_reload")
+        clickText("House")
+        clickText("Main")
+        waitFor("the estimate's row") { shows("Brick") }
+        return project
+    }
+
+    private fun AppSession.toolbarSpinner(): Spinner = (view("toolbar_container") as ViewGroup).findViewById(id("spinner"))
+
+    /** Picks the section at [index] in the toolbar's chooser. */
+    private fun AppSession.section(index: Int) {
+        pause()
+        toolbarSpinner().setSelection(index)
+        pause()
+    }
+
+    /** Taps the tour's screen, as a user steps to the next stage. */
+    private fun AppSession.tourTap() {
+        pause()
+        (view("tour") as ViewGroup).getChildAt(0).performClick()
+        pause(); pause()
+    }
+
+    private fun AppSession.estimateStatus(project: ru.midavel.project.Project): EstimateStatus {
+        val dashboard = MidavelApplication.appComponent.dashboardRepository
+        await(dashboard.loadDashboard(null, null).toSingleDefault(Unit))
+        return await(dashboard.observeItems().firstOrError()).projects.single { it.id == project.id }.estimateInfoList.single().status
+    }
+}
