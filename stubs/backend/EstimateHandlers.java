@@ -82,7 +82,24 @@ final class EstimateHandlers {
         String st = req.required("status");
         if (!STATUSES.contains(st)) throw Http.ApiError.fields(400, "status", "Неизвестный статус");
         e.status = st;
+        openWorks(e);
         return Http.Res.empty();
+    }
+
+    /**
+     * In an estimate in work every labour position holds a work record (none done yet, no date,
+     * no subcontractor): the app's work card edits and clones existing records and has no call
+     * that makes a position's first one.
+     */
+    private void openWorks(Store.Estimate e) {
+        if (!"in_exploitations".equals(e.status)) return;
+        for (Store.Row r : Store.positions(e)) {
+            if (!"labor".equals(r.type) || !r.works.isEmpty()) continue;
+            Store.Work w = new Store.Work();
+            w.id = s.id();
+            w.amount = BigDecimal.ZERO;
+            r.works.add(w);
+        }
     }
 
     private Http.Res archivate(Http.Req req) {
@@ -396,6 +413,7 @@ final class EstimateHandlers {
         r.customerPrice = req.dec("customerPrice");
         r.code = req.str("code", "");
         st.rows.add(r);
+        openWorks(s.estimateOfStep(st));
         return Http.Res.json(loadResult("budget", r));
     }
 

@@ -130,6 +130,8 @@ final class Views {
             values.add(num("purchaseCustomerCost", Calc.factCustomer(r)));
             values.add(num("total_amount", done));
             values.add(num("work_cost", done.multiply(J.nz(r.price))));
+            // The work table's "work done" column reads the work done at the budget price here.
+            values.add(num("total_work_cost", done.multiply(J.nz(r.price))));
             values.add(num("remain_amount", Calc.remainAmount(r)));
             values.add(num("purchase_amount", Calc.boughtAmount(r)));
             values.add(num("purchase_cost", Calc.boughtCost(r)));
@@ -202,8 +204,25 @@ final class Views {
         JsonArray values = J.a(num("overall_cost", t.cost), num("overall_customer_cost", t.customer),
                 num("overall_margin_cost", t.withMargins), num("overall_purchase_cost", t.fact),
                 num("overall_margin_purchase_cost", t.factWithMargins));
+        for (JsonElement v : stepWorkAndPurchaseValues(st)) values.add(v);
         return J.o("id", st.id, "title", st.title, "rows", rows(st.rows, subcontractorId, keep), "values", values,
                 "margin", margin(st, t, e.vat));
+    }
+
+    /**
+     * A step's subtotals for the work and purchase tables, under the keys of the estimate's own
+     * values: labour budget and work done, the other kinds' budget and purchases.
+     */
+    static JsonArray stepWorkAndPurchaseValues(Store.Step st) {
+        Calc.Sums su = Calc.sums(st.rows);
+        BigDecimal basic = BigDecimal.ZERO;
+        BigDecimal basicBought = BigDecimal.ZERO;
+        for (String k : new String[]{"material", "machinery", "shipping"}) {
+            basic = basic.add(su.c(k));
+            basicBought = basicBought.add(su.factCost.get(k));
+        }
+        return J.a(num("labor_cost", su.c("labor")), num("labor_purchase_cost", su.factCost.get("labor")),
+                num("basic_cost", basic), num("basic_purchase_cost", basicBought));
     }
 
     /** EstimateStepsTable: {"headers": [...], "steps": [...]}; a kind filter keeps only those positions. */

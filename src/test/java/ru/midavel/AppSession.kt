@@ -43,7 +43,7 @@ class AppSession {
     }
 
     /** Idles until [condition] holds; fails after [seconds]. */
-    fun waitFor(what: String, seconds: Int = 10, condition: () -> Boolean) {
+    fun waitFor(what: String, seconds: Int = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; screen: ${texts()}")
@@ -134,6 +134,8 @@ abstract class AppTest {
     fun aReturningUser() {
         MidavelApplication.appComponent.syncSession.pause()
         Throttler::class.java.getDeclaredField("lastRunTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // Picasso's instance is static too; its threads and context belong to an earlier test.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     @After

@@ -62,7 +62,7 @@ class ChatTest : AppTest() {
         app.type("controller_chat_edit_text_view", "Hello there")
         app.tap("controller_chat_send_button")
         app.waitFor("the sent message") { app.shows("Hello there") }
-        assertEquals("", (app.view("controller_chat_edit_text_view") as TextView).text.toString())
+        app.waitFor("the input cleared") { (app.view("controller_chat_edit_text_view") as TextView).text.isEmpty() }
         assertEquals(listOf("Hello there"), app.serverMessages(estimateId).map { it.text })
 
         // Another member of the estimate writes; the chat notices through messages/last-update.

@@ -72,6 +72,9 @@ class EstimateScreenInteractor(
                 if (found == null) Observable.empty() else Observable.just(found)
             }
             .subscribe({ selection ->
+                // The estimate's own status holds until its section's data is loaded, so actions
+                // filtered by it (a supply request while in work) are offered from the start.
+                workStatus = selection.second.status
                 selectionSubject.onNext(selection)
                 statusSubject.onNext(selection.second.status)
                 rolesSubject.onNext(selection.second.roles)

@@ -27,8 +27,10 @@ object AmountFormatter {
     fun toAmountString(value: BigDecimal, currencySign: String = "₽", formatted: Boolean = false): String =
         ru.midavel.format.toAmountString(value, currencySign, formatted)
 
+    /** As its name says (its callers fall back on a default): null for text that is no number, e.g. "". */
     @JvmStatic
-    fun toBigDecimalOrNullWithComma(value: String): BigDecimal = ru.midavel.format.toBigDecimalOrNullWithComma(value)
+    fun toBigDecimalOrNullWithComma(value: String): BigDecimal? =
+        try { ru.midavel.format.toBigDecimalOrNullWithComma(value) } catch (e: NumberFormatException) { null }
 
     @JvmStatic
     fun formatRoundedGrouped(value: String): String = ru.midavel.format.formatRoundedGrouped(value)

@@ -158,7 +158,7 @@ class SubcontractorAddingController(
     }
 
     override fun showWork(subcontractorModel: ContactWithId) {
-        (parentController as? SubcontractorSavedListener)
+        (targetController as? SubcontractorSavedListener)
             ?.onSubcontractorSaved(subcontractorModel)
         goBack()
     }

@@ -236,15 +236,18 @@ public final class EstimateComponentImpl implements EstimateComponent {
             estimateScreenInteractor.get(), workEstimateInteractor.get())))
         .build());
     // The table layouts per table type: each provider builds its table settings anew per call.
+    // Each table's switching columns carry the ids its source (tableSourceProviderMap) reads:
+    // purchase main 0/2/3/4 (BudgetTable), work main 1/2/3 (EstimateStatusTable); the over-budget
+    // tables (fixed column, their own edit navigators) and the draft customer table have none.
     this.tableFactoryMap = MapFactory.<EstimateTableType, ItemsProvider>builder(9)
         .put(EstimateTableType.BUDGET, (Provider) estimateActionsModule::provideNoneAction)
-        .put(EstimateTableType.PURCHASE_MAIN, (Provider) estimateActionsModule::provideArchiveAction)
-        .put(EstimateTableType.PURCHASE_OVER_BUDGET, (Provider) estimateActionsModule::provideCancelAction)
-        .put(EstimateTableType.WORK_MAIN, (Provider) estimateActionsModule::provideShareAction)
-        .put(EstimateTableType.WORK_OVER_BUDGET, (Provider) estimateActionsModule::provideDeleteAction)
+        .put(EstimateTableType.PURCHASE_MAIN, (Provider) estimateActionsModule::provideDeleteAction)
+        .put(EstimateTableType.PURCHASE_OVER_BUDGET, (Provider) estimateActionsModule::provideArchiveAction)
+        .put(EstimateTableType.WORK_MAIN, (Provider) estimateActionsModule::provideCopyAction)
+        .put(EstimateTableType.WORK_OVER_BUDGET, (Provider) estimateActionsModule::provideShareAction)
         .put(EstimateTableType.WORK_RECEIPT, (Provider) estimateActionsModule::provideEditAction)
         .put(EstimateTableType.WORK_SUPPLY_REQUEST, (Provider) estimateActionsModule::provideRepeatAction)
-        .put(EstimateTableType.CUSTOMER, (Provider) estimateActionsModule::provideCopyAction)
+        .put(EstimateTableType.CUSTOMER, (Provider) estimateActionsModule::provideCancelAction)
         .put(EstimateTableType.CUSTOMER_IN_WORK_OR_COMPLETED_STATUS, (Provider) estimateActionsModule::provideStatusAction)
         .build();
     // The table sources per table type, each one cached for this estimate.

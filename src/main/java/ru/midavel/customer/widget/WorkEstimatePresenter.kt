@@ -31,7 +31,7 @@ class WorkEstimatePresenter : DestroyAwareController<WorkWidgetView>() {
         // the next line throws if representation is not a SiteInfo.
         val workEstimate: EstimateEditState = workEstimateInteractor.observeState().value?.value
                 ?: throw IllegalStateException("Couldn't get work estimate data from estimateSubject")
-        val siteInfo: SiteInfo = workEstimate.representation as SiteInfo
+        val siteInfo: SiteInfo = workEstimate.siteInfo
         val siteInfoValues = siteInfo.values
         // Only the currency sign, the second element of the selection pair, is used. It is
         // delivered on the main thread because the view is touched there.

@@ -121,7 +121,11 @@ internal fun WorkSectionSubcontractorsData(
 
 /**
  * The data of one work subsection. Only a new (unsaved) subsection can be removed, so
- * canRemoveSubsection is its isNew; the budget title is its amount text.
+ * canRemoveSubsection is its isNew; the budget title is its amount text. Its one caller
+ * (WorkEstimateSubcontractorsPresenter) hands the selected row's id under [workId] and the work
+ * record's id under [rowId]: they go out as the data's position (rowId, which the dialog and the
+ * save match with the selected row, and createWork posts to) and its work (workId, which
+ * updateWork addresses).
  */
 internal fun WorkSubsectionData(
     workId: Long,
@@ -133,8 +137,8 @@ internal fun WorkSubsectionData(
     isWorkCancelled: Boolean,
     subcontractors: List<SubcontractorData>
 ): SubsectionData = SubsectionData(
-    rowId = rowId,
-    workId = workId,
+    rowId = workId,
+    workId = rowId,
     units = unitTitle,
     isNew = canRemoveSubsection,
     amount = subsectionBudgetTitle,
