@@ -31,8 +31,8 @@ class EstimateUsersTest : AppTest() {
         app.waitFor("the server to hold the manager") { app.managers(estimateId).contains("friend@example.com") }
 
         // Opened again, the estimate lists the new manager; removing takes it off.
-        app.back()
-        app.back()
+        // Back closes one layer at a time: the lists opened over the estimate, then the estimate.
+        for (i in 1..6) { if (app.find("controller_company_dashboard_reload") != null || app.shows("Add estimate")) break; app.pause(); app.back() }
         app.waitFor("the way back to the estimate") { app.find("controller_company_dashboard_reload") != null || app.shows("Add estimate") }
         if (!app.shows("Add estimate")) {
             app.tap("controller_company_dashboard_reload")

@@ -71,7 +71,7 @@ class HomeToolsTest : AppTest() {
     /**
      * The two-field dialog of the estimate flow returns its result to the flow: Cancel closes the
      * flow; Done with an empty project name sends the texts on and the server's refusal comes back
-     * in the error alert (Back then leaves the flow). Nothing is created.
+     * in the error alert (Back closes it, a second Back leaves the flow). Nothing is created.
      */
     @Test
     fun theTwoFieldDialogAndTheAlertReturnTheirResultsToTheEstimateFlow() {
@@ -89,6 +89,9 @@ class HomeToolsTest : AppTest() {
         again.tap("positive")
         val refused = again.activity.getString(R.string.error_api)
         again.waitFor("the server's refusal") { again.shows(refused) }
+        again.pause()
+        again.back()
+        again.waitFor("the alert closed, the form again") { !again.shows(refused) && again.find("second_edit_text") != null }
         again.pause()
         again.back()
         again.waitFor("the flow closed") { !again.shows(refused) && again.find("second_edit_text") == null }

@@ -75,7 +75,7 @@ class ProjectPhotosTest : AppTest() {
         app.tap("item_project_ripple_overlay")
         app.waitFor("the details with the main photo") { app.find("project_main_photo_view_container")?.isClickable == true }
         app.tapItem("project_main_photo_view")
-        app.waitFor("the main photo loaded") { ((app.find("main_photo_view") as? ImageView)?.drawable as? BitmapDrawable)?.bitmap != null }
+        app.waitFor("the main photo loaded") { app.pause(); ((app.find("main_photo_view") as? ImageView)?.drawable as? BitmapDrawable)?.bitmap != null }
         val shown = ((app.view("main_photo_view") as ImageView).drawable as BitmapDrawable).bitmap
         // The picture was red (JPEG shifts a colour by a step or two).
         val pixel = shown.getPixel(shown.width / 2, shown.height / 2)
@@ -194,8 +194,9 @@ class ProjectPhotosTest : AppTest() {
 
     /** A tap on a list row: the clickable view around the view [name]. */
     private fun AppSession.tapItem(name: String) {
-        var v: android.view.View? = view(name)
+        view(name)
         pause()
+        var v: android.view.View? = view(name)
         while (v != null && !v.isClickable) v = v.parent as? android.view.View
         v!!.performClick()
         idle()

@@ -304,7 +304,7 @@ class HomeController :
         // Pops while more than one controller is stacked. On the last one, the activity is
         // finished and the press is reported as handled.
         return if (router.backstackSize > 1) {
-            router.popCurrentController()
+            router.handleBack()
         } else {
             finishActivity()
             true

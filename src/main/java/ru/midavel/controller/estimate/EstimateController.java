@@ -440,6 +440,19 @@ public class EstimateController extends BaseController implements
         presenter.disposeCurrentInteractor();
     }
 
+    /**
+     * The FAB's open card lies over every other part, so it takes back first; Conductor would ask
+     * the part pushed last (e.g. a section's widget).
+     */
+    @Override
+    public boolean onBackPressed() {
+        if (fabOverlay == null) return false;
+        for (RouterTransaction transaction : getChildRouter(fabOverlay).getBackstack()) {
+            if (transaction.controller().handleBack()) return true;
+        }
+        return false;
+    }
+
     @Override
     public void close() {
         Router router = getRouter();

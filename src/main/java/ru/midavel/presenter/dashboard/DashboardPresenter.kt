@@ -48,9 +48,9 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
 
     override fun onViewBound() {
         super.onViewBound()
-        // zip pairs the n-th settings emission with the n-th dashboard state, so items are shown
-        // only after both streams have emitted, and a new state waits for a new settings value.
-        Observable.zip(
+        // Items are shown once both streams have emitted; then each new state (or user) is shown
+        // with the latest value of the other stream.
+        Observable.combineLatest(
                 userInteractor.observeSettings(),
                 companyInteractor.observeItems(), { u, s -> u to s })
                 .map { (user, state) -> user to buildItems(state) }
