@@ -25,36 +25,15 @@ class CustomerApprovalTest : AppTest() {
      */
     @Test
     fun theCustomerApprovesTheEstimateSentForAgreement() {
-        val c = MidavelApplication.appComponent
-        val customerEmail = "customer" + System.nanoTime() + "@example.com"
-        AppSession().signUp(email = customerEmail, password = "secret3")
-        c.authRepository.logout()
-        val owner = AppSession()
-        owner.signUp()
-        val estimateId = owner.newProject("Смета").estimateInfoList.single().id
-        owner.await(c.estimateApi.sendCustomerEstimate(estimateId, customerEmail))
-        c.authRepository.logout()
-
-        val app = AppSession()
-        app.type("email_edit", customerEmail)
-        app.type("password_edit", "secret3")
-        app.click("sign_in_button")
-        app.waitFor("the main screen") { app.find("content_layout") != null }
-        try {
-            app.clickText("House")
-            app.clickText("Смета")
-            app.waitFor("the customer's actions") { app.find("approveEstimateButton") != null }
-            assertEquals(EstimateStatus.ON_AGREEMENT, app.statusOf(estimateId))
-            assertFalse(app.shows("In work"))
-            app.tap("approveEstimateButton")
-            app.waitFor("the estimate approved on the server") { app.statusOf(estimateId) == EstimateStatus.IN_WORK }
-            // The approved estimate no longer waits for agreement: the approve button is gone.
-            app.waitFor("the approve button gone") { app.find("approveEstimateButton")?.isShown != true }
-            assertTrue(app.shows("In work"))
-        } catch (e: AssertionError) {
-            app.describe().forEach { println("   $it") }
-            throw e
-        }
+        val (app, estimateId) = customerOpensSentEstimate()
+        app.waitFor("the customer's actions") { app.find("approveEstimateButton") != null }
+        assertEquals(EstimateStatus.ON_AGREEMENT, app.statusOf(estimateId))
+        assertFalse(app.shows("In work"))
+        app.tap("approveEstimateButton")
+        app.waitFor("the estimate approved on the server") { app.statusOf(estimateId) == EstimateStatus.IN_WORK }
+        // The approved estimate no longer waits for agreement: the approve button is gone.
+        app.waitFor("the approve button gone") { app.find("approveEstimateButton")?.isShown != true }
+        assertTrue(app.shows("In work"))
     }
 
     private fun AppSession.statusOf(estimateId: Long): EstimateStatus {

@@ -109,28 +109,8 @@ class HomeToolsTest : AppTest() {
     @Test
     fun theCustomersExportIsRequestedWithTheSessionsAuthorizationAndItsEndReachesTheWidget() {
         val c = MidavelApplication.appComponent
-        val customerEmail = "customer" + System.nanoTime() + "@example.com"
-        AppSession().signUp(email = customerEmail, password = "secret3")
-        c.authRepository.logout()
-        val owner = AppSession()
-        owner.signUp()
-        val estimateId = owner.newProject("Смета").estimateInfoList.single().id
-        owner.await(c.estimateApi.sendCustomerEstimate(estimateId, customerEmail))
-        c.authRepository.logout()
-
-        val app = AppSession()
-        app.type("email_edit", customerEmail)
-        app.type("password_edit", "secret3")
-        app.click("sign_in_button")
-        app.waitFor("the main screen") { app.find("content_layout") != null }
-        try {
-            app.clickText("House")
-            app.clickText("Смета")
-            app.waitFor("the customer's actions") { app.find("saveInPdfBtn") != null }
-        } catch (e: AssertionError) {
-            app.describe().forEach { println("   $it") }
-            throw e
-        }
+        val (app, estimateId) = customerOpensSentEstimate()
+        app.waitFor("the customer's actions") { app.find("saveInPdfBtn") != null }
         // The device's shared storage, whose Download folder the app's file provider shares.
         val storage = Files.createTempDirectory("storage")
         ShadowEnvironment.setExternalStorageDirectory(storage)
@@ -184,4 +164,29 @@ class HomeToolsTest : AppTest() {
     private fun AppSession.keys(vararg names: String) = names.forEach {
         click("calculator_button_$it")
     }
+}
+
+/**
+ * A customer signs up; an owner makes project "House" with estimate "Смета" and sends it to the
+ * customer, who signs in and opens it. The customer's session and the estimate's id.
+ */
+internal fun customerOpensSentEstimate(): Pair<AppSession, Long> {
+    val c = MidavelApplication.appComponent
+    val customerEmail = "customer" + System.nanoTime() + "@example.com"
+    AppSession().signUp(email = customerEmail, password = "secret3")
+    c.authRepository.logout()
+    val owner = AppSession()
+    owner.signUp()
+    val estimateId = owner.newProject("Смета").estimateInfoList.single().id
+    owner.await(c.estimateApi.sendCustomerEstimate(estimateId, customerEmail))
+    c.authRepository.logout()
+
+    val app = AppSession()
+    app.type("email_edit", customerEmail)
+    app.type("password_edit", "secret3")
+    app.click("sign_in_button")
+    app.waitFor("the main screen") { app.find("content_layout") != null }
+    app.clickText("House")
+    app.clickText("Смета")
+    return app to estimateId
 }
