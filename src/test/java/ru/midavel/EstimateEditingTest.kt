@@ -47,11 +47,12 @@ class EstimateEditingTest : AppTest() {
         app.waitFor("the server's changed row") { app.rows(estimateId) == listOf("Brick/pcs/120/25/3000") }
         app.waitFor("the new total") { app.find("nameEditView") == null && app.texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }.count { it == "3 000" } >= 3 }
 
-        app.clickText("Brick")
+        // Back in the row's dialog.
         app.tap("edit_button")
         app.tap("deletePositionBtn")
         app.tap("positive")
         app.waitFor("the server without the row") { app.rows(estimateId).isEmpty() }
+        app.waitFor("the row's dialog closed") { app.find("edit_button") == null && !app.shows("Brick") }
     }
 
     @Test

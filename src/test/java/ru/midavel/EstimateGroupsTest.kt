@@ -1,6 +1,7 @@
 package ru.midavel
 
 import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -37,12 +38,12 @@ class EstimateGroupsTest : AppTest() {
         app.waitFor("the renamed group shown") { app.find("name_edit_view") == null && app.shows("Masonry") }
 
         // Deleting the group takes its rows with it.
-        app.clickText("Masonry")
+        // Back in the group's dialog.
         app.tap("edit_button")
         app.tap("delete_group_button")
         app.tap("positive")
         app.waitFor("the server without the group") { app.tops(estimateId).isEmpty() }
-        app.waitFor("the table without the group") { !app.shows("Masonry") && !app.shows("Brick") }
+        app.waitFor("the table without the group, its dialog closed") { !app.shows("Masonry") && !app.shows("Brick") && app.find("edit_button") == null }
     }
 
     @Test
@@ -59,6 +60,46 @@ class EstimateGroupsTest : AppTest() {
         app.clickText("worker@example.com")
         app.waitFor("the server to hold the manager") { app.managers(estimateId).contains("worker@example.com") }
         app.waitFor("back at the role's users") { app.shows(app.activity.getString(R.string.add_user)) && !app.shows(app.activity.getString(R.string.new_employee)) }
+    }
+
+    @Test
+    fun aRowIsMovedByDraggingIt() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls") { id ->
+            val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
+            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
+            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Laying", "m2", java.math.BigDecimal(10), java.math.BigDecimal(300), "labor", null, null, null))
+        }
+        app.waitFor("both rows") { app.shows("Brick") && app.shows("Laying") }
+        app.drag("Laying", "Brick")
+        app.waitFor("the server's new order") { app.tops(estimateId) == listOf("Laying", "Brick") }
+    }
+
+    @Test
+    fun aRowIsDraggedIntoAGroupAndOutAgain() {
+        val app = AppSession()
+        val api = MidavelApplication.appComponent.estimateApi
+        val estimateId = app.openEstimate("Walls") { id ->
+            val step = await(api.getEstimateView(id)).positionsTable!!.steps!!.first()
+            await(api.createPosition(step.id!!, "Plaster", "m2", java.math.BigDecimal(40), java.math.BigDecimal(90), "material", null, null, null))
+            val brick = await(api.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
+            await(api.createPosition(step.id!!, "Laying", "m2", java.math.BigDecimal(10), java.math.BigDecimal(300), "labor", null, null, null))
+            val brickId = brick.position!!.id!!
+            await(api.sortPositionInGroup(1, 2, 2, brickId, 2, -brickId))
+        }
+        val group = app.tops(estimateId)[1].substringBefore("[")
+        assertEquals(listOf("Plaster", "$group[Brick]", "Laying"), app.tops(estimateId))
+        app.waitFor("the group") { app.shows("Plaster") && app.shows(group) }
+        // A group opens with its arrow.
+        app.pause()
+        app.rowButton(group, "arrowContainer").performClick()
+        app.waitFor("the group's row") { app.shows("Brick") }
+
+        app.drag("Plaster", group)
+        app.waitFor("the row in the group on the server") { app.tops(estimateId) == listOf("$group[Plaster,Brick]", "Laying") }
+
+        app.drag("Brick", "Laying")
+        app.waitFor("the row out of the group on the server") { app.tops(estimateId).let { it.first() == "$group[Plaster]" && "Brick" in it } }
     }
 
     /** The server's top-level rows of the estimate's steps: a position's name, a group's as name[children]. */
@@ -83,6 +124,47 @@ class EstimateGroupsTest : AppTest() {
             v = v.parent as? android.view.View
         }
         throw AssertionError("no $idName around $name")
+    }
+
+    /** Long-presses the row named [name] and drags it onto the row named [onto], as a finger does. */
+    private fun AppSession.drag(name: String, onto: String) {
+        pause()
+        val row = item(name)
+        val target = item(onto)
+        val recycler = row.parent as android.view.View
+        val origin = IntArray(2).also { recycler.getLocationInWindow(it) }
+        fun centre(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }.let { (it[1] - origin[1] + v.height / 2).toFloat() }
+        val x = recycler.width / 2f
+        val from = centre(row)
+        // Just past the target's middle.
+        val to = centre(target).let { if (it < from) it - 10 else it + 10 }
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            recycler.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        // Frames only as the clock moves: the drag manager asks for a frame in each frame while it drags.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        send(android.view.MotionEvent.ACTION_DOWN, from)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        for (i in 1..10) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20))
+            send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10)
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        }
+        send(android.view.MotionEvent.ACTION_UP, to)
+        repeat(3) { pause() }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+    }
+
+    /** The table's item (a child of its RecyclerView) that shows the text [name]. */
+    private fun AppSession.item(name: String): android.view.View {
+        waitFor("the row $name") { shows(name) }
+        var v: android.view.View = activity.window.decorView.allViews().first { it is android.widget.TextView && it.isShown && it.text.toString() == name }
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as android.view.View
+        return v
     }
 
     private fun android.view.View.allViews(): List<android.view.View> =

@@ -303,11 +303,11 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     public void observeMoveRow(long from, int selectionMode, int to, long mode) {
         RowOperations current = findCurrentRows();
         if (current != null) {
-            Disposable result = current.canMoveTo(from, selectionMode, to, mode).subscribeOn(Schedulers.io())
+            Disposable result = current.canDelete(from, selectionMode, to, mode).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(canCreate -> {
                         if (canCreate) {
-                            Timber.d("Successfully moved row into group");
+                            Timber.d("Successfully moved row out of group");
                         } else {
                             showMoveError();
                         }
@@ -405,13 +405,13 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     }
 
     /**
-     * Calls canDelete. Does nothing without RowOperations, and a false result or an error hides
+     * Calls canMoveTo. Does nothing without RowOperations, and a false result or an error hides
      * the loading indicator.
      */
     public void moveRowIntoGroup(long from, int selectionMode, int to, long mode) {
         RowOperations current = findCurrentRows();
         if (current != null) {
-            Disposable result = current.canDelete(from, selectionMode, to, mode)
+            Disposable result = current.canMoveTo(from, selectionMode, to, mode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(canCreate -> {

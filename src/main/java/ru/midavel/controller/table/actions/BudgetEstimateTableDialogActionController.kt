@@ -184,7 +184,8 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
    * The row this dialog acts on is gone, so the dialog closes.
    */
   override fun onPositionDeleted() {
-    router.popController(this)
+    // The dialog is this controller's parent: it closes with this row.
+    (parentController ?: this).let { it.router.popController(it) }
   }
 
   companion object {

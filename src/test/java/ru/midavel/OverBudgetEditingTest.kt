@@ -1,0 +1,96 @@
+package ru.midavel
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.view.ViewGroup
+import android.widget.Spinner
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.midavel.estimate.table4.EstimateTable
+
+/** Rows added beyond the budget of an estimate in work, through the over-budget editing screen. */
+@Config(qualifiers = "w411dp-h1600dp")
+class OverBudgetEditingTest : AppTest() {
+
+    @Test
+    fun aPurchaseOverBudgetRowReachesTheServerAndTheTable() {
+        val app = AppSession()
+        val estimateId = app.openOverBudget(R.string.toolbar_option_purchase, R.string.purchase_over_budget)
+
+        app.tap("add_button")
+        app.type("nameEditView", "Cement")
+        app.tap("toolbar_check")
+        val empty = app.activity.getString(R.string.error_can_not_be_empty)
+        app.waitFor("the empty unit refused") { (app.view("unitEditLayout") as TextInputLayout).error == empty }
+        assertEquals(null, (app.view("nameEditLayout") as TextInputLayout).error)
+        assertTrue(app.excess(estimateId).isEmpty())
+
+        app.type("unitEditView", "bag")
+        app.type("priceEditView", "400")
+        app.type("amountEditView", "12")
+        app.tap("toolbar_check")
+        app.waitFor("the editor closed") { app.find("nameEditView") == null }
+        assertEquals(listOf("Cement/bag/12/400/4800"), app.excess(estimateId))
+        app.waitFor("the row in the table") { app.shows("Cement") }
+    }
+
+    @Test
+    fun aWorkOverBudgetRowKeepsItsPickedDate() {
+        val app = AppSession()
+        val estimateId = app.openOverBudget(R.string.toolbar_option_work, R.string.work_over_budget)
+
+        app.tap("add_button")
+        app.type("nameEditView", "Plastering")
+        app.type("unitEditView", "m2")
+        app.type("priceEditView", "300")
+        app.type("amountEditView", "20")
+        app.tap("dateEditView")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.datePicker.updateDate(2026, 2, 14)
+        app.pause()
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.idle()
+        val shown = (app.view("dateEditView") as android.widget.EditText).text.toString()
+        app.tap("toolbar_check")
+        app.waitFor("the editor closed") { app.find("nameEditView") == null }
+        val rows = app.extraWorks(estimateId)
+        assertEquals(listOf("Plastering/m2/20/300/6000"), rows.map { it.substringBeforeLast('/') })
+        assertTrue("$rows, shown $shown", rows.single().substringAfterLast('/').startsWith("2026-03-14"))
+        app.waitFor("the row in the table") { app.shows("Plastering") }
+    }
+
+    /** Signs up, makes a project with an estimate in work, opens it and the section's over-budget tab. */
+    private fun AppSession.openOverBudget(section: Int, tab: Int): Long {
+        activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
+        signUp()
+        val project = newProject("Main", inWork = true)
+        click("controller_company_dashboard_reload")
+        clickText("House")
+        clickText("Main")
+        val spinner = (view("toolbar_container") as ViewGroup).findViewById<Spinner>(id("spinner"))
+        waitFor("the sections") { spinner.adapter != null && spinner.adapter.count > 2 }
+        val index = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == activity.getString(section) }
+        pause()
+        spinner.setSelection(index)
+        pause()
+        clickText(activity.getString(tab))
+        pause()
+        return project.estimateInfoList.single().id
+    }
+
+    private fun AppSession.excess(estimateId: Long): List<String> =
+        rows(await(MidavelApplication.appComponent.estimateApi.getPurchaseView(estimateId)).excess, "name", "unit", "amount", "price", "cost")
+
+    private fun AppSession.extraWorks(estimateId: Long): List<String> =
+        rows(await(MidavelApplication.appComponent.estimateApi.getWorkView(estimateId)).extraWorks, "name", "unit", "amount", "price", "cost", "date")
+
+    /** The table's rows as their values of [columns], joined by "/". */
+    private fun rows(table: EstimateTable, vararg columns: String): List<String> = table.rows.orEmpty().map { r ->
+        val v = r.values.orEmpty().associate { it.id to it.value }
+        columns.joinToString("/") { v[it].toString() }
+    }
+}
