@@ -71,7 +71,7 @@ class ReceiptsTest : AppTest() {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
-    fun aPurchaseReceiptEnteredOnTheEstimateScreenReachesTheServer() {
+    fun aPurchaseReceiptEnteredOnTheEstimateScreenReachesTheServerAndIsDeletedFromItsRow() {
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = AppSession()
         app.signUp()
@@ -97,6 +97,16 @@ class ReceiptsTest : AppTest() {
         val receipt = app.receipts(estimateId).single()
         assertEquals(0, BigDecimal("99.9").compareTo(receipt.price))
         assertEquals("Nails", receipt.comment)
+
+        // The receipt's row under Work, Receipts opens its positions; the receipt is deleted there.
+        app.chooseSection(R.string.toolbar_option_work)
+        app.pause()
+        (app.view("tabs") as com.google.android.material.tabs.TabLayout).getTabAt(2)!!.select()
+        app.waitFor("the receipt's row") { app.pause(); app.shows("Nails") }
+        app.texts().first { it.contains("Nails") }.let { title -> app.clickText(title) }
+        app.tap("dialog_receipt_position_list_delete_button")
+        app.waitFor("the server without the receipt") { app.receipts(estimateId).isEmpty() }
+        app.waitFor("the dialog and the row gone") { app.find("dialog_receipt_position_list_delete_button") == null && !app.shows("Nails") }
     }
 
     /** Add a receipt, the estimate Walls, then the source option; the dialog's buttons are Scan and Manually. */
