@@ -76,7 +76,7 @@ class EstimateGroupsTest : AppTest() {
     }
 
     @Test
-    fun aRowIsDraggedIntoAGroupAndOutAgain() {
+    fun aRowIsDraggedIntoAGroupWithinItAndOutAgain() {
         val app = AppSession()
         val api = MidavelApplication.appComponent.estimateApi
         val estimateId = app.openEstimate("Walls") { id ->
@@ -98,8 +98,11 @@ class EstimateGroupsTest : AppTest() {
         app.drag("Plaster", group)
         app.waitFor("the row in the group on the server") { app.tops(estimateId) == listOf("$group[Plaster,Brick]", "Laying") }
 
-        app.drag("Brick", "Laying")
-        app.waitFor("the row out of the group on the server") { app.tops(estimateId).let { it.first() == "$group[Plaster]" && "Brick" in it } }
+        app.drag("Brick", "Plaster")
+        app.waitFor("the rows reordered in the group on the server") { app.tops(estimateId) == listOf("$group[Brick,Plaster]", "Laying") }
+
+        app.drag("Plaster", "Laying")
+        app.waitFor("the row out of the group on the server") { app.tops(estimateId).let { it.first() == "$group[Brick]" && "Plaster" in it } }
     }
 
     /** The server's top-level rows of the estimate's steps: a position's name, a group's as name[children]. */
