@@ -73,37 +73,6 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
-    /** Publishes the old-version banner (banner/android/old-version): app versions up to [version] are old. */
-    public void publishOldVersionBanner(String version, String title, String message, boolean block) {
-        synchronized (store) {
-            store.ref.add("oldVersionBanner", J.o("version", version, "title", title, "message", message, "block", block));
-        }
-    }
-
-    /** The push tokens the user with this e-mail has sent (user/update-push-status), with their enabled flag. */
-    public java.util.Map<String, Boolean> pushTokens(String email) {
-        synchronized (store) {
-            Store.User u = store.userByEmail(email);
-            return u == null ? java.util.Collections.emptyMap() : new java.util.LinkedHashMap<>(u.pushTokens);
-        }
-    }
-
-    /**
-     * Adds a step (stage) titled [title] at the end of the estimate's steps, as the web office does:
-     * the app has no call that makes one. Returns the step's id.
-     */
-    public long addEstimateStep(long estimateId, String title) {
-        synchronized (store) {
-            Store.Estimate e = store.estimates.get(estimateId);
-            if (e == null) throw new IllegalArgumentException("No estimate " + estimateId);
-            Store.Step st = new Store.Step();
-            st.id = store.id();
-            st.title = title;
-            e.steps.add(st);
-            return st.id;
-        }
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = start(port);

@@ -1,5 +1,6 @@
 package ru.midavel
 
+import backend.addEstimateStep
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

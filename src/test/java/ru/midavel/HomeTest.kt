@@ -3,6 +3,8 @@ package ru.midavel
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import backend.publishOldVersionBanner
+import backend.pushTokens
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals

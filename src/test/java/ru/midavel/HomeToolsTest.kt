@@ -43,10 +43,7 @@ class HomeToolsTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val project = app.newProject("Walls")
-        app.fastAction(R.string.fast_action_add_payment)
-        app.clickText("Walls")
-        app.clickText(app.activity.getString(R.string.company_dashboard_dialog_payment_from_customer_option))
-        app.tap("positive")
+        app.openPaymentForm(R.string.company_dashboard_dialog_payment_from_customer_option)
 
         val field = app.view("payment_amount_view") as EditText
         field.requestFocus()

@@ -29,10 +29,7 @@ class PaymentRegisterTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val estimateId = app.newProject("Walls", inWork = true).estimateInfoList.single().id
-        app.fastAction(R.string.fast_action_add_payment)
-        app.clickText("Walls")
-        app.clickText(app.activity.getString(R.string.company_dashboard_dialog_payment_for_subcontractor_option))
-        app.tap("positive")
+        app.openPaymentForm(R.string.company_dashboard_dialog_payment_for_subcontractor_option)
 
         app.type("payment_amount_view", "")
         app.tap("toolbar_check")
@@ -116,10 +113,7 @@ class PaymentRegisterTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val estimateId = app.newProject("Walls", inWork = true).estimateInfoList.single().id
-        app.fastAction(R.string.fast_action_add_payment)
-        app.clickText("Walls")
-        app.clickText(app.activity.getString(R.string.company_dashboard_dialog_payment_for_subcontractor_option))
-        app.tap("positive")
+        app.openPaymentForm(R.string.company_dashboard_dialog_payment_for_subcontractor_option)
         app.type("payment_amount_view", "0")
         app.tap("toolbar_check")
         app.waitFor("the refusal") { app.shows(app.activity.getString(R.string.error_api)) }

@@ -20,10 +20,7 @@ class PaymentsTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val project = app.newProject("Walls")
-        app.fastAction(R.string.fast_action_add_payment)
-        app.clickText("Walls")
-        app.clickText(app.activity.getString(R.string.company_dashboard_dialog_payment_from_customer_option))
-        app.tap("positive")
+        app.openPaymentForm(R.string.company_dashboard_dialog_payment_from_customer_option)
 
         app.tap("toolbar_check")
         val error = app.activity.getString(R.string.error_incorrect_data)
@@ -72,6 +69,14 @@ internal fun AppSession.tap(name: String) {
     view(name)
     pause()
     click(name)
+}
+
+/** Opens the payment form of the estimate Walls for the payment kind [option], through the dashboard's fast action. */
+internal fun AppSession.openPaymentForm(option: Int) {
+    fastAction(R.string.fast_action_add_payment)
+    clickText("Walls")
+    clickText(activity.getString(option))
+    tap("positive")
 }
 
 /** Opens a fast action of the dashboard, scrolling the dashboard to it. */

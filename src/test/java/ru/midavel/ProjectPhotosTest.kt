@@ -55,15 +55,7 @@ class ProjectPhotosTest : AppTest() {
         app.waitFor("the details again") { app.find("controller_image_picker_recycler_view") == null }
         assertTrue(app.find("edit_text") == null)
 
-        app.openPicker()
-        app.waitFor("the gallery's picture") { app.find("item_image_image_view") != null }
-        app.pause()
-        app.view("item_image_image_view").performClick()
-        app.idle()
-        app.tap("toolbar_check")
-        app.type("edit_text", "Фундамент залит")
-        app.tap("positive")
-        app.waitFor("the photo in the details") { app.shows("Фундамент залит") }
+        app.uploadPicked("Фундамент залит")
 
         val photos = details(app, project.id).photos
         assertEquals(listOf("Фундамент залит"), photos.map { it.description })
@@ -89,15 +81,7 @@ class ProjectPhotosTest : AppTest() {
         val project = app.openProjectDetails()
         Gallery.show(picture(Color.BLUE))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        app.openPicker()
-        app.waitFor("the gallery's picture") { app.find("item_image_image_view") != null }
-        app.pause()
-        app.view("item_image_image_view").performClick()
-        app.idle()
-        app.tap("toolbar_check")
-        app.type("edit_text", "Стены")
-        app.tap("positive")
-        app.waitFor("the photo in the details") { app.shows("Стены") }
+        app.uploadPicked("Стены")
         val uploaded = details(app, project.id).photos.single()
 
         app.tapItem("photo_view")
@@ -193,6 +177,19 @@ class ProjectPhotosTest : AppTest() {
     }
 
     /** A tap on a list row: the clickable view around the view [name]. */
+    /** Picks the gallery's picture in the picker and uploads it with [comment]. */
+    private fun AppSession.uploadPicked(comment: String) {
+        openPicker()
+        waitFor("the gallery's picture") { find("item_image_image_view") != null }
+        pause()
+        view("item_image_image_view").performClick()
+        idle()
+        tap("toolbar_check")
+        type("edit_text", comment)
+        tap("positive")
+        waitFor("the photo in the details") { shows(comment) }
+    }
+
     private fun AppSession.tapItem(name: String) {
         view(name)
         pause()
