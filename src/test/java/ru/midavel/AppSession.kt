@@ -91,10 +91,37 @@ class AppSession {
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
-    /** Every view that is shown, with its id name. */
-    fun describe(): List<String> = visible(activity.window.decorView).filter { it.id > 0 }.map {
-        val name = runCatching { activity.resources.getResourceEntryName(it.id) }.getOrDefault(it.id.toString())
-        name + " (" + it.javaClass.simpleName + ")" + ((it as? TextView)?.text?.let { t -> ": $t" } ?: "")
+    /** The shown windows (the activity's, then dialogs and popups over it): their root views. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> = (android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(android.view.WindowManagerGlobal.getInstance()) as List<View>)
+        .filter { it.isAttachedToWindow && it.windowVisibility == View.VISIBLE }
+
+    /** The shown views of [roots], in drawing order (the last is on top). */
+    fun shownViews(vararg roots: View = windows().toTypedArray()): List<View> = roots.flatMap { visible(it) }
+
+    /** The shown views with the id name [name], in drawing order; fails if there are none. */
+    fun shownWithId(name: String): List<View> = shownViews().filter { it.id == id(name) }.ifEmpty { throw NoSuchElementException("no view $name shown") }
+
+    /** The shown text view with the text [text], else one holding it (the one on top). */
+    fun textView(text: String): TextView = shownViews().filterIsInstance<TextView>().let { views ->
+        views.lastOrNull { it.text.toString() == text } ?: views.lastOrNull { it.text.contains(text) } ?: throw NoSuchElementException("no text $text shown")
+    }
+
+    /** Every view that is shown, window by window, with its id name (#K: the K-th of that id), text, hint, error and state. */
+    fun describe(): List<String> {
+        val seen = mutableMapOf<Int, Int>()
+        return windows().flatMapIndexed { window, root ->
+            val views = visible(root).filter { it.id > 0 || (it as? TextView)?.text?.isNotEmpty() == true }.map {
+                val name = if (it.id <= 0) "-" else runCatching { activity.resources.getResourceEntryName(it.id) }.getOrDefault(it.id.toString())
+                val n = if (it.id <= 0) 1 else seen.merge(it.id, 1, Int::plus)!!
+                val text = it as? TextView
+                "  " + name + (if (n > 1) "#$n" else "") + " (" + it.javaClass.simpleName + ")" +
+                    (text?.text?.takeIf { t -> t.isNotEmpty() }?.let { t -> ": $t" } ?: text?.hint?.let { h -> " hint: $h" } ?: "") +
+                    (if (!it.isEnabled) " [disabled]" else "") + (text?.error?.let { e -> " [error: $e]" } ?: "")
+            }
+            listOf(if (window == 0) "screen:" else "window $window (over it):") + views
+        }
     }
 
     fun screenshot(file: File) {
@@ -136,6 +163,9 @@ abstract class AppTest {
         Throttler::class.java.getDeclaredField("lastRunTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         // Picasso's instance is static too; its threads and context belong to an earlier test.
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps its roots statically, from the first test's files directory; each
+        // test has another one (a device has one).
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After

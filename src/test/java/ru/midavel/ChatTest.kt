@@ -1,21 +1,12 @@
 package ru.midavel
 
 import android.Manifest
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -42,9 +33,6 @@ class ChatTest : AppTest() {
     @Before
     fun imageLoading() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        // FileProvider keeps its roots statically, from the first test's files directory; each
-        // test has another one (a device has one).
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -91,7 +79,7 @@ class ChatTest : AppTest() {
     fun anImageAndADocumentAreSentTheImageSharedAndTheDocumentDownloaded() {
         val app = AppSession()
         shadowOf(MidavelApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        Robolectric.setupContentProvider(DeviceImages::class.java, MediaStore.AUTHORITY)
+        Gallery.install(Device.picture(Color.RED))
         app.signUp()
         val estimateId = app.newProject("Walls").estimateInfoList.single().id.toInt()
         app.openChat("Walls")
@@ -151,15 +139,10 @@ class ChatTest : AppTest() {
 
     /** Attaches [file] through the attachment button and the device's document picker. */
     private fun AppSession.attachDocument(file: File) {
-        shadowOf(activity.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE),
-            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "Picker" } })
+        Device.installPickers(activity)
         tap("controller_chat_attachments_button")
         chooseAttachmentSource(2)
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-            Intent().setData(FileProvider.getUriForFile(activity, "ru.midavel.fileprovider", file)))
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, Device.pick(activity, file).action)
     }
 
     /** Opens the chat of the estimate [estimate] of project House from the estimate screen. */
@@ -220,24 +203,6 @@ class ChatTest : AppTest() {
         val request = Request.Builder().url(server.baseUrl() + "estimate/$estimateId/messages/send-message")
             .header("Authorization", "Bearer $token").post(body).build()
         http.newCall(request).execute().use { assertTrue(it.body()!!.string(), it.isSuccessful) }
-    }
-
-    /** The device's media store, holding one picture. */
-    class DeviceImages : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_MODIFIED)).apply { addRow(arrayOf<Any>(1L, 1_700_000_000L)) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File(context!!.cacheDir, "device-picture.png")
-            if (!file.exists()) file.outputStream().use {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     private companion object {

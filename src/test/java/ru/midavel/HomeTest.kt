@@ -5,15 +5,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import backend.publishOldVersionBanner
 import backend.pushTokens
-import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import ru.midavel.notifications.fcm.AppFirebaseMessagingService
 
 /** The home shell (landing, update banner, its error path) and push. */
 class HomeTest : AppTest() {
@@ -79,15 +75,13 @@ class HomeTest : AppTest() {
         val email = "push" + System.nanoTime() + "@example.com"
         app.signUp(email = email)
         val token = "fcm-" + System.nanoTime()
-        Robolectric.buildService(AppFirebaseMessagingService::class.java,
-            Intent().putExtra(FirebaseMessagingService.EXTRA_TOKEN, token)).create().startCommand(0, 1)
+        Device.pushToken(token)
         app.waitFor("the token on the server") { server.pushTokens(email)[token] == true }
 
         val notifications = shadowOf(app.activity.getSystemService(NotificationManager::class.java))
-        Robolectric.buildService(AppFirebaseMessagingService::class.java, Intent()).create().startCommand(0, 2)
+        Device.push(null)
         assertTrue("a data-only message shows nothing", notifications.allNotifications.isEmpty())
-        Robolectric.buildService(AppFirebaseMessagingService::class.java,
-            Intent().putExtra(RemoteMessage.EXTRA_BODY, "Смета согласована")).create().startCommand(0, 3)
+        Device.push("Смета согласована")
         val shown = notifications.allNotifications.single()
         assertEquals(app.activity.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Смета согласована", shown.extras.getString(Notification.EXTRA_TEXT))

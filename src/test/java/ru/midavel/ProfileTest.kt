@@ -1,9 +1,6 @@
 package ru.midavel
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
@@ -18,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.midavel.data.User
-import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -89,11 +85,7 @@ class ProfileTest : AppTest() {
         app.openProfile()
         app.click("profile_edit_button")
         app.click("change_photo_button")
-        val picker = shadowOf(app.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, picker.intent.action)
-        val file = File(app.activity.cacheDir, "logo.png")
-        file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertEquals(Intent.ACTION_PICK, Device.pick(app.activity, Device.picture(android.graphics.Color.GREEN)).action)
         val done = app.activity.getString(R.string.photo_successfully_change)
         app.waitFor("the upload") { ShadowToast.getTextOfLatestToast() == done }
         assertNotNull(app.userOnServer().imageUrl)

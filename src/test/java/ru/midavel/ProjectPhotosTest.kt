@@ -1,17 +1,10 @@
 package ru.midavel
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.location.Address
 import android.location.Geocoder
-import android.net.Uri
-import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.squareup.picasso.PicassoProvider
@@ -25,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.io.File
-import java.io.FileOutputStream
 import java.util.Locale
 
 /** The project's photos (step by step, main) and its address with the map, from the project details. */
@@ -37,7 +28,7 @@ class ProjectPhotosTest : AppTest() {
     fun startPicassoAndGallery() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        Gallery.install()
         KnownPlaces.places.clear()
     }
 
@@ -46,7 +37,7 @@ class ProjectPhotosTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val project = app.openProjectDetails()
-        Gallery.show(picture(Color.RED))
+        Gallery.pictures += Device.picture(Color.RED)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
 
         // A confirmed pick with no picture chosen uploads nothing and asks for no comment.
@@ -79,7 +70,7 @@ class ProjectPhotosTest : AppTest() {
         val app = AppSession()
         app.signUp()
         val project = app.openProjectDetails()
-        Gallery.show(picture(Color.BLUE))
+        Gallery.pictures += Device.picture(Color.BLUE)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         app.uploadPicked("Стены")
         val uploaded = details(app, project.id).photos.single()
@@ -216,52 +207,6 @@ class ProjectPhotosTest : AppTest() {
         if (view.visibility != android.view.View.VISIBLE) return emptyList()
         val children = (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }
         return listOf(view) + (children ?: emptyList())
-    }
-
-    /** A small one-colour JPEG in a temp file, as a camera or a gallery holds it. */
-    private fun picture(color: Int): File {
-        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        val file = File.createTempFile("photo", ".jpg")
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        return file
-    }
-
-    /** The device's media store with one picture: what the app's image picker lists and reads. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val columns = projection ?: arrayOf(MediaStore.Images.Media._ID)
-            val cursor = MatrixCursor(columns)
-            val file = picture ?: return cursor
-            val id = uri.lastPathSegment?.toLongOrNull() ?: 1L
-            cursor.addRow(columns.map {
-                when (it) {
-                    MediaStore.Images.Media._ID -> id
-                    MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_ADDED -> file.lastModified() / 1000
-                    MediaStore.Images.Media.ORIENTATION -> 0
-                    MediaStore.Images.Media.MIME_TYPE -> "image/jpeg"
-                    else -> null
-                }
-            }.toTypedArray())
-            return cursor
-        }
-
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            var picture: File? = null
-
-            /** Puts [file] in the gallery as its picture 1; reading it gives the file's bytes. */
-            fun show(file: File) {
-                picture = file
-                val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
-                shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-            }
-        }
     }
 
     /** The device's geocoder, knowing the places a test names (there is no geocoding service here). */

@@ -28,6 +28,7 @@ class ProjectInfoViewHolder(
                 // loading and when loading fails.
                 Picasso.get().load(mainPhoto)
                     .noFade()
+                    .fit()
                     .centerCrop()
                     .transform(RoundCornersTransformation(context.dipToPix(8f).toInt()))
                     .placeholder(R.drawable.ic_home_24dp)
