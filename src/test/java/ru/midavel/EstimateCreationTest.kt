@@ -42,6 +42,19 @@ class EstimateCreationTest : AppTest() {
         assertEquals(listOf("Main"), app.estimateNames())
     }
 
+    @Test
+    fun okClosesTheAlertOfTheServersRefusalInTheDashboardFlow() {
+        val app = AppSession()
+        app.signUp()
+        app.fastAction(R.string.fast_action_create_estimate)
+        app.type("second_edit_text", "Стены")
+        app.tap("positive")
+        val refused = app.activity.getString(R.string.error_api)
+        app.waitFor("the server's refusal") { app.shows(refused) }
+        app.tap("positive")
+        app.waitFor("the alert closed, the form again") { !app.shows(refused) && app.find("second_edit_text") != null }
+    }
+
     private fun AppSession.openProject() {
         signUp()
         newProject("Main")

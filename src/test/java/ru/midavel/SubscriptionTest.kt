@@ -25,6 +25,8 @@ class SubscriptionTest : AppTest() {
         app.waitFor("the current tariff") { (app.view("header") as TextView).text.isNotEmpty() }
         assertEquals("Бесплатный тариф", (app.view("header") as TextView).text.toString())
         assertEquals(View.VISIBLE, app.view("subscribe_to_year_button").visibility)
+        assertEquals("Year for 1490 RUB", (app.view("subscribe_to_year_button") as TextView).text.toString())
+        assertEquals("Month for 149 RUB", (app.view("subscribe_to_month_button") as TextView).text.toString())
         assertNull(app.find("subscription_due_time"))
         app.click("subscribe_to_month_button")
         app.idle(300)

@@ -2,6 +2,7 @@
  * Stand-in for Google Play's in-app billing service interface (the AIDL the billing library binds to),
  * which no registry serves. There is no store here: the service answers that billing works but
  * nothing has been bought, and refuses every purchase (BILLING_UNAVAILABLE), so the app stays unpaid.
+ * It lists the products of catalogue.json beside this file (example titles and prices) as the store's.
  */
 package com.android.vending.billing;
 
@@ -11,6 +12,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +68,19 @@ public interface IInAppBillingService extends IInterface {
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+            List<String> ids = skusBundle.getStringArrayList("ITEM_ID_LIST");
+            ArrayList<String> details = new ArrayList<>();
+            try (InputStream in = IInAppBillingService.class.getResourceAsStream("catalogue.json")) {
+                JSONArray catalogue = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                for (int i = 0; i < catalogue.length(); i++) {
+                    JSONObject product = catalogue.getJSONObject(i);
+                    if (ids.contains(product.getString("productId"))) details.add(product.toString());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("catalogue.json of the billing stand-in is unreadable", e);
+            }
             Bundle result = response(RESULT_OK);
-            result.putStringArrayList("DETAILS_LIST", new ArrayList<>());
+            result.putStringArrayList("DETAILS_LIST", details);
             return result;
         }
 

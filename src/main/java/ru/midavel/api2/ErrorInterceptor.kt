@@ -117,11 +117,10 @@ class ErrorInterceptor(
             return ApiException.HttpErrorApiException(code, raw, messagesList)
         }
 
-        // Values keep their raw JSON text, so {"name":"required"} maps name to "required" with the
-        // quotes included.
+        // Values lose their quotes as above, so {"name":"required"} maps name to required.
         if (errors is JsonObject) {
             val errorsMap = errors.entrySet().map {
-                Pair(it.key, it.value.toString())
+                Pair(it.key, it.value.toString().stripQuotes())
             }.toMap(ArrayMap<String, String>())
 
             return ApiException.HttpErrorApiException(code, raw, messagesMap = errorsMap)

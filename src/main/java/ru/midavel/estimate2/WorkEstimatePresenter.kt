@@ -23,7 +23,6 @@ import ru.midavel.estimate.contact.ContactInfo
 import ru.midavel.estimate.contact.ContactWithId
 import ru.midavel.core.model.util.deleteRow
 import ru.midavel.core.model.util.findRowInTable
-import ru.midavel.core.model.estimate.siteInfo
 import ru.midavel.core.model.estimate.table.positions
 import ru.midavel.core.model.estimate.workStatus
 import ru.midavel.repository.sync.RefreshListener

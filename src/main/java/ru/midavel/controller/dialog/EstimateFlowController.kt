@@ -100,7 +100,8 @@ class EstimateFlowController : FlowController(),
             titleRes = R.string.error_title,
             message = message,
             positiveRes = R.string.ok,
-            cancelable = true
+            cancelable = true,
+            dismissOnClick = true
         )
         AlertDialogController.launcher.show(this, obtainChildRouter(), config)
     }

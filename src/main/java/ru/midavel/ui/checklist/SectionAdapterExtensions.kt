@@ -1,15 +1,10 @@
 package ru.midavel.ui.checklist
 
 import android.os.Bundle
-import ru.midavel.estimate.table.ZeroPriceCloner
 import ru.midavel.ui.pricing.fields.CheckChangeData
 import ru.midavel.ui.pricing.fields.CheckDelegate
 import ru.midavel.ui.pricing.fields.WorkChangeData
 import ru.midavel.ui.pricing.fields.WorkSectionDelegate
-
-/** The one zero-price cloner. */
-internal val ZeroPriceCloner.instance: ZeroPriceCloner
-    get() = this
 
 /** The check data a page saved in its state (CheckDelegate.fromBundle); null when it saved none. */
 internal fun CheckDelegate.Companion.stateToData(bundle: Bundle?): CheckChangeData? = fromBundle(bundle)

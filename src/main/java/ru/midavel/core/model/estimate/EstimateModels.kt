@@ -7,7 +7,6 @@ import ru.midavel.d.e.p.estimate.EstimateTable
 import ru.midavel.estimate.CostEditorState
 import ru.midavel.estimate.EstimateEditState
 import ru.midavel.estimate.EstimateStateHolder
-import ru.midavel.estimate.SiteInfo
 
 /** The budget estimate: steps with margins, managers and the directories flag. */
 typealias BudgetEstimate = CostEditorState
@@ -55,13 +54,6 @@ val EstimateEditState.table: EstimateSheet get() = mode
 
 /** The works done beyond the budget. */
 val EstimateEditState.overBudget: EstimateTable get() = filter
-
-/** The work estimate's info: its site, staff and values. */
-var EstimateEditState.siteInfo: SiteInfo
-    get() = estimateInfo
-    set(value) {
-        estimateInfo = value
-    }
 
 /** The status of the estimate's work. */
 val EstimateInfo.workStatus: ru.midavel.estimate.EstimateStatus get() = status
