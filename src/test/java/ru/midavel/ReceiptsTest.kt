@@ -109,6 +109,19 @@ class ReceiptsTest : AppTest() {
         app.waitFor("the dialog and the row gone") { app.find("dialog_receipt_position_list_delete_button") == null && !app.shows("Nails") }
     }
 
+    @Test
+    fun theEstimateChooserShowsAProjectWithItsMainPhoto() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val app = AppSession()
+        app.signUp()
+        val project = app.newProject("Walls", inWork = true)
+        val c = MidavelApplication.appComponent
+        app.await(c.dataRepository.addItem(project.id, ru.midavel.data.ImageInfo(android.net.Uri.fromFile(Device.picture(Color.RED)), java.util.Date()), "Wall"))
+        app.await(c.dashboardRepository.loadDashboard(null, null).toSingleDefault(Unit))
+        app.fastAction(R.string.fast_action_add_receipt)
+        app.waitFor("the project with its estimate") { app.find("project_photo") != null && app.shows("House") && app.shows("Walls") }
+    }
+
     /** Add a receipt, the estimate Walls, then the source option; the dialog's buttons are Scan and Manually. */
     private fun AppSession.chooseReceiptSource(option: Int) {
         fastAction(R.string.fast_action_add_receipt)
