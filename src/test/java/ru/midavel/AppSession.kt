@@ -97,31 +97,31 @@ class AppSession {
         .apply { isAccessible = true }.get(android.view.WindowManagerGlobal.getInstance()) as List<View>)
         .filter { it.isAttachedToWindow && it.windowVisibility == View.VISIBLE }
 
-    /** The shown views of [roots], in drawing order (the last is on top). */
-    fun shownViews(vararg roots: View = windows().toTypedArray()): List<View> = roots.flatMap { visible(it) }
+    /** The shown views of [root], in drawing order (the last is on top). */
+    fun shownViews(root: View): List<View> = visible(root)
 
-    /** The shown views with the id name [name], in drawing order; fails if there are none. */
-    fun shownWithId(name: String): List<View> = shownViews().filter { it.id == id(name) }.ifEmpty { throw NoSuchElementException("no view $name shown") }
+    /** The resource id name of [view] ("android:" ids too), or null. */
+    fun nameOf(view: View): String? = if (view.id <= 0) null else runCatching { activity.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** The shown text view with the text [text], else one holding it (the one on top). */
-    fun textView(text: String): TextView = shownViews().filterIsInstance<TextView>().let { views ->
-        views.lastOrNull { it.text.toString() == text } ?: views.lastOrNull { it.text.contains(text) } ?: throw NoSuchElementException("no text $text shown")
-    }
+    /** What a user reads on [view]: its text, else its description. */
+    fun label(view: View): CharSequence? = (view as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: view.contentDescription
 
-    /** Every view that is shown, window by window, with its id name (#K: the K-th of that id), text, hint, error and state. */
-    fun describe(): List<String> {
-        val seen = mutableMapOf<Int, Int>()
-        return windows().flatMapIndexed { window, root ->
-            val views = visible(root).filter { it.id > 0 || (it as? TextView)?.text?.isNotEmpty() == true }.map {
-                val name = if (it.id <= 0) "-" else runCatching { activity.resources.getResourceEntryName(it.id) }.getOrDefault(it.id.toString())
-                val n = if (it.id <= 0) 1 else seen.merge(it.id, 1, Int::plus)!!
-                val text = it as? TextView
-                "  " + name + (if (n > 1) "#$n" else "") + " (" + it.javaClass.simpleName + ")" +
-                    (text?.text?.takeIf { t -> t.isNotEmpty() }?.let { t -> ": $t" } ?: text?.hint?.let { h -> " hint: $h" } ?: "") +
-                    (if (!it.isEnabled) " [disabled]" else "") + (text?.error?.let { e -> " [error: $e]" } ?: "")
-            }
-            listOf(if (window == 0) "screen:" else "window $window (over it):") + views
+    /**
+     * The views of each shown window with their id names (#K: the K-th of that id in the window;
+     * "-": no id), label, hint, error and state.
+     */
+    fun describe(): List<String> = windows().flatMapIndexed { window, root ->
+        val seen = mutableMapOf<String, Int>()
+        val views = visible(root).filter { it.id > 0 || !label(it).isNullOrEmpty() }.map {
+            val name = nameOf(it) ?: if (it.id > 0) it.id.toString() else "-"
+            val n = if (name == "-") 1 else seen.merge(name, 1, Int::plus)!!
+            val text = it as? TextView
+            "  " + name + (if (n > 1) "#$n" else "") + " (" + it.javaClass.simpleName + ")" +
+                (label(it)?.let { t -> (if (text == null) " desc: " else ": ") + t } ?: text?.hint?.let { h -> " hint: $h" } ?: "") +
+                (if (!it.isEnabled) " [disabled]" else "") + (if ((it as? android.widget.Checkable)?.isChecked == true) " [checked]" else "") +
+                (text?.error?.let { e -> " [error: $e]" } ?: "")
         }
+        listOf(if (window == 0) "screen:" else "window $window (over it):") + views
     }
 
     /** Draws the shown windows, each where it stands on the screen, into [file] (PNG). */

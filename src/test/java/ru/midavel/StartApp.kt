@@ -4,9 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -36,7 +41,7 @@ import java.time.Duration
  * writes target/screen.png. Commands: see [HELP] (ID is a view's resource id name, or ID#K for the K-th view of that id as listed; N counts from 1).
  */
 object StartApp {
-    const val HELP = "commands: click ID [N], tap TEXT, type ID TEXT, select ID N, page ID N, scroll ID N, back, " +
+    const val HELP = "commands: click ID [N], tap TEXT, hold TEXT, drag TEXT > TEXT, type ID TEXT, select ID N, page ID N, scroll ID N, back, " +
         "gallery FILE, pick FILE, scan FILE, push TEXT, push-token TOKEN, wait SECONDS, quit"
 
     @JvmStatic
@@ -80,13 +85,16 @@ object StartApp {
                     sync()
                     val rest = line.substringAfter(" ", "")
                     when (words[0]) {
-                        "click" -> press(app.named(words[1] + (if (words.size > 2) "#" + words[2] else "")))
-                        "tap" -> tap(app.textView(rest))
+                        "click" -> press(app.reach(app.named(words[1] + (if (words.size > 2) "#" + words[2] else ""))))
+                        "tap" -> press(app.reach(app.labelled(rest).last()))
+                        "hold" -> app.touch(app.labelled(rest).last(), ViewConfiguration.getLongPressTimeout() + 100L)
+                        "drag" -> app.touch(app.labelled(rest.substringBefore(" > ")).last(), ViewConfiguration.getLongPressTimeout() + 100L,
+                            app.labelled(rest.substringAfter(" > ")).last())
                         "type" -> (app.named(words[1]) as EditText).run { requestFocus(); setText(words.getOrElse(2) { "" }) }
                         "select" -> select(app, app.named(words[1]) as Spinner, words[2].toInt() - 1)
                         "page" -> app.named(words[1]).let {
-                            if (it is androidx.viewpager2.widget.ViewPager2) it.currentItem = words[2].toInt() - 1
-                            else (it as androidx.viewpager.widget.ViewPager).currentItem = words[2].toInt() - 1
+                            if (it is androidx.viewpager2.widget.ViewPager2) it.setCurrentItem(words[2].toInt() - 1, false)
+                            else (it as androidx.viewpager.widget.ViewPager).setCurrentItem(words[2].toInt() - 1, false)
                         }
                         "scroll" -> app.named(words[1]).let {
                             if (it is RecyclerView) it.scrollToPosition(words[2].toInt() - 1) else (it as AbsListView).setSelection(words[2].toInt() - 1)
@@ -96,7 +104,7 @@ object StartApp {
                         }
                         "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" } }
                         "pick" -> Device.pick(app.activity, File(rest))
-                        "scan" -> (app.shownViews().last { it is CodeScannerView } as CodeScannerView).codeScanner
+                        "scan" -> (app.reachable().last { it is CodeScannerView } as CodeScannerView).codeScanner
                             .decode(BitmapFactory.decodeFile(rest) ?: error("no picture in $rest")) ?: println("! no code found")
                         "push" -> {
                             Device.push(rest)
@@ -112,39 +120,73 @@ object StartApp {
             }
         }
 
-        /** The shown view that [spec] names: ID (the one drawn on top) or ID#K (the K-th of that id, as listed). */
-        private fun AppSession.named(spec: String): View =
-            shownWithId(spec.substringBefore("#")).let { if ("#" in spec) it[spec.substringAfter("#").toInt() - 1] else it.last() }
+        /** The views of the window on top: a finger reaches no window under a dialog or popup. */
+        private fun AppSession.reachable(): List<View> = shownViews(windows().last())
 
-        /** A finger on [view]: a field takes the focus, a disabled view does nothing. */
-        private fun press(view: View) {
+        /** The view that [spec] names on top: ID (the one drawn last) or ID#K (the K-th of that id, as listed). */
+        private fun AppSession.named(spec: String): View = reachable().filter { nameOf(it) == spec.substringBefore("#") }
+            .ifEmpty { throw NoSuchElementException("no view ${spec.substringBefore("#")} shown") }
+            .let { if ("#" in spec) it[spec.substringAfter("#").toInt() - 1] else it.last() }
+
+        /** The views on top that read [text], else those whose text holds it. */
+        private fun AppSession.labelled(text: String): List<View> = reachable().let { views ->
+            views.filter { label(it)?.toString() == text }.ifEmpty { views.filter { label(it)?.contains(text) == true } }
+        }.ifEmpty { throw NoSuchElementException("no text $text shown") }
+
+        /** What a finger on the middle of [view]'s shown part reaches: the clickable view or list row drawn on top there. */
+        private fun AppSession.reach(view: View): View? {
+            val shown = Rect().also { view.getGlobalVisibleRect(it) }
+            val x = shown.centerX()
+            val y = shown.centerY()
+            val bounds = Rect()
+            return reachable().lastOrNull { (it.isClickable || it.parent is AdapterView<*>) && it.getGlobalVisibleRect(bounds) && bounds.contains(x, y) }
+        }
+
+        /** A finger on [view] (reached as above): a field takes the focus, a disabled view does nothing. */
+        private fun press(view: View?) {
+            if (view == null) return println("! nothing takes a tap there")
             if (!view.isEnabled) return println("! disabled, nothing happens")
+            val list = view.parent
+            if (!view.isClickable && list is AdapterView<*>) {
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return
+            }
             if (view.isFocusableInTouchMode) view.requestFocus()
             view.performClick()
         }
 
-        /** A finger on a view such as a text: the clickable view around it, or the row of a list that holds it. */
-        private fun tap(view: View) {
-            var v = view
-            while (!v.isClickable) {
-                val list = v.parent
-                if (list is AdapterView<*>) {
-                    if (!v.isEnabled) return println("! disabled, nothing happens")
-                    val position = list.getPositionForView(v)
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position))
-                    return
-                }
-                v = list as? View ?: throw NoSuchElementException("nothing to tap there")
+        /** A finger held on [view] for [millis], then (for a drag) moved onto [onto], in the window on top. */
+        private fun AppSession.touch(view: View, millis: Long, onto: View? = null) {
+            val root = windows().last()
+            fun middle(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { floatArrayOf(it[0] + v.width / 2f, it[1] + v.height / 2f) }
+            val from = middle(view)
+            val to = middle(onto ?: view)
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, f: Float) {
+                val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, 0)
+                root.dispatchTouchEvent(e)
+                e.recycle()
             }
-            press(v)
+            // Frames only as the clock moves: a drag asks for a frame in each frame while it drags.
+            ShadowChoreographer.setPaused(true)
+            send(MotionEvent.ACTION_DOWN, 0f)
+            live(millis)
+            if (onto != null) for (i in 1..10) {
+                send(MotionEvent.ACTION_MOVE, i / 10f)
+                live(20)
+            }
+            send(MotionEvent.ACTION_UP, 1f)
+            live(300)
+            ShadowChoreographer.setPaused(false)
         }
 
         /** Opens the spinner's popup and taps its item [index] there. */
         private fun select(app: AppSession, spinner: Spinner, index: Int) {
             press(spinner)
             live(300)
-            val popup = app.shownViews(app.windows().last()).filterIsInstance<ListView>().firstOrNull() ?: return spinner.setSelection(index)
-            popup.getChildAt(index - popup.firstVisiblePosition)?.let { return tap(it) }
+            val popup = app.reachable().filterIsInstance<ListView>().firstOrNull() ?: return spinner.setSelection(index)
+            popup.getChildAt(index - popup.firstVisiblePosition)?.let { return press(app.reach(it)) }
             popup.performItemClick(null, index, popup.adapter.getItemId(index))
         }
 
