@@ -29,6 +29,7 @@ class EstimateUsersTest : AppTest() {
         assertTrue(app.view("positive").isEnabled)
         app.tap("positive")
         app.waitFor("the server to hold the manager") { app.managers(estimateId).contains("friend@example.com") }
+        app.waitFor("the new manager in the dialog") { app.shows("friend@example.com") }
 
         // Opened again, the estimate lists the new manager; removing takes it off.
         // Back closes one layer at a time: the lists opened over the estimate, then the estimate.
@@ -45,6 +46,7 @@ class EstimateUsersTest : AppTest() {
         app.idle()
         app.tap("positive")
         app.waitFor("the server to drop the manager") { !app.managers(estimateId).contains("friend@example.com") }
+        app.waitFor("the manager gone from the dialog") { !app.shows("friend@example.com") }
     }
 
     private fun AppSession.managers(estimateId: Long): List<String?> =

@@ -138,6 +138,23 @@ class PaymentRegisterTest : AppTest() {
         assertTrue(app.payments(project).isEmpty())
     }
 
+    @Test
+    fun aCustomerPaymentAddedFromTheProjectDetailsClosesTheForm() {
+        val app = AppSession()
+        app.signUp()
+        val project = app.newProject("Walls", inWork = true)
+        app.tap("title_button")
+        app.waitFor("the project in the list") { app.shows("House") }
+        app.tap("item_project_ripple_overlay")
+        app.clickText(app.activity.getString(R.string.project_details_payments_add_payment))
+        app.waitFor("the estimates") { (app.view("estimate_spinner_view") as Spinner).adapter?.count == 2 }
+        (app.view("estimate_spinner_view") as Spinner).setSelection(1)
+        app.type("payment_amount_view", "400")
+        app.tap("toolbar_check")
+        app.waitFor("the form closed") { app.find("payment_amount_view") == null }
+        assertEquals(0, BigDecimal(400).compareTo(app.payments(project).single().sum))
+    }
+
     /** The project House from the project list, then its payments. */
     private fun AppSession.openConsolidatedPayments() {
         tap("title_button")

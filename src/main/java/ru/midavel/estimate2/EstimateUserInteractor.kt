@@ -10,8 +10,8 @@ import ru.midavel.repository.sync.TransferRepository
 
 /**
  * Adds users to the open estimate by email with a role and removes a user's role from it. The
- * estimate is the one the global interactor holds. After a customer is added to a draft estimate
- * (restart), the estimate is synchronized again, since the server changes it.
+ * estimate is the one the global interactor holds. After a user is added or removed, the estimate
+ * is synchronized again, so that its lists and widgets show the change.
  */
 class EstimateUserInteractor(
     private val globalEstimateInteractor: SyncRepository,
@@ -22,9 +22,10 @@ class EstimateUserInteractor(
     override fun startTransfer(accountId: String, companyId: Role, restart: Boolean): Completable =
         estimateUserApi.addUser(globalEstimateInteractor.estimateId, companyId.name, accountId)
             .doOnComplete {
-                if (restart) globalEstimateInteractor.performSynchronization()
+                globalEstimateInteractor.performSynchronization()
             }
 
     override fun removeUser(user: User, companyId: Role): Completable =
         estimateUserApi.removeUserRole(globalEstimateInteractor.estimateId, companyId.name, user.id)
+            .doOnComplete { globalEstimateInteractor.performSynchronization() }
 }

@@ -79,10 +79,10 @@ class AddUserToEstimatePresenter : DestroyAwareController<DialogListView>(), Eve
     }
 
     /**
-     * Each call adds another results subscription, kept until the view is destroyed.
+     * Each call navigates once, on the current results; later reloads do not navigate again.
      */
     override fun onAddUserRequested() {
-        getEstimateInteractor().observeResults()
+        getEstimateInteractor().observeResults().take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
