@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -18,9 +20,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import ru.midavel.notifications.fcm.AppFirebaseMessagingService
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 
 /** The device's parts that the app hands work to, as the tests and the console (StartApp) drive them. */
 object Device {
@@ -117,5 +122,19 @@ class Gallery : ContentProvider() {
         }
 
         private fun type(file: File) = if (file.name.endsWith(".png", true)) "image/png" else "image/jpeg"
+    }
+}
+
+/** The device's geocoder, knowing the places a test or the console names (there is no geocoding service here). */
+@Implements(Geocoder::class)
+class KnownPlaces {
+    @Implementation
+    protected fun getFromLocationName(name: String, max: Int): List<Address> =
+        places[name]?.let { (lat, lng) ->
+            listOf(Address(Locale.getDefault()).apply { latitude = lat; longitude = lng; setAddressLine(0, name) })
+        } ?: emptyList()
+
+    companion object {
+        val places = mutableMapOf<String, Pair<Double, Double>>()
     }
 }

@@ -3,8 +3,6 @@ package ru.midavel
 import android.Manifest
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.location.Address
-import android.location.Geocoder
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.squareup.picasso.PicassoProvider
@@ -16,12 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.util.Locale
 
 /** The project's photos (step by step, main) and its address with the map, from the project details. */
-@Config(qualifiers = "w411dp-h2000dp", shadows = [ProjectPhotosTest.KnownPlaces::class])
+@Config(qualifiers = "w411dp-h2000dp", shadows = [KnownPlaces::class])
 class ProjectPhotosTest : AppTest() {
 
     @Before
@@ -207,19 +202,5 @@ class ProjectPhotosTest : AppTest() {
         if (view.visibility != android.view.View.VISIBLE) return emptyList()
         val children = (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }
         return listOf(view) + (children ?: emptyList())
-    }
-
-    /** The device's geocoder, knowing the places a test names (there is no geocoding service here). */
-    @Implements(Geocoder::class)
-    class KnownPlaces {
-        @Implementation
-        protected fun getFromLocationName(name: String, max: Int): List<Address> =
-            places[name]?.let { (lat, lng) ->
-                listOf(Address(Locale.getDefault()).apply { latitude = lat; longitude = lng; setAddressLine(0, name) })
-            } ?: emptyList()
-
-        companion object {
-            val places = mutableMapOf<String, Pair<Double, Double>>()
-        }
     }
 }

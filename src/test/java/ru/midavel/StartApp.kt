@@ -4,9 +4,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -42,7 +44,7 @@ import java.time.Duration
  */
 object StartApp {
     const val HELP = "commands: click ID [N], tap TEXT, hold TEXT, drag TEXT > TEXT, type ID TEXT, select ID N, page ID N, scroll ID N, back, " +
-        "gallery FILE, pick FILE, scan FILE, push TEXT, push-token TOKEN, wait SECONDS, quit"
+        "gallery FILE, place NAME;LAT;LNG, pick FILE, scan FILE, push TEXT, push-token TOKEN, wait SECONDS, quit"
 
     @JvmStatic
     fun main(args: Array<String>) {
@@ -53,14 +55,15 @@ object StartApp {
 
     @RunWith(RobolectricTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h1600dp")
+    @Config(qualifiers = "w411dp-h1600dp", shadows = [KnownPlaces::class])
     class Session {
         private var synced = System.currentTimeMillis()
         private var toasts = 0
 
         @Test
         fun run() {
-            // The device at start: its content providers made, the app's permissions granted, a media store.
+            // The device at start: its content providers made, the app's permissions granted, a media store,
+            // a geocoder (KnownPlaces, taught with `place`).
             val device = RuntimeEnvironment.getApplication()
             val info = device.packageManager.getPackageInfo(device.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS)
             info.providers?.forEach { device.contentResolver.acquireContentProviderClient(it.authority)?.close() }
@@ -86,10 +89,16 @@ object StartApp {
                     val rest = line.substringAfter(" ", "")
                     when (words[0]) {
                         "click" -> press(app.reach(app.named(words[1] + (if (words.size > 2) "#" + words[2] else ""))))
-                        "tap" -> press(app.reach(app.labelled(rest).last()))
-                        "hold" -> app.touch(app.labelled(rest).last(), ViewConfiguration.getLongPressTimeout() + 100L)
-                        "drag" -> app.touch(app.labelled(rest.substringBefore(" > ")).last(), ViewConfiguration.getLongPressTimeout() + 100L,
-                            app.labelled(rest.substringAfter(" > ")).last())
+                        "tap" -> app.spot(rest).let { at ->
+                            val view = app.reach(at)
+                            // A link in a text opens as on a device: the touch goes through the text to its LinkMovementMethod.
+                            if ((view as? TextView)?.movementMethod !is LinkMovementMethod || view?.isEnabled != true) return@let press(view)
+                            app.touch(at, 100)
+                            shadowOf(app.activity).nextStartedActivityForResult?.let { println("  opened: " + it.intent.action + " " + it.intent.data) }
+                        }
+                        "hold" -> app.touch(app.spot(rest), ViewConfiguration.getLongPressTimeout() + 100L)
+                        "drag" -> app.touch(app.spot(rest.substringBefore(" > ")), ViewConfiguration.getLongPressTimeout() + 100L,
+                            app.spot(rest.substringAfter(" > ")))
                         "type" -> (app.named(words[1]) as EditText).run { requestFocus(); setText(words.getOrElse(2) { "" }) }
                         "select" -> select(app, app.named(words[1]) as Spinner, words[2].toInt() - 1)
                         "page" -> app.named(words[1]).let {
@@ -99,10 +108,11 @@ object StartApp {
                         "scroll" -> app.named(words[1]).let {
                             if (it is RecyclerView) it.scrollToPosition(words[2].toInt() - 1) else (it as AbsListView).setSelection(words[2].toInt() - 1)
                         }
-                        "back" -> app.windows().last().let { top -> // the back key goes to the window on top
+                        "back" -> app.top().let { top -> // the back key goes to the window on top
                             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                         }
                         "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" } }
+                        "place" -> rest.split(";").let { KnownPlaces.places[it[0]] = it[1].toDouble() to it[2].toDouble() }
                         "pick" -> Device.pick(app.activity, File(rest))
                         "scan" -> (app.reachable().last { it is CodeScannerView } as CodeScannerView).codeScanner
                             .decode(BitmapFactory.decodeFile(rest) ?: error("no picture in $rest")) ?: println("! no code found")
@@ -120,8 +130,14 @@ object StartApp {
             }
         }
 
+        /** The window on top, less a field's error popup (EditText.setError), which takes no touch. */
+        private fun AppSession.top(): View = windows().last { root -> // a popup's root is its PopupWindow's inner view
+            runCatching { root.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(root) }.getOrNull()
+                ?.javaClass?.name != "android.widget.Editor\$ErrorPopup"
+        }
+
         /** The views of the window on top: a finger reaches no window under a dialog or popup. */
-        private fun AppSession.reachable(): List<View> = shownViews(windows().last())
+        private fun AppSession.reachable(): List<View> = shownViews(top())
 
         /** The view that [spec] names on top: ID (the one drawn last) or ID#K (the K-th of that id, as listed). */
         private fun AppSession.named(spec: String): View = reachable().filter { nameOf(it) == spec.substringBefore("#") }
@@ -133,13 +149,32 @@ object StartApp {
             views.filter { label(it)?.toString() == text }.ifEmpty { views.filter { label(it)?.contains(text) == true } }
         }.ifEmpty { throw NoSuchElementException("no text $text shown") }
 
-        /** What a finger on the middle of [view]'s shown part reaches: the clickable view or list row drawn on top there. */
-        private fun AppSession.reach(view: View): View? {
+        /**
+         * Where a finger on [text] lands in the window on top (the view on top that shows it): on the middle of the words
+         * that read it where a TextView has laid them out (on their first line), else on the middle of the view's shown part.
+         */
+        private fun AppSession.spot(text: String): Point {
+            val view = labelled(text).last()
             val shown = Rect().also { view.getGlobalVisibleRect(it) }
-            val x = shown.centerX()
-            val y = shown.centerY()
+            val layout = (view as? TextView)?.layout
+            val start = (view as? TextView)?.text?.indexOf(text) ?: -1
+            if (layout == null || start < 0) return Point(shown.centerX(), shown.centerY())
+            val line = layout.getLineForOffset(start)
+            val end = start + text.length
+            val right = if (end < layout.getLineEnd(line)) layout.getPrimaryHorizontal(end) else layout.getLineRight(line)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + (view as TextView).totalPaddingLeft - view.scrollX + (layout.getPrimaryHorizontal(start) + right) / 2
+            val y = at[1] + view.totalPaddingTop - view.scrollY + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2
+            return Point(x.toInt().coerceIn(shown.left, shown.right - 1), y.coerceIn(shown.top, shown.bottom - 1))
+        }
+
+        /** What a finger on the middle of [view]'s shown part reaches: the clickable view or list row drawn on top there. */
+        private fun AppSession.reach(view: View): View? = reach(Rect().also { view.getGlobalVisibleRect(it) }.let { Point(it.centerX(), it.centerY()) })
+
+        /** What a finger at [at] reaches in the window on top: the clickable view or list row drawn on top there. */
+        private fun AppSession.reach(at: Point): View? {
             val bounds = Rect()
-            return reachable().lastOrNull { (it.isClickable || it.parent is AdapterView<*>) && it.getGlobalVisibleRect(bounds) && bounds.contains(x, y) }
+            return reachable().lastOrNull { (it.isClickable || it.parent is AdapterView<*>) && it.getGlobalVisibleRect(bounds) && bounds.contains(at.x, at.y) }
         }
 
         /** A finger on [view] (reached as above): a field takes the focus, a disabled view does nothing. */
@@ -156,15 +191,13 @@ object StartApp {
             view.performClick()
         }
 
-        /** A finger held on [view] for [millis], then (for a drag) moved onto [onto], in the window on top. */
-        private fun AppSession.touch(view: View, millis: Long, onto: View? = null) {
-            val root = windows().last()
-            fun middle(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { floatArrayOf(it[0] + v.width / 2f, it[1] + v.height / 2f) }
-            val from = middle(view)
-            val to = middle(onto ?: view)
+        /** A finger held at [from] for [millis], then (for a drag) moved to [onto], in the window on top. */
+        private fun AppSession.touch(from: Point, millis: Long, onto: Point? = null) {
+            val root = top()
+            val to = onto ?: from
             val down = SystemClock.uptimeMillis()
             fun send(action: Int, f: Float) {
-                val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, 0)
+                val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x + (to.x - from.x) * f, from.y + (to.y - from.y) * f, 0)
                 root.dispatchTouchEvent(e)
                 e.recycle()
             }
