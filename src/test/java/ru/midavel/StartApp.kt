@@ -111,9 +111,9 @@ object StartApp {
                         "back" -> app.top().let { top -> // the back key goes to the window on top
                             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                         }
-                        "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" } }
+                        "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" }; warnPng(it) }
                         "place" -> rest.split(";").let { KnownPlaces.places[it[0]] = it[1].toDouble() to it[2].toDouble() }
-                        "pick" -> Device.pick(app.activity, File(rest))
+                        "pick" -> Device.pick(app.activity, File(rest).also(::warnPng))
                         "scan" -> (app.reachable().last { it is CodeScannerView } as CodeScannerView).codeScanner
                             .decode(BitmapFactory.decodeFile(rest) ?: error("no picture in $rest")) ?: println("! no code found")
                         "push" -> {
@@ -128,6 +128,15 @@ object StartApp {
                     }
                 }.onFailure { println("! " + it) }
             }
+        }
+
+        /**
+         * This host's native runtime (Robolectric's) fills its JNI constants on first use with whichever thread's JNIEnv
+         * came last, so threads that decode their first pictures at once can abort the JVM ("JniConstants: Class not found");
+         * it was met with PNG pictures, JPEG ones work.
+         */
+        private fun warnPng(file: File) {
+            if (file.name.endsWith(".png", true)) println("! this host may abort on a PNG picture (see README); a JPEG one is safe")
         }
 
         /** The window on top, less a field's error popup (EditText.setError), which takes no touch. */
