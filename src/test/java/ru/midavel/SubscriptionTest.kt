@@ -38,6 +38,24 @@ class SubscriptionTest : AppTest() {
         app.waitFor("the subscription terms") { app.shows(app.activity.getString(R.string.iab_about_subscription_text)) }
     }
 
+    @Test
+    fun withoutTheServerTheTariffScreenShowsOnlyRepeat() {
+        val app = AppSession()
+        app.signUp()
+        server.stop()
+        try {
+            app.view("controller_company_dashboard_user_avatar")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            app.click("controller_company_dashboard_user_avatar")
+            app.click("about_tariff_button")
+            app.waitFor("the error state") { app.find("repeat_button") != null }
+            assertNull(app.find("subscribe_to_month_button"))
+            assertNull(app.find("about_subscription_button"))
+        } finally {
+            server = AppSession.pointAt()
+        }
+    }
+
     private fun AppSession.tariffOnServer(): Tariff {
         var tariff: Tariff? = null
         var failure: Throwable? = null
