@@ -93,7 +93,7 @@ class PaymentRegisterTest : AppTest() {
         assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts, table) >= 0)
 
         app.tap("controller_consolidated_customer_payments_register_button")
-        app.waitFor("the register") { app.shows("Advance") }
+        app.waitFor("the register") { app.shows("Advance") && app.shows(app.activity.getString(R.string.comment)) }
         app.tap("edit_button")
         app.type("payment_amount_view", "")
         app.tap("toolbar_check")
@@ -106,6 +106,10 @@ class PaymentRegisterTest : AppTest() {
         assertEquals(0, BigDecimal(1200).compareTo(payment.sum))
         assertEquals("Second advance", payment.comment)
         assertTrue(app.texts().any { it.replace('\u00A0', ' ').replace('\u202F', ' ') == "1 200" })
+        app.back()
+        app.pause()
+        app.shownViews(app.view("toolbar")).first { it.contentDescription == app.activity.getString(R.string.back) }.performClick()
+        app.waitFor("the project details") { app.find("controller_consolidated_customer_payments_register_button") == null }
     }
 
     @Test
@@ -148,6 +152,8 @@ class PaymentRegisterTest : AppTest() {
         app.tap("item_project_ripple_overlay")
         app.clickText(app.activity.getString(R.string.project_details_payments_add_payment))
         app.waitFor("the estimates") { (app.view("estimate_spinner_view") as Spinner).adapter?.count == 2 }
+        assertEquals(app.activity.getString(R.string.estimate), (app.view("estimate_title") as TextView).text.toString())
+        assertTrue(app.find("estimate_error_view") == null && app.find("subcontractor_spinner_view") == null)
         (app.view("estimate_spinner_view") as Spinner).setSelection(1)
         app.type("payment_amount_view", "400")
         app.tap("toolbar_check")

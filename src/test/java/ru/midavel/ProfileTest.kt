@@ -98,6 +98,8 @@ class ProfileTest : AppTest() {
         app.openProfile()
         app.click("about_app_button")
         assertEquals("3.5.0", app.text("version_text"))
+        assertEquals("midavel.example", app.text("midavel_main_link"))
+        assertEquals(app.activity.getString(R.string.about_app_developer_site), app.text("cleverpumpkin"))
         app.click("toolbar_back")
         app.waitFor("the profile") { app.find("about_app_button") != null && app.find("version_text") == null }
     }

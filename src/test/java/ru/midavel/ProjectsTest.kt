@@ -46,7 +46,7 @@ class ProjectsTest : AppTest() {
         app.click("toolbar_check")
         app.waitFor("the project in the list") { app.find("project_name_view") == null && app.shows("Дом на Лесной") }
         app.type("search_edit_text", "Баня")
-        app.waitFor("the zero-data screen") { !app.shows("Дом на Лесной") && app.find("controller_project_list_stub") != null }
+        app.waitFor("the zero-data screen") { !app.shows("Дом на Лесной") && app.shows(app.activity.getString(R.string.zero_data_nothing_found)) }
         app.type("search_edit_text", "лесн")
         app.waitFor("the search finding the project") { app.shows("Дом на Лесной") }
         assertEquals(listOf("Дом на Лесной"), projects().map { it.name })
