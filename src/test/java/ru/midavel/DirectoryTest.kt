@@ -62,6 +62,7 @@ class DirectoryTest : AppTest() {
         (app.view("toolbar_spinner_view") as Spinner).setSelection(0)
         app.waitFor("the company's directories") { app.pause(); app.shows(app.activity.getString(R.string.zero_data_directory_list)) }
         assertTrue(!app.shows("Ламинат 33 класс"))
+        assertTrue(app.view("directory_overlay_container").top >= app.view("controller_creating_supply_request_search_container").bottom)
     }
 
     private fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
