@@ -107,6 +107,11 @@ final class Views {
         if (r.group) {
             List<Store.Row> kids = kept(r.childs, keep);
             Calc.Sums sums = Calc.sums(kids);
+            // A group's own unit and amounts, as the app gives a group it makes: "-" and zero.
+            values.add(value("unit", "string", "-"));
+            values.add(num("amount", BigDecimal.ZERO));
+            values.add(num("price", BigDecimal.ZERO));
+            values.add(num("customerPrice", BigDecimal.ZERO));
             values.add(num("cost", sums.c("all")));
             values.add(num("customerCost", sums.cu("all")));
             values.add(num("customer_cost", sums.cu("all")));

@@ -105,6 +105,29 @@ class EstimateGroupsTest : AppTest() {
         app.waitFor("the row out of the group on the server") { app.tops(estimateId).let { it.first() == "$group[Brick]" && "Plaster" in it } }
     }
 
+    @Test
+    fun aGroupedRowKeepsItsOwnCostAndTheGroupsDialogHasItsTitle() {
+        val app = AppSession()
+        val api = MidavelApplication.appComponent.estimateApi
+        val estimateId = app.openEstimate("Walls") { id ->
+            val step = await(api.getEstimateView(id)).positionsTable!!.steps!!.first()
+            await(api.createPosition(step.id!!, "Plaster", "m2", java.math.BigDecimal(3), java.math.BigDecimal(1000), "material", null, null, null))
+            await(api.createPosition(step.id!!, "Primer", "m2", java.math.BigDecimal(5), java.math.BigDecimal(500), "material", null, null, null))
+            await(api.createPosition(step.id!!, "Laying", "m2", java.math.BigDecimal(10), java.math.BigDecimal(300), "labor", null, null, null))
+        }
+        // The app makes the group of Primer, then Plaster is moved into it.
+        app.pause()
+        app.rowButton("Primer", "createGroupButton").performClick()
+        app.waitFor("the server's group") { app.tops(estimateId).getOrNull(1)?.endsWith("[Primer]") == true }
+        val group = app.activity.getString(R.string.new_group_name)
+        app.drag("Plaster", group)
+        app.waitFor("the row in the group on the server") { app.tops(estimateId).first().endsWith("[Plaster,Primer]") }
+        app.waitFor("the grouped row at its own cost") { (app.rowButton("Primer", "value") as android.widget.TextView).text.toString() == "2 500" }
+
+        app.clickText(group)
+        app.waitFor("the group's dialog with its title") { app.shows("1. $group") }
+    }
+
     /** The server's top-level rows of the estimate's steps: a position's name, a group's as name[children]. */
     private fun AppSession.tops(estimateId: Long): List<String> =
         await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).positionsTable!!.steps!!

@@ -288,10 +288,10 @@ public final class EstimateComponentImpl implements EstimateComponent {
         .build());
     // The row dialogs' commands per dialog type, in the order of ItemCategory.
     this.dialogInteractorMap = DoubleCheck.provider((Provider) MapFactory.builder(8)
-        .put(ItemCategory.BUDGET, (Provider) () -> actionInteractorModule.provideBudgetActionInteractor(
-            budgetEstimateInteractor.get()))
-        .put(ItemCategory.BUDGET_GROUP, (Provider) () -> actionInteractorModule.provideBudgetScreenActionInteractor(
+        .put(ItemCategory.BUDGET, (Provider) () -> actionInteractorModule.provideBudgetScreenActionInteractor(
             budgetEstimateInteractor.get(), estimateScreenInteractor.get()))
+        .put(ItemCategory.BUDGET_GROUP, (Provider) () -> actionInteractorModule.provideBudgetActionInteractor(
+            budgetEstimateInteractor.get()))
         .put(ItemCategory.PURCHASE_MAIN, (Provider) () -> actionInteractorModule.providePurchaseActionInteractor(
             purchaseEstimateInteractor.get(), estimateScreenInteractor.get()))
         .put(ItemCategory.PURCHASE_OVER_BUDGET, (Provider) () -> actionInteractorModule.providePurchaseScreenActionInteractor(

@@ -72,7 +72,8 @@ fun List<EstimateValue>.addToField(name: String, addedValue: String) {
     val field = firstOrNull { it.id == name } ?: return
     val current = field.getValue().toBigDecimalOrNull() ?: return
     val added = addedValue.toBigDecimalOrNull() ?: return
-    field.setValue(current.add(added).toString())
+    // A new field takes the old one's place: a new group shares its wrapped row's field objects.
+    (this as MutableList)[indexOf(field)] = EstimateValue(field.id, null, current.add(added).toString())
 }
 
 /**
@@ -83,5 +84,5 @@ fun List<EstimateValue>.subtractFromField(name: String, subtractedValue: String)
     val field = firstOrNull { it.id == name } ?: return
     val current = field.getValue().toBigDecimalOrNull() ?: return
     val subtracted = subtractedValue.toBigDecimalOrNull() ?: return
-    field.setValue(current.subtract(subtracted).max(BigDecimal.ZERO).toString())
+    (this as MutableList)[indexOf(field)] = EstimateValue(field.id, null, current.subtract(subtracted).max(BigDecimal.ZERO).toString())
 }
