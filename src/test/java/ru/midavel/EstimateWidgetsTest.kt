@@ -24,6 +24,8 @@ class EstimateWidgetsTest : AppTest() {
         assertEquals(listOf("Labour", "3 000", "3 000", "0"), texts.subList(texts.indexOf("Labour"), texts.indexOf("Labour") + 4))
         assertEquals(listOf("Material", "2 500", "2 500", "0"), texts.subList(texts.indexOf("Material"), texts.indexOf("Material") + 4))
         assertEquals(listOf("Totals", "5 500", "5 500", "0"), texts.subList(texts.indexOf("Totals"), texts.indexOf("Totals") + 4))
+        // The estimate's manager, its owner, is named under the role.
+        assertEquals("Tester", texts[texts.indexOf("Manager") + 1])
 
         app.tourTap()
         assertTrue(app.shows(app.activity.getString(R.string.estimate_tutorial_edit_vat_button)))

@@ -173,7 +173,9 @@ private fun EstimateInfoWidgetViewModel.setReady(loading: Boolean) {
     isSelected = loading
 }
 
+/** The managers: the widget shows them under the role, and its add button reads them as members. */
 private fun EstimateInfoWidgetViewModel.setSecondaryItems(value: List<User>) {
+    items = value
     secondaryItems = value
 }
 
