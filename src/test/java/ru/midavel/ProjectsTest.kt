@@ -1,9 +1,11 @@
 package ru.midavel
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,8 +78,7 @@ class ProjectsTest : AppTest() {
         val company = MidavelApplication.appComponent.dashboardRepository.filter!!.id
         MidavelApplication.appComponent.dataRepository.createItem(company.toLong(), "Гараж", "Кровля").blockingGet()
         app.tap("title_button")
-        app.waitFor("the project in the list") { app.shows("Гараж") }
-        app.tap("item_project_ripple_overlay")
+        app.tapCard("Гараж")
         app.waitFor("the details with the estimate") { app.shows("Кровля") }
         assertTrue(app.shows(app.activity.getString(R.string.project_details_estimates_subheader)))
     }
@@ -91,8 +92,7 @@ class ProjectsTest : AppTest() {
         MidavelApplication.appComponent.dataRepository.createItem(company.toLong(), "Склад", "Фундамент").blockingGet()
         projects()
         app.clickText(app.activity.getString(R.string.fast_action_create_estimate))
-        app.waitFor("the project to choose") { app.shows("Склад") }
-        app.tap("item_project_ripple_overlay")
+        app.tapCard("Склад")
         app.type("edit_text", "Стены")
         app.click("positive")
         app.waitFor("the second estimate on the server") { projects().single().estimateInfoList.size == 2 }
@@ -109,6 +109,21 @@ class ProjectsTest : AppTest() {
         view(id)
         later()
         click(id)
+    }
+
+    /** A finger on the middle of the card that shows [text]: a touch dispatched to the screen's root. */
+    private fun AppSession.tapCard(text: String) {
+        waitFor("text $text") { shows(text) }
+        later()
+        var card: View = all(activity.window.decorView).filterIsInstance<TextView>().last { it.text.toString() == text }
+        while (card.parent !is RecyclerView) card = card.parent as View
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val e = MotionEvent.obtain(0, 0, action, at[0] + card.width / 2f, at[1] + card.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        idle()
     }
 
     private fun AppSession.later() {
