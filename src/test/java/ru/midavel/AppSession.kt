@@ -2,6 +2,7 @@ package ru.midavel
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -62,6 +63,17 @@ class AppSession {
 
     fun click(name: String) {
         view(name).performClick()
+        idle()
+    }
+
+    /** A finger on the middle of [view]: a touch dispatched to the screen's root, which hands it to what is drawn on top there. */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(e)
+            e.recycle()
+        }
         idle()
     }
 

@@ -1,6 +1,5 @@
 package ru.midavel
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -111,19 +110,13 @@ class ProjectsTest : AppTest() {
         click(id)
     }
 
-    /** A finger on the middle of the card that shows [text]: a touch dispatched to the screen's root. */
+    /** A finger on the middle of the card that shows [text]. */
     private fun AppSession.tapCard(text: String) {
         waitFor("text $text") { shows(text) }
         later()
         var card: View = all(activity.window.decorView).filterIsInstance<TextView>().last { it.text.toString() == text }
         while (card.parent !is RecyclerView) card = card.parent as View
-        val at = IntArray(2).also { card.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val e = MotionEvent.obtain(0, 0, action, at[0] + card.width / 2f, at[1] + card.height / 2f, 0)
-            activity.window.decorView.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        idle()
+        touch(card)
     }
 
     private fun AppSession.later() {

@@ -48,7 +48,7 @@ class SupplyRequestTest : AppTest() {
         app.waitFor("both positions listed") { app.shows("Cement") && app.shows("Sand") }
 
         // Cement's amount is changed; Sand is taken off the request.
-        app.rowOf("Cement").findViewById<View>(app.id("item_creating_supply_request_edit_button")).performClick()
+        app.touch(app.rowOf("Cement").findViewById(app.id("item_creating_supply_request_edit_button")))
         app.waitFor("the edit form") { app.find("controller_creating_new_position_name_field") != null }
         assertEquals("Cement", (app.view("controller_creating_new_position_name_field") as TextView).text.toString())
         app.type("controller_creating_new_position_amount_field", "12")
