@@ -35,7 +35,7 @@ class WarehouseTest : AppTest() {
         app.until("the empty-name error") { app.shows("Must not be empty") }
         assertEquals("Новый инструмент", app.warehouses().single().tools.values.single().name)
         app.editName("Drill")
-        app.press("broken_status_button")
+        app.clickText("Broken")
         app.until("the status in the log") { app.shows("Статус изменён: Сломан") }
         app.back()
         app.until("the tool in the list") { app.shows("Drill") && app.shows("1 unit") }
@@ -166,7 +166,8 @@ class WarehouseTest : AppTest() {
         name.clearFocus()
         name.requestFocus()
         name.setText(text)
-        press("toolbar_check")
+        settle()
+        touch(viewNow("toolbar_check"))
     }
 
     private fun AppSession.openWarehouses() {
