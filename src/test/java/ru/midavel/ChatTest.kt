@@ -88,7 +88,8 @@ class ChatTest : AppTest() {
         app.tap("controller_chat_attachments_button")
         app.chooseAttachmentSource(1)
         app.waitFor("the device's images") { app.find("controller_image_picker_recycler_view")?.let { (it as android.view.ViewGroup).childCount > 0 } == true }
-        app.tap("item_image_image_view")
+        app.pause()
+        app.touch(app.view("item_image_checkbox"))
         app.tap("toolbar_check")
         app.waitFor("the image attached") { (app.find("controller_chat_attachments_badge") as? TextView)?.text == "1" }
 
