@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,8 +77,7 @@ class ProjectsTest : AppTest() {
         val company = MidavelApplication.appComponent.dashboardRepository.filter!!.id
         MidavelApplication.appComponent.dataRepository.createItem(company.toLong(), "Гараж", "Кровля").blockingGet()
         app.tap("title_button")
-        app.waitFor("the project in the list") { app.shows("Гараж") }
-        app.tap("item_project_ripple_overlay")
+        app.tapCard("Гараж")
         app.waitFor("the details with the estimate") { app.shows("Кровля") }
         assertTrue(app.shows(app.activity.getString(R.string.project_details_estimates_subheader)))
     }
@@ -91,8 +91,7 @@ class ProjectsTest : AppTest() {
         MidavelApplication.appComponent.dataRepository.createItem(company.toLong(), "Склад", "Фундамент").blockingGet()
         projects()
         app.clickText(app.activity.getString(R.string.fast_action_create_estimate))
-        app.waitFor("the project to choose") { app.shows("Склад") }
-        app.tap("item_project_ripple_overlay")
+        app.tapCard("Склад")
         app.type("edit_text", "Стены")
         app.click("positive")
         app.waitFor("the second estimate on the server") { projects().single().estimateInfoList.size == 2 }
@@ -109,6 +108,15 @@ class ProjectsTest : AppTest() {
         view(id)
         later()
         click(id)
+    }
+
+    /** A finger on the middle of the card that shows [text]. */
+    private fun AppSession.tapCard(text: String) {
+        waitFor("text $text") { shows(text) }
+        later()
+        var card: View = all(activity.window.decorView).filterIsInstance<TextView>().last { it.text.toString() == text }
+        while (card.parent !is RecyclerView) card = card.parent as View
+        touch(card)
     }
 
     private fun AppSession.later() {
