@@ -56,7 +56,7 @@ final class DirectoryHandlers {
         JsonArray list = new JsonArray();
         if (can) for (Store.Directory d : s.globalDirectories.values()) list.add(item(d, tariff));
         return Http.Res.json(J.o("list", list, "can_use_global_directories", can,
-                "message", can ? "" : s.refObj("messages").get("globalDirectoriesUnavailable").getAsString()));
+                "message", s.refObj("messages").get(can ? "globalDirectorySearch" : "globalDirectoriesUnavailable").getAsString()));
     }
 
     private Store.Directory directory(Http.Req req) {

@@ -30,6 +30,9 @@ class AppSession {
 
     init {
         org.robolectric.shadows.ShadowLog.stream = System.out
+        // A device posts a spinner's onItemSelected after the layout that setSelection asks for;
+        // Robolectric calls it at once unless told to keep the real selection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         open += this
     }
 

@@ -44,6 +44,17 @@ class DirectoryTest : AppTest() {
         app.waitFor("the estimate") { app.shows("House: Walls") && app.shows("Штукатурка стен гипсовой смесью по маякам") }
     }
 
+    /** The second global directory is chosen from the directory chooser and searched. */
+    @Test
+    fun aPositionIsFoundInTheSecondGlobalDirectory() {
+        val app = AppSession()
+        app.signUp()
+        app.openGlobalDirectory()
+        app.pause()
+        (app.view("spinner_view") as Spinner).setSelection(1)
+        app.findPosition("кабель", "Проводка", "Кабель ВВГнг-LS 3×2,5")
+    }
+
     /** Without an estimate to take it, a position is not added; the company's own directories are browsed too (none yet). */
     @Test
     fun withoutAnEstimateNothingIsAddedAndTheCompanyHasNoDirectoriesYet() {
@@ -61,7 +72,7 @@ class DirectoryTest : AppTest() {
         app.pause()
         (app.view("toolbar_spinner_view") as Spinner).setSelection(0)
         app.waitFor("the company's directories") { app.pause(); app.shows(app.activity.getString(R.string.zero_data_directory_list)) }
-        assertTrue(!app.shows("Ламинат 33 класс"))
+        assertTrue(!app.shows("Ламинат 33 класс") && app.find("progress_view") == null)
     }
 
     private fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -110,6 +110,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
         val sortedDirectories = directories.sortedByDescending { it.isHidden }
         val newState = when {
             directories.isEmpty() -> state.copy(
+                isProgress = false,
                 directories = Optional.empty<List<DirectoryItem>>(),
                 noDataReason = LoadState.ZeroData(ZeroDataController.getEmptyDirectoryListConfig()).asOptional()
             )
