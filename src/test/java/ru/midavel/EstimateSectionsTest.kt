@@ -53,6 +53,24 @@ class EstimateSectionsTest : AppTest() {
         assertTrue(app.rowValue("Laying") == null)
     }
 
+    /** The status set to In work on the estimate's screen: its section chooser offers the sections of an estimate in work at once. */
+    @Test
+    fun theSectionChooserFollowsTheStatusSetOnTheScreen() {
+        val app = AppSession()
+        app.activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
+        app.signUp()
+        app.newProject("Main")
+        app.click("controller_company_dashboard_reload")
+        app.clickText("House")
+        app.clickText("Main")
+        app.waitFor("the status chooser") { shown(app.activity.window.decorView).any { it is ru.midavel.ui.widget.CustomSpinner } }
+        val status = shown(app.activity.window.decorView).filterIsInstance<ru.midavel.ui.widget.CustomSpinner>().single()
+        app.pause()
+        status.adapter.getDropDownView(1, null, status).performClick()
+        val sections = (app.view("toolbar_container") as ViewGroup).findViewById<Spinner>(app.id("spinner"))
+        app.waitFor("the sections of an estimate in work") { (0 until sections.adapter.count).any { sections.adapter.getItem(it).toString() == "Progress" } }
+    }
+
     /** Picks a section in the toolbar's chooser by its name. */
     private fun AppSession.section(name: Int) {
         val spinner = (view("toolbar_container") as ViewGroup).findViewById<Spinner>(id("spinner"))

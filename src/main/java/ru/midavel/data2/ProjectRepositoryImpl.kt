@@ -429,6 +429,9 @@ class ProjectRepositoryImpl(
     }
 
     private fun setEstimateStatus(estimateId: Long, status: EstimateStatus) {
+        // The open estimate's screen follows the project list, so the estimate changes there too.
+        findProjectByEstimateId(estimateId)?.estimateInfoList?.replaceAll { if (it.id == estimateId) it.copy(status = status) else it }
+        projectListSubject.value?.let(projectListSubject::onNext)
         val project = lastLoadedProjectDetails.value?.unwrap()
             ?: return
         applyEstimateChange(project, estimateId) { estimate ->
