@@ -42,9 +42,9 @@ class SubscriptionTest : AppTest() {
     fun withoutTheServerTheTariffScreenShowsOnlyRepeat() {
         val app = AppSession()
         app.signUp()
+        app.view("controller_company_dashboard_user_avatar")
         server.stop()
         try {
-            app.view("controller_company_dashboard_user_avatar")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             app.click("controller_company_dashboard_user_avatar")
             app.click("about_tariff_button")
