@@ -70,6 +70,7 @@ class EstimateEditingTest : AppTest() {
         app.tap("toolbar_check")
         app.waitFor("the server's VAT mode") { app.vat(estimateId) == "vat_added" }
         app.waitFor("the editor closed") { app.find("vat_spinner") == null }
+        app.waitFor("no progress left over the estimate") { app.shownViews(app.activity.window.decorView).none { it is android.widget.ProgressBar } }
     }
 
     @Test

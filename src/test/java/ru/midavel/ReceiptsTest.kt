@@ -107,6 +107,7 @@ class ReceiptsTest : AppTest() {
         app.tap("dialog_receipt_position_list_delete_button")
         app.waitFor("the server without the receipt") { app.receipts(estimateId).isEmpty() }
         app.waitFor("the dialog and the row gone") { app.find("dialog_receipt_position_list_delete_button") == null && !app.shows("Nails") }
+        app.waitFor("no progress left over the estimate") { app.shownViews(app.activity.window.decorView).none { it is android.widget.ProgressBar } }
     }
 
     @Test

@@ -441,12 +441,13 @@ public class EstimateController extends BaseController implements
     }
 
     /**
-     * The FAB's open card lies over every other part, so it takes back first; Conductor would ask
-     * the part pushed last (e.g. a section's widget).
+     * A dialog in the overlay, then the FAB's open card, lie over every other part, so they take
+     * back first; Conductor would ask the part pushed last (e.g. a section's widget).
      */
     @Override
     public boolean onBackPressed() {
         if (fabOverlay == null) return false;
+        if (getHeader().handleBack()) return true;
         for (RouterTransaction transaction : getChildRouter(fabOverlay).getBackstack()) {
             if (transaction.controller().handleBack()) return true;
         }
@@ -507,8 +508,8 @@ public class EstimateController extends BaseController implements
     }
 
     /**
-     * Always shows the container. A widget controller is pushed only when none exists or
-     * isRecreate asks for a new one.
+     * Always shows the container. A widget controller is set only when none exists or isRecreate
+     * asks for a new one, which replaces the old.
      */
     @Override
     public void setWidgetState(boolean animate, boolean isRecreate) {
@@ -518,7 +519,7 @@ public class EstimateController extends BaseController implements
         if (!router.hasRootController() || isRecreate) {
             RouterTransaction txn = RouterTransaction.with(new EstimateWidgetController());
             txn.tag("estimate_widgets");
-            router.pushController(txn);
+            router.setRoot(txn);
         }
     }
 

@@ -103,7 +103,7 @@ class ReceiptPositionListDialogController(bundle: Bundle? = null) :
     }
 
     override fun showLoading() {
-        // Non-cancelable, so the user cannot dismiss the progress dialog while loading.
+        // Dismisses the progress dialog that showEmptyReceipts showed.
         ProgressDialogController.show(this, router, cancelable = false)
     }
 

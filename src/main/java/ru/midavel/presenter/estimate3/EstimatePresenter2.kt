@@ -42,6 +42,9 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
     @Inject
     lateinit var estimateInteractorMap: Map<EstimateSection, RefreshableRepository<*>>
 
+    /** Set by a section switch: only that section's first state builds the table and widget anew. */
+    private var recreate = false
+
     override fun onDestroy() {
         // Destroy can come before injection. Reading an unset lateinit would throw, so the
         // selection is cleared only when the interactor was set.
@@ -142,6 +145,7 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
 
         view.reset()
         view.setLoading(true)
+        recreate = true
     }
 
     private fun createViewModel() : EstimateToolbarConfig {
@@ -193,8 +197,10 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
                 view.hideZeroData()
             }
             else -> {
-                // The same config fills both the landscape and portrait layouts.
-                showViewModel(viewModel, true)
+                // Built anew only for a section's first state; the second call is the one a view
+                // attached later replays, so it keeps what stands.
+                showViewModel(viewModel, recreate)
+                recreate = false
                 showViewModel(viewModel, false)
             }
         }

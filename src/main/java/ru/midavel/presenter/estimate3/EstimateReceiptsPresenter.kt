@@ -29,13 +29,13 @@ class EstimateReceiptsPresenter : DestroyAwareController<ReceiptView>() {
         val deleteCompletable = estimate.selectedSubcontractor ?.let { subcontractor ->
             requestDeletionWithTax(estimateId, receiptId, subcontractor.id.toInt())
         } ?: requestDeletion(estimateId, receiptId)
-            // The view callbacks run on the main thread. doOnError fires before onDeletingError
-            // shows the message.
+            // The view callbacks run on the main thread. doOnTerminate fires before the dialog
+            // closes or onDeletingError shows the message.
             deleteCompletable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.showEmptyReceipts() }
-                .doOnError { viewState.showLoading() }
+                .doOnTerminate { viewState.showLoading() }
                 .subscribe(::onSuccessfullyDelete, ::onDeletingError)
                 .addTo(destroyViewDisposables)
     }

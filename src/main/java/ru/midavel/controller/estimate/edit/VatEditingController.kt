@@ -26,7 +26,7 @@ import ru.midavel.estimate.view.FooterView
 
 /**
  * Screen for choosing the estimate's VAT mode. The presenter drives it through FooterView:
- * clearFooter and showFooter show the progress dialog with false and true, hideFooter closes the
+ * clearFooter shows the progress dialog and showFooter dismisses it, hideFooter closes the
  * screen, and showFooterText shows a retry dialog.
  */
 class VatEditingController(bundle: Bundle?= null)
@@ -66,11 +66,11 @@ class VatEditingController(bundle: Bundle?= null)
     }
 
     override fun clearFooter() {
-        ProgressDialogController.show(this, router, false)
+        ProgressDialogController.show(this, router, true)
     }
 
     override fun showFooter() {
-        ProgressDialogController.show(this, router, true)
+        ProgressDialogController.show(this, router, false)
     }
 
     override fun hideFooter() {
