@@ -48,12 +48,18 @@ class EstimateEditingTest : AppTest() {
         app.waitFor("the server's changed row") { app.rows(estimateId) == listOf("Brick/pcs/120/25/3000") }
         app.waitFor("the new total") { app.find("nameEditView") == null && app.texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }.count { it == "3 000" } >= 3 }
 
-        // Back in the row's dialog.
+        // Back in the row's dialog: the back key closes it and keeps the table.
+        app.back()
+        app.waitFor("the dialog closed") { app.find("edit_button") == null }
+        assertTrue(app.texts().toString(), app.shows("Brick") && app.find("add_button") != null)
+        app.clickText("Brick")
         app.tap("edit_button")
         app.tap("deletePositionBtn")
         app.tap("positive")
         app.waitFor("the server without the row") { app.rows(estimateId).isEmpty() }
         app.waitFor("the row's dialog closed") { app.find("edit_button") == null && !app.shows("Brick") }
+        app.back()
+        app.waitFor("the estimate left") { !app.shows("House: Walls") }
     }
 
     @Test

@@ -53,25 +53,4 @@ class FlowBackTest : AppTest() {
         app.waitFor("the card closed") { !app.shows(scan) }
         assertTrue(app.texts().toString(), app.shows("House: Main") && app.find("fab1") != null)
     }
-
-    /** After a row's edit saved from its dialog, Back closes the dialog and keeps the table; the next Back leaves the estimate. */
-    @Test
-    fun backClosesARowsDialogThenLeavesTheEstimate() {
-        val app = AppSession()
-        app.openEstimate("Walls") { id ->
-            val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
-            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
-        }
-        app.clickText("Brick")
-        app.tap("edit_button")
-        app.waitFor("the row's values") { (app.find("amountEditView") as? android.widget.EditText)?.text?.toString() == "100" }
-        app.type("amountEditView", "120")
-        app.tap("toolbar_check")
-        app.waitFor("the new total") { app.find("nameEditView") == null && app.texts().map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }.count { it == "3 000" } >= 3 }
-        app.back()
-        app.waitFor("the dialog closed") { app.find("edit_button") == null }
-        assertTrue(app.texts().toString(), app.shows("Brick") && app.find("add_button") != null)
-        app.back()
-        app.waitFor("the estimate left") { !app.shows("House: Walls") }
-    }
 }
