@@ -186,6 +186,8 @@ abstract class AppTest {
         Throttler::class.java.getDeclaredField("lastRunTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         // Picasso's instance is static too; its threads and context belong to an earlier test.
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // On a device Picasso's provider, from its AAR manifest (which nothing merges under Robolectric), gives it the context.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         // FileProvider keeps its roots statically, from the first test's files directory; each
         // test has another one (a device has one).
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -15,9 +15,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -29,11 +27,6 @@ import java.io.File
 /** The chat of an estimate, opened from the estimate screen's comment widget. */
 @Config(qualifiers = "w411dp-h1600dp")
 class ChatTest : AppTest() {
-
-    @Before
-    fun imageLoading() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-    }
 
     @Test
     fun messagesAreSentPickedUpFromOthersGroupedByDayAndDeleted() {

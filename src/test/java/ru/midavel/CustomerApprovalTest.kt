@@ -1,23 +1,15 @@
 package ru.midavel
 
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import ru.midavel.estimate.EstimateStatus
 
 /** The customer's actions widget on an estimate sent for agreement. */
 @Config(qualifiers = "w411dp-h1600dp")
 class CustomerApprovalTest : AppTest() {
-
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     /**
      * The customer opens the estimate sent to them, taps approve, and the server holds it approved;

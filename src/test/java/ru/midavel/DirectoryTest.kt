@@ -6,19 +6,12 @@ import android.widget.Spinner
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** Price directories, opened from the dashboard: searched, and a position added from them to an estimate. */
 @Config(qualifiers = "w411dp-h1600dp")
 class DirectoryTest : AppTest() {
-
-    @Before
-    fun imageLoading() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-    }
 
     @Test
     fun aPositionFoundInTheGlobalDirectoryIsAddedToAnEstimate() {

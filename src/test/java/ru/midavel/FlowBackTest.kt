@@ -2,21 +2,13 @@ package ru.midavel
 
 import android.view.ViewGroup
 import android.widget.Spinner
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** Coming back from a flow or a card: the screen below is whole again. */
 @Config(qualifiers = "w411dp-h1600dp")
 class FlowBackTest : AppTest() {
-
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     /** Cancelling the dashboard's "New estimate" flow brings the dashboard back, reloaded. */
     @Test

@@ -9,10 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
@@ -26,12 +23,6 @@ import java.math.BigDecimal
 /** The calculator keyboard of numeric fields and the shared dialogs, as the screens use them. */
 @Config(qualifiers = "w411dp-h1600dp")
 class HomeToolsTest : AppTest() {
-
-    /** Picasso's provider comes from its AAR manifest, which nothing merges under Robolectric. */
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     /**
      * The payment amount opens the calculator keyboard: an expression with + - × ÷ and a comma

@@ -5,9 +5,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 import java.util.Date
@@ -18,11 +16,6 @@ import java.util.Date
  */
 @Config(qualifiers = "w411dp-h1600dp")
 class PaymentRegisterTest : AppTest() {
-
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-    }
 
     @Test
     fun aPaymentForWorkFromTheDashboardReachesTheServer() {

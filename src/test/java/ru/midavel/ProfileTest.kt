@@ -5,13 +5,11 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.midavel.data.User
@@ -78,8 +76,6 @@ class ProfileTest : AppTest() {
 
     @Test
     fun aLogoPickedFromTheGalleryIsUploaded() {
-        // On a device the library's provider gives Picasso its context as the app starts.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = AppSession()
         app.signUp()
         app.openProfile()

@@ -5,12 +5,10 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,8 +18,7 @@ import org.robolectric.annotation.Config
 class ProjectPhotosTest : AppTest() {
 
     @Before
-    fun startPicassoAndGallery() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    fun startLoggingAndGallery() {
         if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         Gallery.install()
         KnownPlaces.places.clear()

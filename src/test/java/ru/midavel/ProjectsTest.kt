@@ -7,10 +7,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.midavel.util.throttle.Throttler
@@ -19,12 +16,6 @@ import java.time.Duration
 /** Company dashboard, project list, project creation and project details, as a user reaches them. */
 @Config(qualifiers = "w400dp-h2000dp")
 class ProjectsTest : AppTest() {
-
-    /** Picasso's provider comes from its AAR manifest, which nothing merges under Robolectric. */
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     @Test
     fun dashboardShowsTheCompanyHomeAndItsDirectories() {
@@ -91,6 +82,8 @@ class ProjectsTest : AppTest() {
         MidavelApplication.appComponent.dataRepository.createItem(company.toLong(), "Склад", "Фундамент").blockingGet()
         projects()
         app.clickText(app.activity.getString(R.string.fast_action_create_estimate))
+        // The chooser's list comes after the dashboard's card of the same name.
+        app.waitFor("the project in the chooser") { app.texts().count { it == "Склад" } == 2 }
         app.tapCard("Склад")
         app.type("edit_text", "Стены")
         app.click("positive")

@@ -72,7 +72,6 @@ class ReceiptsTest : AppTest() {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
     fun aPurchaseReceiptEnteredOnTheEstimateScreenReachesTheServerAndIsDeletedFromItsRow() {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = AppSession()
         app.signUp()
         val estimateId = app.newProject("Walls", inWork = true).estimateInfoList.single().id
@@ -112,7 +111,6 @@ class ReceiptsTest : AppTest() {
 
     @Test
     fun theEstimateChooserShowsAProjectWithItsMainPhoto() {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = AppSession()
         app.signUp()
         val project = app.newProject("Walls", inWork = true)

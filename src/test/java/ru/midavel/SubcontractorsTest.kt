@@ -2,12 +2,10 @@ package ru.midavel
 
 import android.widget.Spinner
 import com.google.android.material.textfield.TextInputLayout
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -16,8 +14,7 @@ import java.math.BigDecimal
 class SubcontractorsTest : AppTest() {
 
     @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    fun startLogging() {
         if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
     }
 

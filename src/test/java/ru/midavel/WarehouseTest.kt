@@ -7,19 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @Config(qualifiers = "h3000dp")
 class WarehouseTest : AppTest() {
-
-    @Before
-    fun imageLoading() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-    }
 
     /** Lists the warehouses with their total, adds a tool (an empty name is refused), names it and changes its status. */
     @Test
