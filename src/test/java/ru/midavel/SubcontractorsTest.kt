@@ -63,7 +63,9 @@ class SubcontractorsTest : AppTest() {
         app.waitFor("the row's subcontractor") { app.shows("Бригада Петрова") }
         // The list took the new subcontractor back and appointed it to the row's work.
         app.waitFor("the work appointed on the server") { workSubcontractors(app, estimateId) == listOf(saved.id.toString()) }
-        app.waitFor("the subcontractor list closed") { app.find("subcontractor_name_view") == null && !app.shows(app.activity.getString(R.string.subcontractor_title)) }
+        app.waitFor("the subcontractor list closed") { app.find("subcontractor_name_layout") == null && !app.shows(app.activity.getString(R.string.subcontractor_title)) }
+        // The open row card names it too.
+        app.waitFor("the card's subcontractor") { (app.find("subcontractor_name_view") as? android.widget.TextView)?.text?.toString() == "Бригада Петрова" }
     }
 
     /** The subcontractors of the works of the estimate's one row, as the server holds them. */

@@ -82,9 +82,10 @@ abstract class BaseEstimatePresenter(val estimateScreenInteractor: ScreenView) :
         table: Observable<EstimateSheet>,
         status: Observable<EstimateStatus>
     ): Observable<EstimateCompositeData> {
-        // Same as buildBudgetStream, but built from an EstimateSheet.
+        // Same as buildBudgetStream, but built from an EstimateSheet; a new table drops the row of
+        // the one before, which would otherwise re-emit on each later state.
         return table
-            .flatMap { estimateTable ->
+            .switchMap { estimateTable ->
                 Observables.combineLatest(estimateId,
                     Observable.just(Mapper.findRow(rowId!!, estimateTable)),
                     status,
