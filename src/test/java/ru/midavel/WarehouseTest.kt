@@ -35,8 +35,10 @@ class WarehouseTest : AppTest() {
         app.until("the empty-name error") { app.shows("Must not be empty") }
         assertEquals("Новый инструмент", app.warehouses().single().tools.values.single().name)
         app.editName("Drill")
+        app.viewNow("inventory_number_edit_text").requestFocus() // the name field lets go of the focus
         app.clickText("Broken")
         app.until("the status in the log") { app.shows("Статус изменён: Сломан") }
+        assertEquals("Drill", app.textOf("tool_name"))
         app.back()
         app.until("the tool in the list") { app.shows("Drill") && app.shows("1 unit") }
 
@@ -91,15 +93,15 @@ class WarehouseTest : AppTest() {
         app.inPage("Основная стоянка", "add_button").performClick()
         app.until("the new tool") { app.textOf("tool_name") == "Новый инструмент" }
         app.editName("Saw")
-        app.press("broken_status_button")
-        app.until("the status in the log") { app.shows("Статус изменён: Сломан") }
-        app.press("in_work_status_button")
-        app.until("the status in the log") { app.shows("Статус изменён: В работе") }
-
         app.press("move_button")
         app.clickText("Garage")
         app.until("the new place") { app.textOf("warehouse_name") == "Garage" }
         app.until("the move in the log") { app.shows("Перемещён со стоянки «Основная стоянка» на стоянку «Garage»") }
+        app.press("broken_status_button")
+        app.until("the status in the log") { app.shows("Статус изменён: Сломан") }
+        app.press("in_work_status_button")
+        app.until("the status in the log") { app.shows("Статус изменён: В работе") }
+        assertEquals("Garage", app.textOf("warehouse_name"))
 
         app.press("free_date_text_view")
         (app.viewNow("dialog_spinner_date_picker_date_picker") as android.widget.DatePicker).updateDate(2030, 0, 15)

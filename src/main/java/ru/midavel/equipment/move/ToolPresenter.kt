@@ -67,8 +67,9 @@ class ToolPresenter(private val toolGuid: String) : DestroyAwareController<Error
 			.applySchedulers(schedulersProvider)
 			.doOnSubscribe { view.setEnabled(true) }
 			.subscribe ({ (tool, currency) ->
-				this.tool = tool
-				showTool(tool, currency)
+				// A later summary re-emits the tool loaded at start: the one changed here since wins.
+				this.tool = this.tool ?: tool
+				showTool(this.tool ?: tool, currency)
 				view.setEnabled(false)
 			},
 					{
@@ -100,7 +101,7 @@ class ToolPresenter(private val toolGuid: String) : DestroyAwareController<Error
 	fun loadLocation() {
 		val disposable = equipmentInteractor.observeAll()
 				.applySchedulers(schedulersProvider)
-				.subscribe ({ list -> list.find { it.tools.containsKey(toolGuid) }?.let { view.setSubtitle(it.warehouse.title) } }, Timber::e)
+				.subscribe ({ list -> list.find { it.tools.containsKey(toolGuid) }?.let { tool = tool?.copy(warehouseTitle = it.warehouse.title); view.setSubtitle(it.warehouse.title) } }, Timber::e)
 		disposable.addTo(destroyViewDisposables)
 	}
 
