@@ -213,7 +213,8 @@ final class EstimateHandlers {
         JsonObject info = J.o("id", e.id, "name", e.name, "status", e.status, "description", null, "values", values);
         JsonArray users = new JsonArray();
         Store.User owner = s.users.get(s.companyOf(e).ownerId);
-        users.add(J.o("role", "owner", "current", owner.id == req.user.id, "user", v.user(req, owner)));
+        // The owner is listed as a manager, as the budget's managers list them
+        users.add(J.o("role", "manager", "current", owner.id == req.user.id, "user", v.user(req, owner)));
         for (var en : e.roles.entrySet()) {
             Store.User u = s.users.get(en.getKey());
             for (String role : en.getValue()) {

@@ -2,6 +2,7 @@ package ru.midavel
 
 import android.view.ViewGroup
 import android.widget.Spinner
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,6 +69,8 @@ class EstimateWidgetsTest : AppTest() {
         val project = app.openEstimate(inWork = false)
         val spinner = app.toolbarSpinner()
         app.section(spinner.adapter.count - 1)
+        // The customer section's widget names the estimate's manager, its owner, as the budget's does.
+        app.waitFor("the manager") { app.find("profile_info_2")?.findViewById<TextView>(app.id("name_text"))?.text?.toString() == "Tester" }
         app.tap("sendForAgreementBtn")
         app.type("edit", "client.example.com")
         assertFalse(app.view("positive").isEnabled)
