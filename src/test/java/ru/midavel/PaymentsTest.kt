@@ -26,6 +26,13 @@ class PaymentsTest : AppTest() {
         val error = app.activity.getString(R.string.error_incorrect_data)
         app.waitFor("the amount error") { (app.view("payment_amount_input_layout") as TextInputLayout).error == error }
         assertTrue(app.payments(project).isEmpty())
+        // The server refuses a payment of nothing; after its alert the form is left with no progress over it.
+        app.type("payment_amount_view", "0")
+        app.tap("toolbar_check")
+        app.waitFor("the refusal") { app.shows(app.activity.getString(R.string.error_title)) }
+        app.back()
+        app.waitFor("the form again") { !app.shows(app.activity.getString(R.string.error_title)) }
+        assertTrue(app.shownViews(app.activity.window.decorView).none { it is android.widget.ProgressBar })
 
         app.type("payment_amount_view", "1500.50")
         app.type("comment_view", "Advance")

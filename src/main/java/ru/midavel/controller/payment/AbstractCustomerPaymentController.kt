@@ -156,7 +156,7 @@ abstract class AbstractCustomerPaymentController(
     abstract fun submitPayment()
 
     override fun showActionProgress() {
-        ProgressDialogController.show(this@AbstractCustomerPaymentController, router, true)
+        ProgressDialogController.show(this@AbstractCustomerPaymentController, router, false)
     }
 
     override fun hideActionProgress() {
@@ -182,7 +182,7 @@ abstract class AbstractCustomerPaymentController(
     }
 
     override fun hideAction() {
-        ProgressDialogController.show(this@AbstractCustomerPaymentController, router, false)
+        ProgressDialogController.show(this@AbstractCustomerPaymentController, router, true)
     }
 
     companion object {

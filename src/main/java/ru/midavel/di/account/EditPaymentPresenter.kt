@@ -29,7 +29,7 @@ class EditPaymentPresenter : DestroyAwareController<PaymentActionView>() {
     paymentsInteractor.editPayment(estimateId, paymentId, sum, date, comment)
                 .applySchedulers(schedulersProvider)
                 .doOnSubscribe { viewState.hideAction() }
-                .doOnError { viewState.showActionProgress() }
+                .doOnTerminate { viewState.showActionProgress() }
                 .subscribe({
                     projectInteractor.sync()
 

@@ -58,7 +58,8 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
     }
 
     /**
-     * hideAction on subscribe pairs with showActionProgress, which onError calls.
+     * hideAction on subscribe pairs with showActionProgress, which both onSuccess and onError
+     * call.
      */
     fun addPayment(estimateId: Long, sum: BigDecimal, date: Date, comment: String) {
         customerPaymentsInteractor.scheduleOperation(estimateId, sum, date, comment)
@@ -72,6 +73,7 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
         // sync is started before the view is updated, and its result is not used here.
         projectInteractor.sync()
 
+        viewState.showActionProgress()
         viewState.showAction(payment)
     }
 
