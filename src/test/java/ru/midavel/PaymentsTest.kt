@@ -26,11 +26,11 @@ class PaymentsTest : AppTest() {
         val error = app.activity.getString(R.string.error_incorrect_data)
         app.waitFor("the amount error") { (app.view("payment_amount_input_layout") as TextInputLayout).error == error }
         assertTrue(app.payments(project).isEmpty())
-        // The server refuses a payment of nothing; after its alert the form is left with no progress over it.
+        // The server refuses a payment of nothing; OK closes its alert, and the form is left with no progress over it.
         app.type("payment_amount_view", "0")
         app.tap("toolbar_check")
         app.waitFor("the refusal") { app.shows(app.activity.getString(R.string.error_title)) }
-        app.back()
+        app.tap("positive")
         app.waitFor("the form again") { !app.shows(app.activity.getString(R.string.error_title)) }
         assertTrue(app.shownViews(app.activity.window.decorView).none { it is android.widget.ProgressBar })
 

@@ -176,6 +176,7 @@ abstract class AbstractCustomerPaymentController(
                 message = message ?: activity?.getString(R.string.error_unknown),
                 positiveRes = R.string.ok,
                 cancelable = true,
+                dismissOnClick = true,
                 requestCode = REQUEST_CODE
             )
         )
