@@ -14,7 +14,6 @@ class EstimateScreenTest : AppTest() {
     @Test
     fun openingABudgetEstimateShowsItsTableStepStatusAndTotals() {
         val app = AppSession()
-        startLibraryProviders(app)
         app.signUp()
         // Setup through the app's own repository and API: a project with its estimate and one row.
         val dashboard = MidavelApplication.appComponent.dashboardRepository
@@ -39,11 +38,6 @@ class EstimateScreenTest : AppTest() {
         assertTrue(texts.toString(), texts.any { it.startsWith("Main, 2 500") })
         assertTrue(app.shows(app.activity.getString(R.string.table_subtotal_for_step)))
         assertTrue(app.shows(app.activity.getString(R.string.table_subtotal_for_estimate)))
-    }
-
-    /** Robolectric makes the manifest's content providers only when asked; Android makes them at start. */
-    private fun startLibraryProviders(app: AppSession) {
-        app.activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
     }
 
     private fun AppSession.clickText(text: String) {

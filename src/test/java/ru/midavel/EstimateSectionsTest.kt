@@ -18,7 +18,6 @@ class EstimateSectionsTest : AppTest() {
     @Test
     fun theWorkAndPurchaseTablesShowTheirRowsWithTheirFigures() {
         val app = AppSession()
-        app.activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
         app.signUp()
         val project = app.newProject("Main", inWork = true)
         val api = MidavelApplication.appComponent.estimateApi
@@ -57,7 +56,6 @@ class EstimateSectionsTest : AppTest() {
     @Test
     fun theSectionChooserFollowsTheStatusSetOnTheScreen() {
         val app = AppSession()
-        app.activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
         app.signUp()
         app.newProject("Main")
         app.click("controller_company_dashboard_reload")

@@ -63,7 +63,6 @@ private fun AppSession.deleteButtonOf(email: String): android.view.View {
 
 /** Signs up, makes a project "House" with the estimate [name] and opens it from the dashboard; its id. */
 internal fun AppSession.openEstimate(name: String, setup: AppSession.(Long) -> Unit = {}): Long {
-    activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
     pause()
     signUp()
     val id = newProject(name).estimateInfoList.single().id

@@ -83,7 +83,6 @@ class EstimateWidgetsTest : AppTest() {
     }
 
     private fun AppSession.openEstimate(inWork: Boolean): ru.midavel.project.Project {
-        activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
         signUp()
         val project = newProject("Main", inWork)
         val api = MidavelApplication.appComponent.estimateApi

@@ -65,7 +65,6 @@ class OverBudgetEditingTest : AppTest() {
 
     /** Signs up, makes a project with an estimate in work, opens it and the section's over-budget tab. */
     private fun AppSession.openOverBudget(section: Int, tab: Int): Long {
-        activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
         signUp()
         val project = newProject("Main", inWork = true)
         click("controller_company_dashboard_reload")

@@ -144,7 +144,6 @@ private fun textViews(v: View): List<TextView> =
 
 /** Signs up, makes the project "House" with the estimate [name] put in work and opens it; its id. */
 private fun AppSession.openWorkEstimate(name: String): Long {
-    activity.contentResolver.acquireContentProviderClient("ru.midavel.com.squareup.picasso")?.close()
     pause()
     signUp()
     val id = newProject(name, inWork = true).estimateInfoList.single().id
