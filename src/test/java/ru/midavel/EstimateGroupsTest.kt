@@ -68,9 +68,15 @@ class EstimateGroupsTest : AppTest() {
         val estimateId = app.openEstimate("Walls") { id ->
             val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
             await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
-            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Laying", "m2", java.math.BigDecimal(10), java.math.BigDecimal(300), "labor", null, null, null))
         }
-        app.waitFor("both rows") { app.shows("Brick") && app.shows("Laying") }
+        // Laying is added on the open screen.
+        app.tap("add_button")
+        app.type("nameEditView", "Laying")
+        app.type("unitEditView", "m2")
+        app.type("priceEditView", "300")
+        app.type("amountEditView", "10")
+        app.tap("toolbar_check")
+        app.waitFor("both rows") { app.shows("Brick") && app.shows("Laying") && app.find("nameEditView") == null }
         app.drag("Laying", "Brick")
         app.waitFor("the server's new order") { app.tops(estimateId) == listOf("Laying", "Brick") }
     }

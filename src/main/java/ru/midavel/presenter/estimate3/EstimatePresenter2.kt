@@ -42,9 +42,6 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
     @Inject
     lateinit var estimateInteractorMap: Map<EstimateSection, RefreshableRepository<*>>
 
-    /** Set by a section switch: only that section's first state builds the table and widget anew. */
-    private var recreate = false
-
     override fun onDestroy() {
         // Destroy can come before injection. Reading an unset lateinit would throw, so the
         // selection is cleared only when the interactor was set.
@@ -145,7 +142,6 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
 
         view.reset()
         view.setLoading(true)
-        recreate = true
     }
 
     private fun createViewModel() : EstimateToolbarConfig {
@@ -197,10 +193,8 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
                 view.hideZeroData()
             }
             else -> {
-                // Built anew only for a section's first state; the second call is the one a view
-                // attached later replays, so it keeps what stands.
-                showViewModel(viewModel, recreate)
-                recreate = false
+                // The same config fills both the landscape and portrait layouts.
+                showViewModel(viewModel, true)
                 showViewModel(viewModel, false)
             }
         }
