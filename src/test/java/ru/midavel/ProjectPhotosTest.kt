@@ -58,6 +58,17 @@ class ProjectPhotosTest : AppTest() {
     }
 
     @Test
+    fun twoPickedPhotosAreUploadedTogether() {
+        val app = AppSession()
+        app.signUp()
+        val project = app.openProjectDetails()
+        Gallery.pictures += listOf(Device.picture(Color.RED), Device.picture(Color.GREEN))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        app.uploadPicked("Garden side")
+        assertEquals(listOf("Garden side", "Garden side"), details(app, project.id).photos.map { it.description })
+    }
+
+    @Test
     fun aPhotoShowsItsDateAndDescriptionIsEditedAndRemoved() {
         val app = AppSession()
         app.signUp()
@@ -159,20 +170,19 @@ class ProjectPhotosTest : AppTest() {
         waitFor("the picker") { find("controller_image_picker_recycler_view") != null }
     }
 
-    /** A tap on a list row: the clickable view around the view [name]. */
-    /** Picks the gallery's picture in the picker and uploads it with [comment]. */
+    /** Picks the gallery's pictures (each one) in the picker and uploads them with [comment]. */
     private fun AppSession.uploadPicked(comment: String) {
         openPicker()
-        waitFor("the gallery's picture") { find("item_image_image_view") != null }
-        pause()
-        view("item_image_image_view").performClick()
-        idle()
+        val images = { all(activity.window.decorView).filter { it.id == id("item_image_image_view") } }
+        waitFor("the gallery's pictures") { images().size == Gallery.pictures.size }
+        images().forEach { pause(); it.performClick(); idle() }
         tap("toolbar_check")
         type("edit_text", comment)
         tap("positive")
         waitFor("the photo in the details") { shows(comment) }
     }
 
+    /** A tap on a list row: the clickable view around the view [name]. */
     private fun AppSession.tapItem(name: String) {
         view(name)
         pause()

@@ -38,7 +38,7 @@ interface ProjectApi {
     fun uploadStepByStepPhotos(
             @Path("projectId") projectId: Long,
             @Part images: List<MultipartBody.Part>,
-            @Part("dates[]") dates: List<RequestBody>,
+            @Part("dates[]") dates: List<@JvmSuppressWildcards RequestBody>,
             @Part("description") description: RequestBody
     ): Single<ProjectPhotosUploadResultDto>
 
