@@ -254,8 +254,8 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
                         requestCode = REQUEST_UPLOAD_RETRY,
                         titleRes = R.string.default_error_text,
                         message = value,
-                        positiveRes = R.string.close,
-                        negativeRes = R.string.retry
+                        positiveRes = R.string.retry,
+                        negativeRes = R.string.close
                 )
         )
     }
