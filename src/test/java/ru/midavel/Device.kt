@@ -1,15 +1,18 @@
 package ru.midavel
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
@@ -41,12 +44,35 @@ object Device {
         Robolectric.buildService(AppFirebaseMessagingService::class.java, intent).create().startCommand(0, ++startId)
     }
 
-    /** Installs the device's camera and document picker, which the app offers only when they are there. */
+    /**
+     * Installs the device's camera, document picker and browser (it takes http and https links), which the app
+     * offers only when they are there.
+     */
     fun installPickers(activity: Activity) {
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         shadowOf(activity.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; name = "Picker" } })
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /**
+     * Sets up the device's graphics before any app runs, on the main thread: Robolectric's native runtime fills its
+     * JNI constants (libnativehelper's JniConstants) once, on their first use, with the JNIEnv of whichever thread
+     * asked last, so two app threads that read their first pictures at once could abort the JVM ("JniConstants: Class
+     * not found: java/nio/FloatBuffer"). Decoding a small picture from its file descriptor makes that first use here.
+     */
+    fun startGraphics() {
+        val file = picture(android.graphics.Color.GRAY)
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
+        file.delete()
     }
 
     /**

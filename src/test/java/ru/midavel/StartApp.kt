@@ -59,11 +59,13 @@ object StartApp {
     class Session {
         private var synced = System.currentTimeMillis()
         private var toasts = 0
+        private var opened: Any? = null
 
         @Test
         fun run() {
-            // The device at start: its content providers made, the app's permissions granted, a media store,
-            // a geocoder (KnownPlaces, taught with `place`).
+            // The device at start: its graphics set up, its content providers made, the app's permissions granted,
+            // a media store, a geocoder (KnownPlaces, taught with `place`).
+            Device.startGraphics()
             val device = RuntimeEnvironment.getApplication()
             val info = device.packageManager.getPackageInfo(device.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS)
             info.providers?.forEach { device.contentResolver.acquireContentProviderClient(it.authority)?.close() }
@@ -80,6 +82,12 @@ object StartApp {
                 app.describe().forEach { println("  $it") }
                 if (ShadowToast.shownToastCount() > toasts) println("  toast: " + ShadowToast.getTextOfLatestToast())
                 toasts = ShadowToast.shownToastCount()
+                // What the device opened last: a link's page or a map app (done with), a picker (it waits for `pick`).
+                shadowOf(app.activity).peekNextStartedActivityForResult()?.takeIf { it !== opened }?.let {
+                    opened = it
+                    println("  opened: " + it.intent.action + " " + (it.intent.data ?: ""))
+                    if (it.requestCode < 0) shadowOf(app.activity).nextStartedActivityForResult
+                }
                 print("> ")
                 System.out.flush()
                 val line = input.readLine()?.trim() ?: return
@@ -94,7 +102,6 @@ object StartApp {
                             // A link in a text opens as on a device: the touch goes through the text to its LinkMovementMethod.
                             if ((view as? TextView)?.movementMethod !is LinkMovementMethod || view?.isEnabled != true) return@let press(view)
                             app.touch(at, 100)
-                            shadowOf(app.activity).nextStartedActivityForResult?.let { println("  opened: " + it.intent.action + " " + it.intent.data) }
                         }
                         "hold" -> app.touch(app.spot(rest), ViewConfiguration.getLongPressTimeout() + 100L)
                         "drag" -> app.touch(app.spot(rest.substringBefore(" > ")), ViewConfiguration.getLongPressTimeout() + 100L,
@@ -111,9 +118,9 @@ object StartApp {
                         "back" -> app.top().let { top -> // the back key goes to the window on top
                             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                         }
-                        "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" }; warnPng(it) }
+                        "gallery" -> Gallery.pictures += File(rest).also { require(it.isFile) { "no file $rest" } }
                         "place" -> rest.split(";").let { KnownPlaces.places[it[0]] = it[1].toDouble() to it[2].toDouble() }
-                        "pick" -> Device.pick(app.activity, File(rest).also(::warnPng))
+                        "pick" -> Device.pick(app.activity, File(rest))
                         "scan" -> (app.reachable().last { it is CodeScannerView } as CodeScannerView).codeScanner
                             .decode(BitmapFactory.decodeFile(rest) ?: error("no picture in $rest")) ?: println("! no code found")
                         "push" -> {
@@ -128,15 +135,6 @@ object StartApp {
                     }
                 }.onFailure { println("! " + it) }
             }
-        }
-
-        /**
-         * This host's native runtime (Robolectric's) fills its JNI constants on first use with whichever thread's JNIEnv
-         * came last, so threads that decode their first pictures at once can abort the JVM ("JniConstants: Class not found");
-         * it was met with PNG pictures, JPEG ones work.
-         */
-        private fun warnPng(file: File) {
-            if (file.name.endsWith(".png", true)) println("! this host may abort on a PNG picture (see README); a JPEG one is safe")
         }
 
         /** The window on top, less a field's error popup (EditText.setError), which takes no touch. */
