@@ -175,8 +175,8 @@ class CreateWarehouseController : BaseController(), EditDialogView,
         val dialogConfig = DialogConfig(
             requestCode = requestCode,
             message = message,
-            positiveRes = R.string.close,
-            negativeRes = R.string.retry)
+            positiveRes = R.string.retry,
+            negativeRes = R.string.close)
 
         AlertDialogController.show(this, router, dialogConfig)
     }

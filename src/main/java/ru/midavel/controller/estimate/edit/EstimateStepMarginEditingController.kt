@@ -218,8 +218,8 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
                         titleRes = R.string.default_error_text,
                         message = message,
                         requestCode = 1,
-                        positiveRes =  R.string.close,
-                        negativeRes = R.string.retry
+                        positiveRes =  R.string.retry,
+                        negativeRes = R.string.close
             )
         )
     }

@@ -110,7 +110,7 @@ class CustomerWidgetActionsController(args: Bundle? = null) : EstimateBaseContro
     // Nothing is shown if no container is found.
     findEstimateContainer()?.header?.let { router ->
       val config = AlertDialogController.DialogConfig(requestCode = REQUEST_CODE,
-          titleRes = R.string.default_error_text, positiveRes = R.string.close, negativeRes = R.string.retry,
+          titleRes = R.string.default_error_text, positiveRes = R.string.retry, negativeRes = R.string.close,
           message = message)
       AlertDialogController.launcher.show(this, router, config)
     }
