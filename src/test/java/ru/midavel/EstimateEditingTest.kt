@@ -65,11 +65,18 @@ class EstimateEditingTest : AppTest() {
     @Test
     fun theVatModeChosenReachesTheServer() {
         val app = AppSession()
-        val estimateId = app.openEstimate("Walls")
+        val estimateId = app.openEstimate("Walls") { id ->
+            val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
+            await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
+        }
         assertEquals("vat_not_included", app.vat(estimateId))
 
         app.tap("estimate_info_row_vat_button")
         val spinner = app.view("vat_spinner") as android.widget.Spinner
+        // A finger on the VAT screen's empty area, where the row lies beneath, opens nothing there.
+        app.pause()
+        app.touch(app.shownViews(app.activity.window.decorView).last { (it as? android.widget.TextView)?.text?.toString() == "Brick" })
+        assertTrue(app.find("edit_button") == null)
         app.waitFor("the VAT modes") { spinner.adapter != null }
         spinner.setSelection(ru.midavel.estimate.VatMode.ADDED.ordinal)
         app.idle()

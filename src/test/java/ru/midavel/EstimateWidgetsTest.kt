@@ -54,11 +54,18 @@ class EstimateWidgetsTest : AppTest() {
         // The work estimate's tabs and its statistics widget with the pay-for-work button.
         app.waitFor("the work section") { app.shows(app.activity.getString(R.string.work_over_budget)) && app.shows("Paid for work") }
         assertTrue(app.shows(app.activity.getString(R.string.receipts)))
+        // The section's own round buttons, without the estimate's one, stand clear of each other and of the widget (DETAILS).
+        val circles = { app.shownViews(app.activity.window.decorView).filterIsInstance<com.google.android.material.floatingactionbutton.FloatingActionButton>() }
+        app.waitFor("the work buttons") { circles().size >= 3 }
+        assertEquals(listOf("fab3", "fab2", "fab1"), circles().map { app.nameOf(it) })
+        val areas = (circles() + app.view("widget_container")).map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
+        areas.forEachIndexed { i, a -> areas.drop(i + 1).forEach { b -> assertFalse("$a $b", android.graphics.Rect.intersects(a, b)) } }
 
         app.section(2)
         app.waitFor("the purchase statistics") { app.shows("Purchased") && app.shows("Remaining") }
         assertTrue(app.texts().toString(), app.texts().count { it == "2 500 ₽" } >= 2)
-        app.tap("fab1")
+        app.pause()
+        app.touch(app.view("fab1"))
         app.waitFor("the purchase actions") { app.shows(app.activity.getString(R.string.fab_scan)) }
         assertTrue(app.shows(app.activity.getString(R.string.fab_enter_manually)))
     }

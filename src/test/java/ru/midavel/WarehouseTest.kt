@@ -87,6 +87,8 @@ class WarehouseTest : AppTest() {
         app.until("the new tool") { app.textOf("tool_name") == "Новый инструмент" }
         app.editName("Saw")
         app.press("move_button")
+        // The place's row on the move screen, over the warehouse page's title beneath (whose screen takes the touches there).
+        app.until("the places to move to") { app.texts().count { it == "Garage" } >= 2 }
         app.clickText("Garage")
         app.until("the new place") { app.textOf("warehouse_name") == "Garage" }
         app.until("the move in the log") { app.shows("Перемещён со стоянки «Основная стоянка» на стоянку «Garage»") }

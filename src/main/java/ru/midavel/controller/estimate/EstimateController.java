@@ -184,6 +184,9 @@ public class EstimateController extends BaseController implements
 
     @Override
     public void setContent(boolean isPager, EstimateToolbarConfig toolbarConfig, boolean isRecycle) {
+        // Only the budget has a use for this button: the other sections show their own ones (the FAB
+        // card's) where it would lie, and the progress section (showContent()) none.
+        fakeFab.setVisibility(toolbarConfig.getType() == EstimateSection.BUDGET ? View.VISIBLE : View.GONE);
         if (isPager) {
             showPager(toolbarConfig, isRecycle);
         } else {
@@ -268,6 +271,7 @@ public class EstimateController extends BaseController implements
      */
     @Override
     public void showContent() {
+        fakeFab.setVisibility(View.GONE);
         tabs.setupWithViewPager(null);
         topContainer.removeView(tabs);
 
