@@ -31,22 +31,15 @@ class EstimateUsersTest : AppTest() {
         app.waitFor("the server to hold the manager") { app.managers(estimateId).contains("friend@example.com") }
         app.waitFor("the new manager in the dialog") { app.shows("friend@example.com") }
 
-        // Opened again, the estimate lists the new manager; removing takes it off.
-        // Back closes one layer at a time: the lists opened over the estimate, then the estimate.
-        for (i in 1..6) { if (app.find("controller_company_dashboard_reload") != null || app.shows("Add estimate")) break; app.pause(); app.back() }
-        app.waitFor("the way back to the estimate") { app.find("controller_company_dashboard_reload") != null || app.shows("Add estimate") }
-        if (!app.shows("Add estimate")) {
-            app.tap("controller_company_dashboard_reload")
-            app.clickText("House")
-        }
-        app.clickText("Walls")
-        app.clickText("Manager")
-        app.waitFor("the new manager listed") { app.shows("friend@example.com") }
+        // Removing takes it off, in the same dialog.
         app.deleteButtonOf("friend@example.com").performClick()
         app.idle()
         app.tap("positive")
         app.waitFor("the server to drop the manager") { !app.managers(estimateId).contains("friend@example.com") }
         app.waitFor("the manager gone from the dialog") { !app.shows("friend@example.com") }
+        // One list is left, as on a fresh dialog: one Back closes it, over the estimate.
+        app.back()
+        assertTrue(app.find("estimate_user_list_item_name") == null && app.shows("House: Walls"))
     }
 
     private fun AppSession.managers(estimateId: Long): List<String?> =

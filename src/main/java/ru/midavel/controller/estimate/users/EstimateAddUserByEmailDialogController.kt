@@ -69,7 +69,7 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
     override fun showDialogItem(role: Role?, estimateType: EstimateType?) {
         if (role == null || estimateType == null) return
         componentHolder?.header
-            ?.replaceTopController(
+            ?.setRoot(
                 RouterTransaction.with(
                     EstimateUsersDialogController
                         .create(role, estimateType)

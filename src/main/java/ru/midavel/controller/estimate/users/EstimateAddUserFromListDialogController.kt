@@ -59,7 +59,7 @@ class EstimateAddUserFromListDialogController(args: Bundle? = null) : EstimateCo
 
     override fun openDialogItem(role: Role, dataType: EstimateType) {
         if (role != null && dataType != null) {
-            componentHolder?.getHeader()?.pushController(
+            componentHolder?.getHeader()?.setRoot(
                 RouterTransaction.with(EstimateUsersDialogController.create(role, dataType))
             )
 

@@ -67,7 +67,9 @@ class EstimateRemoveUserDialogController(args: Bundle? = null) : EstimateBaseCon
     }
 
     override fun updateDialogItem(role: Role, estimateType: EstimateType) {
-        findEstimateContainer()?.getHeader()?.pushController(
+        // A fresh list takes the place of every users dialog in the overlay: one left under it would
+        // replay its last step (this dialog's own push, a single-state command) when shown again.
+        findEstimateContainer()?.getHeader()?.setRoot(
             RouterTransaction.with(EstimateUsersDialogController.create(role, estimateType))
         )
     }
