@@ -133,6 +133,9 @@ class PaymentRegisterTest : AppTest() {
         app.tap("positive")
         app.waitFor("the payment gone from the register") { !app.shows("Deposit") }
         assertTrue(app.payments(project).isEmpty())
+        // No progress is left over the register: a finger on its toolbar's Back leaves it.
+        app.touch(app.shownViews(app.view("toolbar")).first { it.contentDescription == app.activity.getString(R.string.back) })
+        app.waitFor("the register gone") { app.find("controller_customer_payments_register_recycler_view") == null }
     }
 
     @Test

@@ -90,7 +90,9 @@ class WarehouseTest : AppTest() {
         app.clickText("Garage")
         app.until("the new place") { app.textOf("warehouse_name") == "Garage" }
         app.until("the move in the log") { app.shows("Перемещён со стоянки «Основная стоянка» на стоянку «Garage»") }
-        app.press("broken_status_button")
+        // A finger: no progress of the move is left over the tool.
+        app.settle()
+        app.touch(app.view("broken_status_button"))
         app.until("the status in the log") { app.shows("Статус изменён: Сломан") }
         app.press("in_work_status_button")
         app.until("the status in the log") { app.shows("Статус изменён: В работе") }

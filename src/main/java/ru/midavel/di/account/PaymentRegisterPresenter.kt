@@ -77,6 +77,7 @@ class PaymentRegisterPresenter :
             destroyViewDisposables += paymentsInteractor.removePayment(payment.info.estimateId, payment.info.id)
                 .applySchedulers(schedulersProvider)
                 .doOnSubscribe { requireView().showDone() }
+                .doOnComplete { requireView().showPending() }
                 .doOnError {
                     // These run before the subscribe error handler below, so selection is cleared
                     // before the status is shown.

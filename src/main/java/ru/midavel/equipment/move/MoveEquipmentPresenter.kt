@@ -77,12 +77,13 @@ class MoveEquipmentPresenter(private val moveAction: ToolKey) : DestroyAwareCont
                 equipmentInteractor.moveByGuid(moveAction.toolGuid, moveAction.code, warehouseId)
             }
         }
-        // The checked state is set on subscribe and reset only on error. Success shows the count
-        // for warehouseId instead.
+        // The checked state is set on subscribe and reset when the move ends, before success
+        // shows the count for warehouseId (which closes the screen) or an error its message.
         moveCompletable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.setChecked(true) }
+                .doOnComplete { viewState.setChecked(false) }
                 .doOnError { viewState.setChecked(false) }
                 .subscribe(
                         { viewState.showCount(warehouseId) },
