@@ -29,7 +29,7 @@ class PaymentsTest : AppTest() {
         // The server refuses a payment of nothing; OK closes its alert, and the form is left with no progress over it.
         app.type("payment_amount_view", "0")
         app.tap("toolbar_check")
-        app.waitFor("the refusal") { app.shows(app.activity.getString(R.string.error_title)) }
+        app.waitFor("the server's refusal") { app.shows(app.activity.getString(R.string.error_title)) && app.shows("Сумма должна быть больше нуля") }
         app.tap("positive")
         app.waitFor("the form again") { !app.shows(app.activity.getString(R.string.error_title)) }
         assertTrue(app.shownViews(app.activity.window.decorView).none { it is android.widget.ProgressBar })

@@ -20,7 +20,8 @@ sealed class ApiException(
             return messages.firstOrNull()
         }
 
-        val messagesText: String? get() = messages.takeIf { it.isNotEmpty() }?.joinToString("\n")
+        /** The messages, or the field messages (ErrorInterceptor gives one kind or the other), joined. */
+        val messagesText: String? get() = (messages + messagesMap.values).takeIf { it.isNotEmpty() }?.joinToString("\n")
 
         /**
          * Joins values with newlines; an empty map gives an empty string.
