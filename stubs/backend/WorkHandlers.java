@@ -491,6 +491,8 @@ final class WorkHandlers {
         r.amount = amount;
         r.comment = comment == null ? "" : comment;
         r.requiredDate = J.parseDate(date);
+        // Delivery is expected on the required date until a supplier names another one.
+        r.expectedDate = r.requiredDate;
         r.positionGuid = positionGuid;
         r.subcontractorId = sub;
         return r;
