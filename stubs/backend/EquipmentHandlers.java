@@ -186,8 +186,10 @@ final class EquipmentHandlers {
     private Http.Res createWarehouse(Http.Req req) {
         Store.Company c = company(req);
         String title = req.str("title", "").trim();
-        if (title.isEmpty()) throw Http.ApiError.fields(400, "title", "Введите название");
         Long projectId = req.lng("project_id");
+        // A warehouse tied to a project is named after it unless the request names it.
+        if (title.isEmpty() && projectId != null) title = s.project(projectId).name;
+        if (title.isEmpty()) throw Http.ApiError.fields(400, "title", "Введите название");
         if (projectId != null) {
             Store.Project p = s.project(projectId);
             if (p.companyId != c.id) throw Store.notFound();
