@@ -70,11 +70,7 @@ class EstimateGroupsTest : AppTest() {
             await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
         }
         // Laying is added on the open screen.
-        app.tap("add_button")
-        app.type("nameEditView", "Laying")
-        app.type("unitEditView", "m2")
-        app.type("priceEditView", "300")
-        app.type("amountEditView", "10")
+        app.addRow("Laying", "m2", "300", "10")
         app.tap("toolbar_check")
         app.waitFor("both rows") { app.shows("Brick") && app.shows("Laying") && app.find("nameEditView") == null }
         app.drag("Laying", "Brick")
@@ -201,4 +197,13 @@ class EstimateGroupsTest : AppTest() {
 
     private fun android.view.View.allViews(): List<android.view.View> =
         if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
+}
+
+/** Opens the row form of the open table with its Add button and fills in a row (to be saved with toolbar_check). */
+internal fun AppSession.addRow(name: String, unit: String, price: String, amount: String) {
+    tap("add_button")
+    type("nameEditView", name)
+    type("unitEditView", unit)
+    type("priceEditView", price)
+    type("amountEditView", amount)
 }

@@ -39,11 +39,7 @@ class EstimateWidgetsTest : AppTest() {
         assertTrue(app.shows("House: Main"))
 
         // A labour row added on the open screen reaches the summary.
-        app.tap("add_button")
-        app.type("nameEditView", "Plaster")
-        app.type("unitEditView", "m2")
-        app.type("priceEditView", "500")
-        app.type("amountEditView", "3")
+        app.addRow("Plaster", "m2", "500", "3")
         app.tap("toolbar_check")
         app.waitFor("the labour figure with the new row") { app.texts().let { it.getOrNull(it.indexOf("Labour") + 1) == "4 500" } }
     }

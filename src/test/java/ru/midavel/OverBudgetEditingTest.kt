@@ -43,11 +43,7 @@ class OverBudgetEditingTest : AppTest() {
         val app = AppSession()
         val estimateId = app.openOverBudget(R.string.toolbar_option_work, R.string.work_over_budget)
 
-        app.tap("add_button")
-        app.type("nameEditView", "Plastering")
-        app.type("unitEditView", "m2")
-        app.type("priceEditView", "300")
-        app.type("amountEditView", "20")
+        app.addRow("Plastering", "m2", "300", "20")
         app.tap("dateEditView")
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.datePicker.updateDate(2026, 2, 14)
