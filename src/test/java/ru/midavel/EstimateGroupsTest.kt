@@ -17,9 +17,8 @@ class EstimateGroupsTest : AppTest() {
             val step = await(MidavelApplication.appComponent.estimateApi.getEstimateView(id)).positionsTable!!.steps!!.first()
             await(MidavelApplication.appComponent.estimateApi.createPosition(step.id!!, "Brick", "pcs", java.math.BigDecimal(100), java.math.BigDecimal(25), "material", null, null, null))
         }
-        // The row's "Create group" button (shown by swiping the row).
-        app.pause()
-        app.rowButton("Brick", "createGroupButton").performClick()
+        // The row's "Create group" button, shown by swiping the row.
+        app.swipeAndTap("Brick", "createGroupButton")
         app.waitFor("the server's group with the row") { app.tops(estimateId).singleOrNull()?.endsWith("[Brick]") == true }
         val groupName = app.tops(estimateId).single().substringBefore("[")
 
@@ -166,25 +165,48 @@ class EstimateGroupsTest : AppTest() {
         val from = centre(row)
         // Just past the target's middle.
         val to = centre(target).let { if (it < from) it - 10 else it + 10 }
-        val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, y: Float) {
-            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
-            recycler.dispatchTouchEvent(e)
-            e.recycle()
-        }
         // Frames only as the clock moves: the drag manager asks for a frame in each frame while it drags.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        send(android.view.MotionEvent.ACTION_DOWN, from)
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        for (i in 1..10) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20))
-            send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10)
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        }
-        send(android.view.MotionEvent.ACTION_UP, to)
+        finger(recycler, x, from, android.view.ViewConfiguration.getLongPressTimeout() + 100L, x, to)
         repeat(3) { pause() }
         org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+    }
+
+    /** Swipes the row named [name] to the right, as a finger does, and after a user's pause taps its button [idName]. */
+    private fun AppSession.swipeAndTap(name: String, idName: String) {
+        pause()
+        val row = item(name)
+        val recycler = row.parent as android.view.View
+        val y = row.top + row.findViewById<android.view.View>(id("contentRoot")).height / 2f
+        // Frames wait for the clock, as in drag, so that a drag started by mistake cannot run them on for ever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        finger(recycler, 30f, y, 0, recycler.width - 30f, y)
+        pause()
+        val button = rowButton(name, idName)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val origin = IntArray(2).also { recycler.getLocationInWindow(it) }
+        finger(recycler, at[0] - origin[0] + button.width / 2f, at[1] - origin[1] + button.height / 2f, 100)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        pause()
+    }
+
+    /** A finger on [view] at ([x], [y]) held for [hold] ms, then moved in ten steps to ([toX], [toY]) and lifted. */
+    private fun finger(view: android.view.View, x: Float, y: Float, hold: Long, toX: Float = x, toY: Float = y) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, f: Float) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + (toX - x) * f, y + (toY - y) * f, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, 0f)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(hold))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        if (toX != x || toY != y) for (i in 1..10) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20))
+            send(android.view.MotionEvent.ACTION_MOVE, i / 10f)
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        }
+        send(android.view.MotionEvent.ACTION_UP, 1f)
     }
 
     /** The table's item (a child of its RecyclerView) that shows the text [name]. */

@@ -43,7 +43,7 @@ import java.time.Duration
  * writes target/screen.png. Commands: see [HELP] (ID is a view's resource id name, or ID#K for the K-th view of that id as listed; N counts from 1).
  */
 object StartApp {
-    const val HELP = "commands: click ID [N], tap TEXT, hold TEXT, drag TEXT > TEXT, type ID TEXT, select ID N, page ID N, scroll ID N, back, " +
+    const val HELP = "commands: click ID [N], tap TEXT, hold TEXT, drag TEXT > TEXT, swipe TEXT, type ID TEXT, select ID N, page ID N, scroll ID N, back, " +
         "gallery FILE, place NAME;LAT;LNG, pick FILE, scan FILE, push TEXT, push-token TOKEN, wait SECONDS, quit"
 
     @JvmStatic
@@ -106,6 +106,7 @@ object StartApp {
                         "hold" -> app.touch(app.spot(rest), ViewConfiguration.getLongPressTimeout() + 100L)
                         "drag" -> app.touch(app.spot(rest.substringBefore(" > ")), ViewConfiguration.getLongPressTimeout() + 100L,
                             app.spot(rest.substringAfter(" > ")))
+                        "swipe" -> app.spot(rest).let { at -> app.touch(at, 0, Point(app.top().width - 1, at.y)) }
                         "type" -> (app.named(words[1]) as EditText).run { requestFocus(); setText(words.getOrElse(2) { "" }) }
                         "select" -> select(app, app.named(words[1]) as Spinner, words[2].toInt() - 1)
                         "page" -> app.named(words[1]).let {

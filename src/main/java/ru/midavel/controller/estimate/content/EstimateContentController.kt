@@ -505,7 +505,13 @@ class EstimateContentController(bundle: Bundle?) : EstimateBaseController(bundle
             setInitiateOnLongPress(true)
             setInitiateOnMove(false)
         }
-        itemAnimatorHelper = com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager()
+        itemAnimatorHelper = com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager().apply {
+            // A swipe takes the touch from the drag manager, whose pending long press would still start a drag.
+            onItemSwipeEventListener = object : com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager.OnItemSwipeEventListener {
+                override fun onItemSwipeStarted(position: Int) { dragManager?.cancelDrag() }
+                override fun onItemSwipeFinished(position: Int, result: Int, afterSwipeReaction: Int) {}
+            }
+        }
         expandableManager = com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager(null).apply {
             setDefaultGroupsExpandedState(tableType != TableType.WORK_SUPPLY_REQUEST)
         }
