@@ -159,7 +159,7 @@ final class Views {
             values.add(value("start_date", "date", J.date(Calc.firstWorkDate(r))));
             values.add(value("end_date", "date", J.date(Calc.lastWorkDate(r))));
             values.add(value("subcontractorId", "int", lastSub));
-            if (r.date != null) values.add(value("date", "date", J.date(r.date)));
+            if (r.date != null) values.add(value("date", "date", J.dateTime(r.date)));
         }
         JsonObject o = J.o("id", r.id, "type", r.group ? "group" : "row");
         o.add("values", values);

@@ -94,6 +94,33 @@ class EstimateWidgetsTest : AppTest() {
         app.waitFor("the estimate on agreement") { app.estimateStatus(project) == EstimateStatus.ON_AGREEMENT }
     }
 
+    @Test
+    fun aRenameFromTheWidgetShowsInTheTopBarAndTheWidgetAtOnce() {
+        val app = AppSession()
+        app.openEstimate(inWork = false)
+        app.tap("toggle_button")
+        app.tap("editNameBtn")
+        app.type("edit", "Main 2")
+        app.tap("positive")
+        app.waitFor("the new name") { app.shows("House: Main 2") && app.texts().any { it.startsWith("Main 2, ") } }
+    }
+
+    @Test
+    fun editModeLetsARowBeAddedToTheBudgetInWork() {
+        val app = AppSession()
+        val project = app.openEstimate(inWork = true)
+        assertTrue(app.find("add_button") == null)
+        app.tap("toggle_button")
+        app.pause()
+        app.touch(app.view("edit_mode_switch"))
+        app.waitFor("the table's controls") { app.find("add_button") != null }
+        val api = MidavelApplication.appComponent.estimateApi
+        assertTrue(app.await(api.getEstimateView(project.estimateInfoList.single().id)).estimateInfo!!.isInEditMode)
+        app.addRow("Plaster", "m2", "500", "3")
+        app.tap("toolbar_check")
+        app.waitFor("the new row") { app.shows("Plaster") && app.find("nameEditView") == null }
+    }
+
     private fun AppSession.openEstimate(inWork: Boolean): ru.midavel.project.Project {
         signUp()
         val project = newProject("Main", inWork)

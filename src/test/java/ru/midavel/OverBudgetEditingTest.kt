@@ -57,6 +57,20 @@ class OverBudgetEditingTest : AppTest() {
         assertEquals(listOf("Plastering/m2/20/300/6000"), rows.map { it.substringBeforeLast('/') })
         assertTrue("$rows, shown $shown", rows.single().substringAfterLast('/').startsWith("2026-03-14"))
         app.waitFor("the row in the table") { app.shows("Plastering") }
+
+        // The row's dialog shows the row it was opened for.
+        app.clickText("Plastering")
+        app.waitFor("the row's dialog") { app.shows("1. Plastering") && app.shows("14 March 2026") }
+        // Its Save changes that row, and the dialog keeps the saved figures.
+        val amount = { app.activity.window.decorView.findViewWithTag<ru.midavel.ui.widget.section.items.TableDialogSectionRegularInputItemView>("amount").value as android.widget.EditText }
+        app.pause()
+        app.touch(amount())
+        listOf("clear", "clear", "3", "0").forEach { app.tap("calculator_button_$it") }
+        app.tap("calculator_close_button")
+        app.tap("save_button")
+        app.waitFor("the saved row") { app.extraWorks(estimateId).map { it.substringBeforeLast('/') } == listOf("Plastering/m2/30/300/9000") }
+        repeat(10) { app.idle() }
+        assertEquals("30", amount().text.toString())
     }
 
     /** Signs up, makes a project with an estimate in work, opens it and the section's over-budget tab. */

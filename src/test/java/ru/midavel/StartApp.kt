@@ -196,7 +196,10 @@ object StartApp {
                 return
             }
             if (view.isFocusableInTouchMode) view.requestFocus()
+            // As under a finger, the view is pressed while its click runs (the edit-mode switch acts only then).
+            view.isPressed = true
             view.performClick()
+            view.isPressed = false
         }
 
         /** A finger held at [from] for [millis], then (for a drag) moved to [onto], in the window on top. */

@@ -307,6 +307,9 @@ class ProjectRepositoryImpl(
      * No-op if no details are loaded or the id is absent.
      */
     private fun renameEstimate(estimateId: Long, newName: String) {
+        // The open estimate's screen (its top bar and widget) follows the project list.
+        findProjectByEstimateId(estimateId)?.estimateInfoList?.replaceAll { if (it.id == estimateId) it.copy(name = newName) else it }
+        projectListSubject.value?.let(projectListSubject::onNext)
         val selectedProject = lastLoadedProjectDetails.value?.unwrap()
             ?: return
         applyEstimateChange(selectedProject, estimateId) { requestedEstimate ->

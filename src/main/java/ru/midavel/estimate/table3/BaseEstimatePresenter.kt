@@ -66,9 +66,11 @@ abstract class BaseEstimatePresenter(val estimateScreenInteractor: ScreenView) :
         status: Observable<EstimateStatus>
     ): Observable<EstimateCompositeData> {
         // The row is looked up once per table emission, using rowId at that moment. The result
-        // emits only after id, status and roles have each emitted at least once.
+        // emits only after id, status and roles have each emitted at least once. A new table drops
+        // the row of the one before, which would otherwise re-emit last (a saved row's dialog kept
+        // its old figures).
         return table
-            .flatMap { estimateTable ->
+            .switchMap { estimateTable ->
                 Observables.combineLatest(estimateId,
                     Observable.just(Mapper.findRow(rowId!!, estimateTable)),
                     status,

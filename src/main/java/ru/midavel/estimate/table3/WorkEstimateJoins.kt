@@ -12,14 +12,18 @@ import ru.midavel.estimate2.WorkEstimatePresenter
 /** The loaded work estimate, with its loading and error state. */
 internal fun WorkEstimatePresenter.observeCurrentEstimate(): Observable<Result<EstimateEditState>> = observeState()
 
-/** Saves the date, unit, price and amount of the over-budget work with this id. */
+/**
+ * Saves the date, unit, amount and price of the over-budget work with this id. The dialog's
+ * PriceAmountData carries the amount first, under price (as PurchaseEstimatePresenter.addQuickItem
+ * reads it), so [price] is the amount and [amount] the price.
+ */
 internal fun WorkEstimatePresenter.addWorkReceipt(
     contractId: Long,
     date: Date,
     unit: String,
     price: Float,
     amount: Float
-): Completable = updateExtraWork(contractId, date, unit, amount, price)
+): Completable = updateExtraWork(contractId, date, unit, price, amount)
 
 /** Removes the over-budget work with this id. */
 internal fun WorkEstimatePresenter.deleteEstimate(contractId: Long): Completable = deleteEstimate(estimateId = contractId)
