@@ -34,7 +34,7 @@ class TableSupplyRequestHeaderViewHolder(itemView: View, private val tableGroupA
     @BindView(R.id.avatar) internal lateinit var avatar: ImageView
     @BindView(R.id.arrowImageView) internal lateinit var arrowImageView: ImageView
 
-    private val grayColor = ContextCompat.getColor(itemView.context, R.color.gray_D0)
+    private val grayColor = ContextCompat.getColor(itemView.context, R.color.gray_75)
     private val greenColor = ContextCompat.getColor(itemView.context, R.color.green_2AB96B)
     private val redColor = ContextCompat.getColor(itemView.context, R.color.red)
     private val yellowColor = ContextCompat.getColor(itemView.context, R.color.yellow_dark)
