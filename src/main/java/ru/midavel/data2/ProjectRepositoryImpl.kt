@@ -307,9 +307,7 @@ class ProjectRepositoryImpl(
      * No-op if no details are loaded or the id is absent.
      */
     private fun renameEstimate(estimateId: Long, newName: String) {
-        // The open estimate's screen (its top bar and widget) follows the project list.
-        findProjectByEstimateId(estimateId)?.estimateInfoList?.replaceAll { if (it.id == estimateId) it.copy(name = newName) else it }
-        projectListSubject.value?.let(projectListSubject::onNext)
+        changeListedEstimate(estimateId) { it.copy(name = newName) }
         val selectedProject = lastLoadedProjectDetails.value?.unwrap()
             ?: return
         applyEstimateChange(selectedProject, estimateId) { requestedEstimate ->
@@ -431,10 +429,14 @@ class ProjectRepositoryImpl(
         }
     }
 
-    private fun setEstimateStatus(estimateId: Long, status: EstimateStatus) {
-        // The open estimate's screen follows the project list, so the estimate changes there too.
-        findProjectByEstimateId(estimateId)?.estimateInfoList?.replaceAll { if (it.id == estimateId) it.copy(status = status) else it }
+    /** The open estimate's screen (its top bar, widget, status) follows the project list, so the estimate changes there too. */
+    private fun changeListedEstimate(estimateId: Long, transform: (EstimateInfo) -> EstimateInfo) {
+        findProjectByEstimateId(estimateId)?.estimateInfoList?.replaceAll { if (it.id == estimateId) transform(it) else it }
         projectListSubject.value?.let(projectListSubject::onNext)
+    }
+
+    private fun setEstimateStatus(estimateId: Long, status: EstimateStatus) {
+        changeListedEstimate(estimateId) { it.copy(status = status) }
         val project = lastLoadedProjectDetails.value?.unwrap()
             ?: return
         applyEstimateChange(project, estimateId) { estimate ->
