@@ -284,7 +284,7 @@ final class Views {
         a.add(num("overall_labor_cost", overallLabor));
         a.add(num("extra_work_cost", extra));
         a.add(num("paid_work", paid));
-        a.add(num("overall_receipt_sum", workReceipts));
+        a.add(num("overall_receipt_sum", workReceipts.add(purchaseReceipts)));
         a.add(num("debt_pay_work", overallLabor.subtract(paid)));
         // Purchase side: everything but labor.
         BigDecimal basic = BigDecimal.ZERO;

@@ -36,6 +36,13 @@ class OverBudgetEditingTest : AppTest() {
         app.waitFor("the editor closed") { app.find("nameEditView") == null }
         assertEquals(listOf("Cement/bag/12/400/4800"), app.excess(estimateId))
         app.waitFor("the row in the table") { app.shows("Cement") }
+        app.waitFor("the Plan total of the added row") { app.planTotal() == "4800" }
+
+        // The row's dialog saves a new amount and keeps the price.
+        app.clickText("Cement")
+        app.waitFor("the row's dialog") { app.shows("1. Cement") }
+        app.saveAmount("1", "0")
+        app.waitFor("the saved row") { app.excess(estimateId) == listOf("Cement/bag/10/400/4000") }
     }
 
     @Test
@@ -62,16 +69,34 @@ class OverBudgetEditingTest : AppTest() {
         app.clickText("Plastering")
         app.waitFor("the row's dialog") { app.shows("1. Plastering") && app.shows("14 March 2026") }
         // Its Save changes that row, and the dialog keeps the saved figures.
-        val amount = { app.activity.window.decorView.findViewWithTag<ru.midavel.ui.widget.section.items.TableDialogSectionRegularInputItemView>("amount").value as android.widget.EditText }
-        app.pause()
-        app.touch(amount())
-        listOf("clear", "clear", "3", "0").forEach { app.tap("calculator_button_$it") }
-        app.tap("calculator_close_button")
-        app.tap("save_button")
+        app.saveAmount("3", "0")
         app.waitFor("the saved row") { app.extraWorks(estimateId).map { it.substringBeforeLast('/') } == listOf("Plastering/m2/30/300/9000") }
         repeat(10) { app.idle() }
-        assertEquals("30", amount().text.toString())
+        assertEquals("30", app.dialogAmount().text.toString())
+
+        // Its removal lowers the Plan total.
+        app.waitFor("the Plan total of the saved row") { app.planTotal() == "9000" }
+        app.tap("remove_button")
+        app.tap("positive")
+        app.waitFor("the Plan total without the row") { app.planTotal() == "0" }
+        assertTrue(app.extraWorks(estimateId).isEmpty())
     }
+
+    private fun AppSession.dialogAmount(): android.widget.EditText =
+        activity.window.decorView.findViewWithTag<ru.midavel.ui.widget.section.items.TableDialogSectionRegularInputItemView>("amount").value as android.widget.EditText
+
+    /** Types the digits [keys] into the open row dialog's amount with the calculator, and saves. */
+    private fun AppSession.saveAmount(vararg keys: String) {
+        pause()
+        touch(dialogAmount())
+        (listOf("clear", "clear") + keys).forEach { tap("calculator_button_$it") }
+        tap("calculator_close_button")
+        tap("save_button")
+    }
+
+    /** The digits of the shown Plan total. */
+    private fun AppSession.planTotal(): String? =
+        texts().let { it.getOrNull(it.indexOf(activity.getString(R.string.plan_total)) + 1) }?.filter(Char::isDigit)
 
     /** Signs up, makes a project with an estimate in work, opens it and the section's over-budget tab. */
     private fun AppSession.openOverBudget(section: Int, tab: Int): Long {

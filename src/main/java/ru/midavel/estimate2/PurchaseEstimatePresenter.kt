@@ -222,6 +222,7 @@ class PurchaseEstimatePresenter  constructor(
                 }
             }
             .ignoreElement()
+            .doOnComplete { fetchEstimate() }
     }
 
     /**
@@ -233,13 +234,14 @@ class PurchaseEstimatePresenter  constructor(
         quantity: Float,
         price: Float
     ): Completable {
-        return estimateApi.updateExcess(id, quantity, price, unit)
+        return estimateApi.updateExcess(id, price, quantity, unit)
             .doOnSuccess { result ->
                 result.excess?.apply {
                     refreshOnCheckRemoval(toPosition(this))
                 }
             }
             .ignoreElement()
+            .doOnComplete { fetchEstimate() }
     }
 
     /**
@@ -251,6 +253,7 @@ class PurchaseEstimatePresenter  constructor(
                 // The row is removed locally only after the server call completes. On error, the
                 // local estimate is left as it was.
                 refreshOnPositionChange(positionId) }
+            .doOnComplete { fetchEstimate() }
     }
 
     override fun start() {

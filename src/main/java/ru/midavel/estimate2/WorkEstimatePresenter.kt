@@ -415,7 +415,8 @@ class WorkEstimatePresenter(
         return estimateApi
             .removeExtraWork(estimateId = estimateId).doOnComplete {
                 reloadIfCurrent(estimateId)
-            }
+            }.andThen(Single.defer { fetchEstimate(getCurrentStatus()) })
+            .doOnSuccess { onEstimateLoadedInBackground(it) }.ignoreElement()
     }
 
     fun updateEstimateFlag(estimateId: Long, flag: Boolean): Completable {
