@@ -275,16 +275,12 @@ final class Views {
         BigDecimal overallLabor = laborDone.add(extra);
         BigDecimal paid = BigDecimal.ZERO;
         for (Store.PaidWork p : e.paidWorks) paid = paid.add(p.sum);
-        BigDecimal workReceipts = BigDecimal.ZERO;
-        BigDecimal purchaseReceipts = BigDecimal.ZERO;
-        for (Store.Receipt r : e.receipts) {
-            if ("purchase".equals(r.kind)) purchaseReceipts = purchaseReceipts.add(r.sum);
-            else workReceipts = workReceipts.add(r.sum);
-        }
+        BigDecimal receipts = BigDecimal.ZERO;
+        for (Store.Receipt r : e.receipts) receipts = receipts.add(r.sum);
         a.add(num("overall_labor_cost", overallLabor));
         a.add(num("extra_work_cost", extra));
         a.add(num("paid_work", paid));
-        a.add(num("overall_receipt_sum", workReceipts.add(purchaseReceipts)));
+        a.add(num("overall_receipt_sum", receipts));
         a.add(num("debt_pay_work", overallLabor.subtract(paid)));
         // Purchase side: everything but labor.
         BigDecimal basic = BigDecimal.ZERO;
@@ -303,7 +299,6 @@ final class Views {
         a.add(num("excess_cost", excess));
         a.add(num("overall_material_cost", basicBought.add(excess)));
         a.add(num("summary_material_cost", su.factCost.get("material").add(excess)));
-        a.add(num("purchase_receipt_sum", purchaseReceipts));
         a.add(num("progress_sum", overallLabor.add(basicBought).add(excess)));
         BigDecimal payments = BigDecimal.ZERO;
         for (Store.Payment p : e.payments) payments = payments.add(p.sum);
