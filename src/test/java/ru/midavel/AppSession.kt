@@ -40,6 +40,11 @@ class AppSession {
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity get() = controller.get()
 
+    init {
+        // A device's Activity.getCurrentFocus is the window's focused view; Robolectric's reports only what it is told.
+        activity.window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener { _, now -> shadowOf(activity).setCurrentFocus(now) }
+    }
+
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(millis)

@@ -43,6 +43,18 @@ class OverBudgetEditingTest : AppTest() {
         app.waitFor("the row's dialog") { app.shows("1. Cement") }
         app.saveAmount("1", "0")
         app.waitFor("the saved row") { app.excess(estimateId) == listOf("Cement/bag/10/400/4000") }
+
+        // Opened again, a Save there is what CANCEL of a later change puts back, and CANCEL ends editing.
+        app.back()
+        app.waitFor("the dialog closed") { !app.shows("1. Cement") }
+        app.clickText("Cement")
+        app.waitFor("the row's dialog") { app.shows("1. Cement") }
+        app.saveAmount("2", "0")
+        app.waitFor("the saved row") { app.excess(estimateId) == listOf("Cement/bag/20/400/8000") }
+        app.enterAmount("5")
+        app.tap("cancel_button")
+        app.waitFor("editing ended") { app.find("edit_layout") == null }
+        assertEquals("20", app.dialogAmount().text.toString())
     }
 
     @Test
@@ -87,11 +99,16 @@ class OverBudgetEditingTest : AppTest() {
 
     /** Types the digits [keys] into the open row dialog's amount with the calculator, and saves. */
     private fun AppSession.saveAmount(vararg keys: String) {
+        enterAmount(*keys)
+        tap("save_button")
+    }
+
+    /** Types the digits [keys] into the open row dialog's amount with the calculator. */
+    private fun AppSession.enterAmount(vararg keys: String) {
         pause()
         touch(dialogAmount())
         (listOf("clear", "clear") + keys).forEach { tap("calculator_button_$it") }
         tap("calculator_close_button")
-        tap("save_button")
     }
 
     /** The digits of the shown Plan total. */

@@ -42,7 +42,7 @@ class EstimateTablePresenter(
     private lateinit var tableDialogInfoSubject: BehaviorSubject<TableDialogInfo>
 
     private var rowId: Long? = null
-    private val disposables = CompositeDisposable()
+    private var disposables = CompositeDisposable()
 
     /**
      * Callers must take this only after refresh(), since the property is lateinit and each refresh
@@ -53,8 +53,9 @@ class EstimateTablePresenter(
     }
 
     override fun refresh() {
-        // A fresh subject per refresh, so a subject completed by reset() is never reused.
+        // A fresh subject and disposable set per refresh, so neither is reused after reset().
         tableDialogInfoSubject = BehaviorSubject.create()
+        disposables = CompositeDisposable()
         // only emits while a row is selected
         val table = purchaseEstimateInteractor.observeState().filterEstimates()
             .filter {
