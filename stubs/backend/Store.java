@@ -155,7 +155,6 @@ final class Store {
 
     static final class Receipt {
         String guid;
-        String kind;
         BigDecimal sum;
         Date date;
         String comment;

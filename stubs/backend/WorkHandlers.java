@@ -168,10 +168,9 @@ final class WorkHandlers {
         return Http.Res.empty();
     }
 
-    private Store.Receipt receipt(Http.Req req, Store.Estimate e, String kind, Long sub) {
+    private Store.Receipt receipt(Http.Req req, Store.Estimate e, Long sub) {
         Store.Receipt r = new Store.Receipt();
         r.guid = s.guid();
-        r.kind = kind;
         r.subcontractorId = sub;
         r.userId = req.user.id;
         return r;
@@ -179,7 +178,7 @@ final class WorkHandlers {
 
     private Http.Res addWorkReceipt(Http.Req req) {
         Store.Estimate e = edit(req);
-        Store.Receipt r = receipt(req, e, "work", subcontractorField(req, e));
+        Store.Receipt r = receipt(req, e, subcontractorField(req, e));
         r.sum = positive(req, "sum");
         r.comment = req.str("comment", "");
         r.date = J.parseDateOrNow(req.field("date"));
@@ -189,7 +188,7 @@ final class WorkHandlers {
 
     private Http.Res addPurchaseReceipt(Http.Req req) {
         Store.Estimate e = edit(req);
-        Store.Receipt r = receipt(req, e, "purchase", null);
+        Store.Receipt r = receipt(req, e, null);
         r.sum = positive(req, "sum");
         r.comment = req.str("comment", "");
         r.date = J.parseDateOrNow(req.field("date"));
@@ -232,7 +231,7 @@ final class WorkHandlers {
         JsonObject body = req.json().getAsJsonObject();
         Long sub = body.has("subcontractorId") && !body.get("subcontractorId").isJsonNull() ? body.get("subcontractorId").getAsLong() : null;
         if (sub != null) EstimateHandlers.subcontractor(e, sub);
-        Store.Receipt r = receipt(req, e, "work", sub);
+        Store.Receipt r = receipt(req, e, sub);
         String refusal = fromQr(r, e, body.has("qrCodeData") && !body.get("qrCodeData").isJsonNull() ? body.get("qrCodeData").getAsString() : null);
         if (refusal != null) return Http.Res.json(J.apiError(400, refusal));
         r.comment = body.has("comment") && !body.get("comment").isJsonNull() ? body.get("comment").getAsString() : "";
@@ -242,7 +241,7 @@ final class WorkHandlers {
 
     private Http.Res scanPurchaseReceipt(Http.Req req) {
         Store.Estimate e = edit(req);
-        Store.Receipt r = receipt(req, e, "purchase", null);
+        Store.Receipt r = receipt(req, e, null);
         String refusal = fromQr(r, e, req.field("qrCodeData"));
         if (refusal != null) return Http.Res.json(J.apiError(400, refusal));
         r.comment = req.str("comment", "");
