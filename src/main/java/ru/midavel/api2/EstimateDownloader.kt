@@ -29,7 +29,7 @@ class EstimateDownloader(
         val uri = Uri.parse(url)
 
         // The timestamp suffix gives downloads made in different seconds distinct file names.
-        val fileName = estimateName + "_" + dateFormat.format(Date()) + ".xlsx"
+        val fileName = estimateName.replace('/', '_').replace('\\', '_') + "_" + dateFormat.format(Date()) + ".xlsx"
         // Auth header name and value for the current account
         val authHeader = AuthHeaders.authHeaderPair(authInteractor.profile)
         val destinationUri = DownloadManager.Request(uri)
