@@ -31,8 +31,8 @@ public class TokenRefreshAuthenticator implements Authenticator {
     private String clientId;
     private String clientSecret;
     /**
-     * Never reset. A successful refresh adds 2 (once in the check and once after refreshing), so
-     * the fourth attempt reaches 7 > 5 and gives up.
+     * Reset after each successful refresh, so only attempts since the last success count toward
+     * the limit.
      */
     private AtomicInteger refreshCount = new AtomicInteger(0);
 
@@ -91,22 +91,27 @@ public class TokenRefreshAuthenticator implements Authenticator {
 
             // On failure the cache is cleared before rethrowing, so a later 401 starts a fresh
             // refresh.
-            NotePresenter newSession = refreshObservable
+            NotePresenter newSession;
+            try {
+                newSession = refreshObservable
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) throws Exception {
                             clearRefreshSession();
                             sessionStore.refreshToken();
-                            throw new Exception(error);
                         }
                     })
                     .blockingFirst();
+            } catch (RuntimeException e) {
+                Throwable cause = e.getCause() instanceof IOException ? e.getCause() : e;
+                throw cause instanceof IOException ? (IOException) cause : new IOException(cause);
+            }
 
             Timber.d("refresh token get with %s", response.toString());
             // Clears the cache so the next 401 makes a new request rather than replaying this
             // result.
             clearRefreshSession();
-            refreshCount.incrementAndGet();
+            refreshCount.set(0);
             return AuthHeaders.addAuthHeader(response.request(), newSession);
 
         }
@@ -125,7 +130,7 @@ public class TokenRefreshAuthenticator implements Authenticator {
                             // A flagged response becomes an AuthError; otherwise its payload goes
                             // on to update the session.
                             if (authTokenResponse.isError()) {
-                                return Observable.error(new AuthError(authTokenResponse.response().body().toString()));
+                                return Observable.error(new AuthError(String.valueOf(authTokenResponse.error())));
                             }
                             return Observable.just(authTokenResponse.response().body());
                         }
