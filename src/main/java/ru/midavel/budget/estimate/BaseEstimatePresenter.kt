@@ -26,12 +26,12 @@ abstract class BaseEstimatePresenter<T : BaseView> : DestroyAwareController<T>()
 
     override fun subscribe() {
         val compositeDisposable = destroyViewDisposables
-        // combineLatest emits once both streams have a value, then on any change, and zipWith
-        // pairs each result with the next role list in order, so each render waits for a new role
-        // emission.
-        Observable.combineLatest(statusStream(), editModeStream(),
-            BiFunction { status: EstimateStatus, editMode: Boolean -> Pair(status, editMode) })
-            .zipWith(estimateScreenInteractor.roleSubject(),
+        // combineLatest emits once both streams have a value, then on any change, and the outer
+        // combineLatest pairs each result with the latest role list, so a change in any stream
+        // triggers a render.
+        Observable.combineLatest(Observable.combineLatest(statusStream(), editModeStream(),
+            BiFunction { status: EstimateStatus, editMode: Boolean -> Pair(status, editMode) }),
+            estimateScreenInteractor.roleSubject(),
                 BiFunction { v1: Pair<EstimateStatus, Boolean>, v2: List<Role> -> Triple(v1.first, v2, v1.second) })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ renderState(it.first, it.second, it.third) }, {
