@@ -26,12 +26,13 @@ class NumberBuilder(
         fun create(bigDecimal: BigDecimal, maxIntegerLength: Int, maxFractionLength: Int): NumberBuilder {
             // The sign is kept separately and the integer part is truncated toward zero, e.g.
             // -12.5 gives "12" and negative = true.
-            val integerPart = bigDecimal.toBigInteger().abs().toString()
+            val rounded = bigDecimal.setScale(minOf(maxFractionLength, bigDecimal.scale()), RoundingMode.HALF_EVEN)
+            val integerPart = rounded.toBigInteger().abs().toString()
             val numberBuilder = NumberBuilder(maxIntegerLength, maxFractionLength, bigDecimal.signum() == -1)
             numberBuilder.integerPart = integerPart
             // The fraction is limited to [maxFractionLength] digits with HALF_EVEN, e.g. 0.125
             // with a limit of 2 gives 0.12.
-            val fractionPart = bigDecimal.remainder(BigDecimal.ONE).abs().setScale(
+            val fractionPart = rounded.remainder(BigDecimal.ONE).abs().setScale(
                 minOf(maxFractionLength, bigDecimal.scale()),
                 RoundingMode.HALF_EVEN
             )
