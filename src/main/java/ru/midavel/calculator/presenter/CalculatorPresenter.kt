@@ -63,6 +63,7 @@ class CalculatorPresenter(
     }
 
     fun clear() {
+        DisposableUtils.disposeQuietly(disposable)
         input.reset()
         // Shows empty text at once without starting an evaluation.
         showFormattedResult(null, false, 0)
