@@ -330,6 +330,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
     ) {
         // Kept so sendMessage and deleteMessage can cancel an in-flight reload before changing
         // messages locally. Otherwise the reload could later overwrite their result.
+        sendDisposable.disposeQuietly()
         sendDisposable = chatInteractor
             .observeAttachment(chatId)
             .doOnSuccess { chatModel ->
@@ -348,6 +349,7 @@ class ChatPresenter : DestroyAwareController<MediaView>() {
                 hideProgress()
             }
             .subscribe(onComplete, onError)
+            .addTo(destroyViewDisposables)
     }
 
     private fun wrapInGroup(message: Message): GroupedMessages {
