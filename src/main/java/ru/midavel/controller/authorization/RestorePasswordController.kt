@@ -61,7 +61,7 @@ class RestorePasswordController : BaseController(), ConfirmDialogView {
         negative.setText(R.string.cancel)
         positive.setText(R.string.ready)
         edit.setHint(R.string.email)
-        edit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        edit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         edit.setSingleLine()
         edit.requestFocus()
         // The positive button is enabled only while the input passes the e-mail validation
