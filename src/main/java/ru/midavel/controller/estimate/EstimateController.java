@@ -602,6 +602,11 @@ public class EstimateController extends BaseController implements
             viewPager.setAdapter(pagerAdapter);
         }
 
+        // A new pager with restored state has taken its saved page from the adapter just set.
+        if (pagerState != null) {
+            currentIndex = viewPager.getCurrentItem();
+        }
+
         // Tabs go back into the app bar after clearContent removed them.
         topContainer.addView(tabs);
 
