@@ -66,7 +66,9 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
         showStage(false)
     }
 
-    private val animatorSet = AnimatorSet().apply {
+    private var animatorSet = createAnimatorSet()
+
+    private fun createAnimatorSet() = AnimatorSet().apply {
         this.duration = 600L
         interpolator = this@EstimateTourController.interpolator
     }
@@ -91,8 +93,10 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
                     container: ViewGroup,
                     handler: ControllerChangeHandler
                 ) {
-                    if (from is EstimateTourController && !isPush)
+                    if (from is EstimateTourController && !isPush) {
                         (targetController as? StageFinishListener)?.onStageFinished()
+                        router.removeChangeListener(this)
+                    }
                 }
 
                 override fun onChangeCompleted(
@@ -136,7 +140,8 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
             cutDrawable.animateTo(textRect)
             val animator = ObjectAnimator.ofFloat(textView, View.TRANSLATION_X, textView.translationX, textViewDeltaX)
             val animator1 = ObjectAnimator.ofFloat(textView, View.TRANSLATION_Y, textView.translationY, textViewDeltaY)
-            // The same set is reused for every stage. play().with() links this pair into it.
+            // A fresh set is used for every stage. play().with() links this pair into it.
+            animatorSet = createAnimatorSet()
             animatorSet.play(animator).with(animator1)
             animatorSet.start()
             textView.setText(text)
@@ -198,12 +203,12 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
 
     override fun onDestroyView(view: View) {
         switcher = null
-        // Listeners are removed first, so ending the set fires no callbacks. Clearing the children
+        // Listeners are removed first, so ending the set fires no callbacks. Replacing the set
         // drops animators that target the destroyed TextView.
         animatorSet.removeAllListeners()
         animatorSet.end()
         animatorSet.cancel()
-        animatorSet.childAnimations.clear()
+        animatorSet = createAnimatorSet()
         cutDrawable.finishAnimation()
         super.onDestroyView(view)
     }
