@@ -2,6 +2,7 @@ package ru.midavel
 
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -27,6 +28,8 @@ class EstimateGroupsTest : AppTest() {
         app.clickText(if (app.shows(groupName)) groupName else app.activity.getString(R.string.new_group_name))
         app.tap("edit_button")
         app.waitFor("the group's name") { (app.find("name_edit_view") as? android.widget.EditText)?.text?.isNotEmpty() == true }
+        // Without a key position among its rows, the group's amount is read-only.
+        assertFalse(app.view("amount_edit_view").isEnabled)
         app.type("name_edit_view", "")
         app.tap("toolbar_check")
         val empty = app.activity.getString(R.string.error_can_not_be_empty)

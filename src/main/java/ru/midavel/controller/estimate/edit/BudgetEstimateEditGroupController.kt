@@ -197,8 +197,8 @@ class BudgetEstimateEditGroupController(bundle: Bundle? = null) : EstimateEditCo
     }
 
     override fun setReadOnly(readOnly: Boolean) {
-        nonEditableAmountFieldDescriptionView.visibility = if (!readOnly) View.VISIBLE else View.GONE
-        if (!readOnly) {
+        nonEditableAmountFieldDescriptionView.visibility = if (readOnly) View.VISIBLE else View.GONE
+        if (readOnly) {
             amountEditView.isEnabled = false
             amountEditView.setBackgroundResource(android.R.color.transparent)
         }
