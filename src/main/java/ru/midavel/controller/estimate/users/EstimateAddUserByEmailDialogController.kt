@@ -146,7 +146,7 @@ class EstimateAddUserByEmailDialogController(bundle: Bundle? = null) :
         edit.setHint(EMAIL_HINT_ID)
         edit.setSingleLine()
         // Email input type plus a single line lets the keyboard offer email-friendly keys.
-        edit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        edit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         edit.requestFocus()
         negative.setText(CANCEL_TEXT_ID)
         positive.setText(INVITE_TEXT_ID)
