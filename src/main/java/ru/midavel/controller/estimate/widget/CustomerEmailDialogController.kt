@@ -54,7 +54,7 @@ class CustomerEmailDialogController : EstimateController2() {
     edit.run {
       setSingleLine()
       setHint(R.string.email)
-      inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+      inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
       setSingleLine()
       requestFocus()
       // textChanges emits the current text on subscribe and then every edit. The positive button
