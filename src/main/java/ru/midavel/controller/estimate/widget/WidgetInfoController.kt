@@ -321,7 +321,7 @@ class WidgetInfoController(
         // false skips the selection animation while the spinner is updated from the model.
         spinner.setSelection(position, false)
         // With no drop-down available, the spinner is turned off so the status cannot be opened.
-        if (!spinnerAdapter.isDropDownEnabled) spinner.isEnabled = false
+        spinner.isEnabled = spinnerAdapter.isDropDownEnabled
     }
 
     private fun setProfileInfo(view: ProfileInfoView, role: Role, list: List<User>?) {
