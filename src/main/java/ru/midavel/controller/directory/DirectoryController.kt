@@ -144,7 +144,7 @@ class DirectoryController(args: Bundle? = null) : BaseDirectoryController(args),
                                         router.getControllerWithTag("EstimateChooseController")
                                             ?.let { router.popController(it) }
 
-                                        removeLifecycleListener(this)
+                                        controller.removeLifecycleListener(this)
                                     }
                                 })
                             }

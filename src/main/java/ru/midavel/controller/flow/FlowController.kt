@@ -97,7 +97,7 @@ abstract class FlowController : BaseController() {
                 router.popController(this@FlowController)
                 // The listener removes itself, so the flow is popped only once even if the pushed
                 // controller changes again.
-                removeLifecycleListener(this)
+                controller.removeLifecycleListener(this)
             }
         })
         // The listener is attached before the push so the first change start is not missed.
