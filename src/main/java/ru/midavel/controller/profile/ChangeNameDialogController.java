@@ -88,7 +88,7 @@ public class ChangeNameDialogController extends BaseController implements NameCh
         positive.setText(R.string.ready);
         edit.setSingleLine();
         edit.setHint(R.string.name);
-        edit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // Focus is requested before showKeyboard so the keyboard opens on this field.
         edit.requestFocus();
         // the positive button is enabled only while the entered name passes validation
