@@ -708,8 +708,8 @@ class ProjectDetailsController(bundle: Bundle? = null) : BaseController(bundle),
                 requestCode = REQUEST_OPEN_SETTINGS,
                 titleRes = R.string.error_access,
                 messageRes = R.string.project_map_location_permission_rationale_message,
-                positiveRes = R.string.cancel,
-                negativeRes = R.string.permissions_app
+                positiveRes = R.string.permissions_app,
+                negativeRes = R.string.cancel
         )
         AlertDialogController.show(
                 this,
