@@ -179,7 +179,7 @@ class ProjectMapController(bundle: Bundle? = null) : BaseController(bundle), Mar
             isMyLocationEnabled = isEnabled
             uiSettings.isMyLocationButtonEnabled = false
         }
-        presenter.startLocationUpdates()
+        if (isEnabled) presenter.startLocationUpdates()
     }
 
     @SuppressLint("MissingPermission")
