@@ -56,7 +56,7 @@ class CustomerWidgetPresenter : DestroyAwareController<PaymentView>() {
 
     fun loadProjectEstimates() {
         // Every emitted detail inserts a record and starts another item stream. Earlier streams
-        // stay subscribed until the view is destroyed.
+        // are disposed when a new detail arrives.
         destroyViewDisposables += projectInteractor.observeDetails(globalEstimateInteractor.getLastSyncTime())
             .doOnSubscribe { mvpView.showLoading() }
             .map { data ->
@@ -65,7 +65,7 @@ class CustomerWidgetPresenter : DestroyAwareController<PaymentView>() {
                 // A null name is stored as an empty string.
                 customerWidgetActionsInteractor.insert(estimateId = estimateId, name = name ?: "")
             }
-            .flatMap { customerWidgetActionsInteractor.observeItem(estimateId = it) }
+            .switchMap { customerWidgetActionsInteractor.observeItem(estimateId = it) }
             .subscribe(
                 { downloadItem ->
                     if (downloadItem is DownloadResult.DownloadSuccess) {
