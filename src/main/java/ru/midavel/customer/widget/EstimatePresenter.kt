@@ -153,16 +153,21 @@ class EstimatePresenter : DestroyAwareController<EstimateView>(), SyncListener, 
         view.setProgress(viewModel.selected)
         if (!viewModel.enabled) {
             // Status editing depends on the current user's roles
-            val editableEstimateStatus = estimateScreenInteractor.observeItems()
+            estimateScreenInteractor.observeItems()
+                    .take(1)
                     .map { roles: List<Role> -> roles.hasPermission(Permissions.EDIT_ESTIMATE_STATUS) }
-                    .blockingGet()
-            viewModel.setLoading(editableEstimateStatus)
-            // These fields feed showCurrentTab and openTab, and they change only on this branch.
-            members = viewModel.secondaryItems
-            primaryTab = viewModel.role
-            secondaryTab = viewModel.secondaryRole
-            view.clearCache()
-            view.setFilter(viewModel)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ editableEstimateStatus ->
+                        viewModel.setLoading(editableEstimateStatus)
+                        // These fields feed showCurrentTab and openTab, and they change only on this branch.
+                        members = viewModel.secondaryItems
+                        primaryTab = viewModel.role
+                        secondaryTab = viewModel.secondaryRole
+                        view.clearCache()
+                        view.setFilter(viewModel)
+                    }, Timber::e)
+                    .addTo(destroyViewDisposables)
         } else if (!viewModel.selected) {
             // The non-null assertion relies on hasError() meaning error is set; load errors are
             // shown as non-critical.
