@@ -2,6 +2,7 @@ package ru.midavel.customer.widget
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import ru.midavel.controller.base.DestroyAwareController
@@ -25,6 +26,8 @@ class WorkEstimatePresenter : DestroyAwareController<WorkWidgetView>() {
 
     @Inject
     lateinit var estimateScreenInteractor: ScreenView
+
+    private var workEstimateDisposable: Disposable? = null
 
     override fun updateView() {
         // Reads the current state synchronously and throws if it holds no estimate. The cast on
@@ -73,7 +76,8 @@ class WorkEstimatePresenter : DestroyAwareController<WorkWidgetView>() {
      * States that are not refreshing are filtered out and cause no refresh.
      */
     private fun subscribeToWorkEstimate() {
-        workEstimateInteractor.observeState()
+        if (workEstimateDisposable?.isDisposed == false) return
+        workEstimateDisposable = workEstimateInteractor.observeState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isRefreshing }
                 .subscribe { view.refreshStatistics() }
