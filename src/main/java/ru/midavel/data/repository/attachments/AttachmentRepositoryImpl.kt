@@ -123,11 +123,12 @@ class AttachmentRepositoryImpl(
   @Throws(IllegalStateException::class)
   private fun copyDocumentToTmp(uri: Uri) {
     val fileName = uriProcessor.readText(uri)
-    // Falls back to a unique name with an empty extension when the name is null or reduces to
-    // empty, "." or "..".
+    // Falls back to a unique name with an empty extension when the name is null, reduces to
+    // empty, "." or "..", or is already used by a staged attachment.
     val newUri = fileName
       ?.let { toLocalFileName(it) }
       ?.let { tmpFilesManager.getFileUri("attachments", it) }
+      ?.takeUnless { candidate -> attachments.any { it.uri == candidate } }
       ?: tmpFilesManager.createUniqueFileUri("attachments", "")
     uriProcessor.copyFile(uri, newUri)
 
