@@ -110,6 +110,9 @@ class LocationProvider(context: Context) : LocationSource {
      * call replaces singleUpdateCallback.
      */
     override fun start(onLocationCallback: (Double, Double) -> Unit) {
+        singleUpdateCallback?.apply {
+            locationClient.removeLocationUpdates(this)
+        }
         singleUpdateCallback = createSingleUpdateCallback(onLocationCallback)
         singleUpdateCallback?.apply {
             val request = LocationRequest.create().apply {
