@@ -12,7 +12,7 @@ class LogStore {
     var entries: MutableList<LogMessage> = mutableListOf()
         private set
 
-    fun addEntry(level: Int, message: String) {
+    fun addEntry(level: Int, message: String) = synchronized(this) {
         entries.add(
             LogMessage(
                 level,
