@@ -48,15 +48,14 @@ class EditProfilePresenter @Inject constructor() :
 
     override fun onAttach() {
         super.onAttach()
-        // Errors are dropped by the empty handler, so a failed stream stops updating the view and
-        // leaves no log.
+        // Errors are logged; a failed stream stops updating the view.
         userInteractor.observeSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     view.showUserData(it)
                 },
-                {}
+                { Timber.e(it) }
             )
             .addTo(destroyViewDisposables)
 
