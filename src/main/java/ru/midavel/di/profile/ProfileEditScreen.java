@@ -20,8 +20,8 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			Map<String, String> messagesMap =
 				((ApiException.HttpErrorApiException) throwable).getMessagesMap();
 
-			// Only an empty map falls back to the general message; a non-empty map without usable
-			// "100" or "102" text shows nothing.
+			// An empty map falls back to the general message; so does a non-empty map without usable
+			// "100" or "102" text.
 			if (messagesMap.isEmpty()) {
 				String errorMessage = errorMessageProvider.getErrorMessage(throwable);
 				getViewState().showErrorMessage(errorMessage);
@@ -38,6 +38,8 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 			String error102 = messagesMap.get("102");
 			if (error102 != null && !error102.isEmpty()) {
 				getViewState().showNewPasswordError(error102);
+			} else if (error100 == null || error100.isEmpty()) {
+				getViewState().showErrorMessage(errorMessageProvider.getErrorMessage(throwable));
 			}
 		} else {
 			String errorMessage = errorMessageProvider.getErrorMessage(throwable);
@@ -47,8 +49,9 @@ public class ProfileEditScreen extends DestroyAwareController<PasswordChangeView
 
 	public void saveProfile(String firstName, String lastName) {
 		getViewState().showProgress(true);
-		// Only the first field error is cleared before resubmitting.
+		// Both field errors are cleared before resubmitting.
 		getViewState().showCurrentPasswordError(null);
+		getViewState().showNewPasswordError(null);
 
 		io.reactivex.disposables.Disposable disposable = userInteractor.updateName(firstName, lastName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
