@@ -36,9 +36,9 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
             .mapToViewModel()
             .filter { it !is TariffViewModel.LoadingViewModel }
             .applySchedulers(schedulersProvider)
-            .subscribe {
+            .subscribe({
                 view.showCardDetails(it)
-            }
+            }, { Timber.e(it) })
             .addTo(destroyViewDisposables)
     }
 
@@ -48,7 +48,7 @@ class ProfileMainPresenter @Inject constructor() : DestroyAwareController<CardsV
         // on.
         userInteractor.observeSettings()
             .doOnNext(view::showCard)
-            .subscribe()
+            .subscribe({}, { Timber.e(it) })
             .addTo(destroyViewDisposables)
 
         // The tariff built from the profile is shown first, and live tariff updates are subscribed
