@@ -77,6 +77,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
     private val lifecycleDisposable = searchSubject
         .debounce(400, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
+        .filter { state.type.unwrap() is DirectoryTypeInfo.Global }
         .doOnNext(::searchInGlobalDirectory)
         .subscribe({}, Timber::e)
 
@@ -322,6 +323,7 @@ abstract class DirectoryPresenter<V : ListDialogView> : DestroyAwareController<V
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::onSuccessfulSearchInnGlobalDirectory, ::onErrorSearchInGlobalDirectory)
+                    .also { destroyViewDisposables += it }
             }
         }
     }
