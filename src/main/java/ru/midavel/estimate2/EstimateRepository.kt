@@ -429,7 +429,7 @@ class EstimateRepository(
         val stepId = selectedEstimateStep()?.id
             ?: return Completable.error(IllegalStateException("There is no selected estimate step"))
 
-        val requestType = type.name.lowercase(Locale.getDefault())
+        val requestType = type.name.lowercase(Locale.ROOT)
 
         return estimateApi.createPosition(
             stepId,
@@ -473,7 +473,7 @@ class EstimateRepository(
         extraCharge: BigDecimal,
         comment: String?
     ): Completable {
-        val requestType = type.name.lowercase(Locale.getDefault())
+        val requestType = type.name.lowercase(Locale.ROOT)
 
         return estimateApi.createStepPosition(
             stepId,
@@ -511,7 +511,7 @@ class EstimateRepository(
         extraCharge: BigDecimal,
         comment: String?
     ): Completable = estimateApi.updatePositionDetails(
-        positionId, name, unit, amount, price, type.name.lowercase(Locale.getDefault()), extraCharge, comment.orEmpty()
+        positionId, name, unit, amount, price, type.name.lowercase(Locale.ROOT), extraCharge, comment.orEmpty()
     ).ignoreElement()
 
     /**

@@ -72,14 +72,14 @@ class CompanyDirectoryRepository(
         notes: String?
     ): Completable {
         // The response is dropped; the Completable only reports success or failure. The kind is
-        // sent as its enum name in lower case, using the device's default locale.
+        // sent as its enum name in lower case, independent of the device's locale.
         return estimateApi.createPosition(
             id = estimateId,
             name = name,
             unit = unit,
             unitCount = amount,
             baseTransactionDetail = price,
-            type = type.name.lowercase(Locale.getDefault()),
+            type = type.name.lowercase(Locale.ROOT),
             cost = cost,
             workPerUnit = workPerUnit,
             notes = notes
