@@ -4,7 +4,7 @@ sealed class DownloadResult(val downloadId: Long) {
 
     class DownloadSuccess(downloadId: Long, val fileUri: String) : DownloadResult(downloadId)
 
-    class DownloadFailure(downloadId: Long, error: Throwable) : DownloadResult(downloadId) {
+    class DownloadFailure(downloadId: Long, val error: Throwable) : DownloadResult(downloadId) {
 
         /**
          * Shared instances, so every failure of the same kind carries the same exception object
