@@ -82,6 +82,8 @@ class WarehousePresenter : DestroyAwareController<SettingsView>() {
                     )
                     view().setSound(true)
                 }, {
+                    view().setEmptyListener(defaultErrorZeroDataFactory.toZeroData(it))
+                    view().setSound(false)
 
                 }
             )
