@@ -40,10 +40,9 @@ class UserRolesPresenter : DestroyAwareController<DialogMessageView>(), EventHan
             return currentUser?.workStatus == EstimateStatus.DRAFT && role is CustomerRole
         }
 
-    private fun recordRoleAdded() {
-        // The !! throws if role has been cleared since addUser checked it.
+    private fun recordRoleAdded(role: Role) {
         AnalyticsLogger.logEvent("Add New User Success",
-                EventProperty("User Role Added", role!!.analyticsName))
+                EventProperty("User Role Added", role.analyticsName))
     }
 
     public override fun addUser(email: String) {
@@ -56,11 +55,11 @@ class UserRolesPresenter : DestroyAwareController<DialogMessageView>(), EventHan
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnSubscribe { view.setDialogEnabled(true) }
                 ?.subscribe({
-                    recordRoleAdded()
+                    recordRoleAdded(role)
                     view.setDialogEnabled(false)
-                    // Passes the role property as it is when the call completes, not the local
-                    // captured at the start.
-                    view.openDialogItem(this.role, type)
+                    // Passes the role captured at the start, not the property as it is when the
+                    // call completes.
+                    view.openDialogItem(role, type)
                 },
                         { error ->
                             Timber.e(error)
