@@ -67,7 +67,11 @@ class CustomerEstimatePresenter(
             .map {
                 // A null value gives null items, but the error and loading flags are still passed
                 // through.
-                Result(buildEstimate(it.value), it.error, it.loading)
+                try {
+                    Result(buildEstimate(it.value), it.error, it.loading)
+                } catch (e: Exception) {
+                    ErrorResultMapper.apply(e)
+                }
             }
             .onErrorReturn(ErrorResultMapper)
             .subscribeOn(Schedulers.computation())
