@@ -63,6 +63,8 @@ class EstimateTablePresenter(
 
   private val subscription: Disposable
 
+  private var roleSubscription: Disposable? = null
+
   override fun observeCells(): Subject<Result<TableItems>> = tableDataSubject
 
   override val column: SwitchingColumn?
@@ -120,6 +122,7 @@ class EstimateTablePresenter(
     // any later onNext, so the presenter cannot be reused after clear.
     observeCells().onComplete()
     subscription.dispose()
+    roleSubscription?.dispose()
   }
 
   override fun setColumn(column: SwitchingColumn) {
@@ -307,7 +310,8 @@ class EstimateTablePresenter(
           }
       // Role errors are only logged. The role subject itself never receives onError and stays
       // open.
-      roleStatus.subscribe({ this.roleStatesSubject.onNext(it) }, Timber::e)
+      roleSubscription?.dispose()
+      roleSubscription = roleStatus.subscribe({ this.roleStatesSubject.onNext(it) }, Timber::e)
     }
   }
 
