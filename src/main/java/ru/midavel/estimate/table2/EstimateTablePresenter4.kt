@@ -2,6 +2,7 @@ package ru.midavel.estimate.table2
 
 import java.math.BigDecimal
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -47,6 +48,7 @@ class EstimateTablePresenter4(
     private val stateSubject: Subject<Result<TableItems>> = BehaviorSubject.create()
     private val rolesSubject: Subject<RoleStatus> = BehaviorSubject.create()
     private val disposables = CompositeDisposable()
+    private val rolesDisposable = SerialDisposable().also { disposables += it }
 
     init {
         val disposable = estimateInteractor
@@ -90,7 +92,7 @@ class EstimateTablePresenter4(
     private fun onEstimateSelected(state: EstimateEditState) {
         val status = state.estimate.status
 
-        screenInteractor
+        rolesDisposable.set(screenInteractor
             .observeItems()
             .rolesSource()
             .observeRoles()
@@ -98,7 +100,7 @@ class EstimateTablePresenter4(
             .subscribe(
                 { rolesSubject.onNext(it) },
                 Timber::e
-            )
+            ))
     }
 
     private fun buildTable(state: EstimateEditState?): TableItems? = state?.let { estimate ->
