@@ -1,6 +1,7 @@
 package ru.midavel.estimate.table2
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.plusAssign
@@ -46,8 +47,10 @@ class ScreenTablePresenter(
     private val tableDataSubject = BehaviorSubject.create<Data<Table>>()
     private val screenStateSubject = BehaviorSubject.create<RoleStatus>()
     private val disposables = CompositeDisposable()
+    private val rolesDisposable = SerialDisposable()
 
     init {
+        disposables += rolesDisposable
         // There is no observeOn, so both subjects emit on a computation thread.
         disposables += estimateInteractor.estimates()
             .subscribeOn(Schedulers.computation())
@@ -83,10 +86,10 @@ class ScreenTablePresenter(
      * Takes only the first roles emission. It is paired with the status of this estimate.
      */
     private fun loadScreen(m: PurchaseEstimate) {
-        screenInteractor.profile.observeRoles()
+        rolesDisposable.set(screenInteractor.profile.observeRoles()
             .firstElement()
             .map(RolesToDataMapper(m.info.status))
-            .subscribe(Consumer(screenStateSubject::onNext), Timber::e)
+            .subscribe(Consumer(screenStateSubject::onNext), Timber::e))
     }
 
     private fun mapData(m: PurchaseEstimate?): Table? {
