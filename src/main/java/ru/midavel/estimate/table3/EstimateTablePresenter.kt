@@ -55,6 +55,7 @@ class EstimateTablePresenter(
     override fun refresh() {
         // A fresh subject and disposable set per refresh, so neither is reused after reset().
         tableDialogInfoSubject = BehaviorSubject.create()
+        Disposables.disposeQuietly(disposables)
         disposables = CompositeDisposable()
         // only emits while a row is selected
         val table = purchaseEstimateInteractor.observeState().filterEstimates()
