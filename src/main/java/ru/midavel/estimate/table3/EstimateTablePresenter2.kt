@@ -67,6 +67,7 @@ class EstimateTablePresenter2 (
     override fun refresh() {
         tableDialogInfoSubject = BehaviorSubject.create()
 
+        if (this::untilRelease.isInitialized) untilRelease.disposeQuietly()
         untilRelease = CompositeDisposable()
         // Only this stream is gated on a selected row. The id and status streams emit regardless,
         // and rowId is read at the moment each estimate arrives.
