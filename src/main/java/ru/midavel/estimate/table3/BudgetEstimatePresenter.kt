@@ -62,6 +62,7 @@ class BudgetEstimatePresenter(
     }
 
     override fun refresh() {
+        if (this::untilRelease.isInitialized) Disposables.disposeQuietly(untilRelease)
         untilRelease = CompositeDisposable()
 
         tableDialogInfoSubject = BehaviorSubject.create()

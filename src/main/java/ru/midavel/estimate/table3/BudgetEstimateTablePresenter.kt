@@ -43,6 +43,7 @@ class BudgetEstimateTablePresenter(
     override fun refresh() {
         // Each refresh() installs a new disposable and subject, so observers must call
         // observeItems() again after refresh() to get later values.
+        if (this::untilRelease.isInitialized) untilRelease.disposeQuietly()
         untilRelease = CompositeDisposable()
         tableDialogInfoSubject = BehaviorSubject.create()
 

@@ -48,6 +48,7 @@ class CustomerContentPresenter(
     lateinit var tableDialogInfoSubject: BehaviorSubject<TableDialogInfo>
 
     override fun refresh() {
+        if (this::untilRelease.isInitialized) untilRelease.disposeQuietly()
         untilRelease = CompositeDisposable()
         tableDialogInfoSubject = BehaviorSubject.create()
 

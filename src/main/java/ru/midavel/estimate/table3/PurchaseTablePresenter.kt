@@ -59,6 +59,9 @@ class PurchaseTablePresenter(
         // these lateinit fields and would throw if they were never set. Each call starts a new
         // disposable set and a new subject, so subscribers from an earlier refresh keep the old,
         // completed subject.
+        if (this::untilRelease.isInitialized) {
+            untilRelease.disposeQuietly()
+        }
         untilRelease = CompositeDisposable()
         tableDialogInfoSubject = BehaviorSubject.create()
         val purchaseTable = purchaseInteractor.observeState()
