@@ -90,6 +90,7 @@ class WorkEstimateSubcontractorsPresenter(
         // Every refresh creates a new disposable and a new subject. Anything observing the subject
         // from an earlier refresh stays on the old one. Calling observeTableDialogInfo or reset
         // before the first refresh fails, because these are lateinit.
+        if (::untilRelease.isInitialized) untilRelease.disposeQuietly()
         untilRelease = CompositeDisposable()
         tableDialogInfoSubject = BehaviorSubject.create()
 
@@ -326,9 +327,12 @@ class WorkEstimateSubcontractorsPresenter(
     ): TableDialogSection? {
         val tableRow = estimateCompositeData.headersRow.row
         val workChildLists = getValue(tableRow.values, "works").values
-        val selectedWorkIndex = findSelectedWorkIndex(tableRow, workChildLists)
+        val buildableWorks = workChildLists.filter { subsectionChildList ->
+            buildSubcontractorsEditData(estimateCompositeData, subcontractors, subsectionChildList, selectedSubcontractor) != null
+        }
+        val selectedWorkIndex = findSelectedWorkIndex(tableRow, buildableWorks)
         // Works that cannot produce edit data are skipped by mapNotNull.
-        val sections = workChildLists.mapNotNull { subsectionChildList ->
+        val sections = buildableWorks.mapNotNull { subsectionChildList ->
             buildWorkSectionWithDate(estimateCompositeData, subcontractors, subsectionChildList, selectedSubcontractor)
         }
 
