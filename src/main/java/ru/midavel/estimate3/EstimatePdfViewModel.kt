@@ -57,7 +57,7 @@ class EstimatePdfViewModel(
     fun loadPdfInfo() {
         // zip pairs the n-th profile emission with the n-th details emission, so a download
         // attempt starts only once both sources have emitted.
-        Observable.zip(
+        disposables.add(Observable.zip(
                 userInteractor.observeProfile().toObservable(),
                 projectInteractor.observeDetails(globalEstimateInteractor.getLastSyncTime()),
                 BiFunction<Tariff, EstimateInfo, PdfDownloadInfo> { tariff, estimateInfo ->
@@ -71,7 +71,7 @@ class EstimatePdfViewModel(
                     // Also reached when applyDownloadState throws, because RxJava routes an
                     // exception from the onNext handler here and ends the subscription.
                     pdfStateRelay.accept(PdfViewModel.FailedDownload)
-                }
+                })
     }
 
     fun generatePdf() {
