@@ -68,7 +68,7 @@ class ImagePickerPresenter : DestroyAwareController<SearchView>() {
                 .map(::mapImageInfoToImageViewItem)
                 .applySchedulers(schedulersProvider)
                 .doOnSuccess(::onImagesLoaded)
-                .doOnError(view::showLoadError).subscribe()
+                .doOnError(view::showLoadError).subscribe({ }, { })
         destroyViewDisposables += subscription
     }
 
