@@ -76,6 +76,7 @@ class SessionPresenter : DestroyAwareController<EstimateView>() {
                     isStateInitialized = true
                     statePreferences.save()
                     accumulateSessionTime()
+                    sessionStartTime = System.currentTimeMillis()
                     view.showSaved()
                 }, { })
                 .addTo(destroyViewDisposables)
