@@ -37,9 +37,9 @@ class ItemsSearchPresenter : DestroyAwareController<CategoryListView>() {
             .map { copyItems(it) }
             .applySchedulers(schedulersProvider)
             .subscribe({
-                // Re-sends the latest query, or an empty one if nothing was typed. An empty query
+                // Shows results for the latest query, or an empty one if nothing was typed. An empty query
                 // keeps every project whose name is not null.
-                search(searchSubject.value ?: "")
+                viewState.showCategories(searchEstimates(searchSubject.value ?: ""))
             }, { Timber.e(it) })
             .addTo(destroyViewDisposables)
         // A query is searched only after it stays unchanged for 300 ms, and a repeat of the
