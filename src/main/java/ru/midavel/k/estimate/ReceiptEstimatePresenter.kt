@@ -59,9 +59,10 @@ class ReceiptEstimatePresenter(
                     var spinnerItems: PositionedList<SpinnerItem>? = null
                     if (it.subcontractorId != null) {
                         // This is a side effect inside map. A later emission with a null
-                        // subcontractorId does not clear an override that was already set.
+                        // subcontractorId clears an override that was already set.
                         receiptIdOverride = it.subcontractorId
                     } else {
+                        receiptIdOverride = null
                         spinnerItems = PositionedList(
                                 listOf<SpinnerItem>(
                                         ResourceItem(
