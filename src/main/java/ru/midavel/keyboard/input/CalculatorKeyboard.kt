@@ -212,10 +212,10 @@ object CalculatorKeyboard {
                 .debounce(200, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    targetView.animateTransitionY(it.first, it.second)
+                    targetView.animateTransitionY(targetView.translationY, it.second)
                 }, {})
                 .addTo(compositeDisposable)
-        // Each animation starts from the previous target instead of from 0.
+        // Each animation starts from the view's current translation instead of from 0.
         var lastTransitionY = 0f
         from.doOnApplyWindowInsets { _: View, windowInsets: WindowInsetsCompat, padding: Rect ->
             val ty =
