@@ -15,8 +15,7 @@ class ContentUriReader(private val context: Context) : FileStorage {
         val cursor = context.contentResolver.query(uri, null, null, null, null)
         cursor?.use {
             val colIndex = it.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-            it.moveToFirst()
-            if (colIndex != -1 && !it.isNull(colIndex)) {
+            if (it.moveToFirst() && colIndex != -1 && !it.isNull(colIndex)) {
                 fileName = it.getString(colIndex)
             }
         }
@@ -39,8 +38,7 @@ class ContentUriReader(private val context: Context) : FileStorage {
         val cursor = context.contentResolver.query(uri, null, null, null, null)
         cursor?.use {
             val colIndex = it.getColumnIndex(MediaStore.MediaColumns.SIZE)
-            it.moveToFirst()
-            if (colIndex != -1 && !it.isNull(colIndex))
+            if (it.moveToFirst() && colIndex != -1 && !it.isNull(colIndex))
                 fileSize = it.getLong(colIndex)
         }
         return fileSize
