@@ -14,7 +14,7 @@ class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
 
     private var projectId: Long? = null
     private var photo: ProjectPhoto? = null
-    private var state: UiState? = null
+    private var state: UiState? = UiState.Idle
 
     /** The error texts, as the base presenter holds them. */
     private val errorMessageFactory: ErrorMessageProvider
@@ -34,7 +34,7 @@ class CommentPresenter : BasePhotoPresenter<MapDetailView>() {
         // A local copy lets the Retry branch smart-cast; the mutable property cannot be
         // smart-cast.
         val state = state
-        // While state is still null, no branch matches and sharing does nothing.
+        // State starts as Idle, so the first call loads the photo; a null state does nothing.
         when (state) {
             is UiState.Idle -> loadPhoto()
             is UiState.Failed -> deletePhoto()
