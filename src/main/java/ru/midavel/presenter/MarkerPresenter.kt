@@ -94,6 +94,7 @@ class MarkerPresenter(
                     mode = Mode.NORMAL
                 }
                 .subscribe({ position.showLocation() }, ::onError)
+                .also { destroyViewDisposables += it }
     }
 
     fun searchAddress(context: Context, address: String, position: LatLng) {
