@@ -128,6 +128,7 @@ class DashboardPresenter : DestroyAwareController<DashboardView>() {
                     val message = defaultErrorMessageFactory.getErrorMessage(throwable)
                     view.showError(message)
                 })
+                .addTo(disposables)
     }
 
     fun selectCompany(id: Int) {
