@@ -45,7 +45,7 @@ import ru.midavel.presenter2.ContentScreenView;
 
 /**
  * Presenter for the estimate table, whose behaviour depends on the current EstimateTableType. All
- * subscriptions go into disposables and are released in onDestroy.
+ * subscriptions go into composite disposables and are released in onDestroy.
  */
 public class EstimatePresenter extends DestroyAwareController<ContentScreenView> implements ServiceListener {
 
@@ -74,6 +74,8 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     private TableSettings presenterState = null;
 
     private CompositeDisposable disposables = new CompositeDisposable();
+
+    private CompositeDisposable modeDisposables = new CompositeDisposable();
 
     /**
      * setMode never resets this flag, so scroll-to-top happens once per presenter, not once per
@@ -161,6 +163,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
             } else {
                 presenterState = factory.createItems(router.getWorkStatus());
                 showEditor(null, null, false);
+                modeDisposables.clear();
                 observeContent(rowProviders.get(type));
                 observeRows(rowProviders.get(type));
             }
@@ -228,6 +231,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
     public void onDestroy() {
         // Subscriptions are disposed before the base class tears down.
         Disposables.disposeQuietly(disposables);
+        Disposables.disposeQuietly(modeDisposables);
         super.onDestroy();
     }
 
@@ -242,7 +246,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
         // A source may return null here. The column switcher then keeps the state set by setMode.
         io.reactivex.Observable observable = provider.get().observeRoleStatus();
         if (observable != null) {
-            disposables.add(observable.observeOn(AndroidSchedulers.mainThread())
+            modeDisposables.add(observable.observeOn(AndroidSchedulers.mainThread())
                     .distinctUntilChanged()
                     .subscribe((Consumer<RoleStatus>) item -> showEditor(item.getStatus(), item.getRoles(), item.isInEditMode()),
                             (Consumer<Throwable>) Timber::e)
@@ -256,7 +260,7 @@ public class EstimatePresenter extends DestroyAwareController<ContentScreenView>
      * become a zero-data state.
      */
     private void observeContent(Provider<TableSource> provider) {
-        disposables.add(provider.get().observeCells()
+        modeDisposables.add(provider.get().observeCells()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Result<Table>>) items -> {
