@@ -1,6 +1,7 @@
 package ru.midavel.presenter.estimate3
 
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import io.reactivex.functions.BiFunction
 class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
 
     private var currentFabInteractor: PendingRepository? = null
+    private val fabDisposables = CompositeDisposable()
 
     private var fabToggle: Boolean = false
     private var currentFab: FabVariant = FAB1
@@ -41,6 +43,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
 
     override fun onDestroy() {
         destroyViewDisposables.disposeQuietly()
+        fabDisposables.clear()
         super.onDestroy()
     }
 
@@ -153,7 +156,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
             val actions2 = observeFailed()
             val actions3 = observeDrafts()
 
-            destroyViewDisposables += actions1.observeOn(mainThread())
+            fabDisposables += actions1.observeOn(mainThread())
                     .subscribe(
                             { result ->
                                 setFab1Enabled(result.isNotEmpty())
@@ -172,7 +175,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
                             { view.showCard(FAB1) }
                     )
 
-            destroyViewDisposables += actions2.observeOn(mainThread())
+            fabDisposables += actions2.observeOn(mainThread())
                     .subscribe(
                             { result ->
                                 setFab2Enabled(result.isNotEmpty())
@@ -187,7 +190,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
                             { view.showCard(FAB2) }
                     )
 
-            destroyViewDisposables += actions3.observeOn(mainThread())
+            fabDisposables += actions3.observeOn(mainThread())
                     .subscribe(
                             { result ->
                                 setFab3Enabled(result.isNotEmpty())
@@ -211,6 +214,7 @@ class FabPresenter : DestroyAwareController<CardView2>(), ServiceCallback {
         fab1Enabled = false
         fab2Enabled = false
         fab3Enabled = false
+        fabDisposables.clear()
         currentFabInteractor?.clearPending()
         currentFabInteractor = null
     }
