@@ -1,6 +1,7 @@
 package ru.midavel.presenter.estimate3
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -33,6 +34,8 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
 
     private var filterEnabled = false
 
+    private var estimateTypeDisposable: Disposable? = null
+
     private fun loadWorkEstimate() {
         val observeEstimate = workEstimateInteractor.observeState()
         destroyViewDisposables.add(
@@ -58,11 +61,12 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
 
     private fun observeEstimateType() {
         val type = estimateScreenInteractor.kind
-        destroyViewDisposables.add(
-            estimateScreenInteractor.observeItems()
-                .subscribeOn(Schedulers.computation())
-                .subscribe(EstimateTypeHandler(type), EstimateErrorLogger)
-        )
+        estimateTypeDisposable?.dispose()
+        val disposable = estimateScreenInteractor.observeItems()
+            .subscribeOn(Schedulers.computation())
+            .subscribe(EstimateTypeHandler(type), EstimateErrorLogger)
+        estimateTypeDisposable = disposable
+        destroyViewDisposables.add(disposable)
     }
 
 
@@ -118,7 +122,7 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
     fun toggleFilter() {
         // Only asks the view to switch; the stored state changes in setFilterEnabled.
         view.toggleVisibility(!filterEnabled)
-        // Each toggle adds another analytics subscription, using the kind read at the moment of
+        // Each toggle replaces the analytics subscription, using the kind read at the moment of
         // the toggle.
         observeEstimateType()
     }
