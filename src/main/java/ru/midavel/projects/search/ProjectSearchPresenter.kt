@@ -48,7 +48,10 @@ class ProjectSearchPresenter(
         .doOnNext { items = it }
         .applySchedulers(schedulersProvider)
         .map { buildItems(it) }
-        .subscribe(view()::showOrders, ProjectErrorLogger::logError)
+        .subscribe({ list ->
+          val query: String? = searchSubject.value
+          if (query.isNullOrEmpty()) view().showOrders(list) else searchInternal(query)
+        }, ProjectErrorLogger::logError)
         .addTo(destroyViewDisposables)
 
     searchSubject.debounce(300, TimeUnit.MILLISECONDS)
