@@ -18,7 +18,7 @@ interface WorkEditView : MvpView {
 
     fun showWorkOptions(items: List<AdapterItem>)
 
-    fun refreshWorkForm() = closeScreen()
+    fun refreshWorkForm() = showWorkForm()
 
     /** Closes the screen once the work is saved. */
     fun closeScreen()
