@@ -112,9 +112,9 @@ object SectionRenderer {
                         row.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // Give all input titles in the row the same number of lines
                         val inputViews = row.children.filter { it is TableDialogSectionRegularInputItemView }.map { it as TableDialogSectionRegularInputItemView }.toList()
-                        // Uses the line count of the last input's title, or 1 when the row has no
+                        // Uses the largest line count among the input titles, or 1 when the row has no
                         // inputs.
-                        inputViews.map { it.title.lineCount }.lastOrNull().let {
+                        inputViews.map { it.title.lineCount }.maxOrNull().let {
                             val lines = it ?: 1
                             inputViews.forEach { item -> item.title.setLines(lines) }
                         }
