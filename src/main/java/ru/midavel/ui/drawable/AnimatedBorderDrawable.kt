@@ -122,6 +122,8 @@ class AnimatedBorderDrawable(
     fun finishAnimation() {
         animator.finish()
         animator.copyCurrentRect(animatedRect)
+        updateBorderPath()
+        invalidateSelf()
     }
 
     private fun updateBorderPath() {
