@@ -32,9 +32,9 @@ class ConcatDrawable(
 
         val bounds = Rect(copyBounds())
 
-        // The left edge is first.intrinsicWidth + spacing, counted from x = 0 and not from this
-        // drawable's bounds.left.
-        bounds.left = first.intrinsicWidth + spacing
+        // The left edge is first.intrinsicWidth + spacing, counted from this drawable's
+        // bounds.left.
+        bounds.left += first.intrinsicWidth + spacing
         second.bounds = bounds
 
         second.draw(canvas)
