@@ -96,7 +96,7 @@ class TextProgressDrawable(
 
     // Percents
     fun setProgress(progress: Int) {
-        require(this.progress in 0..100) { "Progress must be in 0..100" }
+        require(progress in 0..100) { "Progress must be in 0..100" }
         this.progress = progress
         invalidateSelf()
     }
@@ -138,12 +138,14 @@ class TextProgressDrawable(
         textPaint.alpha = alpha
         backgroundPaint.alpha = alpha
         progressPaint.alpha = alpha
+        strokePaint?.alpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         textPaint.colorFilter = colorFilter
         backgroundPaint.colorFilter = colorFilter
         progressPaint.colorFilter = colorFilter
+        strokePaint?.colorFilter = colorFilter
     }
 
     /**
