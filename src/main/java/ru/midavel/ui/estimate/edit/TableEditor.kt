@@ -70,6 +70,7 @@ class TableEditor {
         }
         // после обновить индексы всех элементов чтобы они оставались по порядку
         renumberItems(tableItems)
+        removedItem.row.groupPosition = anotherTableGroupItem.position
     }
 
     /**
@@ -196,7 +197,6 @@ class TableEditor {
     ) {
         // A non-row item at rowIndex makes the call a no-op.
         val rowItem = tableItems[rowIndex] as? TableRowItem ?: return
-        rowItem.row.groupPosition = groupIndex
         val tableGroupItem = tableItems[groupIndex] as? TableGroupItem
         // If groupIndex is not a group, the row stays where it is, but the table is still
         // renumbered.
@@ -222,6 +222,7 @@ class TableEditor {
         }
         // после обновить индексы всех элементов чтобы они оставались по порядку
         renumberItems(tableItems)
+        tableGroupItem?.also { rowItem.row.groupPosition = it.position }
     }
 
     /**
