@@ -34,6 +34,9 @@ class ProjectInfoViewHolder(
                     .placeholder(R.drawable.ic_home_24dp)
                     .error(R.drawable.ic_home_24dp)
                     .into(photoImageView)
+            } else {
+                Picasso.get().cancelRequest(photoImageView)
+                photoImageView.setImageDrawable(null)
             }
             // Text fields are set on every bind, whether or not a photo is loaded.
             projectName.text = name
