@@ -31,7 +31,7 @@ object MessageDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
             oldItem is IncomingMessageItem && newItem is IncomingMessageItem -> {
                 val oldMessage = oldItem.message
                 val newMessage = newItem.message
-                oldMessage.user.id == newMessage.user.id && oldItem.showSender == newItem.showSender
+                oldMessage == newMessage && oldItem.showSender == newItem.showSender
             }
             oldItem is DateHeaderItem && newItem is DateHeaderItem -> {
                 oldItem.date == newItem.date
