@@ -14,10 +14,10 @@ class DateStickyIndex {
 
     // Forward search for the header range that contains the position
     private fun searchStickyIndex(itemPosition: Int): Int {
-        // Ranges include both ends, so with headers at 0, 5 and 9, position 5 resolves to index 0.
+        // Ranges include the start and exclude the end, so with headers at 0, 5 and 9, position 5 resolves to index 1.
         for (index in 0 until stickyHeaders.lastIndex) {
             if (itemPosition >= stickyHeaders[index].position &&
-                itemPosition <= stickyHeaders[index + 1].position
+                itemPosition < stickyHeaders[index + 1].position
             ) {
                 return index
             }
@@ -28,7 +28,7 @@ class DateStickyIndex {
     // Backward search for the header range that contains the position
     private fun searchStickyIndexBackward(itemPosition: Int): Int {
         for (index in stickyHeaders.lastIndex downTo 1) {
-            if (itemPosition <= stickyHeaders[index].position &&
+            if (itemPosition < stickyHeaders[index].position &&
                 itemPosition >= stickyHeaders[index - 1].position
             ) {
                 return index - 1
@@ -43,8 +43,8 @@ class DateStickyIndex {
         val index = when {
             stickyHeaders.size == 1 -> 0
 
-            // Past the last header, that header's date applies.
-            itemPosition > stickyHeaders.last().position -> stickyHeaders.lastIndex
+            // At or past the last header, that header's date applies.
+            itemPosition >= stickyHeaders.last().position -> stickyHeaders.lastIndex
 
             // Before the first header, the first date is still returned.
             itemPosition < stickyHeaders.first().position -> 0
@@ -57,11 +57,11 @@ class DateStickyIndex {
                 }
 
                 // Checks the ranges on either side of the cached index before scanning.
-                itemPosition in stickyHeaders[currentIndex - 1].position..stickyHeaders[currentIndex].position -> {
+                itemPosition in stickyHeaders[currentIndex - 1].position until stickyHeaders[currentIndex].position -> {
                     currentIndex - 1
                 }
 
-                itemPosition in stickyHeaders[currentIndex].position..stickyHeaders[currentIndex + 1].position -> {
+                itemPosition in stickyHeaders[currentIndex].position until stickyHeaders[currentIndex + 1].position -> {
                     currentIndex
                 }
                 else -> searchStickyIndex(itemPosition)
