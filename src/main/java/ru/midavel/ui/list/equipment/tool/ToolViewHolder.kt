@@ -44,7 +44,7 @@ class ToolViewHolder(itemView: View, private val onToolClickListener: (Int, Stri
     override fun bind(item: ToolItem) {
         nameView.text = item.tool.name
 
-        // When lookup returns null, this bind leaves the status text and all colors untouched.
+        // When lookup returns null, this bind clears the status text and restores default colors.
         val status = ToolStatus.lookup(item.tool.status)
 
         if (status != null) {
@@ -71,6 +71,10 @@ class ToolViewHolder(itemView: View, private val onToolClickListener: (Int, Stri
             }
 
             nameView.setTextColor(statusColor)
+        } else {
+            statusView.text = ""
+            background.setShadowColor(Color.WHITE)
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.black))
         }
 
         // With no free date the date line is blank.
