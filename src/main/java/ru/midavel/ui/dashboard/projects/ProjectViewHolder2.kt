@@ -56,6 +56,7 @@ class ProjectViewHolder2(
                 requestCreator.into(imageView)
             }
         } else {
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageResource(R.drawable.ic_home_24dp)
         }
     }

@@ -48,6 +48,7 @@ class ProjectViewHolder(
                 .error(R.drawable.ic_home_24dp)
                 .into(image)
         } else {
+            Picasso.get().cancelRequest(image)
             image.setImageResource(R.drawable.ic_home_24dp)
         }
 

@@ -43,6 +43,7 @@ class ProjectPhotoViewHolder(
         if (photo.thumbnailUrl.isNotEmpty()) {
             loadPhoto(photo)
         } else {
+            Picasso.get().cancelRequest(photoView)
             photoView.setImageResource(R.drawable.ic_photo_placeholder)
         }
 
