@@ -32,7 +32,6 @@ internal class CheckDelegate(
      * Called with (amount, price) after either field changes; cleared in release().
      */
     var onChangeListener: ((amount: Float, price: Float) -> Unit)? = null
-        private set
 
 
     init {
@@ -100,9 +99,9 @@ internal class CheckDelegate(
      */
     override fun isSelectable(): Boolean {
         val priceItem = findItemByTag(section, "price")
-        priceWidget.setAmount(priceItem?.value?.toFloatOrNull() ?: 0f)
+        priceWidget.setAmount(priceItem?.value?.parseFloatOrNull() ?: 0f)
         val amountItem = findItemByTag(section, "amount")
-        priceWidget.setPrice(amountItem?.value?.toFloatOrNull() ?: 0f)
+        priceWidget.setPrice(amountItem?.value?.parseFloatOrNull() ?: 0f)
 
         return (section.data as? CheckChangeData)?.new ?: false
     }
