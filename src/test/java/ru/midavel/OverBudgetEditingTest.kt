@@ -55,6 +55,13 @@ class OverBudgetEditingTest : AppTest() {
         app.tap("cancel_button")
         app.waitFor("editing ended") { app.find("edit_layout") == null }
         assertEquals("20", app.dialogAmount().text.toString())
+        // A saved figure of four digits is put back whole too.
+        app.saveAmount("1", "2", "0", "0")
+        app.waitFor("the saved row") { app.excess(estimateId) == listOf("Cement/bag/1200/400/480000") }
+        app.enterAmount("5")
+        app.tap("cancel_button")
+        app.waitFor("editing ended") { app.find("edit_layout") == null }
+        assertEquals("1200", app.dialogAmount().text.toString().filter(Char::isDigit))
     }
 
     @Test

@@ -72,8 +72,8 @@ class PriceAmountDelegate(
     }
 
     override fun isSelectable(): Boolean {
-        priceAmountWidget?.setAmount(findItemByTag(section, "amount")?.value?.toFloatOrNull() ?: 0f)
-        priceAmountWidget?.setPrice(findItemByTag(section, "price")?.value?.toFloatOrNull() ?: 0f)
+        priceAmountWidget?.setAmount(findItemByTag(section, "amount")?.value?.toAmountOrNull() ?: 0f)
+        priceAmountWidget?.setPrice(findItemByTag(section, "price")?.value?.toAmountOrNull() ?: 0f)
         return false
     }
 
