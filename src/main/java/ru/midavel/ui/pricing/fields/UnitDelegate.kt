@@ -61,7 +61,7 @@ class UnitDelegate(private val container: ViewGroup, private val workSection: Ta
     }
 
     override val payload: Any get() {
-        val u = unitEdit?.text.toString()
+        val u = unitEdit?.text?.toString() ?: ""
         return UnitDelegateData(u)
     }
 
