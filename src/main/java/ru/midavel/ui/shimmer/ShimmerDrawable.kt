@@ -49,6 +49,7 @@ class ShimmerDrawable(
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = backgroundColor }
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = highlightColor }
+    private val shimmerPaint = Paint(Paint.FILTER_BITMAP_FLAG)
     private var position = 0
     private var translationRange = 0f to 0f
     private var stepDistance = 0f
@@ -76,7 +77,7 @@ class ShimmerDrawable(
             // Shifts up by 2*blurRadius because the bitmap is 4*blurRadius taller than the span.
             canvas.translate(shimmerPos, -blurRadiusFix)
             canvas.rotate(shimmerAngle, blurRadius, blurRadiusFix)
-            canvas.drawBitmap(shimmerBitmap, boundsRect.left, boundsRect.top, null)
+            canvas.drawBitmap(shimmerBitmap, boundsRect.left, boundsRect.top, shimmerPaint)
         } finally {
             canvas.restoreToCount(restoreCount)
         }
@@ -105,12 +106,12 @@ class ShimmerDrawable(
 
     override fun setAlpha(alpha: Int) {
         backgroundPaint.alpha = alpha
-        highlightPaint.alpha = alpha
+        shimmerPaint.alpha = alpha
     }
 
     override fun setColorFilter(cf: ColorFilter?) {
         backgroundPaint.colorFilter = cf
-        highlightPaint.colorFilter = cf
+        shimmerPaint.colorFilter = cf
     }
 
     fun getPosition(): Int = position
