@@ -10,7 +10,7 @@ import android.text.TextWatcher
 class LeadingZeroWatcher : TextWatcher {
     // Guards against re-entry while the text is being replaced below
     private var isUpdating = false
-    private val leadingZeroRegex = "^0+(?!$)".toRegex()
+    private val leadingZeroRegex = "^0+(?!\\.|$)".toRegex()
 
     companion object {}
 
