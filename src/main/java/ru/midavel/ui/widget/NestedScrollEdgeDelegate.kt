@@ -18,9 +18,11 @@ class NestedScrollEdgeDelegate(
                 onTopChanged?.invoke(scrollY != 0)
                 val bottomView = scrollView.getChildAt(0)
                 val bottomViewHeight = bottomView.height
-                // True until the view's bottom reaches the child's bottom. For example, a viewport
-                // of 800 over a child of 2000 reports false at scrollY 1200.
-                onBottomChanged?.invoke(scrollY + scrollView.height != bottomViewHeight)
+                // True until the view's bottom reaches the child's bottom plus the vertical padding. For
+                // example, a viewport of 800 over a child of 2000 with no padding reports false at scrollY 1200.
+                onBottomChanged?.invoke(
+                    scrollY + scrollView.height != bottomViewHeight + scrollView.paddingTop + scrollView.paddingBottom
+                )
             } else {
                 onTopChanged?.invoke(false)
                 onBottomChanged?.invoke(false)
