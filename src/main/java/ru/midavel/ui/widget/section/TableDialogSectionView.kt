@@ -198,6 +198,7 @@ class TableDialogSectionView(context: Context, attrs: AttributeSet? = null, defS
                 SectionRenderer.renderSection(sectionItemsContainer, columnCount, section) { hasFocus, index ->
                     onSectionViewFocusChange(hasFocus, index)
                 }
+                delegates.clear()
                 (sectionItemsContainer.tag as? DelegateList)?.let { delegateList ->
                     delegateList.delegates.forEach { delegate ->
                         delegates.add(delegate)
