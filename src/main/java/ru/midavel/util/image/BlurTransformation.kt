@@ -20,10 +20,10 @@ class BlurTransformation(
     }
 
     /**
-     * Constant for every instance, whatever scale and radius are.
+     * Differs for each combination of scale and radius.
      */
     override fun key(): String {
-        return "BlurTransformation"
+        return "BlurTransformation(scale=$scale, radius=$radius)"
     }
 
     companion object
