@@ -48,8 +48,8 @@ public class RoundCornersBorderTransformation(
     }
 
     override fun key(): String {
-        // Same key as RoundCornersTransformation.
-        return "RoundCornersTransformation"
+        // Distinct from RoundCornersTransformation and unique per radius and border width.
+        return "RoundCornersBorderTransformation(radius=$radius, borderWidth=$borderWidth)"
     }
 
     companion object

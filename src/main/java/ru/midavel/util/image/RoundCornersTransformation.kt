@@ -31,7 +31,7 @@ class RoundCornersTransformation(private val radius: Int) : Transformation {
     }
 
     override fun key(): String {
-        return "RoundCornersTransformation"
+        return "RoundCornersTransformation(radius=$radius)"
     }
 
     companion object
