@@ -50,7 +50,7 @@ class TempFileImageStore(
     private fun Bitmap.rotateByExif(uri: Uri): Bitmap {
         // Throws IllegalArgumentException when the URI cannot be reopened.
         val inputStream = requireNotNull(context.contentResolver.openInputStream(uri))
-        val exif = ExifInterface(inputStream)
+        val exif = inputStream.use { ExifInterface(it) }
 
         // 6, 3 and 8 turn the bitmap 90, 180 and 270 degrees clockwise; any other value, including
         // default 1, keeps it unchanged.
