@@ -36,9 +36,9 @@ abstract class PhotoViewController<T : PhotoView2, P : BasePhotoPresenter<T>> @J
     protected abstract val messageText: TextView
 
     /**
-     * Retry view, shown by [showEmpty] and hidden by [hideProgress].
+     * Progress view, shown by [showProgress] and hidden by [hideProgress].
      */
-    protected abstract val retryView: View
+    protected abstract val progressIndicator: View
 
     protected abstract val presenter: P
 
@@ -59,16 +59,16 @@ abstract class PhotoViewController<T : PhotoView2, P : BasePhotoPresenter<T>> @J
     protected open fun onMessageVisible() {}
 
     /**
-     * retryView is shown only by showEmpty and hidden only here; showError hides messageView and
-     * leaves retryView as it is.
+     * progressIndicator is shown only by showProgress and hidden only here; hideMessage hides
+     * messageView and leaves progressIndicator as it is.
      */
-    override fun hideProgress() = retryView.setVisible(false)
+    override fun hideProgress() = progressIndicator.setVisible(false)
 
     override fun showPhoto(photo: Bitmap) = photoView.setImageBitmap(photo)
 
-    override fun showError() = messageView.setVisible(false)
+    override fun hideMessage() = messageView.setVisible(false)
 
-    override fun showEmpty() = retryView.setVisible(true)
+    override fun showProgress() = progressIndicator.setVisible(true)
 
     /**
      * Wraps an ACTION_SEND intent in a chooser with no title; the MIME type is always image/jpeg,

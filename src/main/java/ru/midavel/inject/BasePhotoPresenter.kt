@@ -40,8 +40,8 @@ abstract class BasePhotoPresenter<T : PhotoView2> : DestroyAwareController<T>() 
     }
 
     fun loadPhoto() {
-        view.showError()
-        view.showEmpty()
+        view.hideMessage()
+        view.showProgress()
         Picasso.get().load(photoUrl).into(photoLoadCallback)
     }
 

@@ -15,9 +15,9 @@ interface PhotoView2 : MvpView {
 
     fun hideProgress()
 
-    fun showError()
+    fun hideMessage()
 
-    fun showEmpty()
+    fun showProgress()
 
     fun showTitle(title: String)
 }

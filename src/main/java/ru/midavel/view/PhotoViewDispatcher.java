@@ -33,13 +33,13 @@ public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 	public class ErrorEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
 		ErrorEvent() {
 			// ErrorEvent and ErrorMessageEvent share the tag "error" but pass different classes.
-			// ShowProgressEvent and HideProgressEvent share "progress" in the same way.
+			// HideProgressEvent and ShowProgressEvent share "progress" in the same way.
 			super("error", RemoveCommandReducer.class);
 		}
 
 		@Override
 		public void apply(PhotoView2 view) {
-			view.showError();
+			view.hideMessage();
 		}
 	}
 
@@ -57,8 +57,8 @@ public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 		}
 	}
 
-	public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
-		ShowProgressEvent() {
+	public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
+		HideProgressEvent() {
 			super("progress", RemoveCommandReducer.class);
 		}
 
@@ -68,14 +68,14 @@ public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 		}
 	}
 
-	public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
-		HideProgressEvent() {
+	public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PhotoView2> {
+		ShowProgressEvent() {
 			super("progress", ReplaceCommandReducer.class);
 		}
 
 		@Override
 		public void apply(PhotoView2 view) {
-			view.showEmpty();
+			view.showProgress();
 		}
 	}
 
@@ -107,7 +107,7 @@ public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 
 	@Override
 	public void hideProgress() {
-		ShowProgressEvent event = new ShowProgressEvent();
+		HideProgressEvent event = new HideProgressEvent();
 		mViewCommands.beforeApply(event);
 		if (this.mViews != null && !this.mViews.isEmpty()) {
 			for (PhotoView2 view : this.mViews) {
@@ -118,24 +118,24 @@ public class PhotoViewDispatcher extends com.arellomobile.mvp.viewstate.MvpViewS
 	}
 
 	@Override
-	public void showError() {
+	public void hideMessage() {
 		ErrorEvent event = new ErrorEvent();
 		mViewCommands.beforeApply(event);
 		if (this.mViews != null && !this.mViews.isEmpty()) {
 			for (PhotoView2 view : this.mViews) {
-				view.showError();
+				view.hideMessage();
 			}
 			mViewCommands.afterApply(event);
 		}
 	}
 
 	@Override
-	public void showEmpty() {
-		HideProgressEvent event = new HideProgressEvent();
+	public void showProgress() {
+		ShowProgressEvent event = new ShowProgressEvent();
 		mViewCommands.beforeApply(event);
 		if (this.mViews != null && !this.mViews.isEmpty()) {
 			for (PhotoView2 view : this.mViews) {
-				view.showEmpty();
+				view.showProgress();
 			}
 			mViewCommands.afterApply(event);
 		}

@@ -45,13 +45,13 @@ class ProjectMainPhotoController(bundle: Bundle) : PhotoViewController<PhotoView
     }
 
     /**
-     * These map the base class's message, text and retry slots onto views from this layout.
+     * These map the base class's message, text and progress slots onto views from this layout.
      */
     override val messageView: View
         get() = errorContainerView
     override val messageText: TextView
         get() = errorTextView
-    override val retryView: View
+    override val progressIndicator: View
         get() = progressView
 
     //endregion

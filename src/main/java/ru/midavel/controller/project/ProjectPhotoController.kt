@@ -64,7 +64,7 @@ class ProjectPhotoController(bundle: Bundle? = null) : PhotoViewController<MapDe
     override val messageText: TextView
         get() = errorTextView
 
-    override val retryView: View
+    override val progressIndicator: View
         get() = progressView
 
     //endregion

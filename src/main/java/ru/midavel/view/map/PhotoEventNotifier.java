@@ -59,7 +59,7 @@ public class PhotoEventNotifier extends MvpViewState<MapDetailView>
 
   @Override
   public void hideProgress() {
-    ShowProgressEvent event = new ShowProgressEvent();
+    HideProgressEvent event = new HideProgressEvent();
     mViewCommands.beforeApply(event);
     if (this.mViews != null && !this.mViews.isEmpty()) {
     for (MapDetailView view : this.mViews) {
@@ -70,24 +70,24 @@ public class PhotoEventNotifier extends MvpViewState<MapDetailView>
   }
 
   @Override
-  public void showError() {
+  public void hideMessage() {
     ErrorEvent event = new ErrorEvent();
     mViewCommands.beforeApply(event);
     if (this.mViews != null && !this.mViews.isEmpty()) {
     for (MapDetailView view : this.mViews) {
-        view.showError();
+        view.hideMessage();
       }
       mViewCommands.afterApply(event);
     }
   }
 
   @Override
-  public void showEmpty() {
-    HideProgressEvent event = new HideProgressEvent();
+  public void showProgress() {
+    ShowProgressEvent event = new ShowProgressEvent();
     mViewCommands.beforeApply(event);
     if (this.mViews != null && !this.mViews.isEmpty()) {
     for (MapDetailView view : this.mViews) {
-        view.showEmpty();
+        view.showProgress();
       }
       mViewCommands.afterApply(event);
     }
@@ -200,9 +200,9 @@ public class PhotoEventNotifier extends MvpViewState<MapDetailView>
     }
   }
 
-  public class ShowProgressEvent extends ViewCommand<MapDetailView> {
-    ShowProgressEvent() {
-      // The "progress" tag is shared by ShowProgressEvent, ShowLoadingEvent, HideProgressEvent and
+  public class HideProgressEvent extends ViewCommand<MapDetailView> {
+    HideProgressEvent() {
+      // The "progress" tag is shared by HideProgressEvent, ShowLoadingEvent, ShowProgressEvent and
       // HideLoadingEvent. The first two pair it with RemoveCommandReducer, the last two with
       // ReplaceCommandReducer. Changing the tag on one of them alone separates it from the rest.
       super("progress", RemoveCommandReducer.class);
@@ -223,18 +223,18 @@ public class PhotoEventNotifier extends MvpViewState<MapDetailView>
 
     @Override
     public void apply(MapDetailView view) {
-      view.showError();
+      view.hideMessage();
     }
   }
 
-  public class HideProgressEvent extends ViewCommand<MapDetailView> {
-    HideProgressEvent() {
+  public class ShowProgressEvent extends ViewCommand<MapDetailView> {
+    ShowProgressEvent() {
       super("progress", ReplaceCommandReducer.class);
     }
 
     @Override
     public void apply(MapDetailView view) {
-      view.showEmpty();
+      view.showProgress();
     }
   }
 
