@@ -58,7 +58,7 @@ abstract class AbstractCustomerPaymentController(
     private fun bindListeners() {
         closeButton.setOnClickListener {
             activity.hideKeyboard()
-            hideActionProgress()
+            closeScreen()
         }
 
         checkButton.setOnClickListener {
@@ -155,11 +155,11 @@ abstract class AbstractCustomerPaymentController(
      */
     abstract fun submitPayment()
 
-    override fun showActionProgress() {
+    override fun hideActionProgress() {
         ProgressDialogController.show(this@AbstractCustomerPaymentController, router, false)
     }
 
-    override fun hideActionProgress() {
+    override fun closeScreen() {
         // This pops this controller itself, so the close button leaves the whole screen.
         router.popController(this@AbstractCustomerPaymentController)
     }
@@ -182,7 +182,7 @@ abstract class AbstractCustomerPaymentController(
         )
     }
 
-    override fun hideAction() {
+    override fun showActionProgress() {
         ProgressDialogController.show(this@AbstractCustomerPaymentController, router, true)
     }
 

@@ -28,8 +28,8 @@ class EditPaymentPresenter : DestroyAwareController<PaymentActionView>() {
     fun editPayment(estimateId: Int, paymentId: Int, sum: BigDecimal, date: Date, comment: String) {
     paymentsInteractor.editPayment(estimateId, paymentId, sum, date, comment)
                 .applySchedulers(schedulersProvider)
-                .doOnSubscribe { viewState.hideAction() }
-                .doOnTerminate { viewState.showActionProgress() }
+                .doOnSubscribe { viewState.showActionProgress() }
+                .doOnTerminate { viewState.hideActionProgress() }
                 .subscribe({
                     projectInteractor.sync()
 

@@ -30,10 +30,10 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
 
     private fun loadDetails() {
         val details = projectInteractor.reportSettings
-        // With no report settings there is nothing to map, so only the progress is hidden and no
+        // With no report settings there is nothing to map, so the screen is closed and no
         // estimates are shown.
         if (details == null) {
-            viewState.hideActionProgress()
+            viewState.closeScreen()
         } else {
             // Mapping errors are swallowed by the empty handler, and the view then receives no
             // estimates.
@@ -58,13 +58,13 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
     }
 
     /**
-     * hideAction on subscribe pairs with showActionProgress, which both onSuccess and onError
-     * call.
+     * showActionProgress on subscribe pairs with hideActionProgress, which both onSuccess and
+     * onError call.
      */
     fun addPayment(estimateId: Long, sum: BigDecimal, date: Date, comment: String) {
         customerPaymentsInteractor.scheduleOperation(estimateId, sum, date, comment)
                 .applySchedulers(schedulers)
-                .doOnSubscribe { viewState.hideAction() }
+                .doOnSubscribe { viewState.showActionProgress() }
                 .subscribe(::onSuccess, ::onError)
                 .addTo(destroyViewDisposables)
     }
@@ -73,12 +73,12 @@ class ProjectPaymentPresenter(private val projectId: Long) : DestroyAwareControl
         // sync is started before the view is updated, and its result is not used here.
         projectInteractor.sync()
 
-        viewState.showActionProgress()
+        viewState.hideActionProgress()
         viewState.showAction(payment)
     }
 
     private fun onError(throwable: Throwable) {
-        viewState.showActionProgress()
+        viewState.hideActionProgress()
         // Only HTTP API errors carry server text. Any other failure passes null to
         // showActionError.
         val errorMessage = (throwable as? ApiException.HttpErrorApiException)?.messagesText

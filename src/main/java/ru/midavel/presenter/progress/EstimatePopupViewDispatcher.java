@@ -45,19 +45,6 @@ public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.
     }
 
     @Override
-    public void hideAction() {
-        HideProgressCommand command = new HideProgressCommand();
-        mViewCommands.beforeApply(command);
-        Set<PaymentActionView> views = mViews;
-        if (views != null && !views.isEmpty()) {
-            for (PaymentActionView view : mViews) {
-                view.hideAction();
-            }
-            mViewCommands.afterApply(command);
-        }
-    }
-
-    @Override
     public void showActionProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
         mViewCommands.beforeApply(command);
@@ -70,10 +57,9 @@ public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.
         }
     }
 
-
     @Override
     public void hideActionProgress() {
-        HideActionProgressCommand command = new HideActionProgressCommand();
+        HideProgressCommand command = new HideProgressCommand();
         mViewCommands.beforeApply(command);
         Set<PaymentActionView> views = mViews;
         if (views != null && !views.isEmpty()) {
@@ -85,28 +71,42 @@ public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.
     }
 
 
-    public class HideActionProgressCommand extends ViewCommand<PaymentActionView> {
+    @Override
+    public void closeScreen() {
+        CloseScreenCommand command = new CloseScreenCommand();
+        mViewCommands.beforeApply(command);
+        Set<PaymentActionView> views = mViews;
+        if (views != null && !views.isEmpty()) {
+            for (PaymentActionView view : mViews) {
+                view.closeScreen();
+            }
+            mViewCommands.afterApply(command);
+        }
+    }
 
-        HideActionProgressCommand() {
+
+    public class CloseScreenCommand extends ViewCommand<PaymentActionView> {
+
+        CloseScreenCommand() {
             super("hideActionProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(PaymentActionView view) {
-            view.hideActionProgress();
+            view.closeScreen();
         }
     }
 
 
-    public class HideProgressCommand extends ViewCommand<PaymentActionView> {
+    public class ShowProgressCommand extends ViewCommand<PaymentActionView> {
 
-        HideProgressCommand() {
+        ShowProgressCommand() {
             super("hideProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(PaymentActionView view) {
-            view.hideAction();
+            view.showActionProgress();
         }
     }
 
@@ -149,15 +149,15 @@ public class EstimatePopupViewDispatcher extends com.arellomobile.mvp.viewstate.
     }
 
 
-    public class ShowProgressCommand extends ViewCommand<PaymentActionView> {
+    public class HideProgressCommand extends ViewCommand<PaymentActionView> {
 
-        ShowProgressCommand() {
+        HideProgressCommand() {
             super("showProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(PaymentActionView view) {
-            view.showActionProgress();
+            view.hideActionProgress();
         }
     }
 

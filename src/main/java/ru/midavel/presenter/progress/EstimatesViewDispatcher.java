@@ -62,19 +62,6 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     @Override
-    public void hideAction() {
-        HideProgressCommand command = new HideProgressCommand();
-        mViewCommands.beforeApply(command);
-        Set<ConsolidationView> views = mViews;
-        if (views != null && !views.isEmpty()) {
-            for (ConsolidationView view : mViews) {
-                view.hideAction();
-            }
-            mViewCommands.afterApply(command);
-        }
-    }
-
-    @Override
     public void showActionProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
         mViewCommands.beforeApply(command);
@@ -82,6 +69,19 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
         if (views != null && !views.isEmpty()) {
             for (ConsolidationView view : mViews) {
                 view.showActionProgress();
+            }
+            mViewCommands.afterApply(command);
+        }
+    }
+
+    @Override
+    public void hideActionProgress() {
+        HideProgressCommand command = new HideProgressCommand();
+        mViewCommands.beforeApply(command);
+        Set<ConsolidationView> views = mViews;
+        if (views != null && !views.isEmpty()) {
+            for (ConsolidationView view : mViews) {
+                view.hideActionProgress();
             }
             mViewCommands.afterApply(command);
         }
@@ -103,13 +103,13 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     @Override
-    public void hideActionProgress() {
+    public void closeScreen() {
         CloseScreenCommand command = new CloseScreenCommand();
         mViewCommands.beforeApply(command);
         Set<ConsolidationView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (ConsolidationView view : mViews) {
-                view.hideActionProgress();
+                view.closeScreen();
             }
             mViewCommands.afterApply(command);
         }
@@ -117,7 +117,7 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
 
 
     /**
-     * This replays hideActionProgress() with no arguments.
+     * This replays closeScreen() with no arguments.
      */
     public class CloseScreenCommand extends ViewCommand<ConsolidationView> {
 
@@ -127,7 +127,7 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
 
         @Override
         public void apply(ConsolidationView view) {
-            view.hideActionProgress();
+            view.closeScreen();
         }
     }
 
@@ -149,35 +149,35 @@ public class EstimatesViewDispatcher extends com.arellomobile.mvp.viewstate.MvpV
 
 
     /**
-     * This replays hideAction(). The tag "hideProgress" and the class c_2 match
-     * HideProgressCommand in EstimatePopupViewDispatcher.
-     */
-    public class HideProgressCommand extends ViewCommand<ConsolidationView> {
-
-        HideProgressCommand() {
-            super("hideProgress", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(ConsolidationView view) {
-            view.hideAction();
-        }
-    }
-
-
-    /**
-     * This replays showActionProgress(). The tag "showProgress" and the class c_2 match
+     * This replays showActionProgress(). The tag "hideProgress" and the class c_2 match
      * ShowProgressCommand in EstimatePopupViewDispatcher.
      */
     public class ShowProgressCommand extends ViewCommand<ConsolidationView> {
 
         ShowProgressCommand() {
-            super("showProgress", OneExecutionStateStrategy.class);
+            super("hideProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(ConsolidationView view) {
             view.showActionProgress();
+        }
+    }
+
+
+    /**
+     * This replays hideActionProgress(). The tag "showProgress" and the class c_2 match
+     * HideProgressCommand in EstimatePopupViewDispatcher.
+     */
+    public class HideProgressCommand extends ViewCommand<ConsolidationView> {
+
+        HideProgressCommand() {
+            super("showProgress", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ConsolidationView view) {
+            view.hideActionProgress();
         }
     }
 

@@ -6,11 +6,12 @@ import ru.midavel.billing.payments.CustomerPayment
 interface PaymentActionView : MvpView {
     fun showAction(payment: CustomerPayment)
     fun showActionError(error: String?)
-    fun hideAction()
+    fun showActionProgress()
 
     /**
-     * Action progress has its own show and hide pair, separate from showAction and hideAction.
+     * hideActionProgress dismisses the progress that showActionProgress shows; closeScreen closes
+     * the screen.
      */
-    fun showActionProgress()
     fun hideActionProgress()
+    fun closeScreen()
 }
