@@ -104,8 +104,8 @@ class CustomerEstimatePaymentController @JvmOverloads constructor(
         close()
     }
 
-    override fun setEditable(editable: Boolean) {
-        ProgressDialogController.show(this, editable)
+    override fun setProgressShown(shown: Boolean) {
+        ProgressDialogController.show(this, shown)
     }
 
     override fun onViewBound(view: View) {

@@ -22,10 +22,10 @@ class EstimatePresenter : DestroyAwareController<PaymentDetailView>() {
     lateinit var customerEstimateInteractor: CustomerEstimateInteractor
 
     /**
-     * The view stays editable only while the request runs. Both outcomes set it back to false.
+     * The progress is shown only while the request runs. Both outcomes hide it again.
      */
     fun updateEstimate(coefficient: Float){
-        viewState.setEditable(true)
+        viewState.setProgressShown(true)
         // This is read on the calling thread before subscribing, so the request uses the sync time
         // as of this call.
         val lastSyncTime = globalEstimateInteractor.lastSyncTime
@@ -33,11 +33,11 @@ class EstimatePresenter : DestroyAwareController<PaymentDetailView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    viewState.setEditable(false)
+                    viewState.setProgressShown(false)
                     viewState.refreshDetail()
                 }, {
                     timber.log.Timber.e(it)
-                    viewState.setEditable(false)
+                    viewState.setProgressShown(false)
                     showError(it)
                 })
                 .addTo(destroyViewDisposables)

@@ -7,6 +7,6 @@ interface PaymentDetailView : BaseView  {
 	 * The payment id is passed as a String, not a number.
 	 */
 	fun showPaymentId(id: String)
-	fun setEditable(editable: Boolean)
+	fun setProgressShown(shown: Boolean)
 	fun refreshDetail()
 }

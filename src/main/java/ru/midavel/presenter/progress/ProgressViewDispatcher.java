@@ -15,15 +15,15 @@ public class ProgressViewDispatcher extends com.arellomobile.mvp.viewstate.MvpVi
 
 
     @Override
-    public void setEditable(boolean validation) {
+    public void setProgressShown(boolean shown) {
         // The boolean is captured by value, so a later a(view) passes the flag as it was at this
         // call.
-        ShowProgressCommand command = new ShowProgressCommand(validation);
+        ShowProgressCommand command = new ShowProgressCommand(shown);
         mViewCommands.beforeApply(command);
         Set<PaymentDetailView> views = mViews;
         if (views != null && !views.isEmpty()) {
             for (PaymentDetailView view : mViews) {
-                view.setEditable(validation);
+                view.setProgressShown(shown);
             }
             mViewCommands.afterApply(command);
         }
@@ -89,7 +89,7 @@ public class ProgressViewDispatcher extends com.arellomobile.mvp.viewstate.MvpVi
 
     /**
      * Both true and false go through this single command type, which carries the flag given to
-     * setEditable.
+     * setProgressShown.
      */
     public class ShowProgressCommand extends ViewCommand<PaymentDetailView> {
 
@@ -102,7 +102,7 @@ public class ProgressViewDispatcher extends com.arellomobile.mvp.viewstate.MvpVi
 
         @Override
         public void apply(PaymentDetailView view) {
-            view.setEditable(visible);
+            view.setProgressShown(visible);
         }
     }
 
