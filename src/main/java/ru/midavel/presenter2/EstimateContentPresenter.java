@@ -69,29 +69,29 @@ public class EstimateContentPresenter extends MvpViewState<EstimateProgressView>
     }
 
     /**
-     * Shares the "Progress" tag with HideProgressCommand. This one passes RemoveCommandReducer and
+     * Shares the "Progress" tag with ShowProgressCommand. This one passes RemoveCommandReducer and
      * that one passes ReplaceCommandReducer.
      */
-    public class ShowProgressCommand extends ViewCommand<EstimateProgressView> {
+    public class HideProgressCommand extends ViewCommand<EstimateProgressView> {
 
-        ShowProgressCommand() {
+        HideProgressCommand() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
         public void apply(EstimateProgressView view) {
-            view.showProgress();
+            view.hideProgressBar();
         }
     }
 
-    public class HideProgressCommand extends ViewCommand<EstimateProgressView> {
-        HideProgressCommand() {
+    public class ShowProgressCommand extends ViewCommand<EstimateProgressView> {
+        ShowProgressCommand() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
         public void apply(EstimateProgressView view) {
-            view.hideProgressBar();
+            view.showProgress();
         }
     }
 
@@ -147,20 +147,6 @@ public class EstimateContentPresenter extends MvpViewState<EstimateProgressView>
     }
 
     @Override
-    public void showProgress() {
-        ShowProgressCommand command = new ShowProgressCommand();
-        this.mViewCommands.beforeApply(command);
-
-        if (this.mViews == null || this.mViews.isEmpty()) {
-            return;
-        }
-        for (EstimateProgressView view : this.mViews) {
-            view.showProgress();
-        }
-        this.mViewCommands.afterApply(command);
-    }
-
-    @Override
     public void hideProgressBar() {
         HideProgressCommand command = new HideProgressCommand();
         this.mViewCommands.beforeApply(command);
@@ -170,6 +156,20 @@ public class EstimateContentPresenter extends MvpViewState<EstimateProgressView>
         }
         for (EstimateProgressView view : this.mViews) {
             view.hideProgressBar();
+        }
+        this.mViewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showProgress() {
+        ShowProgressCommand command = new ShowProgressCommand();
+        this.mViewCommands.beforeApply(command);
+
+        if (this.mViews == null || this.mViews.isEmpty()) {
+            return;
+        }
+        for (EstimateProgressView view : this.mViews) {
+            view.showProgress();
         }
         this.mViewCommands.afterApply(command);
     }

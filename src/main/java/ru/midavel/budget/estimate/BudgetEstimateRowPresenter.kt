@@ -117,22 +117,22 @@ class BudgetEstimateRowPresenter : BaseEstimatePresenter<MaterialControlsView>()
     }
 
     /**
-     * The view is confirmed and its progress bar hidden before the request starts. Progress is
-     * shown again on both success and failure.
+     * The view is confirmed and its progress shown before the request starts. Progress is
+     * hidden again on both success and failure.
      */
     fun updateSectionPosition() {
         view.onConfirmed()
-        view.hideProgressBar()
+        view.showProgress()
         destroyViewDisposables += budgetEstimateInteractor.observePositionRefused(selectedRowId!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     // Analytics is logged only when the position is reported as refused.
                     if (it) AnalyticsLogger.logEvent("Estimate Section Table Position Refuse Work")
-                    view.showProgress()
+                    view.hideProgressBar()
                     view.setSecondControl(it)
                 }, {
-                    view.showProgress()
+                    view.hideProgressBar()
                     view.showMessage(defaultErrorMessageFactory.getErrorMessage(it))
                 })
 

@@ -31,7 +31,7 @@ class CustomerWidgetPresenter : DestroyAwareController<PaymentView>() {
      * The last sync time is what is passed as the estimate id for the status request.
      */
     fun updateEstimateStatus() {
-        mvpView.hideProgressBar()
+        mvpView.showProgress()
         val estimateId = globalEstimateInteractor.getLastSyncTime()
 
         destroyViewDisposables += customerWidgetActionsInteractor.getStatus(estimateId)
@@ -39,7 +39,7 @@ class CustomerWidgetPresenter : DestroyAwareController<PaymentView>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { estimateNewStatus ->
-                    mvpView.showProgress()
+                    mvpView.hideProgressBar()
                     // The status change is applied locally first, then a synchronization is
                     // triggered.
                     val project = EstimateChange.StatusChange(estimateId, estimateNewStatus)
@@ -47,7 +47,7 @@ class CustomerWidgetPresenter : DestroyAwareController<PaymentView>() {
                     globalEstimateInteractor.performSynchronization()
                 },
                 { throwable ->
-                    mvpView.showProgress()
+                    mvpView.hideProgressBar()
                     val errorMessage = defaultErrorMessageFactory.getErrorMessage(throwable)
                     mvpView.showMessage(errorMessage)
                 }

@@ -27,7 +27,7 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
      * onStart must have run first, because originalScreenData is read below and is lateinit.
      */
     fun updateScreenData(updatedScreenData: MarginScreenData) {
-        view.hideProgressBar()
+        view.showProgress()
 
         // The item margins are always saved, even when none of the four totals changed.
         var finalCompletable =
@@ -72,14 +72,14 @@ class ExtraChargePresenter : DestroyAwareController<ProfileView>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.showProgress()
+                view.hideProgressBar()
                 view.hideLoading()
 
                 // Synchronization is triggered only after both updates succeed.
                 globalEstimateInteractor.performSynchronization()
             },
                 {
-                    view.showProgress()
+                    view.hideProgressBar()
                     view.showMessage(defaultErrorMessageFactory.getErrorMessage(it))
                 })
         destroyViewDisposables += completableDisposable

@@ -42,18 +42,18 @@ public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> imple
     }
 
     /**
-     * Uses the same string "Progress" as ShowProgressCommand but passes ReplaceCommandReducer
-     * instead of RemoveCommandReducer. Replay calls hideProgressBar.
+     * Uses the same string "Progress" as HideProgressCommand but passes ReplaceCommandReducer
+     * instead of RemoveCommandReducer. Replay calls showProgress.
      */
-    public class ShowProgressCommand2 extends ViewCommand<ProfileView> {
+    public class ShowProgressCommand extends ViewCommand<ProfileView> {
 
-        ShowProgressCommand2() {
+        ShowProgressCommand() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
         public void apply(ProfileView v) {
-            v.hideProgressBar();
+            v.showProgress();
         }
     }
 
@@ -76,18 +76,18 @@ public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> imple
     }
 
     /**
-     * Shares "Progress" with ShowProgressCommand2 but passes RemoveCommandReducer. Replay calls
-     * showProgress.
+     * Shares "Progress" with ShowProgressCommand but passes RemoveCommandReducer. Replay calls
+     * hideProgressBar.
      */
-    public class ShowProgressCommand extends ViewCommand<ProfileView> {
+    public class HideProgressCommand extends ViewCommand<ProfileView> {
 
-        ShowProgressCommand() {
+        HideProgressCommand() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
         public void apply(ProfileView v) {
-            v.showProgress();
+            v.hideProgressBar();
         }
     }
 
@@ -125,9 +125,9 @@ public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> imple
     }
 
     @Override
-    public void showProgress() {
-        ShowProgressCommand cmd = new ShowProgressCommand();
-        // showProgress and hideProgressBar differ only in their command class, which sets the
+    public void hideProgressBar() {
+        HideProgressCommand cmd = new HideProgressCommand();
+        // hideProgressBar and showProgress differ only in their command class, which sets the
         // reducer and the view method called.
         mViewCommands.beforeApply(cmd);
         Set<ProfileView> views = mViews;
@@ -135,21 +135,21 @@ public class ErrorProgressViewDispatcher extends MvpViewState<ProfileView> imple
             return;
         }
         for (ProfileView v : mViews) {
-            v.showProgress();
+            v.hideProgressBar();
         }
         mViewCommands.afterApply(cmd);
     }
 
     @Override
-    public void hideProgressBar() {
-        ShowProgressCommand2 cmd = new ShowProgressCommand2();
+    public void showProgress() {
+        ShowProgressCommand cmd = new ShowProgressCommand();
         mViewCommands.beforeApply(cmd);
         Set<ProfileView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
         for (ProfileView v : mViews) {
-            v.hideProgressBar();
+            v.showProgress();
         }
         mViewCommands.afterApply(cmd);
     }

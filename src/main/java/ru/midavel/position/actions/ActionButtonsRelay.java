@@ -132,23 +132,23 @@ public class ActionButtonsRelay extends MvpViewState<MaterialControlsView> imple
         }
     }
     @Override
-    public void showProgress() {
-        ShowProgressEvent event = new ShowProgressEvent();
-        mViewCommands.beforeApply(event);
-        if (mViews != null && !mViews.isEmpty()) {
-            for (MaterialControlsView view : mViews) {
-                view.showProgress();
-            }
-            mViewCommands.afterApply(event);
-        }
-    }
-    @Override
     public void hideProgressBar() {
         HideProgressEvent event = new HideProgressEvent();
         mViewCommands.beforeApply(event);
         if (mViews != null && !mViews.isEmpty()) {
             for (MaterialControlsView view : mViews) {
                 view.hideProgressBar();
+            }
+            mViewCommands.afterApply(event);
+        }
+    }
+    @Override
+    public void showProgress() {
+        ShowProgressEvent event = new ShowProgressEvent();
+        mViewCommands.beforeApply(event);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MaterialControlsView view : mViews) {
+                view.showProgress();
             }
             mViewCommands.afterApply(event);
         }
@@ -182,27 +182,27 @@ public class ActionButtonsRelay extends MvpViewState<MaterialControlsView> imple
         }
     }
     /**
-     * ShowProgressEvent and HideProgressEvent share the tag "Progress" in the same way:
-     * showProgress passes RemoveCommandReducer and hideProgressBar passes ReplaceCommandReducer.
+     * HideProgressEvent and ShowProgressEvent share the tag "Progress" in the same way:
+     * hideProgressBar passes RemoveCommandReducer and showProgress passes ReplaceCommandReducer.
      * These two pairs are the only events here using those reducers; all others pass classes from
      * c.d.a.l.d.
      */
-    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
-        ShowProgressEvent() {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
+        HideProgressEvent() {
             super("Progress", RemoveCommandReducer.class);
         }
         @Override
         public void apply(MaterialControlsView materialControlsView) {
-            materialControlsView.showProgress();
+            materialControlsView.hideProgressBar();
         }
     }
-    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
-        HideProgressEvent() {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {
+        ShowProgressEvent() {
             super("Progress", ReplaceCommandReducer.class);
         }
         @Override
         public void apply(MaterialControlsView materialControlsView) {
-            materialControlsView.hideProgressBar();
+            materialControlsView.showProgress();
         }
     }
     public class PositionRefusalStateChangedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<MaterialControlsView> {

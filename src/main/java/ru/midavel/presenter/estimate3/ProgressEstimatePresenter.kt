@@ -63,9 +63,9 @@ class ProgressEstimatePresenter : DestroyAwareController<EstimateProgressView>()
     }
 
     fun loadProgress() {
-        // Both are hidden first, so a reload starts from a blank view.
+        // The details are hidden and the progress shown first, so a reload starts from a blank view.
         view.hideDetails()
-        view.hideProgressBar()
+        view.showProgress()
         // Read once, so both reports use the same sync time.
         val lastSyncTime = globalEstimateInteractor.lastSyncTime
 
@@ -84,13 +84,13 @@ class ProgressEstimatePresenter : DestroyAwareController<EstimateProgressView>()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
-                    view.showProgress()
-                    // showProgress runs on both the success and the error path, before the result
+                    view.hideProgressBar()
+                    // hideProgressBar runs on both the success and the error path, before the result
                     // or the error is shown.
                     view.showEstimateProgress(data)
                 }, {
                     Timber.e(it)
-                    view.showProgress()
+                    view.hideProgressBar()
                     showError(it)
                 })
         )

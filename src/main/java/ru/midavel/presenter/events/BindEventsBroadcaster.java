@@ -110,20 +110,6 @@ public class BindEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpVie
     }
 
     @Override
-    public void showProgress() {
-        ProgressEvent event = new ProgressEvent();
-        mViewCommands.beforeApply(event);
-
-        if (mViews != null && !mViews.isEmpty()) {
-            for (FormView listener : mViews) {
-                listener.showProgress();
-            }
-
-            mViewCommands.afterApply(event);
-        }
-    }
-
-    @Override
     public void hideProgressBar() {
         HideProgressEvent event = new HideProgressEvent();
         mViewCommands.beforeApply(event);
@@ -137,28 +123,42 @@ public class BindEventsBroadcaster extends com.arellomobile.mvp.viewstate.MvpVie
         }
     }
 
+    @Override
+    public void showProgress() {
+        ShowProgressEvent event = new ShowProgressEvent();
+        mViewCommands.beforeApply(event);
+
+        if (mViews != null && !mViews.isEmpty()) {
+            for (FormView listener : mViews) {
+                listener.showProgress();
+            }
+
+            mViewCommands.afterApply(event);
+        }
+    }
+
     /**
-     * ProgressEvent and HideProgressEvent share the tag "Progress", as in PdfExportEventsBroadcaster.
+     * HideProgressEvent and ShowProgressEvent share the tag "Progress", as in PdfExportEventsBroadcaster.
      */
-    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
-        ProgressEvent() {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
+        HideProgressEvent() {
             super("Progress", ru.midavel.store.commands.RemoveCommandReducer.class);
         }
 
         @Override
         public void apply(FormView view) {
-            view.showProgress();
+            view.hideProgressBar();
         }
     }
 
-    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
-        HideProgressEvent() {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<FormView> {
+        ShowProgressEvent() {
             super("Progress", ru.midavel.store.commands.ReplaceCommandReducer.class);
         }
 
         @Override
         public void apply(FormView view) {
-            view.hideProgressBar();
+            view.showProgress();
         }
     }
 

@@ -24,13 +24,13 @@ public class PdfExportEventsBroadcaster extends com.arellomobile.mvp.viewstate.M
     }
 
     @Override
-    public void showProgress() {
-        ProgressEvent event = new ProgressEvent();
+    public void hideProgressBar() {
+        HideProgressEvent event = new HideProgressEvent();
         mViewCommands.beforeApply(event);
 
         if (mViews != null && !mViews.isEmpty()) {
             for (PaymentView listener : mViews) {
-                listener.showProgress();
+                listener.hideProgressBar();
             }
 
             mViewCommands.afterApply(event);
@@ -88,13 +88,13 @@ public class PdfExportEventsBroadcaster extends com.arellomobile.mvp.viewstate.M
     }
 
     @Override
-    public void hideProgressBar() {
-        HideProgressEvent event = new HideProgressEvent();
+    public void showProgress() {
+        ShowProgressEvent event = new ShowProgressEvent();
         mViewCommands.beforeApply(event);
 
         if (mViews != null && !mViews.isEmpty()) {
             for (PaymentView listener : mViews) {
-                listener.hideProgressBar();
+                listener.showProgress();
             }
 
             mViewCommands.afterApply(event);
@@ -148,29 +148,29 @@ public class PdfExportEventsBroadcaster extends com.arellomobile.mvp.viewstate.M
     }
 
     /**
-     * ProgressEvent and HideProgressEvent share the tag "Progress". Showing takes
-     * RemoveCommandReducer and hiding takes ReplaceCommandReducer, so the two differ only in
+     * HideProgressEvent and ShowProgressEvent share the tag "Progress". Hiding takes
+     * RemoveCommandReducer and showing takes ReplaceCommandReducer, so the two differ only in
      * reducer class and replayed call.
      */
-    public class ProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
-        ProgressEvent() {
+    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
+        HideProgressEvent() {
             super("Progress", RemoveCommandReducer.class);
         }
 
         @Override
         public void apply(PaymentView view) {
-            view.showProgress();
+            view.hideProgressBar();
         }
     }
 
-    public class HideProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
-        HideProgressEvent() {
+    public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<PaymentView> {
+        ShowProgressEvent() {
             super("Progress", ReplaceCommandReducer.class);
         }
 
         @Override
         public void apply(PaymentView view) {
-            view.hideProgressBar();
+            view.showProgress();
         }
     }
 

@@ -112,11 +112,11 @@ class ProgressEstimateContentController(bundle: Bundle? = null) : EstimateBaseCo
 
     override fun onRefresh() = presenter.loadProgress()
 
-    override fun showProgress() {
+    override fun hideProgressBar() {
         progressView.setVisible(false)
     }
 
-    override fun hideProgressBar() {
+    override fun showProgress() {
         progressView.setVisible(true)
     }
 

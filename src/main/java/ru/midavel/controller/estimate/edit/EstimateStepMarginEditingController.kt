@@ -136,7 +136,7 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
         CalculatorKeyboard.bindBottomPadding(recyclerView, untilDestroyView)
     }
 
-    override fun hideProgressBar() {
+    override fun showProgress() {
         ProgressDialogController.show(
                 this,
                 router,
@@ -199,7 +199,7 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
         editingAdapter.items = allItems
     }
 
-    override fun showProgress() {
+    override fun hideProgressBar() {
         ProgressDialogController.show(
                 this,
                 router,

@@ -77,13 +77,13 @@ class CustomerWidgetActionsController(args: Bundle? = null) : EstimateBaseContro
     }
   }
 
-  override fun showProgress() {
+  override fun hideProgressBar() {
     findEstimateContainer()?.header?.let {
       ProgressDialogController.show(this, it, false)
     }
   }
 
-  override fun hideProgressBar() {
+  override fun showProgress() {
     findEstimateContainer()?.header?.let {
       ProgressDialogController.show(this, it, true)
     }

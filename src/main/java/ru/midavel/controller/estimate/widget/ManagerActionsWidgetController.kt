@@ -147,14 +147,14 @@ class ManagerActionsWidgetController(
         widgetPresenter.start()
     }
 
-    override fun showProgress() {
+    override fun hideProgressBar() {
         val router = findEstimateContainer()?.header
         router?.let {
             ProgressDialogController.show(this, it, forceShow = false)
         }
     }
 
-    override fun hideProgressBar() {
+    override fun showProgress() {
         val router = findEstimateContainer()?.header
         router?.let {
             ProgressDialogController.show(this, it, forceShow = true)
@@ -314,22 +314,22 @@ class ManagerActionsWidgetController(
                 // no-op
             }
             is DownloadState.RunningDownload -> {
-                hideProgressBar()
+                showProgress()
             }
             is DownloadState.CancelledDownload -> {
-                showProgress()
+                hideProgressBar()
                 activity?.showShortToast(R.string.save_in_pdf_started)
             }
             is DownloadState.FailedDownload -> {
-                showProgress()
+                hideProgressBar()
                 activity?.showShortToast(R.string.save_in_pdf_error)
             }
             is DownloadState.StoppedDownload -> {
-                showProgress()
+                hideProgressBar()
                 openBillingFromProfile()
             }
             is DownloadState.SuccessfulDownload -> {
-                showProgress()
+                hideProgressBar()
                 val uri = model.downloadedFileUri
                 activity?.sendFile(uri, "application/vnd.ms-excel")
             }

@@ -136,9 +136,9 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
   }
 
   /**
-   * Passes false to showActionDialog, while hideProgressBar passes true.
+   * Passes false to showActionDialog, while showProgress passes true.
    */
-  override fun showProgress() {
+  override fun hideProgressBar() {
     showActionDialog(false)
   }
 
@@ -168,7 +168,7 @@ class BudgetEstimateTableDialogActionController(bundle: Bundle? = null) :
     }
   }
 
-  override fun hideProgressBar() {
+  override fun showProgress() {
     showActionDialog(true)
   }
 
