@@ -52,7 +52,7 @@ class RegistrationPresenter : DestroyAwareController<InputDialogView>(),
 	 * screen.
 	 */
 	fun register(data: RegistrationData) {
-		view.setInputEnabled(true)
+		view.setProgressShown(true)
 		view.setInputHint(null)
 		view.setInputTitle(null)
 		view.setInputError(null)
@@ -62,11 +62,11 @@ class RegistrationPresenter : DestroyAwareController<InputDialogView>(),
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
-					view.setInputEnabled(false)
+					view.setProgressShown(false)
 					view.showInputDialog()
 					AnalyticsLogger.logEvent("Registration Success")
 				}) { error ->
-					view.setInputEnabled(false)
+					view.setProgressShown(false)
 					showError(error)
 				}
 	}

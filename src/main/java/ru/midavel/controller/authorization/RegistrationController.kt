@@ -111,10 +111,10 @@ class RegistrationController : BaseController(), InputDialogView {
         }
     }
 
-    override fun setInputEnabled(enabled: Boolean) {
-        // The keyboard is hidden on both enable and disable.
+    override fun setProgressShown(shown: Boolean) {
+        // The keyboard is hidden on both show and dismiss.
         KeyboardUtils.hideKeyboard(activity)
-        ProgressDialogController.show(this, enabled)
+        ProgressDialogController.show(this, shown)
     }
 
     override fun setInputError(message: String?) {

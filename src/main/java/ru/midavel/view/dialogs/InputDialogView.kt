@@ -8,7 +8,7 @@ interface InputDialogView : BaseView {
 
     fun setInputHint(hint: String?)
 
-    fun setInputEnabled(enabled: Boolean)
+    fun setProgressShown(shown: Boolean)
 
     fun setInputValue(value: String)
 

@@ -22,14 +22,14 @@ public class RegistrationViewBroadcaster extends com.arellomobile.mvp.viewstate.
     }
 
     @Override
-    public void setInputEnabled(boolean value) {
+    public void setProgressShown(boolean value) {
         ShowProgressEvent event = new ShowProgressEvent(value);
         mViewCommands.beforeApply(event);
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (InputDialogView listener : mViews) {
-            listener.setInputEnabled(value);
+            listener.setProgressShown(value);
         }
         mViewCommands.afterApply(event);
     }
@@ -174,7 +174,7 @@ public class RegistrationViewBroadcaster extends com.arellomobile.mvp.viewstate.
     }
 
     /**
-     * The flag captured here is the one a(target) passes to setInputEnabled.
+     * The flag captured here is the one a(target) passes to setProgressShown.
      */
     public class ShowProgressEvent extends com.arellomobile.mvp.viewstate.ViewCommand<InputDialogView> {
 
@@ -187,7 +187,7 @@ public class RegistrationViewBroadcaster extends com.arellomobile.mvp.viewstate.
 
         @Override
         public void apply(InputDialogView target) {
-            target.setInputEnabled(value);
+            target.setProgressShown(value);
         }
     }
 }
