@@ -35,8 +35,8 @@ class UpdateBannerInfoController(bundle: Bundle? = null) : BaseController(bundle
      * This relies on onPostViewInflate having set updateBannerInfo first. The parent must
      * implement BannerActionListener, or this throws.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onBeforeDestroy() {
+        super.onBeforeDestroy()
 
         (parentController as? BannerActionListener)?.setCloseButtonHidden(updateBannerInfo.mandatory)
                 ?: throw IllegalStateException("Parent controller doesn't implement required interface")

@@ -65,11 +65,11 @@ class RegistrationController : BaseController(), InputDialogView {
         setupTermOfUse()
     }
 
-    override fun onViewShown(view: View) {
+    override fun onBeforeViewDestroyed(view: View) {
         nameEdit.requestFocus()
-        // Repeated on every show, so returning to this screen does not pop the keyboard.
+        // Repeated each time the view is destroyed, so returning to this screen does not pop the keyboard.
         KeyboardUtils.hideKeyboard(activity)
-        super.onViewShown(view)
+        super.onBeforeViewDestroyed(view)
     }
 
     override fun onPostViewCreate(view: View) {

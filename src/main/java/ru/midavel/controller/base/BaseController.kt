@@ -26,10 +26,10 @@ import ru.midavel.core.AppComponent
  *   then ButterKnife binds the view, and [onViewBound], [onPostViewCreate] and [onPostViewInflate]
  *   run, once per view;
  * - attach / detach: the presenters get this controller as their view / lose it;
- * - view destruction: [onViewShown] and [onPreViewDestroy] run while the bound views still stand,
+ * - view destruction: [onBeforeViewDestroyed] and [onPreViewDestroy] run while the bound views still stand,
  *   [untilDestroyView] is cleared and the presenters' views destroyed; after the subclass'
  *   onDestroyView the bindings are undone;
- * - destruction: [onStart] runs, then the delegate destroys the presenters no one else holds;
+ * - destruction: [onBeforeDestroy] runs, then the delegate destroys the presenters no one else holds;
  * - back: [onBackPressed] first, then [handleBackPress] (by default Conductor's handling of the
  *   child routers).
  */
@@ -76,7 +76,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             }
 
             override fun preDestroyView(controller: Controller, view: View) {
-                onViewShown(view)
+                onBeforeViewDestroyed(view)
                 onPreViewDestroy(view)
                 untilDestroyView.clear()
                 mvpDelegate.onDetach()
@@ -89,7 +89,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             }
 
             override fun preDestroy(controller: Controller) {
-                onStart()
+                onBeforeDestroy()
             }
 
             override fun postDestroy(controller: Controller) {
@@ -145,7 +145,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     }
 
     /** The view is about to be destroyed; its bound fields still stand. Runs before [onPreViewDestroy]. */
-    protected open fun onViewShown(view: View) {
+    protected open fun onBeforeViewDestroyed(view: View) {
     }
 
     /** The view is about to be destroyed; its bound fields still stand. */
@@ -153,7 +153,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     }
 
     /** The controller is being destroyed: ends what it started. */
-    protected open fun onStart() {
+    protected open fun onBeforeDestroy() {
     }
 
     /** The controller has a context (its router's activity). */

@@ -150,10 +150,10 @@ class CalculatorController(bundle: Bundle? = null) : BaseController(bundle), Amo
         )
     }
 
-    override fun onViewShown(view: View) {
+    override fun onBeforeViewDestroyed(view: View) {
         // Drops any scroll still pending from earlier text changes.
         expressionContainer.removeCallbacks(scrollRunnable)
-        super.onViewShown(view)
+        super.onBeforeViewDestroyed(view)
     }
 
     fun createPresenter(): CalculatorPresenter {

@@ -288,10 +288,10 @@ public class EstimateController extends BaseController implements
 
     /**
      * Does nothing until the component exists. Starts every customer channel repository and clears
-     * every table source before super.onStart(); null map values are skipped.
+     * every table source before super.onBeforeDestroy(); null map values are skipped.
      */
     @Override
-    protected void onStart() {
+    protected void onBeforeDestroy() {
         if (estimateComponent == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class EstimateController extends BaseController implements
             TableSource source = sources.get(type);
             if (source != null) source.clear();
         }
-        super.onStart();
+        super.onBeforeDestroy();
     }
 
     @Override

@@ -29,17 +29,17 @@ abstract class FlowController : BaseController() {
             builder.setMessage(message)
                 .setPositiveButton(R.string.ok, DismissClickListener)
                 .setOnDismissListener { popThisController() }
-            // Kept so onStart can dismiss it. Any dismissal runs the dismiss listener, which pops
+            // Kept so onBeforeDestroy can dismiss it. Any dismissal runs the dismiss listener, which pops
             // this flow.
             dialog = builder.show()
         } ?: popThisController()
     }
 
-    override fun onStart() {
-        // A dialog still open when the controller starts again is dismissed, and through its
+    override fun onBeforeDestroy() {
+        // A dialog still open when the controller is destroyed is dismissed, and through its
         // listener this also closes the flow.
         dialog?.dismiss()
-        super.onStart()
+        super.onBeforeDestroy()
     }
 
     override fun injectComponent(controllerComponent: AppComponent) {

@@ -145,9 +145,9 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
         ))
     }
 
-    override fun onStart() {
+    override fun onBeforeDestroy() {
         disposables.disposeQuietly()
-        super.onStart()
+        super.onBeforeDestroy()
     }
 
     fun showPermissionDeniedDialog() {
@@ -234,9 +234,9 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
         return view
     }
 
-    override fun onViewShown(view: View) {
+    override fun onBeforeViewDestroyed(view: View) {
         codeScanner?.releaseResources()
-        super.onViewShown(view)
+        super.onBeforeViewDestroyed(view)
     }
 
     override fun onViewBound(view: View) {

@@ -51,9 +51,9 @@ class StoriesController : BaseController(),
         router.popController(this)
     }
 
-    override fun onViewShown(view: View) {
+    override fun onBeforeViewDestroyed(view: View) {
         pauseStory()
-        super.onViewShown(view)
+        super.onBeforeViewDestroyed(view)
     }
 
     override fun onPostViewCreate(view: View) {

@@ -126,9 +126,9 @@ class EstimateStepMarginEditingController(bundle: Bundle? = null) : EstimateBase
         super.onDestroyView(view)
     }
 
-    override fun onViewShown(view: View) {
+    override fun onBeforeViewDestroyed(view: View) {
         CalculatorKeyboard.hide()
-        super.onViewShown(view)
+        super.onBeforeViewDestroyed(view)
     }
 
     override fun onPostViewCreate(view: View) {

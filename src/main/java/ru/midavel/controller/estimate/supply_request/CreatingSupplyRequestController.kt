@@ -183,8 +183,8 @@ class CreatingSupplyRequestController(args: Bundle? = null) : BaseController(arg
         presenter.estimateId = controllerArgs.deliveryDate
     }
 
-    override fun onViewShown(view: View) {
-        super.onViewShown(view)
+    override fun onBeforeViewDestroyed(view: View) {
+        super.onBeforeViewDestroyed(view)
         CalculatorKeyboard.hide()
     }
 

@@ -76,8 +76,8 @@ class DeleteSupplyRequestController(bundle: Bundle? = null) : EstimateBaseContro
         super.onDestroyView(view)
     }
 
-    override fun onViewShown(view: View) {
-        super.onViewShown(view)
+    override fun onBeforeViewDestroyed(view: View) {
+        super.onBeforeViewDestroyed(view)
         close()
     }
 

@@ -141,9 +141,9 @@ class ManagerActionsWidgetController(
      * Overrides
      */
 
-    override fun onStart() {
-        // The presenter starts only after the base controller has finished its own start.
-        super.onStart()
+    override fun onBeforeDestroy() {
+        // The presenter's start() runs only after the base controller's onBeforeDestroy.
+        super.onBeforeDestroy()
         widgetPresenter.start()
     }
 

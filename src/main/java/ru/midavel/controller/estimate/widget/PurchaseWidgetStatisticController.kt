@@ -78,8 +78,8 @@ class PurchaseWidgetStatisticController(bundle: Bundle? = null) : EstimateBaseCo
                 currencySign = currencySign)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onBeforeDestroy() {
+        super.onBeforeDestroy()
 
         subscription?.dispose()
     }

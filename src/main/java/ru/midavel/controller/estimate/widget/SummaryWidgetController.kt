@@ -33,8 +33,8 @@ class SummaryWidgetController(bundle: Bundle? = null) : EstimateBaseController(b
         fun create() = SummaryWidgetController(Bundle())
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onBeforeDestroy() {
+        super.onBeforeDestroy()
         widgetPresenter.onDestroy()
     }
 

@@ -75,9 +75,9 @@ class WorkWidgetStatisticsController(arguments: Bundle? = null) : EstimateBaseCo
         }
     }
 
-    override fun onStart() {
+    override fun onBeforeDestroy() {
         Disposables.disposeQuietly(disposables)
-        super.onStart()
+        super.onBeforeDestroy()
     }
 
     override fun onPostViewInflate(view: View) {
