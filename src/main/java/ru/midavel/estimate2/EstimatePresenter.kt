@@ -21,8 +21,8 @@ import timber.log.Timber
 /**
  * The customer view of the open estimate (the estimate id the global interactor holds): loads it
  * from the server into estimateSubject, keeps its last chat message and unread flag current, and
- * adds the customer's payments. As with the other estimate interactors, stop() (re)loads and
- * start() releases: the estimate screen calls start() when it is destroyed.
+ * adds the customer's payments. As with the other estimate interactors, reload() (re)loads and
+ * release() releases: the estimate screen calls release() when it is destroyed.
  */
 class EstimatePresenter(
     private val globalEstimateInteractor: SyncRepository,
@@ -111,12 +111,12 @@ class EstimatePresenter(
                 ?: Result(error = it.error, loading = it.loading)
         }
 
-    override fun stop() {
+    override fun reload() {
         loadDisposable?.dispose()
         load()
     }
 
-    override fun start() {
+    override fun release() {
         loadDisposable?.dispose()
         estimateSubject.onComplete()
     }

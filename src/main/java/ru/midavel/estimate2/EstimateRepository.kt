@@ -108,7 +108,7 @@ class EstimateRepository(
         }
     }
 
-    override fun start() {
+    override fun release() {
         disposables.disposeQuietly()
         // Once completed, the subject ignores any later onNext, including results of requests
         // still running.
@@ -667,10 +667,10 @@ class EstimateRepository(
     override fun refreshWith(companyId: Role): Observable<Data<List<User>>> = observeEstimateRole(companyId)
 
     /**
-     * (Re)loads the estimate, as the estimate screen asks of every estimate interactor; start()
+     * (Re)loads the estimate, as the estimate screen asks of every estimate interactor; release()
      * releases it.
      */
-    override fun stop() = loadEstimate()
+    override fun reload() = loadEstimate()
 
     companion object
 }

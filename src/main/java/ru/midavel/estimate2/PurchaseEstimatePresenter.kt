@@ -68,7 +68,7 @@ class PurchaseEstimatePresenter  constructor(
                 }
             }
             .subscribe({ }, Timber::e)
-        // The action listener is held in disposables, so it lives only until start() disposes
+        // The action listener is held in disposables, so it lives only until release() disposes
         // them.
         subscription.addTo(disposables)
     }
@@ -112,7 +112,7 @@ class PurchaseEstimatePresenter  constructor(
                     emitError(error)
                 }
             )
-        // Each fetch adds its subscription here, and they are released only by start().
+        // Each fetch adds its subscription here, and they are released only by release().
         disposables += subscription
     }
 
@@ -124,7 +124,7 @@ class PurchaseEstimatePresenter  constructor(
         return estimateScreenInteractor
     }
 
-    override fun stop() {
+    override fun reload() {
         fetchEstimate()
     }
 
@@ -256,7 +256,7 @@ class PurchaseEstimatePresenter  constructor(
             .doOnComplete { fetchEstimate() }
     }
 
-    override fun start() {
+    override fun release() {
         // This disposes every subscription, including the action listener from init, and completes
         // the subject. After this, a BehaviorSubject ignores onNext, so later row updates or fetch
         // results reach no one.

@@ -113,11 +113,11 @@ class WorkEstimatePresenter(
 
     override fun observeState() = estimateSubject
 
-    override fun stop() {
+    override fun reload() {
         loadEstimate(Representation.Unassigned)
     }
 
-    override fun start() {
+    override fun release() {
         // Subscriptions are disposed first, then the subject is completed. After completion, any
         // further onNext on the subject has no effect.
         disposables.disposeQuietly()

@@ -287,7 +287,7 @@ public class EstimateController extends BaseController implements
     }
 
     /**
-     * Does nothing until the component exists. Starts every customer channel repository and clears
+     * Does nothing until the component exists. Releases every customer channel repository and clears
      * every table source before super.onBeforeDestroy(); null map values are skipped.
      */
     @Override
@@ -299,7 +299,7 @@ public class EstimateController extends BaseController implements
         for (EstimateSection i : channelMap.keySet()) {
             RefreshableRepository repository = channelMap.get(i);
             if (repository != null) {
-                repository.start();
+                repository.release();
             }
         }
         Map<EstimateTableType, TableSource> sources = estimateComponent.getEstimateStatusMap();

@@ -129,7 +129,7 @@ class EstimateTablePresenter(
     columnRelay.accept(column)
   }
 
-  override fun refresh() = budgetEstimateInteractor.stop()
+  override fun refresh() = budgetEstimateInteractor.reload()
 
   override fun canMove(id: Long, index: Int, newIndex: Int): Single<Boolean> =
       budgetEstimateInteractor.canMove(id, index, newIndex)

@@ -241,7 +241,7 @@ class EstimateTablePresenter3(private val estimateInteractor: WorkEstimatePresen
     }
 
     override fun refresh() {
-        estimateInteractor.stop()
+        estimateInteractor.reload()
     }
 
 }

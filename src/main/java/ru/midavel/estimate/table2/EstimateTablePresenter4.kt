@@ -82,7 +82,7 @@ class EstimateTablePresenter4(
     }
 
     override fun refresh() {
-        estimateInteractor.stop()
+        estimateInteractor.reload()
     }
 
     override fun observeCells(): Subject<Result<TableItems>> = stateSubject

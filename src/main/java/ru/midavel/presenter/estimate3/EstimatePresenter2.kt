@@ -115,15 +115,15 @@ class EstimatePresenter2 : DestroyAwareController<EstimateWidgetView>(), Command
     }
 
     /**
-     * Stops the interactor of the currently selected estimate type.
+     * Reloads the interactor of the currently selected estimate type.
      */
     fun disposeCurrentInteractor() {
-        // A type with no repository in the map is only logged; nothing is stopped.
+        // A type with no repository in the map is only logged; nothing is reloaded.
         val type = estimateScreenInteractor.currentEstimateType
         val interactor = estimateInteractorMap[type]
 
         if (interactor != null) {
-            interactor.stop()
+            interactor.reload()
         } else {
             Timber.w("interactor with type %s and name %s not found", type, type.toString())
         }

@@ -138,10 +138,10 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
     }
 
     fun onItemSelected(item: SpinnerItem) {
-        // The only ResourceItem built here is the all-work entry, so choosing it calls stop(). A
+        // The only ResourceItem built here is the all-work entry, so choosing it calls reload(). A
         // NamedItem selects its estimate by id.
         when (item) {
-            is SpinnerItem.ResourceItem -> workEstimateInteractor.stop()
+            is SpinnerItem.ResourceItem -> workEstimateInteractor.reload()
             is SpinnerItem.NamedItem -> workEstimateInteractor.selectEstimate(item.id)
         }
     }

@@ -13,6 +13,6 @@ interface RefreshableRepository<T> {
     fun refreshWith(companyId: Role): Observable<Result<List<User>>>
     fun observeState(): Subject<T>
     fun observeResults(): Observable<Result<List<User>>>
-    fun start()
-    fun stop()
+    fun release()
+    fun reload()
 }
