@@ -56,7 +56,7 @@ class AddReceiptManuallyController : BaseAddReceiptManuallyController {
                 ?.getOrNull(subcontractorSpinner.selectedItemPosition)
             // A presenter-held id wins over the spinner. Only a NamedItem supplies an id,
             // otherwise null is submitted.
-            val subcontractorId = presenter.getSelectedReceiptId() ?: (subcontractor as? SpinnerItem.NamedItem)?.id
+            val subcontractorId = presenter.getSelectedSubcontractorId() ?: (subcontractor as? SpinnerItem.NamedItem)?.id
             presenter.submitWorkEstimate(date, subcontractorId, amount, comment)
         }
     }

@@ -44,7 +44,7 @@ class WorkEstimatePresenter(private val receiptEstimateType: PurchaseKind) :
      * Reads the current state synchronously. It returns null when no state has been emitted yet,
      * the state holds no value, or no subcontractor is selected.
      */
-    fun getSelectedReceiptId(): Long? {
+    fun getSelectedSubcontractorId(): Long? {
         return workEstimateInteractor
                 .observeState()
                 .value
