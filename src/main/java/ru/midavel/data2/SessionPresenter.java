@@ -36,6 +36,6 @@ public class SessionPresenter implements ServiceControl {
         // cleared, not one held from construction.
         sessionProvider.get().clear();
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("NO_ID");
-        AnalyticsLogger.logRawEvent(null);
+        AnalyticsLogger.setUserId(null);
     }
 }

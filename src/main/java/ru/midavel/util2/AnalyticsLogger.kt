@@ -216,8 +216,8 @@ object AnalyticsLogger {
     }
 
     @JvmStatic
-    fun logRawEvent(eventName: String?) {
+    fun setUserId(userId: String?) {
         val metrica = com.analytics.client.AnalyticsClient.getInstance()
-        metrica.setUserId(eventName)
+        metrica.setUserId(userId)
     }
 }
