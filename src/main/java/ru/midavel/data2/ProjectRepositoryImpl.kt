@@ -513,7 +513,7 @@ class ProjectRepositoryImpl(
 
     override fun prepareGeoAttachment(
         context: Context,
-        estimateId: Long,
+        projectId: Long,
         address: String,
         latitude: Double,
         longitude: Double
@@ -532,12 +532,12 @@ class ProjectRepositoryImpl(
                     latitude to longitude
             }
             .onErrorReturn { latitude to longitude }
-            .saveCoordinates(estimateId, address)
+            .saveCoordinates(projectId, address)
     }
 
     override fun prepareAttachment(
         context: Context,
-        estimateId: Long,
+        projectId: Long,
         address: String
     ): Single<MapLabel.GeoCoordinates> {
         return Single.fromCallable { Geocoder(context).getFromLocationName(address, 1) }
@@ -551,7 +551,7 @@ class ProjectRepositoryImpl(
                 // Only errors before this point are mapped. Failures of the server update in
                 // saveCoordinates pass through unchanged.
                 Single.error(AddressNotFoundException) }
-            .saveCoordinates(estimateId, address)
+            .saveCoordinates(projectId, address)
     }
 
     override fun applyFilter(update: EstimateChange) {
@@ -598,7 +598,7 @@ class ProjectRepositoryImpl(
         projectId: Long,
         address: String
     ): Single<MapLabel.GeoCoordinates> {
-        // Callers pass the estimate id as projectId. The coordinates are emitted only after the
+        // Callers pass the project id. The coordinates are emitted only after the
         // server update completes, and a failed update fails the Single.
         return flatMap { (latitude, longitude) ->
             projectApi.updateLocation(projectId, address, latitude, longitude)
