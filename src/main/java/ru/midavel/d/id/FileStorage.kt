@@ -24,7 +24,7 @@ interface FileStorage {
 
 	fun readText(src: Uri): String?
 
-	fun getFileName(uri: Uri): String?
+	fun getMimeType(uri: Uri): String?
 
 	fun getFileSize(uri: Uri): Long?
 }

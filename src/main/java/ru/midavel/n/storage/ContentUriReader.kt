@@ -26,7 +26,7 @@ class ContentUriReader(private val context: Context) : FileStorage {
         return context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
     }
 
-    override fun getFileName(uri: Uri): String? {
+    override fun getMimeType(uri: Uri): String? {
         return context.contentResolver.getType(uri)
     }
 

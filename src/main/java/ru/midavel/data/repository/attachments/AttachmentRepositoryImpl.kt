@@ -43,7 +43,7 @@ class AttachmentRepositoryImpl(
         val partName = "attachments[]"
         val fileName = attachment.name
 
-        val fileType = uriProcessor.getFileName(attachment.uri)
+        val fileType = uriProcessor.getMimeType(attachment.uri)
           ?.let { MediaType.parse(it) }
 
         // An unreadable attachment fails the Single, so sendMessage is never called.
