@@ -40,7 +40,7 @@ fun Context.dipToPix(dp: Float): Float =
 		TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics
 	)
 
-fun Context.pixToDip(pix: Float): Float =
+fun Context.pixToPix(pix: Float): Float =
 	TypedValue.applyDimension(
 		TypedValue.COMPLEX_UNIT_PX, pix, resources.displayMetrics
 	)
@@ -50,10 +50,10 @@ fun Context.spToPix(sp: Float): Float =
 		TypedValue.COMPLEX_UNIT_SP, sp, resources.displayMetrics
 	)
 
-fun Context.getDimenDpInt(@DimenRes dimenRes: Int): Int = getDimenDpFloat(dimenRes).toInt()
+fun Context.getDimenPixInt(@DimenRes dimenRes: Int): Int = getDimenPixFloat(dimenRes).toInt()
 
-fun Context.getDimenDpFloat(@DimenRes dimenRes: Int): Float =
-	pixToDip(resources.getDimension(dimenRes))
+fun Context.getDimenPixFloat(@DimenRes dimenRes: Int): Float =
+	pixToPix(resources.getDimension(dimenRes))
 
 /**
  * Reads the float stored in the resource without density scaling. References are followed to the

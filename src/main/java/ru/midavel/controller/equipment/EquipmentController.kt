@@ -30,7 +30,7 @@ import ru.midavel.core.AppComponent
 import ru.midavel.equipment.move.WarehousePresenter
 import ru.midavel.items.view.SettingsView
 import ru.midavel.mapping.dipToPix
-import ru.midavel.mapping.getDimenDpInt
+import ru.midavel.mapping.getDimenPixInt
 import ru.midavel.tool.status.ToolKey
 import ru.midavel.ui.adapter.AdapterItem
 import ru.midavel.ui.helpers.dialogTransition
@@ -94,7 +94,7 @@ class EquipmentController : BaseController(),
         }
 
         // page container adapter
-        val pageHorizontalMargin = v.context.getDimenDpInt(R.dimen.global_horizontal_margin)
+        val pageHorizontalMargin = v.context.getDimenPixInt(R.dimen.global_horizontal_margin)
         // 4 dp converted to pixels for the current screen density.
         val pageMargin4Dp = v.context.dipToPix(4F).toInt()
         viewPager.adapter = WarehouseAdapter(

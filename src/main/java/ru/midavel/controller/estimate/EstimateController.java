@@ -691,7 +691,7 @@ public class EstimateController extends BaseController implements
             if (name != null) {
                 RectF nameRect = mapRect(name, locationOnScreen, parentPoint);
                 itemRectPartial.right = nameRect.right
-                        + ContextExtensionsKt.getDimenDpInt(context, R.dimen.tour_position_name_offset);
+                        + ContextExtensionsKt.getDimenPixInt(context, R.dimen.tour_position_name_offset);
             } else {
                 itemRectPartial.right = itemRectFull.left
                         + (ContextExtensionsKt.getFloatDimen(context, R.dimen.tour_position_width_percent) * itemRectFull.width());

@@ -26,7 +26,7 @@ import ru.midavel.R
 import ru.midavel.MidavelApplication
 import ru.midavel.controller.base.BaseController
 import ru.midavel.mapping.dipToPix
-import ru.midavel.mapping.getDimenDpInt
+import ru.midavel.mapping.getDimenPixInt
 import ru.midavel.mapping.getFont
 import ru.midavel.ui.drawable.AnimatedBorderDrawable as CutDrawable
 import ru.midavel.util2.setOnRippleClickListener
@@ -190,7 +190,7 @@ class EstimateTourController(args: Bundle? = null) : BaseController(args) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View =
         FrameLayout(container.context).apply {
-            val horizontalMargin = container.context.getDimenDpInt(R.dimen.global_horizontal_margin)
+            val horizontalMargin = container.context.getDimenPixInt(R.dimen.global_horizontal_margin)
             // Only the right padding is set. showStage relies on it to limit the label width.
             setPadding(paddingLeft, paddingTop, horizontalMargin, paddingBottom)
         }

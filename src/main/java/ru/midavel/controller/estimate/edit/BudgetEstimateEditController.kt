@@ -30,7 +30,7 @@ import ru.midavel.estimate.ResourceKind
 import ru.midavel.data.mapping.parseDecimalOrZero
 import ru.midavel.util.predicate.NotEmptyPredicate
 import ru.midavel.format.removePercentSign
-import ru.midavel.mapping.getDimenDpInt
+import ru.midavel.mapping.getDimenPixInt
 import ru.midavel.mapping.rowTypeColorRes
 import ru.midavel.estimate.edit.EstimateEditPresenter
 import ru.midavel.ui.adapter.AdapterItem
@@ -237,7 +237,7 @@ class BudgetEstimateEditController(
         suggestionsRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             private val verticalOffset =
-                v.context.getDimenDpInt(R.dimen.directory_suggestion_position_vertical_offset)
+                v.context.getDimenPixInt(R.dimen.directory_suggestion_position_vertical_offset)
 
             override fun getItemOffsets(
                 outRect: Rect,
@@ -275,7 +275,7 @@ class BudgetEstimateEditController(
     private fun setupSuggestionScroll(context: Context) {
         suggestionsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private val verticalOffset =
-                context.getDimenDpInt(R.dimen.directory_suggestion_position_vertical_offset)
+                context.getDimenPixInt(R.dimen.directory_suggestion_position_vertical_offset)
 
             // For example, a list 400 tall with an offset of 8 gives a height of 392. A last item
             // 40 tall whose bottom sits at 400 overflows by 8. That is not over 20, so the
