@@ -13,21 +13,21 @@ public class EstimateSpinnerPresenter extends MvpViewState<EstimateSpinnerView> 
      * Shares the "work_estimate_spinner" tag with SetSpinnerCommand. This one passes
      * RemoveCommandReducer and that one passes ReplaceCommandReducer.
      */
-    public class ShowSpinnerCommand extends ViewCommand<EstimateSpinnerView> {
+    public class HideSpinnerCommand extends ViewCommand<EstimateSpinnerView> {
 
-        ShowSpinnerCommand() {
+        HideSpinnerCommand() {
             super("work_estimate_spinner", RemoveCommandReducer.class);
         }
 
         @Override
         public void apply(EstimateSpinnerView view) {
-            view.showSpinner();
+            view.hideSpinner();
         }
     }
 
     @Override
-    public void showSpinner() {
-        ShowSpinnerCommand command = new ShowSpinnerCommand();
+    public void hideSpinner() {
+        HideSpinnerCommand command = new HideSpinnerCommand();
         // this.a.b receives the command even when no view is attached.
         this.mViewCommands.beforeApply(command);
 
@@ -36,9 +36,9 @@ public class EstimateSpinnerPresenter extends MvpViewState<EstimateSpinnerView> 
             return;
         }
         for (EstimateSpinnerView view : this.mViews) {
-            view.showSpinner();
+            view.hideSpinner();
         }
-        // Called only after every view in this.b has run showSpinner without throwing.
+        // Called only after every view in this.b has run hideSpinner without throwing.
         this.mViewCommands.afterApply(command);
     }
 

@@ -9,7 +9,7 @@ import ru.midavel.ui.inclusion.SpinnerItem;
  */
 public interface EstimateSpinnerView extends BaseView {
 
-    void showSpinner();
+    void hideSpinner();
 
     void setSpinner(PositionedList<SpinnerItem> spinner);
 

@@ -186,7 +186,7 @@ public class EstimateWidgetController extends EstimateBaseController implements 
     }
 
     @Override
-    public void showSpinner() {
+    public void hideSpinner() {
         workEstimateSpinner.setVisibility(View.GONE);
     }
 }

@@ -43,10 +43,10 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
                 .firstElement()
                 .subscribe(
                     {
-                        // A null item list shows the spinner instead of items.
+                        // A null item list hides the spinner instead of setting items.
                         val spinnerItems = buildItems(it.value)
                         if (spinnerItems == null)
-                            view.showSpinner()
+                            view.hideSpinner()
                         else
                             view.setSpinner(spinnerItems)
                     },
@@ -99,11 +99,11 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
 
         destroyViewDisposables.add(
             estimateScreenInteractor.observeKind().subscribe {
-                // A kind change closes an open filter, and any kind other than WORK falls back to
-                // the spinner.
+                // A kind change closes an open filter, and any kind other than WORK hides the
+                // spinner.
                 if (filterEnabled) toggleFilter()
 
-                if (it != EstimateSection.WORK) view.showSpinner()
+                if (it != EstimateSection.WORK) view.hideSpinner()
             }
         )
 
@@ -111,7 +111,7 @@ class WorkEstimatePresenter : DestroyAwareController<EstimateSpinnerView>() {
         if (estimateScreenInteractor.kind == EstimateSection.WORK) {
             loadWorkEstimate()
         } else {
-            view.showSpinner()
+            view.hideSpinner()
         }
     }
 
