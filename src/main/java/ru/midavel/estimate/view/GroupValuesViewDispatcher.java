@@ -47,17 +47,17 @@ public class GroupValuesViewDispatcher extends MvpViewState<FormFieldView> imple
     }
 
     public class ToggleAmountEditableCommand extends ViewCommand<FormFieldView> {
-        public final boolean editable;
+        public final boolean readOnly;
 
-        ToggleAmountEditableCommand(boolean editable) {
+        ToggleAmountEditableCommand(boolean readOnly) {
             super("toggleAmountEditable", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
-            this.editable = editable;
+            this.readOnly = readOnly;
         }
 
         @Override
         public void apply(FormFieldView v) {
             // The stored flag goes to setReadOnly as is; it is not inverted.
-            v.setReadOnly(editable);
+            v.setReadOnly(readOnly);
         }
     }
 
@@ -127,15 +127,15 @@ public class GroupValuesViewDispatcher extends MvpViewState<FormFieldView> imple
     }
 
     @Override
-    public void setReadOnly(boolean editable) {
-        ToggleAmountEditableCommand cmd = new ToggleAmountEditableCommand(editable);
+    public void setReadOnly(boolean readOnly) {
+        ToggleAmountEditableCommand cmd = new ToggleAmountEditableCommand(readOnly);
         mViewCommands.beforeApply(cmd);
         Set<FormFieldView> views = mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
         for (FormFieldView v : mViews) {
-            v.setReadOnly(editable);
+            v.setReadOnly(readOnly);
         }
         mViewCommands.afterApply(cmd);
     }
