@@ -103,12 +103,11 @@ fun EstimateApi.updateExtraWork(estimateId: Long, date: String, amount: Float, p
 fun EstimateApi.removeExtraWork(estimateId: Long): Completable = removeExtraWork(extraWorkId = estimateId)
 
 /**
- * Adds a subcontractor to the estimate with a colour. Its one caller (WorkEstimatePresenter) hands
- * the entered name under [email] and the entered address under [fullName]; they go out as the
- * form's name and email.
+ * Adds a subcontractor to the estimate with a colour. [name] and [email] go out as the form's name
+ * and email.
  */
-fun EstimateApi.addSubcontractor(estimateId: Long, email: String, fullName: String, color: String): Single<SubcontractorResponse> =
-    addSubcontractor(estimateId = estimateId, name = email, email = fullName, color = color)
+fun EstimateApi.addSubcontractor(estimateId: Long, name: String, email: String, color: String): Single<SubcontractorResponse> =
+    addSubcontractor(estimateId = estimateId, name = name, email = email, color = color)
 
 /** The receipts of one subcontractor (page) of the estimate. */
 fun EstimateApi.getSubcontractorReceipts(estimateId: Int, page: Int) =

@@ -456,8 +456,8 @@ class WorkEstimatePresenter(
     fun addSubcontractor(newSubcontractorModel: ContactInfo): Single<ContactWithId> {
         return estimateApi.addSubcontractor(
             globalEstimateInteractor.getLastSyncTime(),
-            email = newSubcontractorModel.name,
-            fullName = newSubcontractorModel.email,
+            name = newSubcontractorModel.name,
+            email = newSubcontractorModel.email,
             color = newSubcontractorModel.hexColor
         ).map {
             // A response without a subcontractor fails the Single, so addSubcontractorLocally is
