@@ -1,6 +1,5 @@
 package ru.midavel.customer.widget
 
-import io.reactivex.Observable
 import ru.midavel.core.viewmodel.estimate.EstimateInfoWidgetViewModel
 import ru.midavel.presenter.events.EstimateView
 
@@ -36,6 +35,3 @@ fun EstimateInfoWidgetViewModel.hasError(): Boolean = hasError
 
 /** The widget is waiting for its first data. */
 internal fun EstimateView.showLoading() = setProgress()
-
-/** The current value of a replaying stream (waits for the first one). */
-internal fun <T : Any> Observable<T>.blockingGet(): T = blockingFirst()
