@@ -1,13 +1,11 @@
 package ru.midavel.controller
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import butterknife.BindView
@@ -54,8 +52,7 @@ class AlertDialogWithEditText(
             // The change can run before views are bound, and reading an unset lateinit would throw
             // UninitializedPropertyAccessException.
             if (::editTextView.isInitialized) {
-                (editTextView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-                        ?.showSoftInput(editTextView, InputMethodManager.SHOW_IMPLICIT)
+                KeyboardUtils.showKeyboard(editTextView)
             }
         }
     }

@@ -61,7 +61,6 @@ class TableEditor {
         val removedTableRowItem = tableGroupItem.group.rows.removeAt(fromRowIndex)
         anotherTableGroupItem.rows.add(toRowIndex, removedItem)
         anotherTableGroupItem.group.rows.add(toRowIndex, removedTableRowItem)
-        removedItem.row.groupPosition = anotherTableGroupItem.position
         // удаляем первую, если после перемещения, строк не осталось
         if (tableGroupItem.rows.isEmpty()) {
             // An emptied source group is dropped, which shifts later items down by one before
