@@ -21,13 +21,13 @@ import timber.log.Timber
 import ru.midavel.data.estimate.table.table
 
 class WorkEstimatePresenter : DestroyAwareController<WorkDetailsView>() {
-    private var workType: ItemCategory? = null
+    var workType: ItemCategory? = null
 
     lateinit var workEstimateInteractor: WorkEstimateInteractor
     lateinit var estimateScreenInteractor: ScreenView
 
 
-    val estimateId: Long = -1
+    var estimateId: Long = -1
 
     override fun onAttach() {
         super.onAttach()

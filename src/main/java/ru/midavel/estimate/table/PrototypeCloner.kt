@@ -11,6 +11,7 @@ abstract class PrototypeCloner {
         return prototype.copy(
             sectionItems = clonedItems,
             id = null,
+            delegateFactories = prototype.delegateFactories.toMutableList(),
             subSections = null,
             payload = null,
             prototypeId = prototype.id,
