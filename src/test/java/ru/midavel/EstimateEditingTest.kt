@@ -109,6 +109,30 @@ class EstimateEditingTest : AppTest() {
         app.waitFor("the first step again") { (app.view("step_name_view") as android.widget.TextView).text == first && !app.shows("Tile") }
     }
 
+    @Test
+    fun extraChargeRowsLeftAfterARemovalReachTheServer() {
+        val app = AppSession()
+        val estimateId = app.openEstimate("Walls")
+        app.tap("margin_button")
+        val add = app.activity.getString(R.string.add_position)
+        repeat(3) { app.clickText(add) }
+        fun shown(name: String) = app.shownViews(app.activity.window.decorView).filter { it.id == app.id(name) }.map { it as android.widget.TextView }
+        listOf("Tax" to "5", "Fee" to "7", "Risk" to "9").forEachIndexed { i, (name, value) ->
+            shown("positionNameView")[i].text = name
+            shown("positionValueView")[i].text = value
+        }
+        // Removing the first row leaves the other two, renumbered, in their order.
+        app.pause()
+        app.shownViews(app.activity.window.decorView).first { it.id == app.id("positionDeleteView") }.performClick()
+        app.pause()
+        assertEquals(listOf("1. Fee", "2. Risk"), shown("positionIndexView").zip(shown("positionNameView")) { i, n -> "${i.text} ${n.text}" })
+        app.tap("toolbar_check")
+        app.waitFor("the server's extra charges") {
+            app.await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).positionsTable!!.steps!!.first().margin?.marginItems.orEmpty()
+                .map { "${it.name}/${it.value.toInt()}" } == listOf("Fee/7", "Risk/9")
+        }
+    }
+
     private fun AppSession.vat(estimateId: Long): String? =
         await(MidavelApplication.appComponent.estimateApi.getEstimateView(estimateId)).margin?.calculateVat
 

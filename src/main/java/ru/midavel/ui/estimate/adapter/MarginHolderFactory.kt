@@ -19,7 +19,7 @@ class MarginHolderFactory : ItemAdapter() {
         R.layout.item_margin_for_work            -> MarginWorkViewHolder(itemView, items::get)
         R.layout.item_margin_new_position        -> MarginPositionViewHolder(itemView, items::get) { position ->
             removeItem(position)
-            notifyItemRangeRemoved(position, items.size)
+            notifyItemRangeChanged(position, items.size - position)
         }
         // Inserts a blank NewPositionItem at the add button's position.
         R.layout.item_margin_add_position        -> AddPositionViewHolder(itemView) { position ->

@@ -28,8 +28,9 @@ class ChartView @JvmOverloads constructor(
         set(value) {
             field = value
             // Measured height depends on the number of lines, so new data needs a fresh layout
-            // pass.
+            // pass, and a redraw for when the size stays the same.
             requestLayout()
+            invalidate()
         }
 
     private val strokeWidth = dipToPix(1f)
