@@ -49,20 +49,21 @@ public class TokenRefreshAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
 
-        // Clears the access token outside the lock. If it is non-null inside the lock, another
-        // thread refreshed the same instance meanwhile.
+        // Inside the lock, an access token other than the one the failed request carried was
+        // obtained by another thread meanwhile; only the token that failed is cleared.
         final NotePresenter session = sessionStore.getProfile();
-        session.setNote(null);
 
         synchronized (this) {
 
             Timber.d("refresh token 401 with %s", response.toString());
 
-            if (session.getNote() != null) {
+            if (session.hasNote()
+                    && !AuthHeaders.authHeaderPair(session).second.equals(response.request().header("Authorization"))) {
                 Timber.d("refresh token is not null with %s", response.toString());
                 // Retries with the token another thread just obtained instead of refreshing again.
                 return AuthHeaders.addAuthHeader(response.request(), session);
             }
+            session.setNote(null);
 
             // Without a refresh token nothing can be refreshed, so the call fails at once.
             if (!session.hasDraft()) {

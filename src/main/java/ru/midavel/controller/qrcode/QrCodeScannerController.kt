@@ -239,8 +239,8 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
         super.onBeforeViewDestroyed(view)
     }
 
-    override fun onViewBound(view: View) {
-        super.onViewBound(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // Start the preview once the camera is allowed, or ask again after returning from the app settings
         when {
             cameraPermissionGranted || permissionViewModel.value == ReportEvent.SendReportClicked -> codeScanner?.startPreview()
@@ -263,7 +263,7 @@ class QrCodeScannerController(bundle: Bundle? = null) : BaseController(bundle), 
         if (whichButton == AlertDialogController.ButtonType.POSITIVE) {
             when (requestId) {
                 202 -> {
-                    // Recorded before leaving for app settings so onViewBound asks for the
+                    // Recorded before leaving for app settings so onAttach asks for the
                     // permission again on return.
                     permissionViewModel.accept(ReportEvent.ResendForAgreementClicked)
                     activity?.openAppDetailsSettings()

@@ -32,6 +32,8 @@ class TableGroupCreationButton @JvmOverloads constructor(
 
     init {
         View.inflate(ctx, R.layout.view_table_group_creation_button, this)
+        // A layout without a background skips onDraw unless told otherwise.
+        setWillNotDraw(false)
 
         if (attrs != null) {
             ctx.obtainStyledAttributes(attrs, StyleableAttributes.TableGroupCreationButton).apply {
